@@ -1,0 +1,7 @@
+package app.capture.pipeline
+
+import android.graphics.Bitmap
+
+interface ImageResizer {
+    suspend fun resizeBitmap(bitmap: Bitmap): Bitmap
+}

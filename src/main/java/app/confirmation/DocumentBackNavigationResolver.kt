@@ -1,0 +1,10 @@
+package app.confirmation
+
+import com.gallaza.gallazaSdk.features.confirmation.domain.models.BackNavigationFromConfirmationViewEnum
+
+/**
+ * It has a single method, so a lambda can supply the back target from confirmation.
+ */
+fun interface DocumentBackNavigationResolver {
+    fun resolveBackNavigation(): BackNavigationFromConfirmationViewEnum
+}

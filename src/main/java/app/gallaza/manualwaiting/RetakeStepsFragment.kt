@@ -1,0 +1,42 @@
+package app.gallaza.manualwaiting
+
+import androidx.activity.OnBackPressedCallback
+import app.backpress.BackCloseFragment
+import app.document.model.Step2
+import app.viewmodel.GallazaViewModel
+import gallaza.results.viewmodel.IdentificationResultsViewModel
+
+open class RetakeStepsFragment: BackCloseFragment() {
+
+    lateinit var gallazaMainViewModel: GallazaViewModel
+
+    lateinit var resultViewModel: IdentificationResultsViewModel
+
+    /**
+     * Back press is ignored on this screen.
+     */
+    private val backPressCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() { }
+    }
+
+    /**
+     * Gets the first step in retake steps
+     * @return [Step2]
+     */
+    protected fun getFirstStep(): Step2 {
+        // Throws if the callback status has no value yet, so call this only after it has been
+        // stored.
+        val callbackStatus = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.value!!
+
+        val retakeSteps = callbackStatus.retakeSteps
+
+        val steps = gallazaMainViewModel.getRetakeSteps(retakeSteps)
+
+        // first() throws NoSuchElementException when the retake step list is empty.
+        return steps.map { step ->
+            Step2.SimpleStep(step.toString())
+        }.first()
+    }
+
+    override fun getBackPressedCallback() = backPressCallback
+}

@@ -1,0 +1,20 @@
+package app.session
+
+import app.document.model.IdentificationSession
+import app.document.model.Step2
+
+/**
+ * Tracks capture steps of the current document; the query methods need a document class set first.
+ */
+interface DocumentSession {
+    fun setCurrentDocumentClass(currentDocumentClass: IdentificationSession)
+    fun getCurrentDocumentClass(): IdentificationSession?
+
+    fun setSteps(steps: List<Step2>)
+    fun isCaptureComplete(): Boolean
+    fun isFrontCaptured(): Boolean
+    fun isBackCaptured(): Boolean
+    fun isSubmitted(): Boolean
+    fun resetDocument()
+    fun isRetakeAllowed(): Boolean
+}

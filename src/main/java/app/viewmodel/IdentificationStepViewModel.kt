@@ -1,0 +1,192 @@
+package app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.document.model.Step2
+import app.flow.IdentificationUserDetailsService
+import app.gallaza.state.ToggleState
+import app.identity.model.FlowDestination
+import app.liveness2.LivenessVerifier
+import app.processing.state.ProcessingState
+import app.session.DocumentSession
+import app.state2.UploadProgressController
+import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck
+import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.IssuingCountryInPartnerInfo
+import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
+import currentstep.CurrentStepUIViewModel
+import gallaza.ui.steps.StepUiStateFactory
+import livedata.Event
+
+class IdentificationStepViewModel
+{
+
+    // initialize must run before any other method. The three public lateinit use cases below are
+    // assigned separately by the caller.
+    private lateinit var identificationUserDetailsService: IdentificationUserDetailsService
+    private lateinit var currentDocumentStore: DocumentSession
+    private lateinit var storeDocumentAnalyzationData: ProcessingState
+
+    lateinit var storeUploadedPhotosStateUseCase: UploadProgressController
+    lateinit var getCurrentDocumentStepsManager: StepUiStateFactory
+    lateinit var checkLivelinessUseCase: LivenessVerifier
+
+    private val _documentStepLiveData = MutableLiveData<Step2>()
+    val documentStepLiveData: LiveData<Step2>
+        get() = _documentStepLiveData
+    val navigationLiveData = MutableLiveData<Event<FlowDestination>>()
+    val resultLiveData = MutableLiveData<CurrentStepUIViewModel>()
+
+    fun initialize(
+        identificationUserDetailsService: IdentificationUserDetailsService,
+        currentDocumentStore: DocumentSession,
+        storeDocumentAnalyzationData: ProcessingState,
+        gallazaInternalSettings: ToggleState
+    )
+    {
+        this.identificationUserDetailsService = identificationUserDetailsService
+        this.currentDocumentStore = currentDocumentStore
+        this.storeDocumentAnalyzationData = storeDocumentAnalyzationData
+    }
+
+    fun isDocumentSelectionSkipped(): Boolean
+    {
+        return shouldSkipDocumentSelection()
+    }
+
+    // Decision order. If document selection is skipped, the result is Cancel. In the single
+    // onboarding view, the liveness ID check is used only when the issuing country is not skipped
+    // and the zoom ID check is used; otherwise the result is Retry. In other views, the zoom ID
+    // check alone decides between the liveness ID check and Cancel.
+    fun resolveIdentificationNavigation()
+    {
+        if (isDocumentSelectionSkipped().not())
+        {
+            if (identificationUserDetailsService.isSingleOnboardingView)
+            {
+                if (identificationUserDetailsService.issuingCountrySkippedState == IssuingCountrySkippedEnum.IssuingCountryNotSkipped &&
+                    identificationUserDetailsService.isZoomIdCheckUsed
+                ) {
+                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheck(identificationUserDetailsService.getZoomIdCheckInitialization()))
+                } else
+                {
+                    navigationLiveData.value = Event(FlowDestination.RetryDestination)
+                }
+            } else
+            {
+                if (identificationUserDetailsService.isZoomIdCheckUsed)
+                {
+                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheck(identificationUserDetailsService.getZoomIdCheckInitialization()))
+                } else
+                {
+                    navigationLiveData.value = Event(FlowDestination.CancelDestination)
+                }
+            }
+        } else
+        {
+            navigationLiveData.value = Event(FlowDestination.CancelDestination)
+        }
+
+    }
+
+    fun loadCurrentDocument()
+    {
+        // The reset must come first so that the step read below belongs to the reset document.
+        // documentClass must be non-null afterwards or !! throws.
+        currentDocumentStore.resetDocument()
+        _documentStepLiveData.value = currentDocumentStore.documentClass!!.currentStep
+        // Runs after the step is published so that resultLiveData matches the same document state.
+        updateStepResult()
+    }
+
+    fun isIssuingCountryProvided(): Boolean
+    {
+        // This is an exhaustive when. Provided is matched by type, and NotProvided is a single
+        // object.
+        return when(identificationUserDetailsService.partnerInfo.country)
+        {
+            is IssuingCountryInPartnerInfo.IssuingCountryProvided -> true
+            IssuingCountryInPartnerInfo.IssuingCountryNotProvided -> false
+        }
+    }
+
+    fun isZoomLivenessEnabled(): Boolean
+    {
+        return identificationUserDetailsService.partnerInfo.zoomLiveliness
+    }
+
+    fun getIdentificationCompleted(): Boolean?
+    {
+        return identificationUserDetailsService.isDocumentSelectionShown
+    }
+
+    fun clearUploadedPhotos()
+    {
+        storeUploadedPhotosStateUseCase.reset()
+    }
+
+    fun refreshDocumentSelection()
+    {
+        isDocumentSelectionSkipped()
+    }
+
+    // Returns INSTRUCTION_NOT_NEEDED when selection is skipped or no step result exists yet.
+    // Otherwise it returns the result's instructionEnum, which may be null.
+    fun getInstructionType(): InstructionEnum?
+    {
+        if (shouldSkipDocumentSelection())
+        {
+            return InstructionEnum.INSTRUCTION_NOT_NEEDED
+        } else
+        {
+            val result = resultLiveData.value ?: return InstructionEnum.INSTRUCTION_NOT_NEEDED
+            return result.instructionEnum
+        }
+    }
+
+    // Skips selection only when the partner hides it and the processing flag is false. A true flag
+    // always forces selection.
+    fun shouldSkipDocumentSelection(): Boolean
+    {
+        return identificationUserDetailsService.partnerInfo.isShowDocumentSelection
+            .not() && storeDocumentAnalyzationData.flag.not()
+    }
+
+    // The auth token, session token and attempt are written into the request before it is
+    // submitted. The callback is passed through unchanged.
+    fun checkLiveness(livenessCheck: LivenessCheck,
+                      sessionToken: String?,
+                      attempt: Int,
+                      callback: (Boolean) -> Unit
+    )
+    {
+        livenessCheck.setAuthToken(identificationUserDetailsService.sdkSettings.authToken)
+        livenessCheck.setSessionToken(sessionToken)
+        livenessCheck.setAttempt(attempt)
+
+
+        checkLivelinessUseCase.submitLiveness(livenessCheck, callback)
+
+    }
+
+    // Throws if documentClass is null.
+    private fun updateStepResult()
+    {
+        resultLiveData.value = getCurrentDocumentStepsManager.createState(
+            currentDocumentStore.documentClass!!.currentStepName,
+            currentDocumentStore.documentClass!!.documentTypeData.type
+        )
+    }
+
+    // The steps are stored first, and then uploaded photos are cleared so that photos from the
+    // previous step list do not carry over.
+    fun setDocumentSteps(steps: List<Step2>)
+    {
+        currentDocumentStore.setSteps(steps)
+        clearUploadedPhotos()
+    }
+
+
+
+
+}

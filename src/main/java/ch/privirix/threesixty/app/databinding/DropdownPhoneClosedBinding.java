@@ -1,0 +1,73 @@
+package ch.privirix.threesixty.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.widgets.CustomTextView;
+
+/**
+ * Binds dropdown_phone_closed, whose LinearLayout root must contain a country_code child.
+ * DropdownPhoneOpenBinding expects the same ID.
+ */
+public final class DropdownPhoneClosedBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CustomTextView countryCode;
+
+  private DropdownPhoneClosedBinding(@NonNull LinearLayout rootView,
+      @NonNull CustomTextView countryCode) {
+    this.rootView = rootView;
+    this.countryCode = countryCode;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DropdownPhoneClosedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DropdownPhoneClosedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach stays false so the inflater returns the layout root, not the parent. Passing true for
+    // attachToParent with a null parent throws.
+    View root = inflater.inflate(R.layout.dropdown_phone_closed, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DropdownPhoneClosedBinding bind(@NonNull View rootView) {
+    // A missing required child breaks out of the block so its ID can be reported.
+    int id;
+    missingId: {
+      id = R.id.country_code;
+      CustomTextView countryCode = ViewBindings.findChildViewById(rootView, id);
+      if (countryCode == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException unless rootView is a LinearLayout.
+      return new DropdownPhoneClosedBinding((LinearLayout) rootView, countryCode);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,25 @@
+package ch.privirix.threesixty.app.models.aida;
+
+/**
+ * Kinds of chat step. Action.isSymptoms checks COMPLETER, not SYMPTOMS.
+ */
+public enum ActionType
+{
+    INFO,
+    CHOICE,
+    BINARY_CHOICE,
+    MULTIPLE_CHOICE,
+    COMPLETER,
+    TEMPERATURE,
+    PREGNANCY,
+    TEXT_INPUT,
+    PROFILE_SELECTION,
+    EXISTING_CASE_SELECTION,
+    SYMPTOMS,
+    CAREPROVIDER_SELECTION,
+    CAREPROVIDER_CONFIRMATION,
+    TREATMENTPLAN_CONFIRMATION,
+    ASK_IF_EMERGENCY,
+    ASK_IF_ABROAD,
+    BOOKING_INTRODUCTION
+}

@@ -1,0 +1,19 @@
+package ch.privirix.threesixty.app.models.configtool;
+
+import java.io.Serializable;
+
+/**
+ * The flag is a Boolean and may be null; enabled() returns it unchanged.
+ */
+public class ChatAvailability implements Serializable {
+
+    private final Boolean enabled;
+
+	public ChatAvailability(Boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public Boolean enabled() {
+		return enabled;
+	}
+}

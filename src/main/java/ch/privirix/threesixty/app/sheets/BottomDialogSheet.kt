@@ -1,0 +1,76 @@
+package ch.privirix.threesixty.app.sheets
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBinding
+import ch.privirix.threesixty.app.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+class BottomDialogSheet(
+    private val frgManager: FragmentManager,
+    private val binding: ViewBinding
+) :
+    BottomSheetDialogFragment() {
+
+    private lateinit var dialog: BottomSheetDialog
+    private val dialogTag = "BottomDialogSheet"
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Kept so onStart and onResume can adjust the same dialog instance.
+        dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        return dialog
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Opens fully expanded rather than at the peek height.
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    fun showDialog() {
+        show(frgManager, dialogTag)
+    }
+
+    fun hideDialog() {
+        // Allows dismissal after state was saved without throwing IllegalStateException.
+        dismissAllowingStateLoss()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The binding's root is returned as the content view on every call.
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Sized to fill the window each time the sheet resumes.
+        val params = dialog.window!!.attributes
+        params.width = WindowManager.LayoutParams.MATCH_PARENT
+        params.height = WindowManager.LayoutParams.MATCH_PARENT
+        dialog.window?.attributes = params
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // Cancel handling is forwarded only when the sheet is cancelable.
+        if (isCancelable) {
+            super.onCancel(dialog)
+        }
+    }
+
+    override fun getTheme(): Int {
+        return R.style.AppBottomSheetDialogTheme
+    }
+
+}

@@ -1,0 +1,67 @@
+package ch.privirix.threesixty.app.utils;
+
+import ch.privirix.threesixty.app.api.base.RequestError;
+import ch.privirix.threesixty.app.api.configtool.ConfigToolApi;
+import ch.privirix.threesixty.app.api.configtool.endpoints.GetStaticData;
+import ch.privirix.threesixty.app.helpers.LocaleHelper;
+import ch.privirix.threesixty.app.models.common.Language;
+import ch.privirix.threesixty.app.models.configtool.StaticData;
+import ch.privirix.threesixty.app.preferences.NormalPreferences;
+
+import java.util.concurrent.Executors;
+
+public class DataLoader {
+
+    /**
+     * Boxed so a null from the server can be stored; the getters read null as false. Both stay
+     * false until a load succeeds.
+     */
+    private static Boolean videoCallAvailable = false;
+    private static Boolean googleAnalyticsEnabled = false;
+
+    public static boolean videoCallAvailable() {
+        return videoCallAvailable != null && videoCallAvailable;
+    }
+
+    public static boolean getGoogleAnalyticsEnabled() {
+        return googleAnalyticsEnabled != null && googleAnalyticsEnabled;
+    }
+
+    public void load() {
+        // The request starts off the caller's thread; each call creates a new single-thread
+        // executor.
+        Executors.newSingleThreadExecutor().execute(this::loadStaticData);
+    }
+
+    private void loadStaticData() {
+        Language language = LocaleHelper.language();
+
+        GetStaticData.Request request = new GetStaticData.Request(language);
+
+        new ConfigToolApi().getStaticData(request, new GetStaticData.Callback() {
+
+            @Override
+            public void success(StaticData staticData) {
+                // Saving runs on a further background thread rather than on the thread delivering
+                // the callback.
+                Executors.newSingleThreadExecutor().execute(() -> {
+                    NormalPreferences normalPreferences = NormalPreferences.instance();
+                    normalPreferences.serviceDeskNumber(staticData.getServiceDeskNumber());
+                    normalPreferences.emergencyNumber(staticData.getEmergencyNumber());
+                    normalPreferences.patientNumber(staticData.getPatientNumber());
+                    normalPreferences.tenantNumber(staticData.getTenantNumber());
+                    normalPreferences.setKidsLineDefaultNumber(staticData.getKidsLinePhoneNumberDefault());
+                    normalPreferences.setKidsLinePartnerNumber(staticData.getKidsLinePhoneNumberPartner());
+                    normalPreferences.kidsLineCost(staticData.getKidsLinePhoneCallCost());
+
+                    // Flags are set only after all numbers are saved.
+                    DataLoader.videoCallAvailable = staticData.getVideoCallAvailable();
+                    DataLoader.googleAnalyticsEnabled = staticData.getGoogleAnalyticsEnabled();
+                });
+            }
+
+            @Override
+            public void error(RequestError error) {}
+        });
+    }
+}

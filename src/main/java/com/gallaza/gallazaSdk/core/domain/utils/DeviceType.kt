@@ -1,0 +1,7 @@
+package com.gallaza.gallazaSdk.core.domain.utils
+
+internal class DeviceType
+{
+    // Empty companion, so code can be reached as DeviceType.x without an instance.
+    companion object
+}

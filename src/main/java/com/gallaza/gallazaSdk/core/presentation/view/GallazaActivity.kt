@@ -1,0 +1,513 @@
+package com.gallaza.gallazaSdk.core.presentation.view
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import binding.MainViewModelBinder
+import binding.RestartBinder
+import binding.RestartBinding
+import binding.ViewModelBinding
+import callbacks.CallbacksDeliveryUseCaseImpl
+import core.MainViewModelFactory
+import cropping.CroppingPhotosViewModel
+import app.di.StepControllerHolder
+import app.liveness2.FaceReauthErrorObserver
+import app.liveness2.LivenessView
+import facereauth.ReauthErrorObserver
+import liveness.flow.SessionResultHandler
+import liveness.flow.ZoomSessionResultHandler
+import app.core.ViewModelFactory
+import flow.AlertObserver
+import gallaza.flow.AuthenticationFragmentObserver
+import gallaza.flow.BackActionHandler
+import flow.CloseAppDialog
+import gallaza.flow.CloseAppDialogPresenter
+import flow.CloseSessionDialog
+import gallaza.flow.CloseSessionDialogController
+import flow.ConfigurationUpdater
+import gallaza.flow.ConnectivityMonitor
+import gallaza.flow.ContinueFlowSubscriber
+import flow.CountryFlowNavigator
+import gallaza.flow.CountryFlowNavigatorImpl
+import gallaza.flow.DefaultBackActionHandler
+import gallaza.flow.DefaultConnectivityMonitor
+import gallaza.flow.DefaultScreenNavigator
+import gallaza.flow.DefaultViewStateReset
+import flow.DocumentAnalysisRequestObserver
+import flow.DocumentSelection
+import gallaza.flow.DocumentSelectionNavigator
+import flow.ErrorEventHandler
+import flow.ErrorObserver
+import gallaza.flow.FaceTecLivenessObserver
+import gallaza.flow.FragmentNavigationChecker
+import flow.FragmentObserver
+import gallaza.flow.GallazaActivityResultHandler
+import gallaza.flow.GallazaErrorEventHandler
+import gallaza.flow.GallazaErrorObserver
+import gallaza.flow.GallazaMainBinder
+import flow.GallazaResultHandler
+import gallaza.flow.GallazaSuccessEventHandler
+import liveness.flow.LivenessAlertObserver
+import liveness.flow.LivenessAlertUseCaseImpl
+import flow.LivenessObserver
+import gallaza.flow.LocaleConfigurationUpdater
+import gallaza.flow.LocaleSettingsApplier
+import flow.NavigationChecker
+import flow.ObserveDocumentAnalysisRequest
+import flow.RestartDialog
+import gallaza.flow.RestartIdentificationDialog
+import flow.ResultBundler
+import flow.ResultObserver
+import gallaza.flow.ResultObserverController
+import gallaza.flow.SavedStateRestorer
+import gallaza.flow.SavedStateRestorerImpl
+import gallaza.flow.ScreenNavigator
+import app.state.ScreenStateStore
+import flow.SessionReset
+import gallaza.flow.SessionResetAction
+import gallaza.flow.SessionResultBundler
+import flow.SettingsApplier
+import flow.StateRestoration
+import gallaza.flow.StateRestorationHandler
+import flow.StateStore
+import flow.SuccessEventHandler
+import gallaza.flow.ViewModelEventBinder
+import flow.ViewModelEventBinding
+import gallaza.flow.ViewStateReset
+import identification.flow.DelayedDocumentHandler
+import identification.DocumentHandler
+import identification.IdCheckPresenter
+import identification.flow.ZoomIdCheckPresenter
+import io.reactivex.disposables.CompositeDisposable
+import liveness.LivenessViewModel
+import login.LoginPresenter
+import login.LoginScreen
+import navigation2.FragmentNavigator
+import app.flow2.GallazaPresenterHolder
+import reauth.LivenessReauthenticationState
+import reauthentication.FaceReauthenticationViewModel
+import app.reauth.CancelReauthenticationApi
+import app.reauth.ErrorReauthenticationApi
+import app.reauth.ExitConfirmationDialog
+import reauthexit.ReauthenticationCancellation
+import reauthexit.ReauthenticationErrorReporter
+import app.reauth.ReauthenticationExitHandler
+import gallaza.results.viewmodel.IdentificationResultsViewModel
+import ui.ActivityResultHandler
+import ui.ErrorDialogHandler
+import ui.FlowReset
+import liveness.flow.FlowResetUseCase
+import ui.HandleViewsAfterSplashScreenUseCase
+import ui.ResultHandler
+import ui.RetakeSteps
+import gallaza.flow.RetakeStepsHandler
+import gallaza.flow.SessionErrorDialogHandler
+import ui.SplashScreenViewHandler
+import viewmodel.GallazaMainViewModel
+
+/**
+ * Activity that lazily builds the view models, handlers and navigators of the identification flow.
+ */
+open class GallazaActivity : AppCompatActivity() {
+    /**
+     * The ViewModelProvider keeps one GallazaMainViewModel per activity scope and reuses it across
+     * recreation. The factory reads `application`, so the first access must come after the
+     * activity is attached.
+     */
+    val mainViewModel: GallazaMainViewModel by lazy {
+        ViewModelProvider(this, MainViewModelFactory(application, this)).get(GallazaMainViewModel::class.java)
+    }
+    /**
+     * ScanViewModelInitializer runs only when the provider holds no CroppingPhotosViewModel yet.
+     * It reads mainViewModel, so mainViewModel is built first.
+     */
+    val croppingPhotosViewModel: CroppingPhotosViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(ScanViewModelInitializer(this)))
+            .get(CroppingPhotosViewModel::class.java)
+    }
+    /**
+     * CameraViewModelInitializer reads mainViewModel and sessionResultBundler, so the first access
+     * here builds both if they do not exist yet.
+     */
+    val identificationResultsViewModel: IdentificationResultsViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(CameraViewModelInitializer(this)))
+            .get(IdentificationResultsViewModel::class.java)
+    }
+    /**
+     * This one is built directly rather than through ViewModelProvider, so it belongs to this
+     * activity instance and is not kept across recreation. It shares `disposables` and
+     * livenessReauthenticationState with the rest of the activity.
+     */
+    val faceReauthenticationViewModel: FaceReauthenticationViewModel by lazy {
+        FaceReauthenticationViewModel(
+            mainViewModel.apiService,
+            mainViewModel.diProvider.uploadUseCase,
+            mainViewModel.authenticationRepository,
+            mainViewModel.reauthenticationRepository,
+            mainViewModel.diProvider.livenessRepository,
+            livenessReauthenticationState,
+            mainViewModel.diProvider.sessionStore,
+            disposables
+        )
+    }
+    /**
+     * livenessViewModel is declared further down. Lazy initialisation makes that order harmless,
+     * because nothing is built until the first read.
+     */
+    val stepControllerHolder: StepControllerHolder by lazy {
+        StepControllerHolder(this, mainViewModel, livenessViewModel)
+    }
+    val gallazaPresenterHolder: GallazaPresenterHolder by lazy {
+        GallazaPresenterHolder(this, mainViewModel)
+    }
+    val resultObserverController: ResultObserver by lazy {
+        ResultObserverController(this, identificationResultsViewModel, mainViewModel)
+    }
+
+    val livenessViewModel: LivenessViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(VerificationViewModelInitializer))
+            .get(LivenessViewModel::class.java)
+    }
+
+    val continueFlowSubscriber: ContinueFlowSubscriber by lazy {
+        ContinueFlowSubscriber(mainViewModel, identificationResultsViewModel)
+    }
+
+    /**
+     * This reads `router` and defaultScreenNavigator, which also reads `router`. Reading this
+     * before `router` is assigned throws UninitializedPropertyAccessException.
+     */
+    val gallazaMainBinder: GallazaMainBinder by lazy {
+        GallazaMainBinder(
+            this,
+            mainViewModel,
+            mainViewModel.diProvider.schedulerProvider,
+            router,
+            defaultScreenNavigator
+        )
+    }
+
+    val viewModelEventBinder: ViewModelEventBinding by lazy {
+        ViewModelEventBinder(mainViewModel, gallazaSuccessEventHandler, gallazaErrorEventHandler)
+    }
+
+    val closeSessionDialogController: CloseSessionDialog by lazy {
+        CloseSessionDialogController(mainViewModel)
+    }
+
+    val callbacksDeliveryUseCase: CallbacksDeliveryUseCaseImpl by lazy {
+        CallbacksDeliveryUseCaseImpl(this)
+    }
+
+    val observeDocumentAnalysisRequest: DocumentAnalysisRequestObserver by lazy {
+        ObserveDocumentAnalysisRequest(mainViewModel)
+    }
+
+    /**
+     * The first read builds flowResetUseCase, and through it faceTecLivenessObserver and
+     * gallazaPresenterHolder.
+     */
+    val gallazaActivityResultHandler: GallazaResultHandler by lazy {
+        GallazaActivityResultHandler(
+            this,
+            mainViewModel,
+            gallazaPresenterHolder,
+            flowResetUseCase
+        )
+    }
+
+    val closeAppDialogPresenter: CloseAppDialog by lazy {
+        CloseAppDialogPresenter(this, mainViewModel)
+    }
+
+    val restartIdentificationDialog: RestartDialog by lazy {
+        RestartIdentificationDialog(
+            this,
+            defaultBackActionHandler
+        )
+
+    }
+    val fragmentNavigationChecker: NavigationChecker by lazy {
+        FragmentNavigationChecker(
+            mainViewModel,
+            supportFragmentManager,
+            restartIdentificationDialog,
+            closeAppDialogPresenter
+        )
+    }
+
+    val delayedDocumentHandler: DocumentHandler by lazy {
+        DelayedDocumentHandler(
+            mainViewModel,
+            croppingPhotosViewModel
+        )
+    }
+    private val localeSettingsApplier: SettingsApplier by lazy {
+        LocaleSettingsApplier(this)
+    }
+
+
+    /**
+     * The first read builds the whole chain behind gallazaActivityResultHandler, plus
+     * localeSettingsApplier and callbacksDeliveryUseCase.
+     */
+    val savedStateRestorer: SavedStateRestorer
+            by lazy {
+                SavedStateRestorerImpl(
+                    mainViewModel,
+                    gallazaActivityResultHandler,
+                    localeSettingsApplier,
+                    callbacksDeliveryUseCase
+                )
+            }
+
+    val defaultBackActionHandler: BackActionHandler by lazy {
+        DefaultBackActionHandler(mainViewModel)
+    }
+    private val defaultViewStateReset: ViewStateReset by lazy {
+        DefaultViewStateReset(mainViewModel)
+    }
+
+    /**
+     * This needs `router` to be assigned before the first read, the same as gallazaMainBinder.
+     */
+    val countryFlowNavigator: CountryFlowNavigator by lazy {
+        CountryFlowNavigatorImpl(
+            mainViewModel,
+            router,
+            supportFragmentManager
+        )
+    }
+    private val sessionResetAction: SessionReset by lazy {
+        SessionResetAction(
+            mainViewModel,
+            defaultViewStateReset
+        )
+    }
+
+    val restartBinder: RestartBinding by lazy {
+        RestartBinder(
+            this,
+            mainViewModel,
+            defaultBackActionHandler
+        )
+    }
+    val mainViewModelBinder: ViewModelBinding by lazy {
+        MainViewModelBinder(
+            this,
+            mainViewModel,
+        )
+    }
+
+    val documentSelectionNavigator: DocumentSelection by lazy {
+        DocumentSelectionNavigator(
+            mainViewModel,
+            countryFlowNavigator
+        )
+    }
+
+    val zoomIdCheckPresenter: IdCheckPresenter by lazy {
+        ZoomIdCheckPresenter(
+            this,
+            mainViewModel,
+            gallazaPresenterHolder
+        )
+    }
+
+    val stateRestorationHandler: StateRestoration by lazy {
+        StateRestorationHandler(
+            mainViewModel,
+            sessionResetAction
+        )
+    }
+
+
+    private val livenessAlertUseCase: LivenessAlertUseCaseImpl by lazy {
+        LivenessAlertUseCaseImpl(mainViewModel)
+    }
+
+    val sessionErrorDialogHandler: ErrorDialogHandler by lazy {
+        SessionErrorDialogHandler(
+            this,
+            layoutInflater
+        )
+    }
+
+    private val faceTecLivenessObserver: LivenessObserver by lazy {
+        FaceTecLivenessObserver(
+            this,
+            mainViewModel,
+            gallazaPresenterHolder
+        )
+    }
+
+    val livenessAlertObserver: AlertObserver by lazy {
+        LivenessAlertObserver(
+            this,
+            mainViewModel,
+            stepControllerHolder
+        )
+    }
+
+    val activityResultHandler: ResultHandler by lazy {
+        ActivityResultHandler(
+            this,
+            mainViewModel,
+            sessionErrorDialogHandler
+        )
+    }
+
+    val faceReauthErrorObserver: ReauthErrorObserver by lazy {
+        FaceReauthErrorObserver(
+            this,
+            mainViewModel,
+            livenessViewModel
+        )
+    }
+
+    /**
+     * This shares faceReauthenticationViewModel, and through it `disposables` and
+     * livenessReauthenticationState.
+     */
+    val zoomSessionResultHandler: SessionResultHandler by lazy {
+        ZoomSessionResultHandler(
+            this,
+            mainViewModel,
+            faceReauthenticationViewModel,
+            livenessViewModel
+        )
+    }
+
+    private val flowResetUseCase: FlowReset by lazy {
+        FlowResetUseCase(
+            this,
+            faceTecLivenessObserver,
+            gallazaPresenterHolder
+        )
+    }
+
+    val retakeStepsHandler: RetakeSteps by lazy {
+        RetakeStepsHandler(mainViewModel, sessionErrorDialogHandler)
+    }
+
+    val sessionResultBundler: ResultBundler by lazy {
+        SessionResultBundler(mainViewModel)
+    }
+
+    val localeConfigurationUpdater: ConfigurationUpdater by lazy {
+        LocaleConfigurationUpdater(mainViewModel)
+    }
+    val screenStateStore: StateStore by lazy { ScreenStateStore(this, mainViewModel) }
+
+    val handleViewsAfterSplashScreenUseCase: SplashScreenViewHandler by lazy {
+        HandleViewsAfterSplashScreenUseCase(this, mainViewModel, sessionErrorDialogHandler)
+    }
+
+    val gallazaErrorEventHandler: ErrorEventHandler by lazy {
+        GallazaErrorEventHandler(
+            mainViewModel
+        )
+    }
+
+    val gallazaSuccessEventHandler: SuccessEventHandler by lazy {
+        GallazaSuccessEventHandler(
+            mainViewModel,
+        )
+    }
+    val defaultScreenNavigator: ScreenNavigator by lazy {
+        DefaultScreenNavigator(
+            mainViewModel,
+            router
+        )
+    }
+    val defaultConnectivityMonitor: ConnectivityMonitor by lazy {
+        DefaultConnectivityMonitor(this, mainViewModel)
+    }
+    val loginPresenter: LoginScreen by lazy {
+        LoginPresenter(this, mainViewModel)
+    }
+
+    val gallazaErrorObserver: ErrorObserver by lazy {
+        GallazaErrorObserver(this, mainViewModel)
+    }
+    val authenticationFragmentObserver: FragmentObserver by lazy {
+        AuthenticationFragmentObserver(this)
+    }
+    /**
+     * cancelReauthenticationApi is declared below and is built on first use. This handler shares
+     * `disposables` with faceReauthenticationViewModel.
+     */
+    val reauthenticationExitHandler: ReauthenticationExitHandler by lazy {
+        ReauthenticationExitHandler(
+            this,
+            mainViewModel.authenticationRepository,
+            mainViewModel.diProvider.uploadUseCase,
+            disposables,
+            mainViewModel.diProvider.sessionStore,
+            cancelReauthenticationApi
+        )
+    }
+    private val cancelReauthenticationApi: ReauthenticationCancellation by lazy {
+        CancelReauthenticationApi(
+            mainViewModel.apiService
+        )
+    }
+    val errorReauthenticationApi: ReauthenticationErrorReporter by lazy {
+        ErrorReauthenticationApi(
+            mainViewModel.apiService
+        )
+    }
+    val exitConfirmationDialog: ExitConfirmationDialog by lazy {
+        ExitConfirmationDialog(this)
+    }
+    /**
+     * DocumentScannerFactory is the initializer, so each activity instance gets its own state.
+     * That state is created on first read, which may come through faceReauthenticationViewModel.
+     */
+    val livenessReauthenticationState: LivenessReauthenticationState by lazy(DocumentScannerFactory)
+    /**
+     * Must be assigned before any lazy member that takes it is first read. Those objects keep the
+     * reference they got at creation, so a later reassignment does not reach them.
+     */
+    lateinit var router: FragmentNavigator
+    var livenessView: LivenessView? = null
+
+    /**
+     * This is a plain property, so it is set during construction in declaration order. The lazy
+     * members that take it are only read after construction.
+     */
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Returns the current view, or null when none is set.
+     */
+    fun currentLivenessView(): LivenessView? {
+        val view = livenessView
+        if (view != null) {
+            return view
+        }
+        return null
+    }
+
+    /**
+     * The monitor is lazy, so this line creates it if it was never used. stop() therefore has to
+     * cope with a monitor that never started.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        defaultConnectivityMonitor.stop()
+    }
+
+    // Observers start only while liveness has an active session.
+    fun cancelIfLoggedIn() {
+        // Nothing records an earlier call. Every call made while a session exists runs all three
+        // observe() calls again.
+        livenessViewModel.activeSession ?: return
+
+        // Observation starts in this order: liveness alerts, then the session result, then
+        // activity results.
+        livenessAlertObserver.observe()
+        zoomSessionResultHandler.observe()
+        activityResultHandler.observe()
+    }
+
+}

@@ -1,0 +1,399 @@
+package com.gallaza.gallazaSdk.core.presentation.view
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.nfc.NfcAdapter
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.view.MenuItem
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.core.text.bold
+import androidx.core.text.color
+
+import app.callback.ResultCallback
+import customization.UiCustomizer
+import app.document.camera.DocumentCameraFragment
+import errormessages.ErrorMessages
+import liveness.zoom.LivenessProcessingDelegate
+import app.sessionstate.LivenessSessionState
+import livedata.Event
+import app.logging.LogCollector
+import navigation.NavigationAction
+import reporting.CrashReporter
+import app.gallaza.manualwaiting.IdentificationResultsFragmentV2
+import session.SessionCache
+import steps.DocumentStep
+import viewext.setOnSingleClickListener
+
+import com.gallazaSdk.R
+
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
+import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
+import com.gallaza.gallazaSdk.api.response.SuspectedIdentificationStatus
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoUploadResultModel
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
+import com.gallaza.gallazaSdk.identificationresults.data.models.InternalGallazaIdentificationResult
+import com.gallaza.gallazaSdk.identificationresults.data.models.InternalManualIdentificationStatus
+import com.gallaza.gallazaSdk.providerselection.domain.models.ProviderLoginError
+
+import io.sentry.android.core.SentryAndroid
+
+import java.security.Security
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+
+class GallazaMainActivity :
+    BaseActivity2(),
+    DocumentCameraFragment.VisibilityListener,
+    IdentificationResultsFragmentV2.Callback,
+    DocumentCameraFragment.ErrorListener,
+    LivenessProcessingDelegate,
+    ResultCallback {
+
+    lateinit var toolbar: Toolbar
+
+    var backButton: AppCompatImageView? = null
+        private set
+
+    var customViewsDialog: AlertDialog? = null
+        private set
+
+    private var providerLoginErrorDialog: AlertDialog? = null
+
+    var wasRestored: Boolean = false
+        private set
+
+    private fun disableNfcReaderMode() {
+        // The default adapter is null on devices without NFC, and then this call does nothing.
+        NfcAdapter.getDefaultAdapter(this)?.disableReaderMode(this)
+    }
+
+    private fun initSentry() {
+        setCrashReporter(CrashReporter())
+        SentryAndroid.init(this) { options ->
+            options.addInAppInclude("com.gallaza")
+            options.addInAppInclude("com.gallazaSdk")
+            options.addInAppInclude("com.gallazaApp")
+            options.setDebug(false)
+            options.addInAppExclude("com.gallazaSdk.test")
+            // Only events explicitly tagged by the SDK are sent
+            options.setBeforeSend { event, hint -> if (hint != "gallaZaSDK") null else event }
+        }
+    }
+
+    private fun setUpViews() {
+        setTheme(R.style.GallazaThemeV2)
+        setContentView(R.layout.gallaza_activity_main_v2)
+        toolbar = findViewById(R.id.gallaza_toolbar_common)
+        backButton = findViewById(R.id.gallaza_imageview_common_back_button)
+        // The custom back button and the toolbar navigation icon both route through onBackPressed.
+        backButton?.setOnClickListener { onBackPressed() }
+        setUpToolbar(toolbar)
+        toolbar.setNavigationOnClickListener { onBackPressed() }
+    }
+
+    // Marks every photo step (except NFC and Miralia) as uploaded without analysis
+    private fun skipPhotoSteps() {
+        // Throws if the document steps have no current value.
+        val documentSteps = viewModel().documentSteps().current()!!
+        documentSteps.steps
+            .filter { it.stepName != Step.NFC.jsonName && it.stepName != Step.MIRALIA.jsonName }
+            .forEach { step ->
+                if (step is DocumentStep.Photo) {
+                    viewModel().photoUploadListener()?.onPhotoUploaded(
+                        PhotoUploadResultModel(true, true),
+                        step.stepName,
+                        SkipAnalysisEnum.NotUsing
+                    )
+                }
+            }
+    }
+
+    override fun onLivenessRestartRequested() {
+        viewModel().navigationEvent().value = Event(NavigationAction.RestartLiveness)
+    }
+
+    override fun onStepsSkipped() {
+        agentViewNavigator().navigate()
+        // Navigation happens first, then each remaining photo step is reported as uploaded with
+        // analysis not used.
+        skipPhotoSteps()
+    }
+
+    fun enableNfcReaderMode() {
+        val nfcAdapter = NfcAdapter.getDefaultAdapter(this)
+        if (nfcAdapter != null) {
+            val callback = NfcAdapter.ReaderCallback { tag ->
+                if (viewModel().nfcTagEvent().hasObservers()) {
+                    viewModel().nfcTagEvent().postValue(Event(tag))
+                }
+            }
+            val bundle = Bundle()
+            // While a tag is in range, the adapter checks every 50 ms that it is still present.
+            bundle.putInt(NfcAdapter.EXTRA_READER_PRESENCE_CHECK_DELAY, 50)
+            nfcAdapter.enableReaderMode(
+                this,
+                callback,
+                NfcAdapter.FLAG_READER_NFC_A or NfcAdapter.FLAG_READER_NFC_B,
+                bundle
+            )
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        LogCollector.log("onActivityResultCameraPreviewActivity")
+        // Result codes other than OK and CANCELED are ignored.
+        when (resultCode) {
+            RESULT_OK -> screenNavigator().onActivityResult(requestCode, resultCode, data, supportFragmentManager)
+            RESULT_CANCELED -> cancellationListener().onCancelled(requestCode)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        configurationHandler().onConfigurationChanged(newConfig)
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        // This is a static switch, set before super.onCreate so that vector drawables from
+        // resources are in effect before any layout is inflated.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+        super.onCreate(savedInstanceState)
+        // This is true only when the activity is re-created from saved state, not on a first
+        // launch.
+        wasRestored = savedInstanceState != null
+        LogCollector.log("onCreateCameraPreviewActivity")
+        settingsApplier().apply(viewModel().activityConfig())
+        initSentry()
+        stateRestorer().restore(savedInstanceState)
+        setUpViews()
+        screenStateStore().initialize()
+        fragmentManagerListener().register(this, supportFragmentManager)
+        fragmentResultHandler().attach(this)
+        componentRegistry().register(this)
+        registeredDocumentTypesInitializer().initialize()
+        livenessSelectedParamsInitializer().initialize()
+        sdkSettingsInitializer().initialize()
+        sdkCustomizationInitializer().initialize()
+        fragmentNavigator().attach(supportFragmentManager)
+        viewInitializer().initialize()
+        observeViewModel()
+        enableNfcReaderMode()
+        initializeUiCustomizer()
+    }
+
+    override fun onDestroy() {
+        // Listeners, resources, dialogs and the session cache are released before super.onDestroy.
+        // NFC reader mode is turned off so the adapter keeps no callback into this activity.
+        fragmentManagerListener().unregister()
+        componentRegistry().unregister()
+        cameraResources().release()
+        uploadResources().release()
+        sessionResources().release()
+        progressModalNavigator().dismiss()
+        screenNavigator().release()
+        customViewsDialog?.dismiss()
+        providerLoginErrorDialog?.dismiss()
+        SessionCache.getInstance().clear()
+        disableNfcReaderMode()
+        super.onDestroy()
+        LogCollector.log("onDestroyCameraPreviewActivity")
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+        }
+        // Every menu item counts as handled. Only Home triggers back navigation.
+        return true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pending background tasks are cancelled and then cleared, so none run or stay queued
+        // while the activity is paused.
+        viewModel().backgroundTasks().cancel()
+        viewModel().backgroundTasks().clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LogCollector.log("onResumeCameraPreviewActivity")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // State is handed over before super so it is captured in the bundle the framework saves.
+        instanceStateHandler().onSaveState()
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        LogCollector.log("onStartCameraPreviewActivity")
+        viewModel().activityLifecycleListener()?.onStart()
+        // Both timers run only between onStart and onStop, so they are paused whenever the
+        // activity is not visible.
+        viewModel().inactivityTimer()?.start()
+        viewModel().sessionTimer()?.start()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel().activityLifecycleListener()?.onStop()
+        LogCollector.log("onStopCameraPreviewActivity")
+        viewModel().inactivityTimer()?.stop()
+        viewModel().sessionTimer()?.stop()
+    }
+
+    fun initializeSdkMode() {
+        sdkModeInitializer().initialize(supportFragmentManager)
+    }
+
+    fun initializeUiCustomizer() {
+        // Repeat calls keep the existing customizer. None is created unless a view provider is
+        // configured.
+        if (uiCustomizer() != null) {
+            return
+        }
+        if (viewModel().configuration().uiCustomization().viewProvider() == null) {
+            return
+        }
+        setUiCustomizer(
+            UiCustomizer(
+                this,
+                viewFactory(),
+                viewModel(),
+                viewModel().configuration().themeSettings(),
+                viewModel().configuration().uiSettings(),
+                layoutInflater = layoutInflater
+            )
+        )
+    }
+
+    fun showCustomViewsNotAllowedDialog() {
+        // A dialog that is already showing is not stacked a second time.
+        if (customViewsDialog?.isShowing == true) {
+            return
+        }
+        val builder = AlertDialog.Builder(this, R.style.GallazaStyleAlertDialog)
+        val dialogView = layoutInflater.inflate(R.layout.gallaza_dialog_custom_views_not_allowed, null)
+        builder.setView(dialogView)
+        val title: TextView = dialogView.findViewById(R.id.gallaza_textview_dialog_custom_views_title)
+        title.text = "Custom Views Are Not Allowed"
+        val text = SpannableStringBuilder("In order to use custom views, please refer to our")
+            .append(" ")
+        text.color(ContextCompat.getColor(this, R.color.gallazaMainColorV2)) {
+            bold { append("DOCUMENTATION") }
+        }
+        val description: TextView = dialogView.findViewById(R.id.gallaza_textview_dialog_custom_views_description)
+        description.text = text
+        description.setOnSingleClickListener {
+            val intent = Intent(
+                "android.intent.action.VIEW",
+                Uri.parse("https://docs.sdk-vendor.example/UI/IOSUICustomization#customization-by-providing-supplying-your-own-implementations-of-uiviews-protocol")
+            )
+            // NEW_TASK opens the link as a separate task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(intent)
+        }
+        val button: TextView = dialogView.findViewById(R.id.gallaza_textview_dialog_custom_views_button)
+        button.text = "Okay"
+        button.setOnSingleClickListener {
+            customViewsDialog?.dismiss()
+            // Pressing Okay reports a FAILED automatic and INACTIVE manual result to the listener,
+            // then exits the flow.
+            viewModel().configuration().callbacks().identificationResultListener()
+                .onIdentificationResult(
+                    InternalGallazaIdentificationResult(
+                        AutoIdentificationStatus.FAILED,
+                        InternalManualIdentificationStatus.INACTIVE,
+                        SuspectedIdentificationStatus()
+                    )
+                )
+            viewModel().exitHandler().exit()
+        }
+        customViewsDialog = builder.create()
+        // The dialog cannot be cancelled, so Okay is the only way to close it.
+        customViewsDialog?.setCancelable(false)
+        customViewsDialog?.show()
+    }
+
+    fun setUpToolbar(toolbar: Toolbar) {
+        setSupportActionBar(toolbar)
+        supportActionBar?.elevation = 4.0f
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.title = ""
+        // The up arrow is hidden while the home area stays shown.
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+    }
+
+    fun showProviderLoginError(providerLoginError: ProviderLoginError) {
+        if (providerLoginErrorDialog?.isShowing == true) {
+            return
+        }
+        providerLoginErrorDialog = AlertDialog.Builder(this, R.style.GallazaStyleAlertDialog)
+            .setTitle(getString(providerLoginError.title))
+            .setMessage(getString(providerLoginError.description))
+            .setNeutralButton(android.R.string.ok) { dialog, _ ->
+                if (providerLoginError is ProviderLoginError.LoginFailCanRetry) {
+                    viewModel().providerLoginRetryEvent().value = Event(true)
+                } else if (providerLoginError is ProviderLoginError.LoginFailCannotRetry) {
+                    viewModel().errorHandler().handleError(
+                        Throwable(ErrorMessages.getMessage(this, ErrorMessages.providerLoginErrorKey()))
+                    )
+                }
+                dialog.dismiss()
+            }
+            .create()
+        providerLoginErrorDialog?.setCancelable(false)
+        providerLoginErrorDialog?.show()
+    }
+
+    override fun onIdentificationSuccess() {
+        successScreenFlow().start()
+    }
+
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        cleanupAction().run()
+    }
+
+    override fun onError(errorResponse: Throwable) {
+        viewModel().errorHandler().handleError(errorResponse)
+    }
+
+    override fun onDeviceLockedOut() {
+        lockoutScreenFlow().start()
+    }
+
+    override fun onLivenessSessionResponse(livenessSessionResponseState: LivenessSessionState) {
+        // The in-process result is delivered only when a handler is registered and liveness
+        // succeeded. In every other case nothing happens.
+        if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null &&
+            livenessSessionResponseState is LivenessSessionState.Success
+        ) {
+            viewModel().setProcessing(false)
+            viewModel().deliverInProcessResult()
+        }
+    }
+
+    fun setKeepAwake(keepAwake: Boolean) {}
+
+    companion object {
+        init {
+            // Runs once when the class loads, before any instance exists. Position 1 makes
+            // BouncyCastle the first provider the JCA asks, ahead of the platform ones. If it is
+            // already installed, the insert returns -1 and changes nothing.
+            Security.insertProviderAt(BouncyCastleProvider(), 1)
+        }
+    }
+}

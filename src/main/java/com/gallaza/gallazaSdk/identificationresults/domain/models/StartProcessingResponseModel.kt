@@ -1,0 +1,8 @@
+package com.gallaza.gallazaSdk.identificationresults.domain.models
+
+import com.squareup.moshi.Json
+
+internal class StartProcessingResponseModel @JvmOverloads constructor(
+    @Json(name = "skipWaitingForResults")
+    var skipWaitingForResults: Boolean = false
+)

@@ -1,0 +1,538 @@
+package flow
+
+import android.content.Context
+import android.nfc.NfcManager
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
+import com.gallaza.gallazaSdk.api.models.CustomWaitingFragment
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import com.gallaza.gallazaSdk.idenfycore.networking.Status
+import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo
+import livedata.Event
+import livedata.EventObserver
+import loading.data.InitialLoadingData
+import navigation2.FragmentNavigator
+import app.state.ScreenStateStore
+import state.ResultStateHolder
+import viewmodel.MainViewModel
+
+/**
+ * Binds the main view model's LiveData streams to their [FragmentNavigator] and activity actions in one place.
+ */
+class MainFlowBinder(
+    private val activity: AppCompatActivity,
+    private val gallazaMainViewModel: MainViewModel,
+    private val cameraDataStateStore: ScreenStateStore,
+    private val router: FragmentNavigator,
+    private val handleViewsAfterSplashScreenUseCase: HandleViewsAfterSplashScreenUseCase,
+    private val splashScreenLoading: Handler = Handler(Looper.getMainLooper()),
+) {
+
+    /**
+     * Attaches every LiveData observer for the given lifecycle owner.
+     */
+    fun observeAll(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        // Each call registers a fresh set of lambda observers, so calling this twice for the same
+        // owner makes every value handled twice.
+        observeFlowSteps(lifecycleOwner, supportFragmentManager)
+        observeLoading(lifecycleOwner, supportFragmentManager)
+        observeCameraState(lifecycleOwner, supportFragmentManager)
+        observeFlowClose(lifecycleOwner, supportFragmentManager)
+        observeCompletion(lifecycleOwner, supportFragmentManager)
+        observeFragmentDismissal(lifecycleOwner, supportFragmentManager)
+        observeSplashState(lifecycleOwner, supportFragmentManager)
+        observeFlowRoutes(lifecycleOwner, supportFragmentManager)
+        observeSelfieStep(lifecycleOwner, supportFragmentManager)
+        observeNfcAndCamera(lifecycleOwner, supportFragmentManager)
+        observeSplashNavigation(lifecycleOwner, supportFragmentManager)
+        observeToggleFlow(lifecycleOwner, supportFragmentManager)
+        observeBackNavigation(lifecycleOwner, supportFragmentManager)
+        observeDocumentStep(lifecycleOwner, supportFragmentManager)
+        observeStartup(lifecycleOwner)
+        observeSupportStep(lifecycleOwner, supportFragmentManager)
+        observeSelfieResult(lifecycleOwner, supportFragmentManager)
+        observeSplashFlow(lifecycleOwner, supportFragmentManager)
+        observeLogoVisibility(lifecycleOwner)
+        observeRecoveryDialog(lifecycleOwner)
+        observeFragmentProvided(lifecycleOwner, supportFragmentManager)
+        observeCustomStep(lifecycleOwner, supportFragmentManager)
+        observeCustomViewsNotAllowed(lifecycleOwner)
+        observeRetry(lifecycleOwner, supportFragmentManager)
+        observeSplashClose(lifecycleOwner, supportFragmentManager)
+        observeFlowStart(lifecycleOwner, supportFragmentManager)
+        observeCaptchaMethod(lifecycleOwner, supportFragmentManager)
+        observeMfa(lifecycleOwner, supportFragmentManager)
+    }
+
+    private fun observeSplashNavigation(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.documentResultLiveData.observe(lifecycleOwner) { isDone ->
+            handleDocumentResult(supportFragmentManager, isDone)
+        }
+    }
+
+    private fun observeFlowSteps(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        // Plain LiveData redelivers its latest value to a newly active observer, so true or false
+        // is acted on again after the owner restarts. Null is ignored.
+        gallazaMainViewModel.startFlowLiveData.observe(lifecycleOwner) { isDone ->
+            if (isDone == null) return@observe
+            if (isDone) {
+                // Null when there is no flow store, and passed to the navigator as nullable.
+                val isZoomIdCheckUsed = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed
+                val isSplashDone = gallazaMainViewModel.identificationStatusFlag
+                router.showStartFlowFragment(supportFragmentManager, isSplashDone, isZoomIdCheckUsed)
+            } else {
+                router.removeStartFlowFragment(supportFragmentManager)
+            }
+        }
+    }
+
+    private fun observeFlowRoutes(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.flowRouteLiveData.observe(lifecycleOwner) { isDone ->
+            if (isDone == null) return@observe
+            if (isDone) {
+                // Here a selected document adds the initial fragment. flowStepLiveData below does
+                // the opposite, showing it when a document is selected and adding it otherwise.
+                if (gallazaMainViewModel.isDocumentSelected()) {
+                    router.addIdentificationInitialFragment(supportFragmentManager)
+                } else {
+                    router.showAuthenticationFragmentOptional(supportFragmentManager)
+                }
+            } else {
+                // The stored result is cleared before the route fragment is removed.
+                ResultStateHolder.clearResult()
+                router.removeFlowRouteFragment(supportFragmentManager)
+            }
+        }
+        // Only true acts here. False and null leave the current fragments untouched.
+        gallazaMainViewModel.flowStepLiveData.observe(lifecycleOwner) { isDone ->
+            if (isDone == null || !isDone) return@observe
+            if (gallazaMainViewModel.isDocumentSelected()) {
+                router.showIdentificationInitialFragment(supportFragmentManager, isRedirectedToDocSelection = true)
+            } else {
+                router.addIdentificationInitialFragment(supportFragmentManager, isRedirectedToDocSelection = true)
+            }
+        }
+    }
+
+    private fun observeBackNavigation(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.providerLoginLiveData.observe(lifecycleOwner) { isDone ->
+            if (isDone == null) return@observe
+            if (isDone) {
+                router.showProviderLoginFragment(supportFragmentManager)
+            } else {
+                router.removeProviderLoginFragment(supportFragmentManager)
+            }
+        }
+    }
+
+    private fun observeDocumentStep(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.selfieStepLiveData.observe(lifecycleOwner) { isDone ->
+            if (isDone == null || !isDone) return@observe
+            router.showSelfieStepFragment(supportFragmentManager)
+        }
+    }
+
+    private fun observeSelfieStep(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        // Values wrapped in Event and observed through EventObserver act only on true here. False
+        // leaves the screen as it is.
+        gallazaMainViewModel.cameraSessionError.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showCameraSessionErrorFragment(supportFragmentManager)
+        })
+    }
+
+    private fun observeCameraState(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.nfcErrorLiveData.observe(lifecycleOwner) { response ->
+            handleProviderSelected(supportFragmentManager, response)
+        }
+        gallazaMainViewModel.cameraLiveStatus.observe(lifecycleOwner) { isDone ->
+            val isEmulator = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed ?: false
+            if (isDone == null) return@observe
+            if (isDone) {
+                router.showCameraFragment(supportFragmentManager, isEmulator)
+                // Cleared only when the camera fragment is shown, not on the false branch.
+                gallazaMainViewModel.visible = false
+            } else {
+                router.showIdentificationInitialFragment(supportFragmentManager)
+            }
+        }
+        gallazaMainViewModel.cameraSessionStatus.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showCameraSessionStatusFragment(supportFragmentManager)
+        })
+    }
+
+    private fun observeSplashState(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.cameraSessionLiveData.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showCameraSessionFragment(supportFragmentManager)
+        })
+    }
+
+    private fun observeLogoVisibility(lifecycleOwner: LifecycleOwner) {
+        gallazaMainViewModel.splashLogoLiveData.observe(lifecycleOwner) { isDone ->
+            setLogoVisibility(lifecycleOwner, isDone)
+        }
+    }
+
+    private fun setLogoVisibility(
+        lifecycleOwner: LifecycleOwner,
+        isDone: Boolean?,
+    ) {
+        // Null is ignored, leaving the back button as it was.
+        if (isDone == null) return
+        val backButton: AppCompatImageView?
+        if (isDone) {
+            // The lifecycle owner must be an GallazaMainActivity, or the cast throws. A null
+            // backButton is left alone.
+            backButton = (lifecycleOwner as GallazaMainActivity).backButton
+            backButton?.visibility = View.VISIBLE
+        } else {
+            backButton = (lifecycleOwner as GallazaMainActivity).backButton
+            backButton?.visibility = View.GONE
+        }
+    }
+
+    private fun observeFragmentDismissal(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.faceDetectionUseCase.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showFaceDetectionFragment(supportFragmentManager)
+        })
+    }
+
+    private fun observeCompletion(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.finishLiveData.observe(lifecycleOwner) { isDone ->
+            handleFinishStep(supportFragmentManager, isDone)
+        }
+    }
+
+    private fun observeFlowClose(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.flowCloseLiveData.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showFlowCloseFragment(supportFragmentManager)
+        })
+    }
+
+    private fun handleFinishStep(
+        supportFragmentManager: FragmentManager,
+        isDone: Boolean?,
+    ) {
+        // Only true shows the finish fragment. The finish screen is never removed from here.
+        if (isDone == null || !isDone) return
+        router.showFinishFragment(supportFragmentManager)
+    }
+
+    private fun observeSupportStep(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.splashCloseLiveData.observe(lifecycleOwner) { isDone ->
+            handlePermissionStep(supportFragmentManager, isDone)
+        }
+    }
+
+    private fun handlePermissionStep(
+        supportFragmentManager: FragmentManager,
+        isDone: Boolean?,
+    ) {
+        if (isDone == null) return
+        if (isDone) {
+            router.showSplashCloseFragment(supportFragmentManager)
+        } else {
+            router.removeSplashCloseFragment(supportFragmentManager)
+        }
+    }
+
+    private fun observeRetry(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.nfcReadingLiveData.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showNfcReadingFragment(supportFragmentManager)
+        })
+    }
+
+    private fun observeFragmentProvided(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.waitingFragmentLiveData.observe(lifecycleOwner, EventObserver { customWaitingFragment ->
+            if (customWaitingFragment is CustomWaitingFragment.FragmentProvided) {
+                // Both dialogs are dismissed only when an in-process results handler is
+                // registered. The custom waiting fragment is shown either way.
+                if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null) {
+                    (activity as GallazaMainActivity).customViewsDialog.dismiss()
+                    (activity as GallazaMainActivity).progressDialog.dismiss()
+                }
+                router.showCustomWaitingFragment(supportFragmentManager, customWaitingFragment.fragment)
+            }
+        })
+    }
+
+    private fun observeCaptchaMethod(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.captchaLiveData.observe(lifecycleOwner, EventObserver {
+            if (it) router.showCaptchaFragment(supportFragmentManager)
+        })
+    }
+
+    private fun observeMfa(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.mfaFailedLiveData.observe(lifecycleOwner, EventObserver {
+            if (it) router.showMfaFailedFragment(supportFragmentManager)
+        })
+
+        gallazaMainViewModel.mfaCodeLiveData.observe(lifecycleOwner, EventObserver {
+            if (it) router.showMfaCodeFragment(supportFragmentManager)
+        })
+    }
+
+    private fun observeCustomStep(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.agreementStatus.observe(lifecycleOwner) { isDone ->
+            handleRetryResult(supportFragmentManager, isDone)
+        }
+    }
+
+    private fun handleRetryResult(
+        supportFragmentManager: FragmentManager,
+        isDone: Boolean?,
+    ) {
+        if (isDone == null) return
+        if (isDone) {
+            router.showLoadingFragment(supportFragmentManager)
+        } else {
+            showSplashOrNfcScreen(supportFragmentManager)
+        }
+    }
+
+    private fun observeNfcAndCamera(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.faceStatus.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showFaceFragment(supportFragmentManager)
+        })
+        // Here false is acted on as well and removes the document fragment.
+        gallazaMainViewModel.documentStatus.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showDocumentFragment(supportFragmentManager)
+            else router.removeDocumentFragment(supportFragmentManager)
+        })
+    }
+
+    private fun observeToggleFlow(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.cameraStatus.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showCameraStatusFragment(supportFragmentManager)
+            else router.removeCameraStatusFragment(supportFragmentManager)
+        })
+    }
+
+    private fun observeSplashFlow(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.splashFlowLiveData.observe(lifecycleOwner) { isDone ->
+            if (isDone == null) return@observe
+            if (isDone) {
+                router.showSplashFlowFragment(supportFragmentManager)
+            } else {
+                router.removeSplashFlowFragment(supportFragmentManager)
+            }
+        }
+    }
+
+    private fun observeFlowStart(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        // False removes the NFC-required fragment. True comes from checkNfcAndProvider when NFC is
+        // needed but unusable.
+        gallazaMainViewModel.nfcStatus.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) {
+                router.showNfcRequiredFragment(supportFragmentManager)
+            } else {
+                router.removeNfcRequiredFragment(supportFragmentManager)
+            }
+        })
+    }
+
+    private fun observeSelfieResult(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.selfieLiveData.observe(lifecycleOwner) { isDone ->
+            handleSelfieResult(supportFragmentManager, isDone)
+        }
+    }
+
+    private fun handleSelfieResult(
+        supportFragmentManager: FragmentManager,
+        isDone: Boolean?,
+    ) {
+        if (isDone == null) return
+        if (isDone) {
+            router.showSelfieFragment(supportFragmentManager)
+            // Selfie and authentication screens report to the same cameraDataStateStore, so every
+            // show must stay paired with its remove.
+            cameraDataStateStore.onFragmentShown()
+        } else {
+            router.removeSelfieFragment(supportFragmentManager)
+            cameraDataStateStore.onFragmentRemoved()
+        }
+    }
+
+    private fun observeSplashClose(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.nfcTimeoutLiveData.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showNfcTimeoutFragment(supportFragmentManager)
+        })
+    }
+
+    private fun handleSplashDone(
+        supportFragmentManager: FragmentManager,
+        isDone: Boolean?,
+    ) {
+        if (isDone == null) return
+        if (isDone) {
+            router.showAuthenticationFragment(supportFragmentManager)
+            cameraDataStateStore.onFragmentShown()
+        } else {
+            router.removeAuthenticationFragment(supportFragmentManager)
+            cameraDataStateStore.onFragmentRemoved()
+        }
+    }
+
+    private fun observeLoading(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        gallazaMainViewModel.authenticationLiveData.observe(lifecycleOwner) { isDone ->
+            handleSplashDone(supportFragmentManager, isDone)
+        }
+    }
+
+    private fun observeStartup(lifecycleOwner: LifecycleOwner) {
+        gallazaMainViewModel.loadingLiveData.observe(lifecycleOwner) { resource ->
+            if (resource == null) return@observe
+            when (resource.status) {
+                Status.SUCCESS -> {
+                    // The loading dialog is dismissed only when the loading state has a current
+                    // view.
+                    if ((activity as GallazaMainActivity).loadingState.currentView() != null) {
+                        (activity as GallazaMainActivity).loadingDialog.dismiss()
+                    }
+
+                    (activity as GallazaMainActivity).attachMainView()
+                    // The cast to a nullable type yields null for null data, but non-null data of
+                    // another type throws ClassCastException.
+                    val partnerInfo = (resource.data as InitialLoadingData?)?.partnerInfo
+
+                    // Composable views are only allowed when the partner has full SDK
+                    // customization. Otherwise the custom-views dialog is shown via
+                    // captchaFailedLiveData and NFC and provider checks are skipped.
+                    if (GallazaController.getInstance().gallazaComposableViews != null
+                        && partnerInfo != null
+                        && !partnerInfo.isSdkFullCustomization
+                    ) {
+                        gallazaMainViewModel.captchaFailedLiveData.setValue(Event(true))
+                    } else {
+                        checkNfcAndProvider((resource.data as InitialLoadingData?)?.partnerInfo)
+                    }
+                }
+
+                // LOADING sets agreementStatus to true, which handleRetryResult turns into the
+                // loading fragment. A later false from checkNfcAndProvider routes to
+                // showSplashOrNfcScreen, so the two values drive one screen sequence.
+                Status.LOADING -> gallazaMainViewModel.agreementStatus.setValue(true)
+
+                else -> {
+                }
+            }
+        }
+    }
+
+    private fun handleProviderSelected(
+        supportFragmentManager: FragmentManager,
+        response: Boolean,
+    ) {
+        // Only true opens the NFC error screen. False does nothing.
+        if (response) router.showNfcErrorFragment(supportFragmentManager)
+    }
+
+    private fun handleDocumentResult(
+        supportFragmentManager: FragmentManager,
+        isDone: Boolean?,
+    ) {
+        if (isDone == null) return
+        if (isDone) {
+            router.showDocumentResultFragment(supportFragmentManager)
+        } else {
+            router.removeDocumentResultFragment(supportFragmentManager)
+        }
+    }
+
+    private fun showSplashOrNfcScreen(supportFragmentManager: FragmentManager) {
+        val splashScreen =
+            supportFragmentManager.findFragmentByTag("SplashScreenFragment")
+        val nfcRequiredFragment =
+            supportFragmentManager.findFragmentByTag("NFCRequiredFragment")
+
+        // With neither fragment present, this is a no-op, and a pending splash dismissal is not
+        // posted.
+        if (splashScreen == null && nfcRequiredFragment == null) return
+
+        // The NFC-required screen wins over the splash screen and moves on at once. Only the
+        // splash path waits 400 ms on splashScreenLoading.
+        if (nfcRequiredFragment != null) {
+            // Navigation happens synchronously here, with no handler post to cancel.
+            handleViewsAfterSplashScreenUseCase.navigateNext(supportFragmentManager)
+        } else {
+            // Leave the splash screen after a short delay.
+            splashScreenLoading.postDelayed(
+                { dismissSplashFragment(splashScreen, supportFragmentManager) },
+                400
+            )
+        }
+    }
+
+    private fun dismissSplashFragment(
+        splashScreen: Fragment?,
+        supportFragmentManager: FragmentManager
+    ) {
+        // From showSplashOrNfcScreen this is always non-null, because that branch is reached only
+        // when splashScreen was found.
+        if (splashScreen == null) return
+
+        handleViewsAfterSplashScreenUseCase.navigateNext(supportFragmentManager)
+    }
+
+    /**
+     * Cancels any pending [splashScreenLoading] callbacks.
+     */
+    fun cancelPendingCallbacks() {
+        // A null token clears every callback and message on this handler, including the delayed
+        // splash dismissal. That dismissal captures a FragmentManager and would otherwise still
+        // run after this call site's owner is gone.
+        splashScreenLoading.removeCallbacksAndMessages(null)
+    }
+
+    private fun observeRecoveryDialog(lifecycleOwner: LifecycleOwner) {
+        gallazaMainViewModel.recoveryLiveData.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) gallazaMainViewModel.handleMiraliaFlow(activity)
+        })
+    }
+
+    /**
+     * Null partnerInfo falls through to the last branch and continues as if nothing were required.
+     * NFC takes precedence over provider selection.
+     */
+    private fun checkNfcAndProvider(partnerInfo: PartnerInfo?) {
+
+        if (partnerInfo?.nfcRequired == true) {
+
+            val nfcManager =
+                activity.getSystemService(Context.NFC_SERVICE) as NfcManager?
+            val adapter = nfcManager?.defaultAdapter
+            // A device without an NFC service gives a null manager, and one without an adapter
+            // gives a null adapter. Both, like a disabled adapter, show the NFC-required screen
+            // instead of fetching providers.
+            if (adapter != null && adapter.isEnabled) {
+                // NFC is usable: go to provider selection when required, otherwise continue past the splash screen.
+                if (partnerInfo.providerSelectionRequired) {
+                    gallazaMainViewModel.fetchProviderList()
+                } else {
+                    gallazaMainViewModel.agreementStatus.setValue(false)
+                }
+            } else {
+                gallazaMainViewModel.nfcStatus.setValue(Event(true))
+            }
+        } else if (partnerInfo?.providerSelectionRequired == true) {
+            gallazaMainViewModel.fetchProviderList()
+        } else {
+            gallazaMainViewModel.agreementStatus.setValue(false)
+        }
+    }
+
+    private fun observeCustomViewsNotAllowed(lifecycleOwner: LifecycleOwner) {
+        gallazaMainViewModel.captchaFailedLiveData.observe(lifecycleOwner, EventObserver {
+            // Posted by observeStartup when composable views are set without full SDK
+            // customization.
+            if (it) (activity as GallazaMainActivity).showCustomViewsNotAllowedDialog()
+        })
+    }
+}

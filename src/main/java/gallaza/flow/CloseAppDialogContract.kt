@@ -1,0 +1,8 @@
+package gallaza.flow
+
+/**
+ * Shows a confirmation dialog before identification is abandoned.
+ */
+internal fun interface CloseAppDialogContract {
+    fun showCloseAppDialog()
+}

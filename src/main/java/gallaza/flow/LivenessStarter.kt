@@ -1,0 +1,8 @@
+package gallaza.flow
+
+/**
+ * Entry point that starts the liveness check for the current session.
+ */
+internal fun interface LivenessStarter {
+    fun startLiveness()
+}

@@ -1,0 +1,17 @@
+package gallaza.flow
+
+/**
+ * Fragment callback for a successful step or user cancellation.
+ */
+interface StepCallback {
+
+    /**
+     * Called when the step is successful.
+     */
+    fun onContinue()
+
+    /**
+     * Called when the user cancels identification.
+     */
+    fun onCancel()
+}

@@ -1,0 +1,34 @@
+package gallaza.ui.steps
+
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
+import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfoDTO
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
+import app.logging.InternalLoggingHandler
+import app.rx.RxRetry
+import app.session.GallazaConfigStore
+import io.reactivex.Single
+
+class PartnerInfoFetcher(
+    private val apiService: APIService,
+    private val userDetailsStore: GallazaConfigStore,
+    private val loggingHandler: InternalLoggingHandler?
+) {
+
+    fun getPartnerInfo(): Single<PartnerInfoDTO> {
+        // Logged eagerly; the finished event for this request is logged by InitialDataLoader, not
+        // here.
+        loggingHandler?.logEvent(
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+            "started - partner/info",
+            userDetailsStore.getGallazaSettings().authToken
+        )
+
+        var partnerInfoSingle: Single<PartnerInfoDTO> =
+            apiService.getPartnerInfo(AuthTokenRequest(userDetailsStore.getGallazaSettings().authToken))
+
+        // Uses the same retry arguments as the document list; the token is fixed when the request
+        // is created.
+        return RxRetry.retrySingle(partnerInfoSingle, 5, 5L, false)
+    }
+}

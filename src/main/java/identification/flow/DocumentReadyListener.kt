@@ -1,0 +1,10 @@
+package identification.flow
+
+import app.document.model.IdentificationSession
+
+/**
+ * Called with the session document once it is ready to be selected.
+ */
+internal interface DocumentReadyListener {
+    fun onDocumentReady(privateDocument: IdentificationSession)
+}

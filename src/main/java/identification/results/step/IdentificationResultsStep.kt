@@ -1,0 +1,18 @@
+package identification.results.step
+
+import identification.results.ui.IdentificationResultsStepUIViewModel
+
+/**
+ * Both variants carry the same list type; only the subclass tells default results from available
+ * ones.
+ */
+internal sealed class IdentificationResultsStep {
+
+    data class ResultDefaultIdentificationResultsStep(
+        val data: List<IdentificationResultsStepUIViewModel>
+    ) : IdentificationResultsStep()
+
+    data class ResultAvailableIdentificationResultsStep(
+        val data: List<IdentificationResultsStepUIViewModel>
+    ) : IdentificationResultsStep()
+}

@@ -1,0 +1,12 @@
+package identification.results.ui
+
+import com.gallaza.gallazaSdk.identificationresults.presentation.state.IdentificationResultsUploadedPhotosState
+import java.util.HashMap
+
+/**
+ * progressOfSuccess is zero when only the photo states are given.
+ */
+internal data class IdentificationResultsUIViewModel(
+    val uploadedPhotosStatesDictionary: HashMap<String, IdentificationResultsUploadedPhotosState<Int>>,
+    val progressOfSuccess: Int = 0
+)

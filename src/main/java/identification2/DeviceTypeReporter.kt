@@ -1,0 +1,66 @@
+package identification2
+
+import app.core.SchedulerProvider
+import app.core.getDeviceType
+import app.flow.GallazaSessionConfig
+import app.logging.InternalLoggingHandler
+import app.rx.retryStrategy
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.core.domain.utils.DeviceType
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.SetDeviceTypeForAPI
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
+import gallaza.ui.steps.SdkVersionSetter
+import io.reactivex.SingleSource
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.ResponseBody
+
+internal class DeviceTypeReporter(
+        private val disposables: CompositeDisposable,
+        private val sdkVersionUseCase: SdkVersionSetter,
+        private val userDetails: GallazaSessionConfig,
+        private val rxJavaUtils: SchedulerProvider,
+        private val loggingHandler: InternalLoggingHandler,
+        private val apiService: APIService
+) : SdkInfoSetter {
+
+    /**
+     * There is no observeOn, so the success and error handlers run off the main thread.
+     */
+    override fun reportDeviceType() {
+        val setDeviceTypeForAPI = SetDeviceTypeForAPI(userDetails.getGallazaSettings().authToken,
+                DeviceType.getDeviceType().name)
+        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - set/platform", userDetails.getGallazaSettings().authToken)
+        // SDK versions are sent only after the platform call succeeds. A failure in either call is
+        // only logged and never reaches an error handler.
+        val disposable = apiService
+                .setDeviceTypeForAPI(setDeviceTypeForAPI)
+                .subscribeOn(rxJavaUtils.getIoScheduler())
+                .retryStrategy(5, 5L, false)
+                .flatMap { sendSdkVersions(it) }
+                .subscribe({ handleSdkVersionsResponse(it) }, { handleReportError(it) })
+        // The caller's container owns disposal; disposing it cancels whichever request is in
+        // flight.
+        disposables.add(disposable)
+    }
+
+    /**
+     * The platform response is unused; its arrival alone starts the version upload.
+     */
+    private fun sendSdkVersions(it: SetDeviceTypeForAPI): SingleSource<ResponseBody> {
+        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set/platform", userDetails.getGallazaSettings().authToken)
+        return sdkVersionUseCase.setSdkVersion()
+                .subscribeOn(rxJavaUtils.getIoScheduler()).retryStrategy(5, 5L, false)
+    }
+
+    private fun handleSdkVersionsResponse(it: ResponseBody?) =
+            loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set-sdk-versions", userDetails.getGallazaSettings().authToken)
+
+    /**
+     * Logs the message, stack trace and throwable under the session token; the session flow is not
+     * interrupted.
+     */
+    private fun handleReportError(it: Throwable){
+        loggingHandler.logEvent(GallazaLoggingTypeEnum.ERROREVENT.tag, "errorMessage:${it.message.toString()}, errorStackTrace:${it.stackTraceToString()}, errorToString: $it",
+                        userDetails.getGallazaSettings().authToken, it)
+    }
+}

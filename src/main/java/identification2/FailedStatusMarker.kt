@@ -1,0 +1,24 @@
+package identification2
+
+import app.identity.results.IdentificationResultStore
+import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
+import com.gallaza.gallazaSdk.identificationresults.data.models.InternalGallazaIdentificationResult
+
+internal class FailedStatusMarker(
+        private val callbacksRepository: IdentificationResultStore
+) {
+
+    /**
+     * An approved status is never overwritten. Any other status, including one already failed,
+     * becomes FAILED.
+     */
+    fun markAutoIdentificationFailed(){
+        val result = callbacksRepository.getResult()
+
+        if (result.autoIdentificationStatus == AutoIdentificationStatus.APPROVED) return
+
+        callbacksRepository.setResult(
+            result.copy(autoIdentificationStatus = AutoIdentificationStatus.FAILED)
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package liveness.flow
+
+import app.contracts.FlowResetContract
+import app.document.model.Step2
+import app.viewmodel.GallazaViewModel
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
+
+internal class FlowResetUseCase(private val mainViewModel: GallazaViewModel, private val alertUseCase: LivenessAlertUseCase) : FlowResetContract {
+    override fun clearSession() {
+        mainViewModel.diProvider.sessionStore.clear()
+        mainViewModel.diProvider.uploadStore.clear()
+        alertUseCase.getAlertDialog()?.dismiss()
+        // Stores are cleared and the dialog closed before steps advance, so navigation starts from
+        // an emptied session.
+        resetSteps()
+    }
+
+    private fun resetSteps() {
+        // Throws if no identification session is loaded. advance runs once per SimpleStep other
+        // than NFC and MIRALIA, then navigate runs once.
+        with(mainViewModel.currentDocumentStore.identificationSession!!) {
+            combinedSteps
+                .filter { it.name != Step.NFC.jsonName && it.name != Step.MIRALIA.jsonName }
+                .forEach { step ->
+                    when (step) {
+                        is Step2.SimpleStep -> advance()
+                    }
+                }
+            mainViewModel.navigate()
+        }
+    }
+}

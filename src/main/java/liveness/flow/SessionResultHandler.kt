@@ -1,0 +1,11 @@
+package liveness.flow
+
+import com.facetec.sdk.FaceTecSessionResult
+import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
+
+/**
+ * Decides what follows a finished FaceTec session for the given parent screen.
+ */
+internal interface SessionResultHandler {
+    fun handleSessionResult(zoomSessionResult: FaceTecSessionResult, zoomIdCheckInitializationParentVC: ZoomIdCheckInitializationParentVC)
+}

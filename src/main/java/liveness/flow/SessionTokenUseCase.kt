@@ -1,0 +1,24 @@
+package liveness.flow
+
+import app.logging.InternalLoggingHandler
+import app.network.GallazaLivenessApi
+import app.rx.retrySingle
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
+import io.reactivex.Single
+import liveness.mapping.LivenessSessionTokenMapper
+import liveness.token.LivenessSessionToken
+
+internal class SessionTokenUseCase(
+    private val apiService: GallazaLivenessApi,
+    private val loggingHandlerUseCase: InternalLoggingHandler,
+) {
+    fun fetchSessionToken(authToken: String): Single<LivenessSessionToken> {
+        loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(), "started - liveliness/session-token/v3", authToken)
+        // Logged once per call even if retrySingle resubscribes; the mapper runs only on the
+        // response that finally succeeds.
+        return apiService.requestSessionToken(AuthTokenRequest(authToken)).retrySingle(5, 5, false).map {
+            LivenessSessionTokenMapper.map(livenessSessionTokenResponseDTO = it)
+        }
+    }
+}

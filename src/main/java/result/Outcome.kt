@@ -1,0 +1,9 @@
+package result
+
+/**
+ * Two states; both are singletons, so compare them by identity.
+ */
+sealed class Outcome {
+    object Pending : Outcome()
+    object Completed : Outcome()
+}

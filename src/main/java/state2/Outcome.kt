@@ -1,0 +1,9 @@
+package state2
+
+/**
+ * Carries no payload; only distinguishes Pending from Done.
+ */
+internal sealed class Outcome{
+    internal object Pending : Outcome()
+    internal object Done : Outcome()
+}
