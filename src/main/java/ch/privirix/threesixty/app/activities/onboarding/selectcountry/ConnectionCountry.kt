@@ -9,12 +9,9 @@ enum class ConnectionCountry {
     GERMANY;
 
 
-    val isSwitzerland: Boolean
-        get() = this == SWITZERLAND
+    fun isSwitzerland(): Boolean = this == SWITZERLAND
 
-    val isBarmenia: Boolean
-        get() = this == BARMENIA
+    fun isBarmenia(): Boolean = this == BARMENIA
 
-    val isGermany: Boolean
-        get() = this == GERMANY
+    fun isGermany(): Boolean = this == GERMANY
 }

@@ -89,7 +89,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ScreenLoginBinding>(ScreenLog
 
         // The cleanup runs only while the view model is not yet loaded, so a recreated activity
         // that keeps its view model does not repeat it.
-        if (!viewModel.isLoaded) {
+        if (!viewModel.isLoaded()) {
             // Clean session information
             normalPreferences.administrativeNumber("")
             normalPreferences.logoutPending(false)

@@ -70,7 +70,7 @@ class SplashActivity :
         super.initViewModel()
 
         // The startup chain only starts while viewModel.isLoaded is false.
-        if (!viewModel.isLoaded) {
+        if (!viewModel.isLoaded()) {
             // Set the status bar color for the branding
             statusBarColor(
                 if (Privirix.isPrivirixTenant)
@@ -254,7 +254,7 @@ class SplashActivity :
     private fun checkSession() {
         // A null session manager skips the account load and leads to country selection.
         Privirix.sessionManager?.let {
-            if (it.isLoggedIn)
+            if (it.isLoggedIn())
                 loadAccount()
             else
                 splashFinished()
@@ -296,7 +296,7 @@ class SplashActivity :
             if (Privirix.sessionManager == null)
             // If session is null then let user choose country
                 SelectCountryLanguageActivity.intent(this)
-            else if (Privirix.sessionManager?.isLoggedIn == true)
+            else if (Privirix.sessionManager?.isLoggedIn() == true)
             // If user is connected the let's go to MainActivity
                 MainActivity.intent(this, true)
             else
