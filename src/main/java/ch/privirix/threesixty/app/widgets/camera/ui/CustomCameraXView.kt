@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.core.view.GestureDetectorCompat
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import ch.privirix.threesixty.app.databinding.ScreenCameraExtensionsBinding
 import ch.privirix.threesixty.app.utils.extension.gone
@@ -54,7 +54,7 @@ class CustomCameraXView(
             binding.parentView.apply {
                 // Actions are emitted from the view tree's lifecycle scope; if no lifecycle owner
                 // is attached yet, the click sends nothing.
-                val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+                val lifecycleOwner = findViewTreeLifecycleOwner()
                 lifecycleOwner?.lifecycleScope?.launch {
                     _action.emit(CameraUiAction.ShutterButtonClick)
                 }
@@ -67,7 +67,7 @@ class CustomCameraXView(
 
         binding.btnRetake.setOnClickListener {
             binding.parentView.apply {
-                val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+                val lifecycleOwner = findViewTreeLifecycleOwner()
                 lifecycleOwner?.lifecycleScope?.launch {
                     _action.emit(CameraUiAction.ClosePhotoPreviewClick)
                 }
@@ -76,7 +76,7 @@ class CustomCameraXView(
 
         binding.btnAdd.setOnSafeClickListener {
             binding.parentView.apply {
-                val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+                val lifecycleOwner = findViewTreeLifecycleOwner()
                 lifecycleOwner?.lifecycleScope?.launch {
                     _action.emit(CameraUiAction.AddPhoto)
                 }
@@ -93,7 +93,7 @@ class CustomCameraXView(
                 // maps to camera sensor coordinates.
                 val point = meteringPointFactory.createPoint(e.x, e.y)
                 binding.parentView.apply {
-                    val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+                    val lifecycleOwner = findViewTreeLifecycleOwner()
                     lifecycleOwner?.lifecycleScope?.launch {
                         _action.emit(CameraUiAction.Focus(point))
                     }
@@ -122,7 +122,7 @@ class CustomCameraXView(
             // the previous call, not to the pinch start.
             override fun onScale(detector: ScaleGestureDetector): Boolean {
                 binding.parentView.apply {
-                    val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+                    val lifecycleOwner = findViewTreeLifecycleOwner()
                     lifecycleOwner?.lifecycleScope?.launch {
                         _action.emit(CameraUiAction.Scale(detector.scaleFactor))
                     }
@@ -171,7 +171,7 @@ class CustomCameraXView(
     fun showPermissionsRequest() {
         binding.llPermissionsRationaleContainer.visible()
         binding.parentView.apply {
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+            val lifecycleOwner = findViewTreeLifecycleOwner()
             lifecycleOwner?.lifecycleScope?.launch {
                 _action.emit(CameraUiAction.RequestPermissionClick)
             }
@@ -222,7 +222,7 @@ class CustomCameraXView(
 
     private fun switchLens(root: View) {
         root.apply {
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+            val lifecycleOwner = findViewTreeLifecycleOwner()
             lifecycleOwner?.lifecycleScope?.launch {
                 _action.emit(CameraUiAction.SwitchCameraClick)
             }

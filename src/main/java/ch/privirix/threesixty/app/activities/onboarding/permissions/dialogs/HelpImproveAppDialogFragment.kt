@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class HelpImproveAppDialogFragment(private val actionClicked: ((Boolean) -> Unit)) :
     BaseBottomSheetDialogFragment<HelpImproveAppDialogBinding>(HelpImproveAppDialogBinding::inflate) {
-    override fun isUseTheme(): Boolean {
+    override val isUseTheme: Boolean get() {
         return false
     }
 

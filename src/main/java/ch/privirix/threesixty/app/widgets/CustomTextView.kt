@@ -1,0 +1,16 @@
+package ch.privirix.threesixty.app.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * The app's text view, used in layouts and bound views wherever a plain text is shown, and the
+ * base of ViewToggleButton. The CustomTextView styleable named after it is read by the composite
+ * text widgets (CustomTextDescriptionView, CustomIconTextView, CustomTextViewScrollable).
+ */
+open class CustomTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr)
