@@ -43,7 +43,7 @@ public class UiBinder
 
     private void bindFields(View root, Object container)
     {
-        for (Class<?> type = container.getClass(); type != null && type != Object.class; type = type.getSuperclass())
+        for (Class<?> type = container.getClass(); annotatable(type); type = type.getSuperclass())
         {
             for (Field field : type.getDeclaredFields())
             {
@@ -74,7 +74,7 @@ public class UiBinder
             return;
         }
 
-        for (Class<?> type = handler.getClass(); type != null && type != Object.class; type = type.getSuperclass())
+        for (Class<?> type = handler.getClass(); annotatable(type); type = type.getSuperclass())
         {
             for (Method method : type.getDeclaredMethods())
             {
@@ -88,6 +88,16 @@ public class UiBinder
                 }
             }
         }
+    }
+
+    /**
+     * Platform and library classes carry no binding annotations: the scan stops there.
+     */
+    private static boolean annotatable(Class<?> type)
+    {
+        String name = (type != null) ? type.getName() : "java.";
+
+        return !name.startsWith("java.") && !name.startsWith("android.") && !name.startsWith("androidx.") && !name.startsWith("com.google.android.");
     }
 
     private static void invoke(Method method, Object handler)
