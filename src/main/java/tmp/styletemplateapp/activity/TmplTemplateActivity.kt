@@ -28,8 +28,8 @@ class TmplTemplateActivity : BaseActivity<EmptyViewModel, TmplActivityBinding>(T
         /**
          * Starts the template screen from any Context and always returns false.
          */
-        fun Context.startTemplateActivity(): Boolean {
-            startActivity(templateIntent(this))
+        fun startTemplateActivity(context: Context): Boolean {
+            context.startActivity(templateIntent(context))
             return false
         }
     }

@@ -73,7 +73,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
             bindViewModel()
         }
 
-        applySideTransitionOpen(this, screenTransitionType())
+        applySideTransitionOpen(screenTransitionType())
 
         binding.root.findViewById<BaseToolBarView>(R.id.toolbar_generic)?.setupListener(this)
 
@@ -144,14 +144,14 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
 
     override fun onBackPressed() {
         super.onBackPressed()
-        applySideTransitionClose(this, screenTransitionType())
+        applySideTransitionClose(screenTransitionType())
     }
 
     override fun finish() {
         // Unregistered in finish, so bus events stop reaching this activity as soon as it starts
         // closing.
         UniversalBus.unregister(this)
-        applySideTransitionClose(this, screenTransitionType())
+        applySideTransitionClose(screenTransitionType())
         super.finish()
     }
 
@@ -166,12 +166,12 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
 
     fun processFinishedOk() {
         setResult(RESULT_OK)
-        closeDefaultSlideTransition(this)
+        closeDefaultSlideTransition()
     }
 
     protected fun processFinishedCanceled() {
         setResult(RESULT_CANCELED)
-        closeDefaultSlideTransition(this)
+        closeDefaultSlideTransition()
     }
 
     override fun onResume() {
@@ -198,7 +198,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
     }
 
     override fun onToolbarActionLeft() {
-        closeDefaultSlideTransition(this)
+        closeDefaultSlideTransition()
     }
 
     override fun onToolbarActionRight() {
@@ -207,7 +207,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
     }
 
     override fun onToolbarCloseWithoutTransition() {
-        closeWithoutTransitions(this)
+        closeWithoutTransitions()
     }
 
     fun closeProcessByCallingMainActivity() {
@@ -240,10 +240,10 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
         // Subclasses return false to suppress the session-expired dialog.
         if (isLogoutAvailable()) {
             InformationDialog.sessionExpired(
-                displayer(this),
-                object : InformationDialogView.InformationDialogViewObserver {
+                displayer(),
+                object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onOk() {
-                        showLoginScreen(this@BaseActivity)
+                        this@BaseActivity.showLoginScreen()
                     }
                 }
             )
@@ -253,35 +253,35 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
     open fun isLogoutAvailable(): Boolean = true
 
     open fun onBadGateway() {
-        InformationDialog.badGateway(displayer(this))
+        InformationDialog.badGateway(displayer())
     }
 
     open fun onServiceInterruption() {
         InformationDialog.serviceInterruption(
-            displayer(this),
-            object : InformationDialogView.InformationDialogViewObserver {
+            displayer(),
+            object : InformationDialogView.InformationDialogViewObserver() {
                 override fun onOk() {
-                    closeDefaultSlideTransition(this@BaseActivity)
+                    this@BaseActivity.closeDefaultSlideTransition()
                 }
 
                 override fun onCallPrivirix() {
-                    serviceInterruptionCall(this@BaseActivity)
+                    this@BaseActivity.serviceInterruptionCall()
                 }
             }
         )
     }
 
     open fun onGatewayTimeout() {
-        InformationDialog.gatewayTimeout(displayer(this))
+        InformationDialog.gatewayTimeout(displayer())
     }
 
     /**
      * Collection is cancelled on stop and starts again from the flow on every start.
      */
-    protected fun <T> Flow<T>.bindTo(action: (T?) -> Unit) {
+    protected fun <T> bindTo(flow: Flow<T>, action: (T) -> Unit) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collect {
+                flow.collect {
                     action(it)
                 }
             }
@@ -291,27 +291,27 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
     /**
      * Collects from launch until lifecycleScope is cancelled on destroy, including while stopped.
      */
-    protected fun <T> Flow<T>.bindNotRepeat(action: (T?) -> Unit) {
+    protected fun <T> bindNotRepeat(flow: Flow<T>, action: (T) -> Unit) {
         lifecycleScope.launch {
-            collect {
+            flow.collect {
                 action(it)
             }
         }
     }
 
-    protected fun <T> LiveData<T>.bindTo(action: (T?) -> Unit) {
+    protected fun <T> bindTo(liveData: LiveData<T>, action: (T) -> Unit) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observe(this@BaseActivity, Observer {
+                liveData.observe(this@BaseActivity, Observer {
                     action(it)
                 })
             }
         }
     }
 
-    protected fun <T> LiveData<T>.bindNotRepeat(action: (T?) -> Unit) {
+    protected fun <T> bindNotRepeat(liveData: LiveData<T>, action: (T) -> Unit) {
         lifecycleScope.launch {
-            observe(this@BaseActivity, Observer {
+            liveData.observe(this@BaseActivity, Observer {
                 action(it)
             })
         }

@@ -221,7 +221,7 @@ fun BaseActivity<*, *>.processFinishedCancel() {
 }
 
 fun BaseActivity<*, *>.onServiceInterruption() {
-    InformationDialog.serviceInterruption(displayer(), object : InformationDialogView.InformationDialogViewObserver {
+    InformationDialog.serviceInterruption(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
         override fun onOk() = finish()
         override fun onCallPrivirix() = serviceInterruptionCall()
     })

@@ -287,7 +287,7 @@ open class PermissionsAgreementActivity :
     }
 
     private fun showLoading(isLoading: Boolean) {
-        showHideProgressDialog(this, isLoading, getString(R.string.dialog_loading))
+        showHideProgressDialog(isLoading, getString(R.string.dialog_loading))
     }
 
     private fun displayExternalError(error: RequestError?) {
@@ -303,12 +303,12 @@ open class PermissionsAgreementActivity :
             }
             updateNextPage()
         } catch (ex: Exception) {
-            InformationDialog.generic(displayer(this))
+            InformationDialog.generic(displayer())
         }
     }
 
     override fun onBiometricFailed(message: String) {
-        InformationDialog.fingerprint(displayer(this), message)
+        InformationDialog.fingerprint(displayer(), message)
     }
 
     /**
@@ -371,7 +371,7 @@ open class PermissionsAgreementActivity :
                     } else {
                         // A denial asks again through the settings route only when
                         // shouldShowAppSetting allows it. Otherwise the page stays as is.
-                        if (shouldShowAppSetting(this)) {
+                        if (shouldShowAppSetting()) {
                             permissionHelper.requestNotificationPermission(true)
                         }
                     }
@@ -403,13 +403,13 @@ open class PermissionsAgreementActivity :
             }
             // German registration opens MainActivity with both flags set.
             startActivity(
-                if (viewModel.isFromRegisterWithGerman()) MainActivity.intent(
+                if (viewModel.isFromRegisterWithGerman) MainActivity.intent(
                     this,
                     true,
                     true
                 ) else MainActivity.intent(this, false)
             )
-            closeWithoutTransitions(this)
+            closeWithoutTransitions()
         } else {
             finish()
         }

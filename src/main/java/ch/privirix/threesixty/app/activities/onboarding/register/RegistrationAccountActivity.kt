@@ -76,7 +76,7 @@ class RegistrationAccountActivity :
         }
     }
 
-    override fun bindViewModel() = with(viewModel) {
+    override fun bindViewModel(): Unit = with(viewModel) {
         super.bindViewModel()
 
         lifecycleScope.launch {
@@ -162,8 +162,8 @@ class RegistrationAccountActivity :
         binding.clRoot.clearFocus()
 
         viewModel.onSignUp(
-            binding.ipEmail.textValue,
-            binding.ipPassword.textValue,
+            binding.ipEmail.getTextValue(),
+            binding.ipPassword.getTextValue(),
             binding.switchTermPolicy.isChecked
         )
     }
@@ -273,8 +273,8 @@ class RegistrationAccountActivity :
                 this,
                 OauthParams.registerWithRopc(
                     ConnectionCountry.GERMANY,
-                    binding.ipEmail.textValue,
-                    binding.ipPassword.textValue,
+                    binding.ipEmail.getTextValue(),
+                    binding.ipPassword.getTextValue(),
                     request.tacId,
                     request.disclaimerVersionId
                 )

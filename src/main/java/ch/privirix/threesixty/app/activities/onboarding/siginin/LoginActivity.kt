@@ -113,8 +113,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ScreenLoginBinding>(ScreenLog
         }
     }
 
-    override val isLogoutAvailable: Boolean
-        get() = false
+    override fun isLogoutAvailable(): Boolean = false
 
     override fun screenTransitionType(): ScreenTransitionType {
         return ScreenTransitionType.FADE
@@ -283,7 +282,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ScreenLoginBinding>(ScreenLog
         if (!isNetworkAvailable()) {
             // On OK this retries through onSignIn, which reads the form fields again, even when
             // the attempt came from a biometric login.
-            InformationDialog.noInternetCallBack(this.displayer(), object : InformationDialogView.InformationDialogViewObserver {
+            InformationDialog.noInternetCallBack(this.displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                 override fun onOk() {
                     onSignIn()
                 }
@@ -343,7 +342,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ScreenLoginBinding>(ScreenLog
         error?.let { error ->
             when (error.type) {
                 RequestError.Type.NO_INTERNET -> {
-                    InformationDialog.noInternetCallBack(this.displayer(), object : InformationDialogView.InformationDialogViewObserver {
+                    InformationDialog.noInternetCallBack(this.displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                         override fun onOk() {
                             onSignIn()
                         }

@@ -160,7 +160,7 @@ class SplashActivity :
                 ) {
                     Privirix.notificationActionClickHelper = ChatMessageSent(
                         type = type,
-                        threadId = chatId,
+                        chatId = chatId,
                         profileId = profileId
                     )
                 }
@@ -177,8 +177,8 @@ class SplashActivity :
 
         if (!integrity.valid())
             InformationDialog.integrityCompromised(
-                displayer = displayer(),
-                observer = object : InformationDialogViewObserver() {
+                displayer(),
+                object : InformationDialogViewObserver() {
                     override fun onOk() {
                         if (integrity.runningInEmulator()) {
                             // Ends the task as well, so the app also leaves the recent tasks list.
@@ -195,8 +195,8 @@ class SplashActivity :
 
     private fun checkServiceStatus() {
         ConfigToolApi().getServiceStatus(
-            GetServiceStatus.Request(language = LocaleHelper.language()),
-            object : GetServiceStatus.Callback() {
+            GetServiceStatus.Request(LocaleHelper.language()),
+            object : GetServiceStatus.Callback {
                 // A deactivated service takes precedence over an interrupted one. Only a status
                 // that is neither moves on to the session check.
                 override fun success(status: ServiceStatus) {
@@ -262,7 +262,7 @@ class SplashActivity :
     }
 
     private fun loadAccount() {
-        AccountApi().getAccount(object : GetAccount.Callback() {
+        AccountApi().getAccount(object : GetAccount.Callback {
             override fun success(account: Account) {
                 // The account's locale is saved and applied before leaving, so the next screen
                 // shows the account's language.
@@ -301,7 +301,7 @@ class SplashActivity :
                 MainActivity.intent(this, true)
             else
             // Let's go to Login page, if user already validated his country before
-                LoginActivity.intent(this, true, Privirix.sessionManager?.getConnectionType())
+                LoginActivity.intent(this, true, Privirix.sessionManager?.connectionType)
 
         startActivity(nextScreenIntent)
         processFinishedOk()

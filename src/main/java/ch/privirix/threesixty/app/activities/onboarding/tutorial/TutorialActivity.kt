@@ -61,7 +61,7 @@ class TutorialActivity :
 
     override fun setupView() {
         super.setupView()
-        transparentStatusAndNavigation(window)
+        window.transparentStatusAndNavigation()
         normalPreferences = NormalPreferences.instance()
         binding.run {
             this.isPrivirixTenant = Privirix.isPrivirixTenant()
@@ -82,7 +82,7 @@ class TutorialActivity :
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (Privirix.isPrivirixTenant())
-                    closeDefaultSlideTransition(this@TutorialActivity)
+                    this@TutorialActivity.closeDefaultSlideTransition()
             }
         })
 
@@ -99,9 +99,9 @@ class TutorialActivity :
 
         binding.btGetStarted.setOnSafeClickListener {
             SignSigUpOptionsDialogFragment.newInstance(
-                supportFragmentManager = supportFragmentManager,
+                childFragmentManager = supportFragmentManager,
                 connectionCountry = binding.connectionCountry,
-                onAction = {
+                actionClicked = {
                     onContinueAction(it)
                 }, )
 
@@ -123,15 +123,14 @@ class TutorialActivity :
         lifecycleScope.launch { viewModel.showLoading.collect { showLoading(it) } }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.tutorialPages.observe(this@TutorialActivity) { setupViewPager(it) }
+                viewModel.getTutorialPages().observe(this@TutorialActivity) { setupViewPager(it) }
             }
         }
     }
 
     private fun showLoading(isLoading: Boolean) {
         showHideProgressDialog(
-            context = this,
-            isShow = isLoading,
+            isLoading = isLoading,
             message = getString(R.string.dialog_loading)
         )
     }
@@ -182,7 +181,7 @@ class TutorialActivity :
     private fun onRegisterInsurance() {
         // Insurance sign-up always registers against BARMENIA, whatever connectionCountry is, and
         // never calls setAppSession, unlike the other two paths.
-        SignUpInsuranceConfirmDialogFragment.newInstance(supportFragmentManager, onAction = { terms ->
+        SignUpInsuranceConfirmDialogFragment.newInstance(supportFragmentManager, actionClicked = { terms ->
             startActivity(
                 OauthLoginActivity.intent(
                     this,
@@ -201,8 +200,7 @@ class TutorialActivity :
     /**
      * Logout is never offered on this screen.
      */
-    override val isLogoutAvailable: Boolean
-        get() = false
+    override fun isLogoutAvailable(): Boolean = false
 
     companion object {
         private const val BUNDLE_CONNECTION_COUNTRY = "bundle_connection_country"

@@ -212,7 +212,7 @@ class ProfileInformationInputActivity :
     }
 
     private fun showLoading(isLoading: Boolean) =
-        showHideProgressDialog(this, isLoading, getString(R.string.dialog_loading))
+        showHideProgressDialog(isLoading, getString(R.string.dialog_loading))
 
     private fun tryToDisplayInsuranceSelection() {
         insuranceTypeSelectionActivityResult.launch(

@@ -45,13 +45,13 @@ class RegistrationPhoneNumberActivity : BaseActivity<GermanyProfileInformationVi
 
         binding.buttonContinue.setOnSafeClickListener {
             if (checkValidation()) {
-                hideSoftKeyboard(this)
+                hideSoftKeyboard()
                 updateAccount()
             }
         }
 
         binding.scroll.setOnTouchListener { _, _ ->
-            hideSoftKeyboard(this)
+            hideSoftKeyboard()
             // Returning false leaves the touch unconsumed so the scroll view still scrolls.
             false
         }
@@ -95,7 +95,7 @@ class RegistrationPhoneNumberActivity : BaseActivity<GermanyProfileInformationVi
     }
 
     private fun showLoading(isLoading: Boolean) {
-        showHideProgressDialog(this, isLoading, getString(R.string.dialog_loading))
+        showHideProgressDialog(isLoading, getString(R.string.dialog_loading))
     }
 
     private fun prefillData(data: RegistrationGermany) {
@@ -110,10 +110,10 @@ class RegistrationPhoneNumberActivity : BaseActivity<GermanyProfileInformationVi
     private fun checkValidation(): Boolean {
         if (binding.inputPhoneNumber.isFilled() && phoneNumber().isValid()) {
             binding.inputlayoutPhoneNumber.error = null
-            binding.inputPhoneCountry.background = getResourceDrawable(this, R.drawable.bg_edt_primary)
+            binding.inputPhoneCountry.background = getResourceDrawable(R.drawable.bg_edt_primary)
         } else {
             binding.inputlayoutPhoneNumber.error = getString(R.string.registration_insurance_invalid_phoneNumber)
-            binding.inputPhoneCountry.background = getResourceDrawable(this, R.drawable.bg_input_error)
+            binding.inputPhoneCountry.background = getResourceDrawable(R.drawable.bg_input_error)
 
         }
 

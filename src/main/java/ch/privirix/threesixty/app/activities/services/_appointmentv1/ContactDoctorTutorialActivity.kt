@@ -273,7 +273,7 @@ class ContactDoctorTutorialActivity :
             } else {
                 InformationDialog.noProfilesWithCoverage(
                     displayer(),
-                    object : InformationDialogView.InformationDialogViewObserver {
+                    object : InformationDialogView.InformationDialogViewObserver() {
                         override fun onCallPrivirix() {
                             requestCallPermissions()
                         }

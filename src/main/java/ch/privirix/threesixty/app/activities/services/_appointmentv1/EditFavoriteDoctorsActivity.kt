@@ -167,7 +167,7 @@ class EditFavoriteDoctorsActivity :
     }
 
     override fun onDelete(doctor: Doctor) {
-        InformationDialog.deleteDoctor(displayer(), object : InformationDialogView.InformationDialogViewObserver {
+        InformationDialog.deleteDoctor(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onOk() {
                 val id = selectedProfileId
                 // selectedProfileId is only set in profile mode, so account mode always takes the

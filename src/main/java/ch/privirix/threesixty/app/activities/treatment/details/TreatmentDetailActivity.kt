@@ -177,7 +177,7 @@ class TreatmentDetailActivity :
     }
 
     private fun onExtendPlan() {
-        InformationDialog.treatmentPlanExtension(displayer(), object : InformationDialogView.InformationDialogViewObserver {
+        InformationDialog.treatmentPlanExtension(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onOk() {
                 viewModel.executeExtendTreatmentPlan()
             }

@@ -54,7 +54,7 @@ class AppointmentFreeTextActivity : BaseActivity<AppointmentFreeTextViewModel, S
         bookingAppointmentData?.let { data ->
             Analytics.instance().sendScreenName("/booking/rfe-freetext")
             viewModel.initBookingData(data)
-        } ?: InformationDialog.serviceNotAvailable(this.displayer(), object : InformationDialogView.InformationDialogViewObserver {
+        } ?: InformationDialog.serviceNotAvailable(this.displayer(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onOk() {
                 finish()
             }

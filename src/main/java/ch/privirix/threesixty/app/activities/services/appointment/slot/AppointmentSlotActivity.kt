@@ -139,7 +139,7 @@ class AppointmentSlotActivity :
         } ?: run {
             InformationDialog.generic(
                 displayer(),
-                object : InformationDialogView.InformationDialogViewObserver {
+                object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onOk() {
                         closeProcessByCallingMainActivity()
                     }
@@ -156,7 +156,7 @@ class AppointmentSlotActivity :
         binding.btnCancel.setOnSafeClickListener {
             InformationDialog.cancelBookAppointment(
                 displayer(),
-                object : InformationDialogView.InformationDialogViewObserver {
+                object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onOk() {
                         closeProcessByCallingMainActivity()
                     }
@@ -529,7 +529,7 @@ class AppointmentSlotActivity :
             removeAlarm()
             // If the slot user selected it's a past slot
             if (viewModel.pastSlot(data.slotSelected)) {
-                InformationDialog.pastTimeSlot(displayer(), object: InformationDialogView.InformationDialogViewObserver {
+                InformationDialog.pastTimeSlot(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onRetry() {
                         viewModel.onReloadSlots()
                     }
@@ -566,7 +566,7 @@ class AppointmentSlotActivity :
         // Clears any remaining copy of this callback. When Retry delivers a new slot list,
         // setupSlotList arms a fresh countdown.
         removeAlarm()
-        InformationDialog.timeSlotTimeout(displayer(), object: InformationDialogView.InformationDialogViewObserver {
+        InformationDialog.timeSlotTimeout(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onRetry() {
                 viewModel.onReloadSlots()
             }

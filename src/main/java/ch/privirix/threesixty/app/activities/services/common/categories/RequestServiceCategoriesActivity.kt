@@ -180,7 +180,7 @@ class RequestServiceCategoriesActivity :
     }
 
     private fun displayExternalError(requestError: RequestError?) {
-        requestError?.process(activity(), object : InformationDialogView.InformationDialogViewObserver {
+        requestError?.process(activity(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onOk() {
                 // Pressing OK re-runs view setup only; getCategoriesByService is not called again.
                 setupView()

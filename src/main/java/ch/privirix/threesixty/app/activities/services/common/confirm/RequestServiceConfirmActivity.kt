@@ -123,7 +123,7 @@ class RequestServiceConfirmActivity :
      * A null error is ignored, so no dialog is shown.
      */
     private fun requestError(error: RequestError?) {
-        error?.process(this, object : InformationDialogView.InformationDialogViewObserver {
+        error?.process(this, object : InformationDialogView.InformationDialogViewObserver() {
             override fun onOk() {
                 // Pressing OK on the error dialog sends the same post request again, so every OK
                 // on an error is a retry.

@@ -59,7 +59,7 @@ class ServiceEmergencyCallActivity :
         if (actionQmsEnum == null) {
             InformationDialog.generic(
                 displayer(),
-                object : InformationDialogView.InformationDialogViewObserver {
+                object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onOk() {
                         finish()
                     }

@@ -185,7 +185,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
 
             viewModel.initData(serviceDataTransfers!!, questionnaire, questionnaireList)
         } else {
-            InformationDialog.generic(displayer(), object : InformationDialogView.InformationDialogViewObserver {
+            InformationDialog.generic(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                 override fun onOk() {
                     finish()
                 }

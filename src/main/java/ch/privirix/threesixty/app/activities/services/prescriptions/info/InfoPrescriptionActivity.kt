@@ -206,7 +206,7 @@ class InfoPrescriptionActivity : BaseActivity<InfoPrescriptionViewModel, ScreenP
 
 	private fun requestUserCasesError(requestError: RequestError?) {
 		requestError?.let {
-			requestError.process(activity(), object : InformationDialogView.InformationDialogViewObserver {
+			requestError.process(activity(), object : InformationDialogView.InformationDialogViewObserver() {
 				override fun onOk() {
 					// On OK, the whole request is retried, calling initAppSessionId again before
 					// the new request.

@@ -78,7 +78,7 @@ class SelectUseCaseAppointmentActivity
             if (it != null) {
                 viewModel.initUseCaseList(it)
             } else {
-                InformationDialog.serviceNotAvailable(displayer(), object : InformationDialogView.InformationDialogViewObserver {
+                InformationDialog.serviceNotAvailable(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onOk() {
                         finish()
                     }
@@ -205,7 +205,7 @@ class SelectUseCaseAppointmentActivity
 
     private fun displayExternalError(it: RequestError?) {
         it?.let { error ->
-            error.process(activity(), object : InformationDialogView.InformationDialogViewObserver{
+            error.process(activity(), object : InformationDialogView.InformationDialogViewObserver() {
                 override fun onOk() {
                     // Running setupView again after the error is confirmed requests the use case
                     // list again from the same booking data.

@@ -81,13 +81,13 @@ class MultiChoiceActivity :
         super.bindViewEvents()
         binding.apply {
             nestedScrollItems.setOnTouchListener { _, _ ->
-                hideSoftKeyboard(this@MultiChoiceActivity)
+                this@MultiChoiceActivity.hideSoftKeyboard()
                 // Returning false lets the scroll view still handle the touch after hiding the
                 // keyboard.
                 false
             }
             root.setOnClickListener {
-                hideSoftKeyboard(this@MultiChoiceActivity)
+                this@MultiChoiceActivity.hideSoftKeyboard()
             }
             saveButton.setOnSafeClickListener {
                 if (checkStatusChecked()) {
