@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
@@ -46,7 +47,7 @@ class CustomInputLayoutNew @JvmOverloads constructor(
             this
         } else {
             // A missing or non-ViewGroup match for this id makes the cast throw.
-            rootView.findViewById(errorContainerId) as ViewGroup
+            rootView.findViewById<View>(errorContainerId) as ViewGroup
         }).run {
             // Re-attaching the view would otherwise add the error view a second time.
             if (indexOfChild(binding.root) == -1) {

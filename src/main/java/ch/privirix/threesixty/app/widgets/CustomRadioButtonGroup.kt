@@ -25,7 +25,7 @@ class CustomRadioButtonGroup: LinearLayout {
             // Every button is re-synced even when the value is unchanged, and a value that matches
             // no button unchecks them all.
             items.forEach {
-                it.setRadioChecked(it.getRadioValue() == value)
+                it.setRadioChecked(it.radioValue == value)
             }
             // The listener fires only on a real change. The field is written afterwards, so a
             // listener that reads currentValue still sees the old value.
@@ -57,10 +57,10 @@ class CustomRadioButtonGroup: LinearLayout {
                 // Clears any checked state from the layout, so no button is checked until
                 // currentValue is set.
                 it.setRadioChecked(false)
-                it.setOnRadioCheckedChangedListener { radioButton ->
-                    currentValue = radioButton.getRadioValue()
+                it.onRadioCheckedChangedListener = { radioButton ->
+                    currentValue = radioButton.radioValue
                 }
-                it.setOnRadioClickListener {
+                it.onRadioClickListener = {
                     onRadioClickListener?.invoke(it)
                 }
             }

@@ -10,7 +10,7 @@ import ch.privirix.threesixty.app.utils.extension.visibleOrGone
 import ch.privirix.threesixty.app.utils.extension.visibleOrInvisible
 
 class CustomTextDescriptionView: ConstraintLayout {
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) { readAttributes(attrs) }
     constructor(context: Context): this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?):
@@ -24,7 +24,7 @@ class CustomTextDescriptionView: ConstraintLayout {
      */
     val binding = ViewCustomTextDescriptionBinding.inflate(LayoutInflater.from(context), this, true)
 
-    init {
+    private fun readAttributes(attrs: AttributeSet?) {
         // With no attrs, none of the defaults below are applied.
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.CustomTextView)

@@ -28,7 +28,7 @@ class CustomTextViewScrollable @JvmOverloads constructor(
                 }
 
                 1 -> {
-                    verticalScrollBarEnabled = true
+                    isVerticalScrollBarEnabled = true
                     // Only move events keep the parent from intercepting, so the text can scroll
                     // inside a scrolling parent. Down and up release it again. Returning false
                     // lets the text view handle the touch itself.

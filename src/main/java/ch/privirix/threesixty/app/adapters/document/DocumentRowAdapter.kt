@@ -36,7 +36,7 @@ class DocumentRowAdapter(
             // Only the first row with this id is updated.
             val index = documentRows.indexOfFirst { it?.id == documentId }
             if(index >= 0){
-                documentRows[index]?.isBadgeDisplayed = show
+                documentRows[index]?.badgeDisplayed = show
                 // Rebinds just this row so the badge change appears without refreshing the whole
                 // list.
                 notifyItemChanged(index)

@@ -233,9 +233,9 @@ class TreatmentsFragment : BaseFragment<ScreenTreatmentsBinding>(ScreenTreatment
 	fun setProfiles(profiles: ProfileList?) {
 		profiles?.let { profileList ->
 			binding.profileSelector.setProfiles(
-				profiles = profileList,
-				currentProfile = Privirix.profilesManager.currentProfile(),
-				updateCurrentProfile = false
+				profileList,
+				Privirix.profilesManager.currentProfile(),
+				false
 			)
 		}
 	}

@@ -36,12 +36,16 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding>(
         super.onViewCreated(view, savedInstanceState)
         setupView()
         bindViewEvents()
+        bindViewModel()
     }
 
     open fun setupView() {
     }
 
     open fun bindViewEvents() {
+    }
+
+    open fun bindViewModel() {
     }
 
     /**

@@ -88,7 +88,7 @@ class BaseToolBarView @JvmOverloads constructor(
     val buttonRightIconTint = typedArray.getResourceId(12, -1)
     val sliderVisibility = typedArray.getBoolean(15, false)
     val sliderDefaultValue = typedArray.getInteger(13, 0)
-    binding.newToolbar.visible()
+    binding.newToolbar?.visible()
 
     setToolbarTitle(titleTextResId)
     // Enable flags are set first, because the icon setters below reuse the stored flags to decide
@@ -202,13 +202,13 @@ class BaseToolBarView @JvmOverloads constructor(
     val textRes = styledAttrs.getResourceId(14, -1)
     val noClose = styledAttrs.getBoolean(4, false)
     // By default the action button is hidden when the app configuration disables phone actions.
-    val noAction = styledAttrs.getBoolean(5, !Privirix.appConfiguration.isPhoneActionsEnabled)
+    val noAction = styledAttrs.getBoolean(5, !Privirix.appConfiguration.isPhoneActionsEnabled())
     val closeWithoutTransition = styledAttrs.getBoolean(0, false)
     val enabledBack =  styledAttrs.getBoolean(2,false)
     val enabledBackCross =  styledAttrs.getBoolean(3,false)
     val enableActionClose =  styledAttrs.getBoolean(1,false)
 
-    binding.oldToolbar.visible()
+    binding.oldToolbar?.visible()
 
     if (textRes > 0) {
       setOldTitle(textRes)

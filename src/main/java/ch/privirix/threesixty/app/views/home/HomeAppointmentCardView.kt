@@ -119,7 +119,7 @@ class HomeAppointmentCardView @JvmOverloads constructor(
 
         // The initials badge only tells profiles apart when there are two or more. With zero or
         // one it is hidden.
-        if (Privirix.profilesManager.profiles.size > 1) {
+        if (Privirix.profilesManager.getProfiles().size() > 1) {
             ui.initials.init(profile.initials(), profile.hexColorCode)
         }
         else {

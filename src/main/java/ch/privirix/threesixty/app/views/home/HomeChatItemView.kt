@@ -69,7 +69,7 @@ class HomeChatItemView @JvmOverloads constructor(
 
         ui.divider.visibility = if (showDivider) VISIBLE else GONE
 
-        if (Privirix.profilesManager.profiles.size > 1) {
+        if (Privirix.profilesManager.getProfiles().size() > 1) {
             ui.initials.init(profile.initials(), profile.hexColorCode)
         } else {
             ui.initials.visibility = GONE

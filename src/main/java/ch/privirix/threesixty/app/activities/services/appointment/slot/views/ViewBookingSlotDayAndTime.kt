@@ -101,8 +101,8 @@ class ViewBookingSlotDayAndTime @JvmOverloads constructor(
             val viewTime = ViewBookingSlotTime(context)
             val isEnabled = slotsToAdd.isNullOrEmpty().not()
             viewTime.initialize(
-                dateName = timeName.text(viewTime.context),
-                isEnabled = isEnabled
+                text = timeName.text(viewTime.context),
+                enabled = isEnabled
             ) {
                 onTimeSlotSelected(viewTime, slotsToAdd)
             }
@@ -127,7 +127,7 @@ class ViewBookingSlotDayAndTime @JvmOverloads constructor(
         slots.forEach { slot ->
             slot?.let {
                 val viewTime = ViewBookingSlotTime(context)
-                viewTime.initialize(dateName = slot.hourSlot, true) {
+                viewTime.initialize(slot.getHourSlot(), true) {
                     onHourSlotSelected(viewTime, slot)
                 }
                 // The first slot in the list is preselected, and through onHourSlotSelected it is
@@ -196,7 +196,7 @@ class ViewBookingSlotDayAndTime @JvmOverloads constructor(
         viewSlot.selectedStatus(true)
         // The warning is only made visible when flexible booking is unavailable; its text is
         // updated either way.
-        if (Privirix.appConfiguration.isFlexibleBookingAvailable.not())
+        if (Privirix.appConfiguration.isFlexibleBookingAvailable().not())
             binding.warning.visible()
 
         val startDate = slot?.date()

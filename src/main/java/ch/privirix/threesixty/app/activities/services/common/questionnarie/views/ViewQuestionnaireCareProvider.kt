@@ -22,7 +22,7 @@ class ViewQuestionnaireCareProvider : LinearLayout {
         // Clears earlier entries so repeated calls do not stack duplicate rows.
         this.removeAllViews()
         network?.let { doctor ->
-            doctor.careProviders().forEach { careProvider ->
+            doctor.careProviders.forEach { careProvider ->
                 ViewCareProvider(context).let {
                     // Tapping a simple row replaces the whole list with that provider's detail
                     // view instead of reporting it.
@@ -33,7 +33,7 @@ class ViewQuestionnaireCareProvider : LinearLayout {
                 }
             }
             // With a network, the add entry depends on canAdd(). Without one, it is always shown.
-            if (network.canAdd()) {
+            if (network.canAdd) {
                 addItemAddDoctor(actionClick)
             }
 
