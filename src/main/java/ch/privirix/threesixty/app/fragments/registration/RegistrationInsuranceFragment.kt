@@ -195,7 +195,7 @@ class RegistrationInsuranceFragment(
     }
 
     private fun updateTitle() {
-        if (!viewModel.isMainProfile()) {
+        if (!viewModel.isMainProfile) {
             binding.partnerInsuranceTitle.setText(R.string.germany_createchildprofile_partnerinsurancenumber_selfregistration_title)
         } else {
             binding.partnerInsuranceTitle.setText(R.string.germany_createprofile_partnerinsurancenumber_selfregistration_title)
@@ -345,7 +345,7 @@ class RegistrationInsuranceFragment(
             binding.inputInsuredNumber.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 
             // default detail type of insurance
-            insuranceDetailType = if (!viewModel.isMainProfile()) InsuranceDetailType.FAMILY_MEMBER else InsuranceDetailType.MEMBER
+            insuranceDetailType = if (!viewModel.isMainProfile) InsuranceDetailType.FAMILY_MEMBER else InsuranceDetailType.MEMBER
             binding.inputType.setText(insuranceDetailType.toString())
         }
 

@@ -89,7 +89,7 @@ class ContactDoctorTutorialActivity :
         binding.buttonClose.setOnClickListener { closeDefaultSlideTransition() }
         binding.toolbarGeneric.hideActionButton()
         mainProfile?.let { mainProfile ->
-            if (mainProfile.insuranceCompany != null && !mainProfile.isMedicalCheckTarmed) {
+            if (mainProfile.insuranceCompany != null && !mainProfile.isMedicalCheckTarmed()) {
                 loadInsurance(mainProfile)
             }
 
@@ -137,7 +137,7 @@ class ContactDoctorTutorialActivity :
         binding.message.setText(R.string.medicalMatters_consultation_info_message)
         // Costs count as covered only when neither the app configuration nor the profile is
         // tarmed.
-        if (!Privirix.appConfiguration.isTarmedByDefault && !mainProfile.isMedicalCheckTarmed) {
+        if (!Privirix.appConfiguration.isTarmedByDefault() && !mainProfile.isMedicalCheckTarmed()) {
             binding.notCoveredCostSection.visibility = View.GONE
             binding.coveredCostSection.visibility = View.VISIBLE
         } else {
@@ -200,7 +200,7 @@ class ContactDoctorTutorialActivity :
 
         // When chat is unavailable, both cost sections are hidden and only the close button is
         // left. The restricted-chat card is added before the emergency card below.
-        if (!mainProfile.isChatFeatureAvailable) {
+        if (!mainProfile.isChatFeatureAvailable()) {
             binding.notCoveredCostSection.visibility = View.GONE
             binding.coveredCostSection.visibility = View.GONE
             WarningCardView(this, null).apply {
@@ -212,7 +212,7 @@ class ContactDoctorTutorialActivity :
             }
             binding.buttonClose.visibility = View.VISIBLE
             binding.buttonContinue.visibility = View.GONE
-        } else if (!Privirix.appConfiguration.isTarmedByDefault && !mainProfile.isMedicalCheckTarmed) {
+        } else if (!Privirix.appConfiguration.isTarmedByDefault() && !mainProfile.isMedicalCheckTarmed()) {
             binding.notCoveredCostSection.visibility = View.GONE
             binding.coveredCostSection.visibility = View.VISIBLE
         } else {
@@ -232,7 +232,7 @@ class ContactDoctorTutorialActivity :
 
         // The continue label changes only for enabled chat. Otherwise it keeps the text from the
         // layout.
-        if (mainProfile.isChatEnabled) {
+        if (mainProfile.isChatEnabled()) {
             binding.buttonContinue.setText(R.string.medicalMatters_chat_button)
         }
     }

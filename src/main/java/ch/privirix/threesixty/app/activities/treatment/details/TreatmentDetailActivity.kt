@@ -172,7 +172,7 @@ class TreatmentDetailActivity :
         // With no recommendations, tapping "more" opens nothing.
         if (treatmentPlan.recommendations.isNullOrEmpty()) return
         startActivity(
-            RecommendationsActivity.intent(this, treatmentPlan.recommendations(), treatmentPlan.isAdReal)
+            RecommendationsActivity.intent(this, treatmentPlan.recommendations(), treatmentPlan.isAdReal())
         )
     }
 
@@ -255,7 +255,7 @@ class TreatmentDetailActivity :
 
     private fun updateTreatmentPeriod(plan: TreatmentPlan) {
         val isExtendable =
-            plan.isExtendable && Privirix.appConfiguration.isTreatmentPeriodsAvailable()
+            plan.isExtendable() && Privirix.appConfiguration.isTreatmentPeriodsAvailable()
         binding.btnMedicalPeriodExtend.visibleOrGone(isExtendable)
         binding.tvMedicalPeriod.text = string(R.string.treatmentPlans_periods_dateRange, plan.to())
     }

@@ -246,7 +246,7 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
     private fun setupContent(selectedProfile: Profile?) {
         if (selectedProfile != null && Privirix.isIdentified()) {
             viewModel.selectedProfile = selectedProfile
-            if (selectedProfile.isVerified) {
+            if (selectedProfile.isVerified()) {
                 presentationMode(
                     viewModel.filteredDocuments,
                     viewModel.filteredPrescription,
@@ -495,7 +495,7 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
 
         // The verify button is hidden for profiles in progress and is not shown again in this
         // method.
-        if (profile.isInProgress) {
+        if (profile.isInProgress()) {
             notVerifiedScreen.verifyProfile.gone()
         }
 

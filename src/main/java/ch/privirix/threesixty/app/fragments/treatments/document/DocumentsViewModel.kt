@@ -59,7 +59,7 @@ class DocumentsViewModel : BaseViewModel() {
     open fun loadPrescriptionsAndDocuments(loadingType: LoadingType, completionHandler : () -> Unit) {
         // Only one load runs at a time; a call made while loading returns at once and never
         // invokes its completionHandler.
-        if (_customLoading.value.isLoading()) {
+        if (_customLoading.value.isLoading) {
             return
         }
 

@@ -121,7 +121,7 @@ class TreatmentListFragment : BaseFragment<ViewActiveTreatmentPlanBinding>(ViewA
 
     private fun setContentForProfile(profile: Profile?) {
         profile?.let {
-            if (profile.isVerified) {
+            if (profile.isVerified()) {
                 setupTreatmentsForProfile(profile)
             } else {
                 onProfileNotVerified(profile)
@@ -137,11 +137,11 @@ class TreatmentListFragment : BaseFragment<ViewActiveTreatmentPlanBinding>(ViewA
             if (!profile.requiresVerification()) {
                 binding.layoutTreatmentNotVerified.verifyProfile.gone()
             }
-            val title = if (profile.isNotVerified) getString(R.string.treatmentPlans_notVerified_profile_title, profile.firstName) else getString(
+            val title = if (profile.isNotVerified()) getString(R.string.treatmentPlans_notVerified_profile_title, profile.firstName) else getString(
                 R.string.treatmentPlans_notVerified_title)
             binding.layoutTreatmentNotVerified.treatmentPlansNotVerifiedTitle.text = title
 
-            val description = if (profile.isInProgress) R.string.treatmentPlans_notVerified_inProgress_message else R.string.treatmentPlans_notVerified_description
+            val description = if (profile.isInProgress()) R.string.treatmentPlans_notVerified_inProgress_message else R.string.treatmentPlans_notVerified_description
             binding.layoutTreatmentNotVerified.treatmentPlansNotVerifiedDescription.setText(description)
         }
     }

@@ -42,9 +42,9 @@ class TreatmentListViewModel : BaseViewModel() {
      * Each access builds a new list, so changing it leaves treatments unchanged.
      */
     val activeTreatments: MutableList<TreatmentRow>
-        get() = treatments.filter { !it.isPast() }.toMutableList()
+        get() = treatments.filter { !it.isPast }.toMutableList()
     val pastTreatments: MutableList<TreatmentRow>
-        get() = treatments.filter { it.isPast() }.toMutableList()
+        get() = treatments.filter { it.isPast }.toMutableList()
 
     //Initialisation
     fun initData(selectedProfile: Profile?) {
@@ -192,7 +192,7 @@ class TreatmentListViewModel : BaseViewModel() {
 
     fun updateTreatmentPlansCount() {
         val currentProfile = profilesManager.currentProfile()
-        if (currentProfile != null && currentProfile.isVerified && profilesManager.shouldFetchTreatmentsOrPrescriptions()) {
+        if (currentProfile != null && currentProfile.isVerified() && profilesManager.shouldFetchTreatmentsOrPrescriptions()) {
             TreatmentsApi().getUpdateCount(object : GetUpdateCount.Callback {
                 override fun success(result: Int) {
                     UpdateTreatmentPlansBadgeEvent.post(result)

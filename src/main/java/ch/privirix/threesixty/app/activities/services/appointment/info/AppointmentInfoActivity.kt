@@ -82,7 +82,7 @@ class AppointmentInfoActivity :
             )
 
             // call insurance only if insurance isn't TARMED
-            if (profile.insuranceCompany != null && !profile.isMedicalCheckTarmed) {
+            if (profile.insuranceCompany != null && !profile.isMedicalCheckTarmed()) {
                 viewModel.loadInsurance(profile)
             }
         }

@@ -344,13 +344,13 @@ class AppointmentSlotActivity :
                 areTermsChecked = checked
                 // The slot state is read from the view model because this listener outlives any
                 // single data emission.
-                binding.btnContinue.isEnabled = viewModel.isSlotSelected() && checked
+                binding.btnContinue.isEnabled = viewModel.isSlotSelected && checked
             }
         } else {
             binding.termsCheckboxSection.gone()
            // isTarmed is nullable, and only true selects the tarmed texts.
            if(profile.isTarmed == true) {
-                val text = if(profile.isCSSDEM) R.string.tarmed_cssdem else R.string.tarmed_tarmed
+                val text = if(profile.isCSSDEM()) R.string.tarmed_cssdem else R.string.tarmed_tarmed
                 TextLink.Builder()
                     .targetLink(binding.priceInfoText)
                     .sourceText(getString(text))
@@ -413,7 +413,7 @@ class AppointmentSlotActivity :
             viewModel.updateSelectedChannel(it)
         }
 
-        binding.summaryChannelDescription.text = if (channel.isVideo) {
+        binding.summaryChannelDescription.text = if (channel.isVideo()) {
             string(R.string.createAppointment_slots_channel_video)
         } else {
             string(R.string.createAppointment_slots_channel_phone)

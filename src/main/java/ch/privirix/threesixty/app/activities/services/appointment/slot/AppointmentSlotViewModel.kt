@@ -221,7 +221,7 @@ class AppointmentSlotViewModel : BaseViewModel() {
 
             // Only ever set to true here; a switch to a non-video channel leaves the last value in
             // place.
-            if (it.channelSelected.isVideo) {
+            if (it.channelSelected.isVideo()) {
                 _shouldRequestPermissionVideo.value = true
             }
 
@@ -231,7 +231,7 @@ class AppointmentSlotViewModel : BaseViewModel() {
                 it.languageSelected,
                 it.doctorSelected?.id(),
                 it.profileSelected?.id(),
-                it.channelSelected.isVideo,
+                it.channelSelected.isVideo(),
                 null,
             )
 

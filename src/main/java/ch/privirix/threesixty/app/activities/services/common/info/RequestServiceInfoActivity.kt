@@ -110,15 +110,15 @@ class RequestServiceInfoActivity : BaseActivity<RequestServiceInfoViewModel, Scr
         // Without a profile, the pricing cards are not initialized, no insurance is loaded and no
         // analytics are sent.
         profile?.let { profile ->
-            binding.cardsPricing.initialize(profile.isDermatologyCheckTarmed, privirixService ?: PrivirixService.REQUEST_PRESCRIPTION)
+            binding.cardsPricing.initialize(profile.isDermatologyCheckTarmed(), privirixService ?: PrivirixService.REQUEST_PRESCRIPTION)
 
             // Insurance is fetched only for non-Tarmed profiles. The result reaches the cards
             // through showInsurance.
-            if (!profile.isDermatologyCheckTarmed) viewModel.loadInsurance(profile)
+            if (!profile.isDermatologyCheckTarmed()) viewModel.loadInsurance(profile)
 
             if (privirixService == PrivirixService.DERMATOLOGY_CHECK) {
                 Analytics.instance().sendScreenName("/dermatology/info")
-                val amoCostTypeResultParam = if (profile.isDermatologyCheckTarmed) "not_tarmed" else "tarmed"
+                val amoCostTypeResultParam = if (profile.isDermatologyCheckTarmed()) "not_tarmed" else "tarmed"
                 Analytics.instance().eventClick("amo_cost_type", amoCostTypeResultParam, "/dermatology/info")
             }
         }

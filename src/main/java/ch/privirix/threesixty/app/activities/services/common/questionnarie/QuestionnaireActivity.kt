@@ -652,7 +652,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
 
             QuestionnaireQuestionType.DATE_AND_TIME ->
                 result.add(Button.buttonOutline(
-                    if (question.isTimeFormat) getString(R.string.button_addTime)
+                    if (question.isTimeFormat()) getString(R.string.button_addTime)
                     else getString(R.string.button_addDate)
                 ) {
                     // Same pattern as the free-text input: dateTimeIntent is a Context extension

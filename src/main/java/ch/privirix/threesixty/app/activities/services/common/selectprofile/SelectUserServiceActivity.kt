@@ -96,7 +96,7 @@ class SelectUserServiceActivity :
     private fun requestPrescriptionHomeType(profile: Profile) {
         // Analytics tells main and minor profiles apart through the action value; the label names
         // the service.
-        val type = if (profile.isMain) "profile_main" else "profile_minor"
+        val type = if (profile.isMain()) "profile_main" else "profile_minor"
 
         when (privirixService) {
             PrivirixService.REQUEST_PRESCRIPTION -> {

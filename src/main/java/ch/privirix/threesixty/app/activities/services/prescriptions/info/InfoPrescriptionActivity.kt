@@ -97,15 +97,15 @@ class InfoPrescriptionActivity : BaseActivity<InfoPrescriptionViewModel, ScreenP
 		viewLoadingBinding = ViewLoadingBinding.bind(binding.root)
 
 		profile?.let {
-			binding.cardsPricing.initialize(it.isPrescriptionCheckTarmed, PrivirixService.REQUEST_PRESCRIPTION)
+			binding.cardsPricing.initialize(it.isPrescriptionCheckTarmed(), PrivirixService.REQUEST_PRESCRIPTION)
 
 			// Insurance is only loaded for profiles without the Tarmed check.
-			if (!it.isPrescriptionCheckTarmed) {
+			if (!it.isPrescriptionCheckTarmed()) {
 				viewModel.loadInsurance(it)
 			}
 
 			// Possible Analytic Values : tarmed / not_tarmed
-			val costType = if (!it.isPrescriptionCheckTarmed) "tarmed" else "not_tarmed"
+			val costType = if (!it.isPrescriptionCheckTarmed()) "tarmed" else "not_tarmed"
 
 			Analytics.instance().eventClick("amo_cost_type", costType, "/prescription/async/medication-summary")
 		}

@@ -84,8 +84,8 @@ class DateTimeInputActivity : BaseActivity<EmptyViewModel, ScreenDateTimeInputBi
                             // The time check comes first here, in the click handler and in
                             // onDoneAction, so a question with both flags always counts as
                             // time-only; keep the three in the same order.
-                            question.isTimeFormat -> binding.cardSelectDateTime.initialize(true)
-                            question.isDateAndTimeFormat || question.hasDateFormat() ->
+                            question.isTimeFormat() -> binding.cardSelectDateTime.initialize(true)
+                            question.isDateAndTimeFormat() || question.hasDateFormat() ->
                                 binding.cardSelectDateTime.initialize(false)
 
                             else -> finish()
@@ -111,14 +111,14 @@ class DateTimeInputActivity : BaseActivity<EmptyViewModel, ScreenDateTimeInputBi
                 null -> return@setOnSafeClickListener
                 else -> {
                     when {
-                        question.isTimeFormat -> onPickTime {
+                        question.isTimeFormat() -> onPickTime {
                             it?.let {
                                 timeSelected = it
                                 binding.cardSelectDateTime.setDateTimeSelected(timeSelected)
                             }
                         }
 
-                        question.isDateAndTimeFormat || question.hasDateFormat() -> onPickDate(question) {
+                        question.isDateAndTimeFormat() || question.hasDateFormat() -> onPickDate(question) {
                             it?.let {
                                 dateSelected = it
                                 // Dots replace slashes only on the card; dateSelected keeps the
@@ -190,7 +190,7 @@ class DateTimeInputActivity : BaseActivity<EmptyViewModel, ScreenDateTimeInputBi
         picker.show(supportFragmentManager, "")
         picker.addOnPositiveButtonClickListener {
             picker.selection?.let { selection ->
-                if (question.isDateAndTimeFormat) {
+                if (question.isDateAndTimeFormat()) {
                     onPickTime {
                         it?.let { dateTime.invoke(
                             getDateByDynamicFormat(question.format, selection) + " " + it) }
@@ -248,8 +248,8 @@ class DateTimeInputActivity : BaseActivity<EmptyViewModel, ScreenDateTimeInputBi
             null -> return
             else -> {
                 val description = when {
-                    question.isTimeFormat -> timeSelected
-                    question.isDateAndTimeFormat || question.hasDateFormat() -> dateSelected.trim()
+                    question.isTimeFormat() -> timeSelected
+                    question.isDateAndTimeFormat() || question.hasDateFormat() -> dateSelected.trim()
                     else -> ""
                 }
 
