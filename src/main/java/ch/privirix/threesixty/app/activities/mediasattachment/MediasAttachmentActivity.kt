@@ -228,7 +228,7 @@ class MediasAttachmentActivity :
 		serviceDataTransfers?.let {
 			// The attachments travel with the booking data to the slot screen rather than back as
 			// a result.
-			it.bookingData.setAttachments(listAttachments)
+			it.bookingData.attachments = listAttachments
 			startActivity(AppointmentSlotActivity.intentBookAppointmentSlot(this, it))
 		} ?: run {
 			// An empty list can only reach here in the booking flow, so this branch returns OK
@@ -275,9 +275,9 @@ class MediasAttachmentActivity :
 	}
 
 	private val resultCamera =
-		registerForActivityResult(this,
-			resultProvider = { bundle -> bundle?.getString("RESULT_PHOTO") as String },
-			activityResult = ::onCameraResult)
+		registerForActivityResult(
+			{ bundle -> bundle?.getString("RESULT_PHOTO") as String },
+			::onCameraResult)
 
 	fun onCameraResult(path: String?) {
 		path?.let { viewModel.onCameraResult(path) }

@@ -145,9 +145,9 @@ class RegistrationProfileFragment(
         }
         if (data.hasGender()) {
             gender = data.gender
-            binding.selectGender.setCurrentValue(
+            binding.selectGender.currentValue =
                 gender.toString()
-            )
+
         }
         if (data.hasBirthdate()) {
             // Also sets the field text and refreshes the button state.

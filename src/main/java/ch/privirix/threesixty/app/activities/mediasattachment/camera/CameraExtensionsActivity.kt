@@ -335,9 +335,9 @@ class CameraExtensionsActivity : AppCompatActivity() {
 
     companion object {
 
-        fun Context.intentNormalCamera() =
+        fun intentNormalCamera(context: Context) =
             Intent(
-                this@intentNormalCamera,
+                context,
                 CameraExtensionsActivity::class.java
             )
 
@@ -345,9 +345,9 @@ class CameraExtensionsActivity : AppCompatActivity() {
          * Same target as intentNormalCamera, plus the flag that shows the instruction container
          * first.
          */
-        fun Context.intentAsyncServiceCamera() =
+        fun intentAsyncServiceCamera(context: Context) =
             Intent(
-                this@intentAsyncServiceCamera,
+                context,
                 CameraExtensionsActivity::class.java
             ).apply { putExtra(EXTRA_SHOW_INSTRUCTIONS, true) }
 

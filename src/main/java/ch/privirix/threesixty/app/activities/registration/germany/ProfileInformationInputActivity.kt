@@ -169,7 +169,7 @@ class ProfileInformationInputActivity :
             intent.getSerializableExtra(EXTRA_PROFILE) as? Profile
         }
         // With no profile extra, the screen creates a new profile instead of updating one.
-        profile?.let { viewModel.setProfileToUpdate(it) }
+        profile?.let { viewModel.profileToUpdate = it }
     }
 
     override fun setupView() {
@@ -403,7 +403,7 @@ class ProfileInformationInputActivity :
                     TermsAndConditionsActivity.intent(
                         this@ProfileInformationInputActivity,
                         getString(R.string.settings_privacy_title),
-                        terms.getDpa()?.text
+                        terms.dpa?.text
                     )
                 )
             }

@@ -342,11 +342,11 @@ class TreatmentDetailActivity :
                     if (period.deputyAllowed.not()) {
                         binding.bannerReferral.visible()
 
-                        binding.bannerReferral.setActionListener(object : ActionListener {
+                        binding.bannerReferral.actionListener = object : ActionListener {
                             override fun onCallPrivirix() {
                                 onPhoneCall(null)
                             }
-                        })
+                        }
                     }
                 }
                 TreatmentPeriodCategory.EmergencyPostNotice -> {

@@ -77,7 +77,7 @@ class TreatmentListFragment : BaseFragment<ViewActiveTreatmentPlanBinding>(ViewA
         binding.sfLayout.setOnRefreshListener { fetchingData(LoadingType.REFRESH) }
 
         binding.layoutTreatmentNotVerified.verifyProfile.setOnSafeClickListener {
-            treatmentsObserver?.onVerifyProfile(viewModel.getSelectedProfile())
+            treatmentsObserver?.onVerifyProfile(viewModel.selectedProfile)
         }
         listOf(
             binding.layoutTreatmentPlansHeader.btnBookTreatmentPlanAppointment,
@@ -106,15 +106,15 @@ class TreatmentListFragment : BaseFragment<ViewActiveTreatmentPlanBinding>(ViewA
             viewModel.loadTreatmentsAndDocuments(loadingType) {
                 // Only an explicit false goes to the not-verified state. A null profile passes,
                 // and setContentForProfile then leaves the views unchanged.
-                if (viewModel.getSelectedProfile()?.isVerified == false) {
-                    onProfileNotVerified(viewModel.getSelectedProfile())
+                if (viewModel.selectedProfile?.isVerified == false) {
+                    onProfileNotVerified(viewModel.selectedProfile)
                     return@loadTreatmentsAndDocuments
                 }
                 // Hides the empty state from an earlier load before the content is rebuilt for the
                 // current profile.
                 layoutTreatmentEmptyContent.emptyTreatmentPlans.gone()
                 sfLayout.visible()
-                setContentForProfile(viewModel.getSelectedProfile())
+                setContentForProfile(viewModel.selectedProfile)
             }
         }
     }
@@ -148,18 +148,18 @@ class TreatmentListFragment : BaseFragment<ViewActiveTreatmentPlanBinding>(ViewA
 
     private fun setupTreatmentsForProfile(profile: Profile) {
         // Show/Hide empty layout
-        if (viewModel.getActiveTreatments().isEmpty() && viewModel.getPastTreatments().isEmpty()) {
+        if (viewModel.activeTreatments.isEmpty() && viewModel.pastTreatments.isEmpty()) {
             binding.sfLayout.gone()
             binding.layoutTreatmentEmptyContent.emptyTreatmentPlans.visible()
         }
         // Show number of unread treatments in the tab badge
-        val unreadBadges = viewModel.getTreatments().filter { it.showBadge }.size
+        val unreadBadges = viewModel.treatments.filter { it.showBadge }.size
         treatmentsObserver?.onShowTabBadge(0, unreadBadges)
 
         val activeTreatments =
-            viewModel.getActiveTreatments().filter { it.isTreatmentForProfile(profile.id()) }
+            viewModel.activeTreatments.filter { it.isTreatmentForProfile(profile.id()) }
         val pastTreatments =
-            viewModel.getPastTreatments().filter { it.isTreatmentForProfile(profile.id()) }
+            viewModel.pastTreatments.filter { it.isTreatmentForProfile(profile.id()) }
 
         val hasActiveTreatments = activeTreatments.isNotEmpty()
         val hasPastTreatments = pastTreatments.isNotEmpty()
@@ -217,7 +217,7 @@ class TreatmentListFragment : BaseFragment<ViewActiveTreatmentPlanBinding>(ViewA
 
     private fun readTreatmentRow(item: TreatmentRow) {
         val treatments =
-            if (item.isPast) viewModel.getPastTreatments() else viewModel.getActiveTreatments()
+            if (item.isPast) viewModel.pastTreatments else viewModel.activeTreatments
         // Looks the row up by id in the list matching its isPast flag. If no row matches, neither
         // the list nor the adapter changes.
         treatments.firstOrNull { it.id == item.id }
@@ -232,10 +232,10 @@ class TreatmentListFragment : BaseFragment<ViewActiveTreatmentPlanBinding>(ViewA
         // model list and the adapter both see it as read.
         item.showBadge = false
             if (item.isPast) {
-                viewModel.getPastTreatments()[index] = item
+                viewModel.pastTreatments[index] = item
                 pastTreatmentsAdapter?.updateItem(item)
             } else {
-                viewModel.getActiveTreatments()[index] = item
+                viewModel.activeTreatments[index] = item
                 activeTreatmentAdapter?.updateItem(item)
             }
     }

@@ -191,7 +191,7 @@ class RequestServiceCategoriesActivity :
     private fun onSetupCategories(categories: List<DrugCategory>) {
         // An empty result leaves the adapter's current items in place instead of clearing them.
         if (categories.isNotEmpty()) {
-            serviceCategoriesAdapter.setItems(categories.toMutableList())
+            serviceCategoriesAdapter.items = categories.toMutableList()
         }
     }
 

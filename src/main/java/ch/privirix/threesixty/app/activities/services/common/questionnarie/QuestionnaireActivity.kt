@@ -196,13 +196,13 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
     override fun bindViewModel() {
         super.bindViewModel()
 
-        bindNotRepeat(viewModel.getQuestionnaire()) { onQuestionnaireUpdated(it) }
-        bindNotRepeat(viewModel.getQuestionnaireList()) { it?.let { list -> onQuestionnaireList(list) } }
-        bindNotRepeat(viewModel.getShowLoading()) { showLoading(it) }
-        bindNotRepeat(viewModel.getCustomLoading()) { showDialogLoading(it) }
-        bindNotRepeat(viewModel.getRequestError()) { requestError(it) }
-        bindNotRepeat(viewModel.getSummaryQmsView()) { questionnaireTelemedicineConfirmation(it) }
-        bindNotRepeat(viewModel.getTreatmentPlan()) { treatmentPlanConfirmation(it) }
+        bindNotRepeat(viewModel.questionnaire) { onQuestionnaireUpdated(it) }
+        bindNotRepeat(viewModel.questionnaireList) { it?.let { list -> onQuestionnaireList(list) } }
+        bindNotRepeat(viewModel.showLoading) { showLoading(it) }
+        bindNotRepeat(viewModel.customLoading) { showDialogLoading(it) }
+        bindNotRepeat(viewModel.requestError) { requestError(it) }
+        bindNotRepeat(viewModel.summaryQmsView) { questionnaireTelemedicineConfirmation(it) }
+        bindNotRepeat(viewModel.treatmentPlan) { treatmentPlanConfirmation(it) }
     }
 
     override fun bindViewEvents() {
@@ -969,7 +969,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
      */
     override fun onToolbarActionLeft() {
         val intent = Intent()
-        intent.putExtra(QUESTIONNAIRE_ANSWERED_LIST, viewModel.getQuestionnaireList().value)
+        intent.putExtra(QUESTIONNAIRE_ANSWERED_LIST, viewModel.questionnaireList.value)
         intent.putExtra(CURRENT_QUESTIONNAIRE, viewModel.getCurrentQuestionnaire())
         setResult(RESULT_OK, intent)
         finish()

@@ -126,7 +126,7 @@ class QuestionnaireViewModel : BaseViewModel() {
         attachmentTransfers.forEach {
             list.add(
                 AttachmentTransferQuestionResponse(
-                    it.getFile()?.absolutePath,
+                    it.file?.absolutePath,
                     it.type
                 )
             )

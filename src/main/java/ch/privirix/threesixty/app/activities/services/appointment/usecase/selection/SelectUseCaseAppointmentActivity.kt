@@ -143,7 +143,7 @@ class SelectUseCaseAppointmentActivity
                             binding.tvSubtitle.visibleOrGone(!adapterClick.isSearching)
                             // Checked against the filtered list, so the empty label reflects the
                             // current search rather than the full list.
-                            binding.tvEmpty.visibleOrGone(adapter.getUseCasesListFiltered().isEmpty())
+                            binding.tvEmpty.visibleOrGone(adapter.useCasesListFiltered.isEmpty())
                         }
                     }
                 }
@@ -153,7 +153,7 @@ class SelectUseCaseAppointmentActivity
 
     private fun displayUseCasesList(it: List<UseCases>?) {
         it?.let { list ->
-            adapter.setItems(list.toMutableList())
+            adapter.items = list.toMutableList()
             // Reapplies the current search text so a list that arrives later keeps the user's
             // filter.
             adapter.filter.filter(binding.etSearchView.getTextValue())
