@@ -73,7 +73,7 @@ class RegistrationInsuranceFragment(
                     getString(R.string.germany_createprofile_supplementaryInsurance_remove_subtitle),
                     getString(R.string.button_cancel),
                     getString(R.string.button_removeInsurance),
-                    listener = {
+                    {
                         onDeleteSupplementary()
                     })
             sheet.show(childFragmentManager, sheet.tag)
@@ -109,8 +109,8 @@ class RegistrationInsuranceFragment(
                         insuredNumber = binding.inputInsuredNumber.text(),
                         expirationDate = expirationDate,
                         insuranceDetailType = detailType,
-                        insuranceSupplementary = supplementaryInsurance,
-                        insuredNumberSupplementary = binding.inputInsuredNumberSupplementary.text()
+                        supplementaryInsurance = supplementaryInsurance,
+                        supplementaryInsuredNumber = binding.inputInsuredNumberSupplementary.text()
                 )
             } else {
                 listener.onInsuranceInformationContinue(
@@ -118,8 +118,8 @@ class RegistrationInsuranceFragment(
                         insuredNumber = binding.inputInsuredNumber.text(),
                         expirationDate = expirationDate,
                         insuranceDetailType = detailType,
-                        insuranceSupplementary = null,
-                        insuredNumberSupplementary = null)
+                        supplementaryInsurance = null,
+                        supplementaryInsuredNumber = null)
             }
 
             closeKeyboard()
@@ -280,11 +280,11 @@ class RegistrationInsuranceFragment(
     private fun onSelectExpirationDate(expirationDate: DateTime?) {
         // The allowed range runs from yesterday to ten years ahead, taken when the picker opens.
         DatePickerDialog.expirationDate(
-                displayer = displayer(),
-                preselection = expirationDate,
-                minimum = DateTime.now().minusDays(1),
-                maximum = DateTime.now().plusYears(10),
-                callback = { onExpirationDateSelected(it) }
+                displayer(),
+                expirationDate,
+                DateTime.now().minusDays(1),
+                DateTime.now().plusYears(10),
+                { onExpirationDateSelected(it) }
         )
     }
 

@@ -10,7 +10,7 @@ interface RegistrationInsuranceFragmentListener {
      * Only the supplementary insurance and its number may be null; all other details are always
      * supplied.
      */
-    fun onInsuranceInformationContinue(insurance: Insurance, insuredNumber: String , expirationDate: DateTime, insuranceDetailType: InsuranceDetailType, supplementaryInsurance: Insurance?, supplementaryInsuredNumber: String?)
+    fun onInsuranceInformationContinue(insurance: Insurance?, insuredNumber: String?, expirationDate: DateTime?, insuranceDetailType: InsuranceDetailType?, supplementaryInsurance: Insurance?, supplementaryInsuredNumber: String?)
 
     fun onScan()
     fun onChangeInsurance()

@@ -2,6 +2,7 @@ package ch.privirix.threesixty.app.widgets.chatView
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import ch.privirix.threesixty.app.R
@@ -47,13 +48,14 @@ class Button(
      *
      * @return The generated button with given parameters
      */
-    fun initializeCustomButton(context: Context, icon: Int = 0, isIconOnRight: Boolean = false, isRounded: Boolean = false, ): MaterialButton {
+    fun initializeCustomButton(context: Context, icon: Int = 0, isIconOnRight: Boolean = false, isRounded: Boolean = false, isFullWidth: Boolean = false, isCentered: Boolean = false): MaterialButton {
         // The cast holds because every ButtonConfiguration entry builds a MaterialButton.
         val button = (style.getView(context) as MaterialButton)
+        // A full-width button fills its row; a centred one sits in the middle of it.
         button.layoutParams = LinearLayout.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT,
+            if (isFullWidth) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
-        )
+        ).apply { if (isCentered) gravity = Gravity.CENTER_HORIZONTAL }
         button.text = title
         // The radius is a pixel offset: sdp_100 when rounded, radius_medium otherwise.
         button.setCornerRadius(context.resources.getDimensionPixelOffset(if (isRounded) R.dimen.sdp_100 else R.dimen.radius_medium))

@@ -149,8 +149,8 @@ class ContactDoctorTutorialActivity :
         // infoSection.
         WarningCardView(this, null).apply {
             initialize(
-                drawable = R.drawable.ic_contact_warning,
-                text = R.string.medicalMatters_emergencyInfo
+                resId = R.drawable.ic_contact_warning,
+                textId = R.string.medicalMatters_emergencyInfo
             )
             binding.infoSection.addView(this)
         }
@@ -205,8 +205,8 @@ class ContactDoctorTutorialActivity :
             binding.coveredCostSection.visibility = View.GONE
             WarningCardView(this, null).apply {
                 initialize(
-                    drawable = R.drawable.ic_contact_warning,
-                    text = R.string.medicalMatters_chat_info_restrictedChat
+                    resId = R.drawable.ic_contact_warning,
+                    textId = R.string.medicalMatters_chat_info_restrictedChat
                 )
                 binding.infoSection.addView(this)
             }
@@ -224,8 +224,8 @@ class ContactDoctorTutorialActivity :
         // The emergency card is added in every branch, including when chat is unavailable.
         WarningCardView(this, null).apply {
             initialize(
-                drawable = R.drawable.ic_contact_warning,
-                text = R.string.medicalMatters_emergencyInfo
+                resId = R.drawable.ic_contact_warning,
+                textId = R.string.medicalMatters_emergencyInfo
             )
             binding.infoSection.addView(this)
         }

@@ -281,7 +281,7 @@ class TreatmentDetailActivity :
             row.initialize(
                 careProvider,
                 treatmentPlan = plan,
-                callback = this
+                observer = this
             )
             row.canAddDoctor = canAddDoctor
             binding.careProviders.addView(row)
@@ -365,8 +365,8 @@ class TreatmentDetailActivity :
             val row = NewViewCareProviderRow(this)
             row.initialize(
                 doctor,
-                period = period,
-                callback = this
+                treatmentPeriod = period,
+                observer = this
             )
             row.canAddDoctor = isDeputyAllowed
             binding.careProviders.addView(row)

@@ -106,7 +106,7 @@ class TreatmentListFragment : BaseFragment<ViewActiveTreatmentPlanBinding>(ViewA
             viewModel.loadTreatmentsAndDocuments(loadingType) {
                 // Only an explicit false goes to the not-verified state. A null profile passes,
                 // and setContentForProfile then leaves the views unchanged.
-                if (viewModel.selectedProfile?.isVerified == false) {
+                if (viewModel.selectedProfile?.isVerified() == false) {
                     onProfileNotVerified(viewModel.selectedProfile)
                     return@loadTreatmentsAndDocuments
                 }

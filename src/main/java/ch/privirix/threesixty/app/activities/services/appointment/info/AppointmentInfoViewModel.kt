@@ -44,7 +44,7 @@ class AppointmentInfoViewModel : BaseViewModel() {
      */
     fun initBookingData(profile: Profile, isBookFreeText: Boolean?) {
         _bookingAppointmentData.update {
-            it.copy(profile = profile, isBookFreeText = isBookFreeText)
+            it.copy(profileSelected = profile, isBookFreeText = isBookFreeText)
         }
     }
 

@@ -277,7 +277,7 @@ class AppointmentSlotActivity :
                 this@AppointmentSlotActivity,
                 appointmentInfo,
                 viewModel.bookingData?.profileSelected,
-                isReschedule = false,
+                false,
                 null
             )
         )

@@ -232,7 +232,7 @@ class RequestServiceCategoriesActivity :
         profile?.let { profile ->
             when (privirixService) {
                 PrivirixService.REQUEST_PRESCRIPTION -> {
-                    Analytics.instance().eventClick(name = "btn_book_a_consultation", screen = "/prescription/async/categories")
+                    Analytics.instance().eventClick(contentType = "btn_book_a_consultation", screenName = "/prescription/async/categories")
                     startActivity(
                         RequestServiceInfoActivity.intent(
                             this@RequestServiceCategoriesActivity,
@@ -246,7 +246,7 @@ class RequestServiceCategoriesActivity :
                 // Dermatology passes true to intentAppointmentInfo. Teleconsultation relies on the
                 // default for that argument.
                 PrivirixService.DERMATOLOGY_CHECK -> {
-                    Analytics.instance().eventClick(name = "btn_book_a_consultation", screen = "/dermatology/categories")
+                    Analytics.instance().eventClick(contentType = "btn_book_a_consultation", screenName = "/dermatology/categories")
                     startActivity(
                         intentAppointmentInfo(
                             profile,

@@ -49,12 +49,12 @@ class RequestServiceCategoriesViewModel : BaseViewModel() {
         showLoading()
         val serviceType = getServiceType(privirixService)
         QMSApi().getDrugCategories(
-            request = GetDrugCategories.Request(
-                patientId = profile.id(),
-                locale = LocaleHelper.language(),
+            GetDrugCategories.Request(
+                profile.id(),
+                LocaleHelper.language(),
                 null,
-                serviceType = serviceType.name
-            ), callback = object : GetDrugCategories.Callback {
+                serviceType.name
+            ), object : GetDrugCategories.Callback {
 
                 override fun success(result: MutableList<DrugCategory>) {
                     _categories.value = result

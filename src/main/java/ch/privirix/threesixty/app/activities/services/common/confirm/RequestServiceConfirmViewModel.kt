@@ -42,13 +42,13 @@ class RequestServiceConfirmViewModel : BaseViewModel() {
     fun loadInsurance(profile: Profile) {
         showLoading()
         val request = GetInsurance.Request(
-            preferredLocale = LocaleHelper.language(),
-            insuranceId = profile.insuranceCompany
+            LocaleHelper.language(),
+            profile.insuranceCompany
         )
         InsuranceApi().getInsurance(
-            request = request,
-            sourceSystem = profile.sourceSystem(),
-            callback = object : GetInsurance.Callback {
+            request,
+            profile.sourceSystem(),
+            object : GetInsurance.Callback {
 
                 override fun success(insurance: Insurance) {
                     hideLoading()
@@ -99,15 +99,15 @@ class RequestServiceConfirmViewModel : BaseViewModel() {
                 // The click is logged before the request is sent, so it is recorded even when the
                 // post fails.
                 if (traceContext.isNotEmpty()) {
-                    Analytics.instance().eventClick(action = "btn_confirm_order", screenName = traceContext)
+                    Analytics.instance().eventClick(contentType = "btn_confirm_order", screenName = traceContext)
                 }
 
                 showLoading()
                 // patientId is null when the service data has no profile.
                 QMSApi().postQuestionnaireSummary(
-                    patientId = serviceData.profile?.id(),
-                    requestBody = serviceData.questionnaireBody,
-                    callback = object : PostQuestionnaireConfirmation.Callback {
+                    serviceData.profile?.id(),
+                    serviceData.questionnaireBody,
+                    object : PostQuestionnaireConfirmation.Callback {
                         override fun success(summaryQmsView: SummaryQmsView) {
                             _requestOK.value = true
                             hideLoading()

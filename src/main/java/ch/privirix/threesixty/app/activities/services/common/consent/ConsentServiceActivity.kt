@@ -146,8 +146,8 @@ class ConsentServiceActivity :
     private fun onStartClickListener() {
         if (beginningOfQuestionnaire) {
             Analytics.instance().eventClick(
-                name = "btn_start_questionnaire",
-                screen = "/prescription/async/agreement"
+                contentType = "btn_start_questionnaire",
+                screenName = "/prescription/async/agreement"
             )
             serviceDataTransfers?.let {
                 // Only REQUEST_PRESCRIPTION maps to the prescription route; every other service is
@@ -157,7 +157,7 @@ class ConsentServiceActivity :
                 } else {
                     "/dermatology/async/agreement"
                 }
-                Analytics.instance().eventClick(name = "btn_start_questionnaire", screen = route)
+                Analytics.instance().eventClick(contentType = "btn_start_questionnaire", screenName = route)
             }
             onStartQuestionnaire()
         } else {

@@ -66,12 +66,12 @@ class ConsentServiceViewModel : BaseViewModel() {
         val currentQuestionnaireBody = when {
             currentServiceData.bookingData.usecaseSelected != null -> QuestionnaireBody.newRequest(
                 useCaseId = currentServiceData.useCaseId,
-                initialPayload = currentServiceData.categoryId,
+                categoryId = currentServiceData.categoryId,
                 appSessionId = currentServiceData.appSessionId
             )
 
             else -> QuestionnaireBody.newRequestDerma(
-                initialPayload = currentServiceData.categoryId,
+                categoryId = currentServiceData.categoryId,
                 appSessionId = currentServiceData.appSessionId
             )
         }
@@ -92,8 +92,8 @@ class ConsentServiceViewModel : BaseViewModel() {
             // before the reply arrives adds a second answer.
             currentQuestionnaire.answers.add(
                 QuestionnaireAnswer.withAnswer(
-                    propertyName = consent(),
-                    type = questionnaireType
+                    answer = consent(),
+                    questionType = questionnaireType
                 )
             )
             val currentQuestionnaireBody =
@@ -108,9 +108,9 @@ class ConsentServiceViewModel : BaseViewModel() {
 
     private fun getCurrentQuestionnaireBody(currentQuestionnaire: QuestionnaireResponse): QuestionnaireBody {
         return QuestionnaireBody.fromQuestionnaire(
-            questionnaireResponse = currentQuestionnaire,
+            questionnaire = currentQuestionnaire,
             useCaseId = currentServiceData.useCaseId,
-            initialPayload = currentServiceData.categoryId,
+            categoryId = currentServiceData.categoryId,
             appSessionId = currentServiceData.appSessionId,
             service = currentServiceData.service
         )
@@ -122,9 +122,9 @@ class ConsentServiceViewModel : BaseViewModel() {
     fun getFinalQuestionnaireBody(): QuestionnaireBody? {
         return questionnaire.value?.let {
             QuestionnaireBody.fromQuestionnaire(
-                questionnaireResponse = it,
+                questionnaire = it,
                 useCaseId = currentServiceData.useCaseId,
-                initialPayload = currentServiceData.categoryId,
+                categoryId = currentServiceData.categoryId,
                 appSessionId = currentServiceData.appSessionId,
                 service = currentServiceData.service
             )
@@ -155,9 +155,9 @@ class ConsentServiceViewModel : BaseViewModel() {
         response: ((QuestionnaireResponse?) -> Unit)? = null
     ) {
         QMSApi().postQuestionnaire(
-            patientId = currentServiceData.profile?.id(),
-            requestBody = requestBody,
-            callback = object : PostQuestionnaire.Callback {
+            currentServiceData.profile?.id(),
+            requestBody,
+            object : PostQuestionnaire.Callback {
                 override fun success(result: QuestionnaireResponse?) {
                     // postValue defers the update to the main thread. Because of this, response
                     // below still runs while _questionnaire holds the previous response.

@@ -180,8 +180,8 @@ class RequestServiceInfoActivity : BaseActivity<RequestServiceInfoViewModel, Scr
                                 it.categorySelected = category
                             }
                             val serviceTransfer = ServiceDataTransfers(
-                                appSessionId, questionnaireData = transfer,
-                                careProvider = CareProvider()
+                                appSessionId, bookingData = transfer,
+                                pharmacy = CareProvider()
                             )
                             // A disclaimer as the first question sends the user to the consent
                             // screen first. Any other question type opens the questionnaire

@@ -34,13 +34,13 @@ class RequestServiceInfoViewModel : BaseViewModel() {
         showLoading()
 
         val request = GetInsurance.Request(
-            language = LocaleHelper.language(),
-            insuranceCode = profile.insuranceCompany
+            LocaleHelper.language(),
+            profile.insuranceCompany
         )
         InsuranceApi().getInsurance(
-            request = request,
-            sourceSystem = profile.sourceSystem(),
-            callback = object : GetInsurance.Callback {
+            request,
+            profile.sourceSystem(),
+            object : GetInsurance.Callback {
                 override fun success(insurance: Insurance) {
                     // Loading is hidden on both success and error, so it ends whichever way the
                     // request finishes.

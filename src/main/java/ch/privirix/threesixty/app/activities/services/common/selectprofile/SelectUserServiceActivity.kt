@@ -101,8 +101,8 @@ class SelectUserServiceActivity :
         when (privirixService) {
             PrivirixService.REQUEST_PRESCRIPTION -> {
                 Analytics.instance().eventClick(
-                    action = type,
-                    label = "/prescription/profile",
+                    contentType = type,
+                    screenName = "/prescription/profile",
                 )
 
                 startActivity(
@@ -128,8 +128,8 @@ class SelectUserServiceActivity :
 
             PrivirixService.DERMATOLOGY_CHECK -> {
                 Analytics.instance().eventClick(
-                    action = type,
-                    label = "/dermatology/profile",
+                    contentType = type,
+                    screenName = "/dermatology/profile",
                 )
                 // Here a missing service right shows a dialog and keeps the user on this screen,
                 // instead of opening another activity.

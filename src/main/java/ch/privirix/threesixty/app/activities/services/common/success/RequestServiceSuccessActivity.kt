@@ -67,7 +67,7 @@ class RequestServiceSuccessActivity : BaseActivity<EmptyViewModel, ScreenRequest
             // Services other than the two above get an empty name, so no event is sent, but the
             // process still closes.
             if (name.isNotEmpty()) {
-                Analytics.instance().eventClick(buttonName = "btn_finish", screenName = name)
+                Analytics.instance().eventClick(contentType = "btn_finish", screenName = name)
             }
         }
 

@@ -144,7 +144,7 @@ class InfoPrescriptionActivity : BaseActivity<InfoPrescriptionViewModel, ScreenP
 	}
 
 	private fun onContinue() {
-		Analytics.instance().eventClick(label = "btn_next", screen = "/prescription/async/medication-summary")
+		Analytics.instance().eventClick(contentType = "btn_next", screenName = "/prescription/async/medication-summary")
 
 		// All three extras must be present; if any is null, tapping the button only logs the click
 		// event.

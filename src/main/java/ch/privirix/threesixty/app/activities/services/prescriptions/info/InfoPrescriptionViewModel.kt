@@ -55,8 +55,8 @@ class InfoPrescriptionViewModel : BaseViewModel() {
         // Hidden again on both success and error.
         showLoading()
         val request = GetInsurance.Request(
-            language = LocaleHelper.language(),
-            identifier = profile.insuranceCompany
+            LocaleHelper.language(),
+            profile.insuranceCompany
         )
         InsuranceApi().getInsurance(
             request, profile.sourceSystem(), object : GetInsurance.Callback {
@@ -87,7 +87,7 @@ class InfoPrescriptionViewModel : BaseViewModel() {
             GetUseCaseDetail.Request(
                 profile.id(),
                 LocaleHelper.language(),
-                fromCategoryId = null,
+                null,
                 "DRUG_ORDER",
                 categoryId,
                 useCasesId
@@ -142,6 +142,6 @@ class InfoPrescriptionViewModel : BaseViewModel() {
             this.service = PrivirixService.REQUEST_PRESCRIPTION
             this.usecaseSelected = useCaseDetail
         }
-        return ServiceDataTransfers(appSessionId, bookingAppointmentData = data)
+        return ServiceDataTransfers(appSessionId, bookingData = data)
     }
 }

@@ -159,7 +159,7 @@ class DrugUseCasesActivity :
     }
 
     private fun onNormalConsultation() {
-        Analytics.instance().eventClick(name = "btn_book_a_consultation", screen = "/prescription/async/drug")
+        Analytics.instance().eventClick(contentType = "btn_book_a_consultation", screenName = "/prescription/async/drug")
         if (profile != null) {
             startActivity(
                 RequestServiceInfoActivity.intent(

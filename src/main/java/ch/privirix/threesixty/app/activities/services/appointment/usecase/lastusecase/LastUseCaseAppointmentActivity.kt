@@ -94,8 +94,8 @@ class LastUseCaseAppointmentActivity : BaseActivity<LastUseCaseAppointmentViewMo
     private fun handleQuestionLastAppointments() {
         // The empty placeholder message shows the Med loading state until the appointments arrive.
         val chatConfiguration = Configuration(
-            content = "",
-            profileDrawable = R.drawable.ic_m_logo,
+            paragraph = "",
+            avatarImage = R.drawable.ic_m_logo,
         ).apply {
             hideEdit = true
         }

@@ -136,7 +136,7 @@ class SelectUseCaseAppointmentViewModel : BaseViewModel() {
     fun updateUseCase(useCase: UseCases) {
         // Replaces only useCase and keeps every other booking field.
         _bookingAppointmentData.update {
-            it.copy(useCase = useCase)
+            it.copy(usecaseSelected = useCase)
         }
     }
 }
