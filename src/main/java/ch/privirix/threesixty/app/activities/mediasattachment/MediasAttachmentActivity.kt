@@ -229,7 +229,7 @@ class MediasAttachmentActivity :
 			// The attachments travel with the booking data to the slot screen rather than back as
 			// a result.
 			it.bookingData.attachments = listAttachments
-			startActivity(AppointmentSlotActivity.intentBookAppointmentSlot(this, it))
+			startActivity(with(AppointmentSlotActivity) { this@MediasAttachmentActivity.intentBookAppointmentSlot(it) })
 		} ?: run {
 			// An empty list can only reach here in the booking flow, so this branch returns OK
 			// unless nothing was attached.

@@ -64,7 +64,7 @@ class ProfileInvoiceCopiesActivity :
                 InformationDialog.accountNoPhoneNumber(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onOk() {
                         super.onOk()
-                        startActivity(RegistrationPhoneNumberActivity.intentProfileAddPhone(this@ProfileInvoiceCopiesActivity))
+                        startActivity(with(RegistrationPhoneNumberActivity) { this@ProfileInvoiceCopiesActivity.intentProfileAddPhone() })
                     }
                 })
             }
@@ -124,7 +124,7 @@ class ProfileInvoiceCopiesActivity :
     }
 
     private fun showRegistrationPhone() {
-        startActivity(RegistrationPhoneNumberActivity.intentProfileAddPhone(this))
+        startActivity(with(RegistrationPhoneNumberActivity) { this@ProfileInvoiceCopiesActivity.intentProfileAddPhone() })
         finish()
     }
 

@@ -147,7 +147,7 @@ class ServicesFragment :
     private fun onServiceTalkToDoctor() {
         // Users who are not identified are sent to profile creation instead of the service.
         if (Privirix.isIdentified()) {
-            startActivity(SelectUserServiceActivity.intentTelemedicine(requireContext()))
+            startActivity(with(SelectUserServiceActivity) { requireContext().intentTelemedicine() })
         } else {
             Privirix.profilesManager.createNewProfile(appCompatActivity, displayer())
         }
@@ -179,7 +179,7 @@ class ServicesFragment :
     private fun onServiceDermatology() {
         if (Privirix.isIdentified()) {
             val intent = if (isSessionGermany) {
-                SelectUserServiceActivity.intentTelemedicine(requireContext())
+                with(SelectUserServiceActivity) { requireContext().intentTelemedicine() }
             } else {
                 SelectUserServiceActivity.intent(requireContext(), PrivirixService.DERMATOLOGY_CHECK)
             }
@@ -192,7 +192,7 @@ class ServicesFragment :
     private fun onServicePrescription() {
         if (Privirix.isIdentified()) {
             val intent = if (isSessionGermany) {
-                SelectUserServiceActivity.intentTelemedicine(requireContext())
+                with(SelectUserServiceActivity) { requireContext().intentTelemedicine() }
             } else {
                 SelectUserServiceActivity.intent(requireContext(), PrivirixService.REQUEST_PRESCRIPTION)
             }
@@ -235,7 +235,7 @@ class ServicesFragment :
     private fun onServiceKidsLine() {
         if (Privirix.isIdentified()) {
             val intent = if (isSessionGermany) {
-                SelectUserServiceActivity.intentTelemedicine(requireContext())
+                with(SelectUserServiceActivity) { requireContext().intentTelemedicine() }
             } else {
                 KidsLineDetailActivity.intent(requireContext())
             }

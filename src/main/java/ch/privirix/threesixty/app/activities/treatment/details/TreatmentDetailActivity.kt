@@ -448,7 +448,7 @@ class TreatmentDetailActivity :
             Analytics.instance().eventClick("click",
                 "btn_book_a_consultation",
                 "/booking/treatment-detail")
-            startActivity(SelectUserServiceActivity.intentTelemedicine(this))
+            startActivity(with(SelectUserServiceActivity) { this@TreatmentDetailActivity.intentTelemedicine() })
         } else {
             Privirix.profilesManager.createNewProfile(this, this.displayer())
         }

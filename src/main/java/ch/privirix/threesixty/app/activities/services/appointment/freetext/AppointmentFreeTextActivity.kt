@@ -111,7 +111,7 @@ class AppointmentFreeTextActivity : BaseActivity<AppointmentFreeTextViewModel, S
                 transfer.appSessionId = initAppSessionId()
             }
             transfer.bookingData = it
-            startActivity(MediasAttachmentActivity.mediaAttachmentBookingIntent(this, transfer))
+            startActivity(with(MediasAttachmentActivity) { this@AppointmentFreeTextActivity.mediaAttachmentBookingIntent(transfer) })
         }
     }
 

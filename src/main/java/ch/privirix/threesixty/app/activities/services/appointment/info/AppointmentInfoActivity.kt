@@ -180,11 +180,10 @@ class AppointmentInfoActivity :
                     }
 
                     startActivity(
-                        LastUseCaseAppointmentActivity.intentBookingLastUseCases(
-                            this,
+                        with(LastUseCaseAppointmentActivity) { this@AppointmentInfoActivity.intentBookingLastUseCases(
                             appointmentData,
                             bookingData
-                        )
+                        ) }
                     )
 
                     // The check state is reset so that returning here shows the first step again.
@@ -218,11 +217,10 @@ class AppointmentInfoActivity :
                     this.bookFreeText = true
                 }
                 startActivity(
-                    LastUseCaseAppointmentActivity.intentBookingLastUseCases(
-                        this,
+                    with(LastUseCaseAppointmentActivity) { this@AppointmentInfoActivity.intentBookingLastUseCases(
                         appointmentData,
                         bookingData
-                    )
+                    ) }
                 )
 
                 resetInfoViews()

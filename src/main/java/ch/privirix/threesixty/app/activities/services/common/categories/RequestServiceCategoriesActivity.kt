@@ -202,10 +202,9 @@ class RequestServiceCategoriesActivity :
         // This mutates the held booking data in place before it is handed to the next screen.
         bookingAppointmentData.categorySelected = category
         this@RequestServiceCategoriesActivity.startActivity(
-            SelectUseCaseAppointmentActivity.intentUseCasesAppointmentBooking(
-                this@RequestServiceCategoriesActivity,
+            with(SelectUseCaseAppointmentActivity) { this@RequestServiceCategoriesActivity.intentUseCasesAppointmentBooking(
                 bookingAppointmentData
-            )
+            ) }
         )
     }
 

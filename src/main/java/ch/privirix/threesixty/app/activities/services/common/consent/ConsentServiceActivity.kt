@@ -196,22 +196,20 @@ class ConsentServiceActivity :
                 if (QuestionnaireQuestionType.DISCLAIMER == it.question?.type && archivedQuestions.isEmpty()) {
                     viewModel.answerQuestionnaire {
                         questionnaireResult.launch(
-                            QuestionnaireActivity.questionnaireIntent(
-                                this,
+                            with(QuestionnaireActivity) { this@ConsentServiceActivity.questionnaireIntent(
                                 it,
                                 transfers ,
                                 archivedQuestions
-                            )
+                            ) }
                         )
                     }
                 } else {
                     questionnaireResult.launch(
-                        QuestionnaireActivity.questionnaireIntent(
-                            this,
+                        with(QuestionnaireActivity) { this@ConsentServiceActivity.questionnaireIntent(
                             viewModel.questionnaire.value,
                             transfers,
                             archivedQuestions
-                        )
+                        ) }
                     )
                 }
                 // The archived answers are handed to one launch only. The next RESULT_OK from the

@@ -73,7 +73,7 @@ class ServiceEmergencyGPActivity : BaseActivity<EmptyViewModel, ScreenServiceEme
             // Requires the extra. If the screen was started without it, the !! throws when the
             // button is tapped.
             startActivity(
-                AppointmentSlotActivity.intentBookAppointmentSlot(this, serviceDataTransfers!!)
+                with(AppointmentSlotActivity) { this@ServiceEmergencyGPActivity.intentBookAppointmentSlot(serviceDataTransfers!!) }
             )
         }
     }

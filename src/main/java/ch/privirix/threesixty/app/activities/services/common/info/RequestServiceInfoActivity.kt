@@ -188,13 +188,12 @@ class RequestServiceInfoActivity : BaseActivity<RequestServiceInfoViewModel, Scr
                             // directly.
                             val nextIntent =
                                 if(response.question!!.type == QuestionnaireQuestionType.DISCLAIMER)
-                                    ConsentServiceActivity.questionnaireConsentStart(this, data = serviceTransfer)
+                                    with(ConsentServiceActivity) { this@RequestServiceInfoActivity.questionnaireConsentStart(serviceTransfer) }
                                 else
-                                    QuestionnaireActivity.questionnaireIntent(
-                                        this,
+                                    with(QuestionnaireActivity) { this@RequestServiceInfoActivity.questionnaireIntent(
                                         questionnaire = response,
                                         serviceTransfer
-                                    )
+                                    ) }
                             startActivity(nextIntent)
                         }
                     }
@@ -202,7 +201,7 @@ class RequestServiceInfoActivity : BaseActivity<RequestServiceInfoViewModel, Scr
 
                 PrivirixService.BOOK_TELECONSULTATION -> {
                     val transfer = BookingAppointmentData().also { it.profileSelected = profile }
-                    val intent = AppointmentFreeTextActivity.intentBookAppointmentFreeText(this, transfer)
+                    val intent = with(AppointmentFreeTextActivity) { this@RequestServiceInfoActivity.intentBookAppointmentFreeText(transfer) }
                     startActivity(intent)
                 }
                 // not implemented

@@ -115,24 +115,24 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
      */
     private val selectedMultiChoiceLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
-            { result -> result.data?.getParcelableArrayListExtra<MultiChoice>(MultiChoiceActivity.RESULT_MULTI_CHOICE) },
+            { bundle -> bundle?.getParcelableArrayList<MultiChoice>(MultiChoiceActivity.selectedMultiChoiceId) },
             { handleMultiChoiceSelection(it) }
         )
 
     private val selectedMediasAttachmentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
-            { result -> result.data?.getParcelableArrayListExtra<AttachmentTransfer>(MediasAttachmentActivity.RESULT_ATTACHMENTS) },
+            { bundle -> bundle?.getParcelableArrayList<AttachmentTransfer>(MediasAttachmentActivity.BUNDLE_CARD_ATTACHMENTS) },
             { handleAttachmentsSelection(it) }
         )
 
     private val freeTextInputLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
-            { result -> result.data?.getStringExtra(FreeTextInputActivity.RESULT_FREE_TEXT) },
+            { bundle -> bundle?.getString(FreeTextInputActivity.RESULT_DESCRIPTION) },
             { it?.let { text -> setFreeTextAnswer(text) } }
         )
 
     private val dateTimeInputLauncher = registerForActivityResult(
-        { result -> result.data?.getStringExtra(DateTimeInputActivity.RESULT_DATE_TIME) },
+        { bundle -> bundle?.getString(DateTimeInputActivity.RESULT_DESCRIPTION) },
         { it?.let { text -> setDateTimeAnswer(text) } }
     )
 
@@ -264,7 +264,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
             } else if (summaryQmsView.isTLC) {
                 handleTLCRecommendation(serviceData)
             } else {
-                startActivity(AppointmentSlotActivity.intentBookAppointmentSlot(this, serviceData))
+                startActivity(with(AppointmentSlotActivity) { this@QuestionnaireActivity.intentBookAppointmentSlot(serviceData) })
             }
         }
     }
@@ -305,10 +305,9 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
                     "FINISH_CONFIRMATION" -> closeProcessByCallingMainActivity()
                     "SLOTS" -> {
                         startActivity(
-                            MediasAttachmentActivity.mediaAttachmentBookingIntent(
-                                this@QuestionnaireActivity,
+                            with(MediasAttachmentActivity) { this@QuestionnaireActivity.mediaAttachmentBookingIntent(
                                 serviceData
-                            )
+                            ) }
                         )
                     }
                     else -> {}
@@ -339,15 +338,14 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
                 when (answer.key()) {
                     "TELECARE_ATTACHMENTS" -> {
                         startActivity(
-                            MediasAttachmentActivity.mediaAttachmentBookingIntent(
-                                this@QuestionnaireActivity,
+                            with(MediasAttachmentActivity) { this@QuestionnaireActivity.mediaAttachmentBookingIntent(
                                 serviceData
-                            )
+                            ) }
                         )
                     }
                     "TELECARE_SLOTS" -> {
                         startActivity(
-                            AppointmentSlotActivity.intentBookAppointmentSlot(this@QuestionnaireActivity, serviceData)
+                            with(AppointmentSlotActivity) { this@QuestionnaireActivity.intentBookAppointmentSlot(serviceData) }
                         )
                     }
                     else -> {}
@@ -600,7 +598,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
                 PrivirixService.REQUEST_PRESCRIPTION -> "/prescription/async/questionnaire"
                 else -> ""
             }
-            Analytics.instance().eventClick(null, "btn_select_pharmacy", screenName)
+            Analytics.instance().eventClick(contentType = "btn_select_pharmacy", screenName = screenName)
         }
 
         serviceDataTransfers?.let { value ->
@@ -683,7 +681,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
             QuestionnaireQuestionType.PHOTO -> {
                 result.add(Button.buttonOutline(getString(R.string.button_uploadPhoto)) {
                     selectedMediasAttachmentLauncher.launch(
-                        MediasAttachmentActivity.mediaAttachmentDermatologyIntent(this)
+                        with(MediasAttachmentActivity) { this@QuestionnaireActivity.mediaAttachmentDermatologyIntent() }
                     )
                 })
             }
@@ -698,7 +696,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
             TypeActionQmsEnum.CallUrgent,
             TypeActionQmsEnum.CallStandard -> {
                 emergencyCallActivityLauncher.launch(
-                    ServiceEmergencyCallActivity.intentEmergencyCall(this, question.action)
+                    with(ServiceEmergencyCallActivity) { this@QuestionnaireActivity.intentEmergencyCall(question.action) }
                 )
             }
 
@@ -707,7 +705,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
                 // GP booking screen receives it.
                 viewModel.getCurrentServiceData().apply {
                     questionnaireBody = viewModel.getFinalQuestionnaireBody()
-                    startActivity(ServiceEmergencyGPActivity.intentEmergencyGPBook(this@QuestionnaireActivity, this))
+                    startActivity(this.let { data -> with(ServiceEmergencyGPActivity) { this@QuestionnaireActivity.intentEmergencyGPBook(data) } })
                 }
             }
 
@@ -736,12 +734,11 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
     private fun redirectToDisclaimer(isResumeDeclaimer: Boolean = false) {
         serviceDataTransfers?.let { transfer ->
             transfer.questionnaireBody = viewModel.getFinalQuestionnaireBody()
-            val intent = ConsentServiceActivity.questionnaireConsentFinal(
-                this,
+            val intent = with(ConsentServiceActivity) { this@QuestionnaireActivity.questionnaireConsentFinal(
                 transfer,
                 viewModel.getCurrentQuestionnaire()!!,
                 isResumeDeclaimer
-            )
+            ) }
 
             // Set only when the consent screen is reopened after it returned -10. The relaunch
             // then shows no transition animation.

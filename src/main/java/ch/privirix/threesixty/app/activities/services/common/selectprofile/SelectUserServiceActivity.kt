@@ -112,9 +112,8 @@ class SelectUserServiceActivity :
                             true,
                         )
                     } else if (profile.canAccessAsyncPrescriptionRequest()) {
-                        RequestServiceCategoriesActivity.intentCategoryService(
-                            this, profile, PrivirixService.REQUEST_PRESCRIPTION,
-                        )
+                        with(RequestServiceCategoriesActivity) { this@SelectUserServiceActivity.intentCategoryService(profile, PrivirixService.REQUEST_PRESCRIPTION,
+                        ) }
                     } else {
                         RequestServiceInfoActivity.intent(
                             this,
@@ -135,11 +134,10 @@ class SelectUserServiceActivity :
                 // instead of opening another activity.
                 if (profile.canAccessDermaCheckService()) {
                     startActivity(
-                        RequestServiceCategoriesActivity.intentCategoryService(
-                            this,
+                        with(RequestServiceCategoriesActivity) { this@SelectUserServiceActivity.intentCategoryService(
                             profile,
                             PrivirixService.DERMATOLOGY_CHECK,
-                        )
+                        ) }
                     )
                 } else {
                     InformationDialog.serviceNotAvailable(displayer())

@@ -169,9 +169,9 @@ class InfoPrescriptionActivity : BaseActivity<InfoPrescriptionViewModel, ScreenP
 						response.question?.let { question ->
 
 							val intent = if (QuestionnaireQuestionType.DISCLAIMER == question.type) {
-								ConsentServiceActivity.questionnaireConsentStart(this, data)
+								with(ConsentServiceActivity) { this@InfoPrescriptionActivity.questionnaireConsentStart(data) }
 							} else {
-								QuestionnaireActivity.questionnaireIntent(this, response, data)
+								with(QuestionnaireActivity) { this@InfoPrescriptionActivity.questionnaireIntent(response, data) }
 							}
 
 							startActivity(intent)

@@ -120,7 +120,7 @@ class RecommendationsActivity :
                 "btn_book_a_consultation",
                 "/booking/recommendations"
             )
-            startActivity(SelectUserServiceActivity.intentTelemedicine(this))
+            startActivity(with(SelectUserServiceActivity) { this@RecommendationsActivity.intentTelemedicine() })
         } else
             Privirix.profilesManager.createNewProfile(this, displayer())
     }

@@ -146,13 +146,12 @@ class LastUseCaseAppointmentActivity : BaseActivity<LastUseCaseAppointmentViewMo
         val typeFreeText = dataBookingAppointment.isBookFreeText == true || appointment != null
         if (typeFreeText) {
             startActivity(
-                AppointmentFreeTextActivity.intentBookAppointmentFreeText(this, dataBookingAppointment)
+                with(AppointmentFreeTextActivity) { this@LastUseCaseAppointmentActivity.intentBookAppointmentFreeText(dataBookingAppointment) }
             )
         } else startActivity(
-            RequestServiceCategoriesActivity.intentCategoryAppointmentBooking(
-                this,
+            with(RequestServiceCategoriesActivity) { this@LastUseCaseAppointmentActivity.intentCategoryAppointmentBooking(
                 dataBookingAppointment
-            )
+            ) }
         )
     }
 

@@ -180,7 +180,7 @@ class PharmacySelectionActivity :
                 // Changes the transferred data in place before it is passed to the summary screen.
                 this.pharmacy = pharmacy
                 questionnaireBody?.pharmacyId = pharmacy.id
-                val intent = RequestServiceConfirmActivity.summaryServiceIntent(this@PharmacySelectionActivity, this)
+                val intent = this.let { data -> with(RequestServiceConfirmActivity) { this@PharmacySelectionActivity.summaryServiceIntent(data) } }
                 startActivity(intent)
             }
         }
