@@ -375,7 +375,7 @@ class MediasAttachmentActivity :
 		}
 	}
 
-	override fun hasGrantedListPermissions(permissions: List<String?>) {
+	override fun hasGrantedListPermissions(permissions: List<String>) {
 		// Video proceeds when audio and camera are granted together, or when audio alone is
 		// reported.
 		if ((permissions.size == 2 && permissions.contains(Manifest.permission.RECORD_AUDIO) && permissions.contains(

@@ -173,6 +173,7 @@ class MediasAttachmentAdapter(
                         binding.icAttachmentType.setImageResource(R.drawable.ic_play)
                         binding.icAttachmentType.setColorFilter(binding.attachmentImage.context.getColor(R.color.white))
                     }
+                    else -> Unit
                 }
                 // A progress of null or 100 means done, -1 means failed with retry offered, and
                 // any other value is shown as the bar's progress.
@@ -211,10 +212,10 @@ class MediasAttachmentAdapter(
     interface MediasAttachmentCallBack {
         fun onAddMedia()
 
-        fun onDeleteAttachment(card: AttachmentCard)
+        fun onDeleteAttachment(card: AttachmentCard?)
 
         fun onNotifyDataChanged(cards: MutableList<AttachmentCard>)
 
-        fun onRetryAttachment(card: AttachmentCard)
+        fun onRetryAttachment(card: AttachmentCard?)
     }
 }

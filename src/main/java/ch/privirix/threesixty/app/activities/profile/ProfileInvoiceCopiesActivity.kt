@@ -90,7 +90,7 @@ class ProfileInvoiceCopiesActivity :
         val request = UpdateProfileInvoiceCopies.Request(binding.checkInvoiceCopies.isChecked)
 
         // This throws if there is no current profile.
-        ProfileApi().updateProfileInvoiceCopies(Privirix.profilesManager.currentProfile()!!.id, request, object : UpdateProfileInvoiceCopies.Callback() {
+        ProfileApi().updateProfileInvoiceCopies(Privirix.profilesManager.currentProfile()!!.id, request, object : UpdateProfileInvoiceCopies.Callback {
             override fun success() {
                 onNext()
             }

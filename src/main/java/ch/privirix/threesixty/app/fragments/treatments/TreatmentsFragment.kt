@@ -240,7 +240,7 @@ class TreatmentsFragment : BaseFragment<ScreenTreatmentsBinding>(ScreenTreatment
 		}
 	}
 
-	private fun requestError(error: RequestError?) = error?.process(mainActivity as BaseActivity)
+	private fun requestError(error: RequestError?) = error?.process(mainActivity as BaseActivity<*, *, *>)
 
 	fun initialize(selectedProfile: Profile?): ViewPager2 {
 		binding.layoutNotIdentified.notIdentifiedContainer.gone()

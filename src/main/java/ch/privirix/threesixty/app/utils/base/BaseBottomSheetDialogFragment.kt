@@ -49,6 +49,13 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding>(
     }
 
     /**
+     * Stretches the sheet view to the full height of the window.
+     */
+    fun setupFullHeight(bottomSheet: View) {
+        bottomSheet.layoutParams = bottomSheet.layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
+    }
+
+    /**
      * Dialogs opened from the sheet belong to its child fragment manager.
      */
     fun displayer(): DialogDisplayer {

@@ -20,8 +20,8 @@ class ViewPrescriptionProfile(context: Context, attrs: AttributeSet?) :
      */
     fun initialize(profile: Profile, onContinue: () -> Unit) {
         // The badge is found by id under the root view.
-        binding.root.findViewById<ViewColorProfileBadge>(R.id.initials)
-            !!.init(profile.initials(), profile.hexColorCode())
+        binding.root.findViewById<ViewColorProfileBadge>(R.id.initials)!!
+            .init(profile.initials(), profile.hexColorCode())
         binding.name.text = profile.name()
         setOnClickListener { onContinue() }
     }

@@ -100,7 +100,7 @@ class VerificationCtaActivity : BaseActivity<EmptyViewModel, ScreenCtaFeedbackBi
             if (Privirix.isIdentified().not() && Privirix.account()?.verificationStatus() == VerificationStatus.VERIFIED) {
                 profileInformationActivityLauncher.launch(InsuranceTypeSelectionActivity.verificationSucceedIntent(this))
             } else {
-                profileInformationActivityLauncher.launch(Privirix.profilesManager.profileInputIntent(this))
+                profileInformationActivityLauncher.launch(Privirix.profilesManager.profileInputIntent(this)!!)
             }
         }
     }

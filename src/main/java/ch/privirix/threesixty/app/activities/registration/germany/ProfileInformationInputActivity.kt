@@ -285,7 +285,7 @@ class ProfileInformationInputActivity :
 
     private fun goToUpdatePhoneAfterAddInsurance() {
         val intent =
-            RegistrationPhoneNumberActivity.intent(this, !viewModel.createdProfileHasCoverage)
+            with(RegistrationPhoneNumberActivity) { this@ProfileInformationInputActivity.intent(!viewModel.createdProfileHasCoverage) }
         phoneNumberInputActivityLauncher.launch(intent)
     }
 

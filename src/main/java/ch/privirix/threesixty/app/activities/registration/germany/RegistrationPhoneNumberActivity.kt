@@ -145,7 +145,7 @@ class RegistrationPhoneNumberActivity : BaseActivity<GermanyProfileInformationVi
         if (isNewProfileAddPhone) {
             val currentProfile = Privirix.profilesManager.currentProfile()
 
-            if (currentProfile != null && currentProfile.isTarmed) {
+            if (currentProfile != null && currentProfile.isTarmed == true) {
                 startActivity(ProfileInvoiceCopiesActivity.intentProfileInvoiceCopies(this, true, false))
             }
         } else if (!isProfileAddPhone) {

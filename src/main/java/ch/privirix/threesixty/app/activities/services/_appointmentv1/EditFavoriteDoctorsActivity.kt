@@ -50,7 +50,7 @@ class EditFavoriteDoctorsActivity :
         // loading is driven by the profiles LiveData, so it runs again on every emission.
         if (!Privirix.appConfiguration.showFavoriteDoctorsByAccount()) {
             binding.profileSelector.visibility = View.VISIBLE
-            binding.profileSelector.onProfileChangeListener = this
+            binding.profileSelector.setOnProfileChangeListener(this)
             Privirix.profilesManager.profilesLiveData.observe(this) { profiles ->
                 val id = selectedProfileId
                 // On a later emission the current profile is kept if it is still in the list. If

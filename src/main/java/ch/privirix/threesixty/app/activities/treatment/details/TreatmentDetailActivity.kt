@@ -172,7 +172,7 @@ class TreatmentDetailActivity :
         // With no recommendations, tapping "more" opens nothing.
         if (treatmentPlan.recommendations.isNullOrEmpty()) return
         startActivity(
-            RecommendationsActivity.intent(this, treatmentPlan.recommendations(), treatmentPlan.isAdReal())
+            RecommendationsActivity.intent(this, ArrayList(treatmentPlan.recommendations()), treatmentPlan.isAdReal())
         )
     }
 
@@ -283,7 +283,7 @@ class TreatmentDetailActivity :
                 treatmentPlan = plan,
                 observer = this
             )
-            row.canAddDoctor = canAddDoctor
+            row.setCanAddDoctor(canAddDoctor)
             binding.careProviders.addView(row)
         }
     }
@@ -368,7 +368,7 @@ class TreatmentDetailActivity :
                 treatmentPeriod = period,
                 observer = this
             )
-            row.canAddDoctor = isDeputyAllowed
+            row.setCanAddDoctor(isDeputyAllowed)
             binding.careProviders.addView(row)
         } else {
             binding.llCareProvidersGroup.gone()

@@ -10,11 +10,11 @@ import ch.privirix.threesixty.app.models.plans.TreatmentPlan
  */
 interface TreatmentDetailCallBack {
 
-    fun onPhoneCall(careProvider: CareProvider)
+    fun onPhoneCall(careProvider: CareProvider?)
 
     fun onRecommendationMore(treatmentPlan: TreatmentPlan)
 
-    fun onAddCareProviderTreatmentPeriod(careProvider: CareProvider, treatmentPeriod: TreatmentPeriod)
+    fun onAddCareProviderTreatmentPeriod(careProvider: CareProvider?, treatmentPeriod: TreatmentPeriod?)
 
-    fun onAddCareProviderTreatmentPlan(careProvider: CareProvider, treatmentPlan: TreatmentPlan)
+    fun onAddCareProviderTreatmentPlan(careProvider: CareProvider?, treatmentPlan: TreatmentPlan?)
 }

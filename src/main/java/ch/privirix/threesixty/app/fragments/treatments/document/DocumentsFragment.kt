@@ -248,8 +248,8 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
             viewModel.selectedProfile = selectedProfile
             if (selectedProfile.isVerified()) {
                 presentationMode(
-                    viewModel.filteredDocuments,
-                    viewModel.filteredPrescription,
+                    viewModel.getFilteredDocuments(),
+                    viewModel.getFilteredPrescription(),
                     !Privirix.appConfiguration.displayPrescriptions()
                 )
             } else {

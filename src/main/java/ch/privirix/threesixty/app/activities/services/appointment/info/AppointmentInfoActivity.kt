@@ -172,11 +172,11 @@ class AppointmentInfoActivity :
                 Analytics.instance().medicalAppointmentBookingTap()
 
                 viewModel.getAppointments(profile) { appointmentData ->
-                    val bookingData = viewModel.dataBookingAppointment.apply {
+                    val bookingData = viewModel.getDataBookingAppointment().apply {
                         // The booking object from the view model is shared by both flows, so each
                         // path sets bookFreeText itself and no value from the other flow carries
                         // over.
-                        this.bookFreeText = false
+                        this.isBookFreeText = false
                     }
 
                     startActivity(
@@ -213,8 +213,8 @@ class AppointmentInfoActivity :
     private fun enterFreeTextBooking() {
         profileSelected?.let { profile ->
             viewModel.getAppointments(profile) { appointmentData ->
-                val bookingData = viewModel.dataBookingAppointment.apply {
-                    this.bookFreeText = true
+                val bookingData = viewModel.getDataBookingAppointment().apply {
+                    this.isBookFreeText = true
                 }
                 startActivity(
                     with(LastUseCaseAppointmentActivity) { this@AppointmentInfoActivity.intentBookingLastUseCases(

@@ -5,6 +5,6 @@ import ch.privirix.threesixty.app.app.Privirix
 /**
  * Reads the booking-terms flag from Privirix.appConfiguration anew on every call.
  */
-private val BookingLockCheck: () -> Boolean = {
+internal val bookingConfigurationLocked: () -> Boolean = {
     Privirix.appConfiguration.needsToValidateBookingTerms()
 }

@@ -214,7 +214,7 @@ class RequestServiceCategoriesActivity :
             // through to the "service not available" dialog.
             if (PrivirixService.REQUEST_PRESCRIPTION == privirixService && drugCategory.useCaseSelectionEnabled) {
                 Analytics.instance().eventSelectCategoryPrescription(drugCategory.name(), "amo_prescription_renewal", "/prescription/async/categories")
-                startActivity(DrugUseCasesActivity.intent(this@RequestServiceCategoriesActivity, it, drugCategory))
+                startActivity(with(DrugUseCasesActivity) { this@RequestServiceCategoriesActivity.intent(it, drugCategory) })
             } else if (PrivirixService.DERMATOLOGY_CHECK == privirixService) {
                 Analytics.instance().eventSelectCategoryPrescription(drugCategory.name(), "amo_dermatology_renewal", "/dermatology/categories")
                 startActivity(

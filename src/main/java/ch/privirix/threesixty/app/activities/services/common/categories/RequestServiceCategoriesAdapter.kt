@@ -94,7 +94,7 @@ class RequestServiceCategoriesAdapter(val privirixService: PrivirixService) :
                         // Removes the card outline and sets 8 dp corners, converted to pixels for
                         // the current screen density.
                         cvService.strokeWidth = 0
-                        cvService.radius = root.context.dpToPixel(8)
+                        cvService.radius = root.context.dpToPixel(8).toFloat()
                         llServiceCategory.visible()
                         ivService.load(it.image)
                         tvService.text = it.name

@@ -49,7 +49,7 @@ class ConsentServiceViewModel : BaseViewModel() {
         _questionnaire.apply {
             if (currentQuestionnaireResponse != null) {
                 setupEula(currentQuestionnaireResponse.question)
-                _headerProgress.value = currentQuestionnaireResponse.progressPer100
+                _headerProgress.value = currentQuestionnaireResponse.getProgressPer100()
             }
             value = currentQuestionnaireResponse
         }
@@ -90,7 +90,7 @@ class ConsentServiceViewModel : BaseViewModel() {
         if (currentQuestionnaire != null && question != null && questionnaireType != null) {
             // This appends to the list of the response held in _questionnaire. Calling again
             // before the reply arrives adds a second answer.
-            currentQuestionnaire.answers.add(
+            currentQuestionnaire.answers += (
                 QuestionnaireAnswer.withAnswer(
                     answer = consent(),
                     questionType = questionnaireType
@@ -166,7 +166,7 @@ class ConsentServiceViewModel : BaseViewModel() {
                             setupEula(result.question)
                             val progress = _headerProgress.value
                             if (progress != null && progress <= 0) {
-                                _headerProgress.value = result.progressPer100
+                                _headerProgress.value = result.getProgressPer100()
                             }
                             result
                         } else {

@@ -165,7 +165,7 @@ class RequestServiceInfoActivity : BaseActivity<RequestServiceInfoViewModel, Scr
                 }
                 PrivirixService.DERMATOLOGY_CHECK -> {
 
-                    Analytics.instance().eventClick(null, "btn_next", "/dermatology/info")
+                    Analytics.instance().eventClick(contentType = "btn_next", screenName = "/dermatology/info")
 
                     // The same session id goes to the questionnaire request and into the transfer,
                     // so every later screen shares it.
@@ -191,7 +191,7 @@ class RequestServiceInfoActivity : BaseActivity<RequestServiceInfoViewModel, Scr
                                     with(ConsentServiceActivity) { this@RequestServiceInfoActivity.questionnaireConsentStart(serviceTransfer) }
                                 else
                                     with(QuestionnaireActivity) { this@RequestServiceInfoActivity.questionnaireIntent(
-                                        questionnaire = response,
+                                        response,
                                         serviceTransfer
                                     ) }
                             startActivity(nextIntent)

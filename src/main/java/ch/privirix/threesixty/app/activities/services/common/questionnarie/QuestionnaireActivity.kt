@@ -392,8 +392,8 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
             if (it.progress != null) {
                 // The slider is shown only above 0, but the value is set either way.
                 // progressPer100 is read only when progress is non-null.
-                binding.toolbarGeneric.setSliderVisible(it.progressPer100 > 0)
-                binding.toolbarGeneric.setSliderValue(it.progressPer100)
+                binding.toolbarGeneric.setSliderVisible(it.getProgressPer100() > 0)
+                binding.toolbarGeneric.setSliderValue(it.getProgressPer100())
             }
         }
     }
@@ -752,7 +752,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
         }
     }
 
-    private fun generateCustomViewsButtonForQuestion(question: QuestionnaireQuestion): List<View?> {
+    private fun generateCustomViewsButtonForQuestion(question: QuestionnaireQuestion): List<View> {
         // Both multi-choice types get a full-width add-symptom button. Every other type gets no
         // custom views.
         val isDetailedMultiChoice = question.type == QuestionnaireQuestionType.DETAILED_MULTI_CHOICE
@@ -871,7 +871,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
             // request is sent.
             this.initView(network) { careProvider ->
                 this.isEnabled = false
-                viewModel.createTreatmentPlan(careProvider)
+                careProvider?.let { viewModel.makeConfirmRequest(viewModel.getFinalQuestionnaireBody()!!, it) }
             }
         }
         updateChatViewFullWidthAnswer(embedInLinearLayout(listOf(careProviderView), LinearLayout.VERTICAL))

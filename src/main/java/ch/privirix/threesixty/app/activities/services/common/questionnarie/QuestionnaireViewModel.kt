@@ -35,9 +35,9 @@ class QuestionnaireViewModel : BaseViewModel() {
     private val _questionnaire = MutableLiveData<QuestionnaireResponse?>(null)
     val questionnaire: LiveData<QuestionnaireResponse?> = _questionnaire
 
-    private val _questionnaireList = MutableLiveData<ArrayList<QuestionnaireResponse?>>(ArrayList())
+    private val _questionnaireList = MutableLiveData<ArrayList<QuestionnaireResponse>>(ArrayList())
 
-    val questionnaireList: LiveData<ArrayList<QuestionnaireResponse?>> = _questionnaireList
+    val questionnaireList: LiveData<ArrayList<QuestionnaireResponse>> = _questionnaireList
 
     private val _currentServiceData = MutableLiveData<ServiceDataTransfers?>(null)
     private val currentServiceData: LiveData<ServiceDataTransfers?> = _currentServiceData
@@ -62,7 +62,7 @@ class QuestionnaireViewModel : BaseViewModel() {
     fun initData(
         currentServiceData: ServiceDataTransfers,
         currentQuestionnaireResponse: QuestionnaireResponse? = null,
-        questionnaireList: ArrayList<QuestionnaireResponse?>?
+        questionnaireList: ArrayList<QuestionnaireResponse>?
     ) {
         this._currentServiceData.value = currentServiceData;
         this._questionnaire.value = currentQuestionnaireResponse;
@@ -71,7 +71,7 @@ class QuestionnaireViewModel : BaseViewModel() {
         if (questionnaireList != null && questionnaireList.isNotEmpty()) {
             _questionnaireList.value?.addAll(questionnaireList)
         } else {
-            _questionnaireList.value?.add(currentQuestionnaireResponse)
+            currentQuestionnaireResponse?.let { _questionnaireList.value?.add(it) }
         }
     }
 
@@ -85,7 +85,7 @@ class QuestionnaireViewModel : BaseViewModel() {
             val answerBody = QuestionnaireAnswer.withAnswer(answer, responseValue)
             // The answer is added to the current questionnaire before the body is built, so the
             // posted body includes it.
-            currentQuestionnaire.answers.add(answerBody)
+            currentQuestionnaire.answers += answerBody
             makePostRequest(
                 getCurrentQuestionnaireBody(currentQuestionnaire),
                 response

@@ -85,7 +85,7 @@ class SelectUserServiceActivity :
     fun onContinue(profile: Profile) {
         // The chosen profile becomes current before branching, so both the coverage screen and the
         // service flows see it.
-        Privirix.profilesManager.currentProfileId = profile.id()
+        Privirix.profilesManager.setCurrentProfileId(profile.id())
         if (profile.hasCoverage()) {
             requestPrescriptionHomeType(profile)
         } else {

@@ -129,14 +129,14 @@ class LastUseCaseAppointmentActivity : BaseActivity<LastUseCaseAppointmentViewMo
                 })
             chatConfiguration.paragraph = getString(R.string.createAppointment_existingCase)
             chatConfiguration.customViews = arrayListOf(selectYourCaseView)
-            chatConfiguration.loadingMed = false
+            chatConfiguration.isLoadingMed = false
             binding.customChatView.updateCurrentChatView(chatConfiguration)
             binding.customChatView.smoothScrollToBottom()
         }
     }
 
     private fun redirectBookingAppointment(appointment: Appointment?) {
-        val dataBookingAppointment = viewModel.dataBookingAppointment
+        val dataBookingAppointment = viewModel.getDataBookingAppointment()
         // The choice is written onto the shared booking data, so passing null clears any earlier
         // selection.
         dataBookingAppointment.appointmentSelected = appointment

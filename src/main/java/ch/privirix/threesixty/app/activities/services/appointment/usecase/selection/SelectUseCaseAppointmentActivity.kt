@@ -134,7 +134,7 @@ class SelectUseCaseAppointmentActivity
                         is SelectUseCaseAppointmentAdapter.OnItemClick.ItemSelected -> {
                             // Selecting an item only starts a questionnaire for teleconsultation
                             // bookings; for any other service a selection does nothing.
-                            if (viewModel.dataBookingAppointment.service == PrivirixService.BOOK_TELECONSULTATION) {
+                            if (viewModel.getDataBookingAppointment().service == PrivirixService.BOOK_TELECONSULTATION) {
                                 startQuestionnaire(adapterClick.data)
                             }
                         }
@@ -173,7 +173,7 @@ class SelectUseCaseAppointmentActivity
                     null,
                     viewModel.insurance.value,
                     CareProvider(),
-                    viewModel.dataBookingAppointment,
+                    viewModel.getDataBookingAppointment(),
                 )
                 // A disclaimer question asks for consent before the questionnaire
                 startActivity(
