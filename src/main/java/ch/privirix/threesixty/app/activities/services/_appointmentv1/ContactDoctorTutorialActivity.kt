@@ -152,7 +152,7 @@ class ContactDoctorTutorialActivity :
                 resId = R.drawable.ic_contact_warning,
                 textId = R.string.medicalMatters_emergencyInfo
             )
-            binding.infoSection.addView(this)
+            this@ContactDoctorTutorialActivity.binding.infoSection.addView(this)
         }
         binding.buttonContinue.setText(R.string.medicalMatters_appointment_button)
     }
@@ -208,7 +208,7 @@ class ContactDoctorTutorialActivity :
                     resId = R.drawable.ic_contact_warning,
                     textId = R.string.medicalMatters_chat_info_restrictedChat
                 )
-                binding.infoSection.addView(this)
+                this@ContactDoctorTutorialActivity.binding.infoSection.addView(this)
             }
             binding.buttonClose.visibility = View.VISIBLE
             binding.buttonContinue.visibility = View.GONE
@@ -227,7 +227,7 @@ class ContactDoctorTutorialActivity :
                 resId = R.drawable.ic_contact_warning,
                 textId = R.string.medicalMatters_emergencyInfo
             )
-            binding.infoSection.addView(this)
+            this@ContactDoctorTutorialActivity.binding.infoSection.addView(this)
         }
 
         // The continue label changes only for enabled chat. Otherwise it keeps the text from the

@@ -320,7 +320,7 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
         }
     }
 
-    private fun checkForPendingUnreadItem(documentId: String) {
+    private fun checkForPendingUnreadItem(documentId: String?) {
         // Only the first unread item with a matching id is deleted.
         val unreadItem = pendingUnreadDocuments.stream()
             .filter { it.unreadItemId() == documentId }
@@ -408,7 +408,7 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
     override fun onOpenMap(prescription: Prescription?) {
         // Throws unless the prescription, its delivery and its pharmacy are all non-null.
         val pharmacyAddress =
-            prescription!!.pharmacyDelivery!!.pharmacy!!.mapAddress
+            prescription!!.pharmacyDelivery!!.pharmacy!!.getMapAddress()
 
         val gmmIntentUri = Uri.parse(pharmacyAddress)
 

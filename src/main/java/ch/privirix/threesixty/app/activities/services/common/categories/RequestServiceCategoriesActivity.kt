@@ -168,7 +168,7 @@ class RequestServiceCategoriesActivity :
                 requestError.observe(this@RequestServiceCategoriesActivity) { displayExternalError(it) }
             }
             lifecycleScope.launch {
-                categories.observe(this@RequestServiceCategoriesActivity) { onSetupCategories(it) }
+                categories.observe(this@RequestServiceCategoriesActivity) { onSetupCategories(it!!) }
             }
         }
     }

@@ -73,7 +73,7 @@ class RequestServiceConfirmActivity :
             viewModel.requestError.observe(this@RequestServiceConfirmActivity) { requestError(it) }
         }
         lifecycleScope.launch {
-            viewModel.requestOK.observe(this@RequestServiceConfirmActivity) { requestOk(it) }
+            viewModel.requestOK.observe(this@RequestServiceConfirmActivity) { requestOk(it!!) }
         }
         lifecycleScope.launch {
             viewModel.insurance.observe(this@RequestServiceConfirmActivity) { showInsurance(it) }

@@ -131,7 +131,7 @@ class ConsentServiceActivity :
             viewModel.eula.observe(this@ConsentServiceActivity) { startDisclaimer(it) }
         }
         lifecycleScope.launch {
-            viewModel.headerProgress.observe(this@ConsentServiceActivity) { onUpdateProgress(it) }
+            viewModel.headerProgress.observe(this@ConsentServiceActivity) { onUpdateProgress(it!!) }
         }
     }
 
