@@ -172,10 +172,10 @@ class TreatmentListFragment : BaseFragment<ViewActiveTreatmentPlanBinding>(ViewA
         binding.layoutPastTreatmentsContainer.llTreatmentPast.visibleOrGone(hasPastTreatments)
 
         // Setup recycler view
-        activeTreatmentAdapter = TreatmentRowAdapter(requireContext(), activeTreatments, this).also {
+        activeTreatmentAdapter = TreatmentRowAdapter(requireContext(), activeTreatments.toMutableList(), this).also {
             binding.layoutTreatmentPlansHeader.rvActiveTreatments.adapter = it
         }
-        pastTreatmentsAdapter = TreatmentRowAdapter(requireContext(), pastTreatments, this).also {
+        pastTreatmentsAdapter = TreatmentRowAdapter(requireContext(), pastTreatments.toMutableList(), this).also {
             binding.layoutPastTreatmentsContainer.rvPastTreatments.adapter = it
         }
     }
