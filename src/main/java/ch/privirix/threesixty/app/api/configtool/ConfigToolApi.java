@@ -9,10 +9,13 @@ import ch.privirix.threesixty.app.api.configtool.endpoints.GetHealthCenters;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetHelpSections;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetHomeHeaderPages;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetHomeInsuranceNews;
+import ch.privirix.threesixty.app.api.configtool.endpoints.GetInsurance;
+import ch.privirix.threesixty.app.api.configtool.endpoints.GetInsurances;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetPrivirixHomeNews;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetPrescriptionAvailability;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetServiceStatus;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetStaticData;
+import ch.privirix.threesixty.app.api.configtool.endpoints.GetTermsAndConditions;
 
 import retrofit2.Retrofit;
 
@@ -32,6 +35,9 @@ public class ConfigToolApi extends ApiBase
     private final GetAidaAvailability getAidaAvailability;
     private final GetPrescriptionAvailability getPrescriptionAvailability;
     private final GetAsyncPrescriptionAvailability getAsyncPrescriptionAvailability;
+    private final GetTermsAndConditions getTermsAndConditions;
+    private final GetInsurances getInsurances;
+    private final GetInsurance getInsurance;
 
     /**
      * Builds one Retrofit adapter from configUrl() and shares it across all endpoints, so every
@@ -52,6 +58,9 @@ public class ConfigToolApi extends ApiBase
         getAidaAvailability = new GetAidaAvailability(retrofit.create(GetAidaAvailability.Service.class));
         getPrescriptionAvailability = new GetPrescriptionAvailability(retrofit.create(GetPrescriptionAvailability.Service.class));
         getAsyncPrescriptionAvailability = new GetAsyncPrescriptionAvailability(retrofit.create(GetAsyncPrescriptionAvailability.Service.class));
+        getTermsAndConditions = new GetTermsAndConditions(retrofit.create(GetTermsAndConditions.Service.class));
+        getInsurances = new GetInsurances(retrofit.create(GetInsurances.Service.class));
+        getInsurance = new GetInsurance(retrofit.create(GetInsurance.Service.class));
 
     }
 
@@ -113,5 +122,17 @@ public class ConfigToolApi extends ApiBase
 
     public void getAsyncPrescriptionAvailability(GetAsyncPrescriptionAvailability.Request request, GetAsyncPrescriptionAvailability.Callback callback) {
         this.getAsyncPrescriptionAvailability.execute(request, callback);
+    }
+
+    public void getTermsAndConditions(GetTermsAndConditions.Request request, GetTermsAndConditions.Callback callback) {
+        getTermsAndConditions.execute(request, callback);
+    }
+
+    public void getInsurances(GetInsurances.Request request, GetInsurances.Callback callback) {
+        getInsurances.execute(request, callback);
+    }
+
+    public void getInsurance(GetInsurance.Request request, GetInsurance.Callback callback) {
+        getInsurance.execute(request, callback);
     }
 }
