@@ -43,6 +43,15 @@ class Analytics private constructor() {
             }
             return instance!!
         }
+
+        /**
+         * Java callers send screen names through the class; the instance method below carries
+         * another JVM name so that the two do not clash.
+         */
+        @JvmStatic
+        fun sendScreenName(screenName: String) {
+            instance().sendScreenName(screenName)
+        }
     }
 
     /**
@@ -245,6 +254,7 @@ class Analytics private constructor() {
         firebaseAnalytics.setAnalyticsCollectionEnabled(isEnable)
     }
 
+    @JvmName("sendInstanceScreenName")
     fun sendScreenName(screenName: String) {
         setScreenName(screenName)
     }

@@ -66,6 +66,8 @@ public class NormalPreferences extends Preferences {
     private static final String KIDS_LINE_PARTNER = "kids.line.partner";
     private static final String PUSH_NOTIFICATION_ID = "push.notification.id";
     private static final String UNREAD_CHAT_ITEMS = "unread.chat.items";
+    private static final String FIELD_LOGIN_TOKEN_ENCRYPTED = "login.token.encrypted";
+    private static final String FIELD_LOGIN_TOKEN_IV = "login.token.iv";
 
     // Phone numbers.
     private static String ADMINISTRATIVE_NUMBER = "";
@@ -578,5 +580,35 @@ public class NormalPreferences extends Preferences {
     public long getLastTimeReminderPushNotification(){
         // -1 when no reminder time was ever saved.
         return load(FIELD_LAST_TIME_REMINDER_PUSH_NOTIFICATION_CHAT, -1L);
+    }
+
+    /**
+     * The fingerprint-encrypted login token and its IV, stored together; null ones clear both.
+     */
+    public void loginToken(byte[] encrypted, byte[] iv) {
+        if (encrypted == null || iv == null) {
+            remove(FIELD_LOGIN_TOKEN_ENCRYPTED);
+            remove(FIELD_LOGIN_TOKEN_IV);
+        } else {
+            save(FIELD_LOGIN_TOKEN_ENCRYPTED, encrypted);
+            save(FIELD_LOGIN_TOKEN_IV, iv);
+        }
+    }
+
+    public byte[] loginTokenEncrypted() {
+        return loadBytes(FIELD_LOGIN_TOKEN_ENCRYPTED);
+    }
+
+    public byte[] loginTokenIv() {
+        return loadBytes(FIELD_LOGIN_TOKEN_IV);
+    }
+
+    private byte[] loadBytes(String key) {
+        try {
+            return load(key, (byte[]) null);
+        } catch (Exception e) {
+            Logger.error(e);
+            return null;
+        }
     }
 }

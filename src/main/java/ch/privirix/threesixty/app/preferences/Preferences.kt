@@ -12,7 +12,7 @@ import java.util.concurrent.Executors
  * Wraps SharedPreferences so reads and most writes run one at a time on a single-thread executor,
  * in the order they were submitted.
  */
-class Preferences(private val preferences: SharedPreferences) {
+open class Preferences(private val preferences: SharedPreferences) {
 
     /**
      * With one thread, a save queued before a load has committed before that load reads.

@@ -20,6 +20,7 @@ public class SecuredPreferences extends Preferences {
     private static final String FIELD_REMEMBER_ME_COOKIE_EXPIRATION = "rememberMe.cookie.expiration";
     private static final String FIELD_AUTH_USER_NAME = "auth.username";
     private static final String FIELD_AUTH_PASSWORD = "auth.password";
+    private static final String FIELD_BARMENIA_REFRESH_TOKEN = "barmenia.refresh.token";
 
     static SecuredPreferences instance;
 
@@ -122,5 +123,13 @@ public class SecuredPreferences extends Preferences {
 
     public void authState(String state) {
         save(FIELD_AUTH_STATE, state);
+    }
+
+    public void barmeniaRefreshToken(String value) {
+        save(FIELD_BARMENIA_REFRESH_TOKEN, value);
+    }
+
+    public String barmeniaRefreshToken() {
+        return load(FIELD_BARMENIA_REFRESH_TOKEN, "");
     }
 }

@@ -93,13 +93,13 @@ class SessionManagerCh
             // Only JSESSIONID and remember-me are kept. JSESSIONID lives in memory and is lost
             // with the process, while remember-me is persisted in secured preferences. Any other
             // cookie is logged and dropped.
-            if (TextUtils.equals(cookie.name(), "JSESSIONID")) {
-                sessionCookie = cookie.value()
-            } else if (TextUtils.equals(cookie.name(), "remember-me")) {
-                rememberMeCookie(cookie.value(), cookie.expiresAt())
+            if (TextUtils.equals(cookie.name, "JSESSIONID")) {
+                sessionCookie = cookie.value
+            } else if (TextUtils.equals(cookie.name, "remember-me")) {
+                rememberMeCookie(cookie.value, cookie.expiresAt)
             }
 
-            Logger.debug("RETROFIT_LOG_COOKIE", "<<< ${cookie.name()}")
+            Logger.debug("RETROFIT_LOG_COOKIE", "<<< ${cookie.name}")
         }
     }
 
@@ -109,15 +109,15 @@ class SessionManagerCh
         if (isSessionCookieValid()) {
             // Cookies are rebuilt for every request with the request host as domain. Values come
             // from the in-memory session cookie and the stored remember-me cookie.
-            cookies.add(cookie("JSESSIONID", sessionCookie, url.host()))
+            cookies.add(cookie("JSESSIONID", sessionCookie, url.host))
         }
 
         if (isRememberMeCookieValid()) {
-            cookies.add(cookie("remember-me", rememberMeCookie(), url.host()))
+            cookies.add(cookie("remember-me", rememberMeCookie(), url.host))
         }
 
         for (cookie in cookies) {
-            Logger.debug("RETROFIT_LOG_COOKIE", ">>>${cookie.name()}")
+            Logger.debug("RETROFIT_LOG_COOKIE", ">>>${cookie.name}")
         }
 
         return cookies
