@@ -36,7 +36,7 @@ data class RegistrationGermany(var insurance: Insurance? = null,
                                var country: Country? = null,
                                var phone: Phone? = null,
                                var mainProfileAddress: Address? = Privirix.account()?.address(),
-                               val isMainProfile: Boolean = Privirix.profilesManager.profiles.main() == null,
+                               val isMainProfile: Boolean = Privirix.profilesManager.getProfiles().main() == null,
                                var sourceSystem:SourceSystem? = null,
                                var supplementarySourceSystem:SourceSystem?=null) : Serializable {
 
@@ -79,7 +79,7 @@ data class RegistrationGermany(var insurance: Insurance? = null,
     }
 
     private fun getDefaultLastName(): String? {
-        return Privirix.profilesManager.profiles.main()?.lastName
+        return Privirix.profilesManager.getProfiles().main()?.lastName
     }
 
     fun supplementaryInsuranceId(): String? {

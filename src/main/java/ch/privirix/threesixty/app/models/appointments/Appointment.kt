@@ -46,12 +46,12 @@ data class Appointment(
 
     fun info(): AppointmentInfo {
         return AppointmentInfo(
-            appointmentId = this.id,
-            time = this.plannedTime,
-            channel = this.channel,
-            doctor = this.doctor,
-            language = this.language,
-            medicalSpeciality = this.medicalSpeciality
+            this.id,
+            this.plannedTime,
+            this.channel,
+            this.doctor,
+            this.language,
+            this.medicalSpeciality
         )
     }
 

@@ -27,10 +27,10 @@ data class Insurance(
      * of this insurer's models.
      */
     fun isKidsLinePartner(): Boolean {
-        if (Privirix.profilesManager.profiles.main() == null) {
+        if (Privirix.profilesManager.getProfiles().main() == null) {
             return false
         }
-        val profile = Privirix.profilesManager.profiles.main()
+        val profile = Privirix.profilesManager.getProfiles().main()
         val insuranceModel = model(profile!!.insuranceModel) ?: return false
         // kidsLinePartner must be set on the matched model, otherwise this throws.
         return insuranceModel.kidsLinePartner!!
@@ -41,10 +41,10 @@ data class Insurance(
      * model id gives false.
      */
     fun isPatientReceptionEnabled(): Boolean {
-        if (Privirix.profilesManager.profiles.main() == null) {
+        if (Privirix.profilesManager.getProfiles().main() == null) {
             return Privirix.appConfiguration.notIdentifiedPatientReceptionEnabled()
         }
-        val profile = Privirix.profilesManager.profiles.main()
+        val profile = Privirix.profilesManager.getProfiles().main()
         val insuranceModel = model(profile!!.insuranceModel) ?: return false
         return insuranceModel.patientReceptionEnabled!!
     }

@@ -144,7 +144,7 @@ data class TreatmentPlan(
         return careProviders ?: ArrayList()
     }
 
-    fun selectedCareProviders(): Array<String> {
+    fun selectedCareProviders(): Array<String?> {
         // No care providers gives an empty array, not null.
         return careProviders?.map { it.id }?.toTypedArray() ?: arrayOf()
     }

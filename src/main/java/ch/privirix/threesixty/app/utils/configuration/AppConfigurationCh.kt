@@ -99,16 +99,16 @@ class AppConfigurationCh : AppConfiguration {
      */
     override fun recommendationEmergencyAction(attribute: String, context: Context): Action {
         return Action(
-            type = ActionType.CHOICE,
-            actions = arrayOf(
+            ActionType.CHOICE,
+            arrayOf(
                 PossibleAnswer(attribute, "EMERGENCY_CALL", context.getString(R.string.aida_recommendation_urgent_callPrivirix)),
                 PossibleAnswer(attribute, "EMERGENCY_TELECARE", context.getString(R.string.aida_recommendation_urgent_bookMTC))
             ),
-            attributeName = attribute,
-            sessionLevel = 0,
-            textMessages = arrayOf(context.getString(R.string.aida_recommendation_urgent)),
-            data = JsonObject(),
-            innerType = RecommendationType.EMERGENCY
+            attribute,
+            0,
+            arrayOf(context.getString(R.string.aida_recommendation_urgent)),
+            JsonObject(),
+            RecommendationType.EMERGENCY
         )
     }
 
@@ -119,16 +119,16 @@ class AppConfigurationCh : AppConfiguration {
                                            context: Context,
                                            canCreatePlan: Boolean): Action {
         return Action(
-            type = ActionType.CHOICE,
-            actions = arrayOf(
+            ActionType.CHOICE,
+            arrayOf(
                 PossibleAnswer(attribute, if (canCreatePlan) "GP_NOW_FINISH" else "FINISH", context.getString(R.string.aida_recommendation_GP_appointmentGP)),
                 PossibleAnswer(attribute, "GP_NOW_TELECARE", context.getString(R.string.aida_recommendation_GP_bookMTC))
             ),
-            attributeName = attribute,
-            sessionLevel = 0,
-            textMessages = arrayOf(context.getString(R.string.aida_recommendation_GPNow)),
-            data = JsonObject(),
-            innerType = RecommendationType.GENERAL_PRACTITIONER_NOW
+            attribute,
+            0,
+            arrayOf(context.getString(R.string.aida_recommendation_GPNow)),
+            JsonObject(),
+            RecommendationType.GENERAL_PRACTITIONER_NOW
         )
     }
 
@@ -140,16 +140,16 @@ class AppConfigurationCh : AppConfiguration {
                                              context: Context,
                                              canCreatePlan: Boolean): Action {
         return Action(
-            type = ActionType.CHOICE,
-            actions = arrayOf(
+            ActionType.CHOICE,
+            arrayOf(
                 PossibleAnswer(attribute, if (canCreatePlan) "GP_LATER_FINISH" else "FINISH", context.getString(R.string.aida_recommendation_GP_appointmentGP)),
                 PossibleAnswer(attribute, "GP_LATER_TELECARE", context.getString(R.string.aida_recommendation_GP_bookMTC))
             ),
-            attributeName = attribute,
-            sessionLevel = 0,
-            textMessages = arrayOf(context.getString(R.string.aida_recommendation_GPLater)),
-            data = JsonObject(),
-            innerType = RecommendationType.GENERAL_PRACTITIONER_WHENEVER
+            attribute,
+            0,
+            arrayOf(context.getString(R.string.aida_recommendation_GPLater)),
+            JsonObject(),
+            RecommendationType.GENERAL_PRACTITIONER_WHENEVER
         )
     }
 
@@ -197,31 +197,31 @@ class AppConfigurationCh : AppConfiguration {
         val tutorialPages = ArrayList<TutorialPage>()
         tutorialPages.add(
             TutorialPage(
-                contextKey = "obc",
-                index = 1,
-                resource = R.drawable.images_tutorial_6,
-                title = R.string.tutorial_de_title1,
-                description = R.string.tutorial_de_description1
+                "obc",
+                1,
+                R.drawable.images_tutorial_6,
+                R.string.tutorial_de_title1,
+                R.string.tutorial_de_description1
             )
         )
 
         tutorialPages.add(
             TutorialPage(
-                contextKey = "certificates",
-                index = 1,
-                resource = R.drawable.images_tutorial_7,
-                title = R.string.tutorial_de_title2,
-                description = R.string.tutorial_de_description2
+                "certificates",
+                1,
+                R.drawable.images_tutorial_7,
+                R.string.tutorial_de_title2,
+                R.string.tutorial_de_description2
             )
         )
 
         tutorialPages.add(
             TutorialPage(
-                contextKey = "emergency",
-                index = 1,
-                resource = R.drawable.images_tutorial_8,
-                title = R.string.tutorial_de_title3,
-                description = R.string.tutorial_de_description3
+                "emergency",
+                1,
+                R.drawable.images_tutorial_8,
+                R.string.tutorial_de_title3,
+                R.string.tutorial_de_description3
             )
         )
 

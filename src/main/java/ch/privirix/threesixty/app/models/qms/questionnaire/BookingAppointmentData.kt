@@ -54,8 +54,8 @@ data class BookingAppointmentData(
      * Missing category or use case ids are sent as empty strings, not omitted.
      */
     fun getQuestionnaireRequest(appSessionId: String): QuestionnaireBody = QuestionnaireBody.newRequestTelemedicine(
-        ptcId = categorySelected?.id ?: "",
-        caseId = usecaseSelected?.id ?: "",
+        categoryId = categorySelected?.id ?: "",
+        useCaseId = usecaseSelected?.id ?: "",
         appSessionId = appSessionId
     )
 
@@ -75,20 +75,20 @@ data class BookingAppointmentData(
         val freeTextMessage = if (symptoms.isNullOrEmpty()) appSessionId else null
 
         return CreateAppointment.Request(
-            groupId = groupId(),
-            reasonForEncounter = reasonWithBooking(qmsView?.rawQuestionnaireJson?.isNotEmpty() ?: false),
-            slot = slotSelected,
-            video = channelSelected.isVideo,
-            customerInitiated = false,
-            sendToCallCenter = false,
-            sendMobileAppOtp = false,
-            printInvoice = null,
-            treatmentContractId = treatmentContract,
-            assignToFirstEmptyCallback = callAsap,
-            agentId = getAgentId(),
-            calculateCosts = null,
-            freetextMessage = freeTextMessage,
-            encounterFormAnswers = qmsView?.rawQuestionnaireJson
+            groupId(),
+            reasonWithBooking(qmsView?.rawQuestionnaireJson?.isNotEmpty() ?: false),
+            slotSelected,
+            channelSelected.isVideo(),
+            false,
+            false,
+            false,
+            null,
+            treatmentContract,
+            callAsap,
+            getAgentId(),
+            null,
+            freeTextMessage,
+            qmsView?.rawQuestionnaireJson
         )
     }
 
@@ -110,13 +110,13 @@ data class BookingAppointmentData(
         }
 
         return CreateAppointment.ReasonForEncounterRequest(
-            patientId = profileSelected?.id(),
-            freeText = false,
-            freeTextMessage = reasonForEncounterRequestToSend,
-            attachments = attachmentIds(),
-            chatContacts = arrayOf(),
-            lab = null,
-            treatmentCaseId = if (filterQueryParameter) reasonForEncounter else null
+            profileSelected?.id(),
+            false,
+            reasonForEncounterRequestToSend,
+            attachmentIds(),
+            arrayOf(),
+            null,
+            if (filterQueryParameter) reasonForEncounter else null
         )
     }
 

@@ -70,7 +70,7 @@ interface ProfilesManager : GetProfiles.Callback {
 
     fun profileInputIntent(context: Activity): Intent?
 
-    fun goToProfileVerification(context: Activity, profile: Profile)
+    fun goToProfileVerification(context: Activity, profile: Profile?)
 
     fun deleteAccount(activity: BaseActivity<*, *, *>?, displayer: DialogDisplayer, password: String?, accessToken: String?)
 

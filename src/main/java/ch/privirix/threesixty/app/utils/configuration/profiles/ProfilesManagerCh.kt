@@ -55,7 +55,7 @@ class ProfilesManagerCh : BaseProfilesManager(), GetProfiles.Callback {
     override fun goToProfileVerification(context: Activity, profile: Profile?) {
         // A null profile does nothing.
         profile?.let {
-            context.startActivity(VerifyProfileActivity.intent(context, profile.isMain, it))
+            context.startActivity(VerifyProfileActivity.intent(context, profile.isMain(), it))
         }
     }
 

@@ -25,7 +25,7 @@ class ProfilesManagerDe : BaseProfilesManager(), GetProfiles.Callback {
 
     override fun needToDisplayAbroadCheck(): Boolean {
         // The abroad check is needed only when at least one travel profile exists.
-        return profiles.travelProfiles().isNotEmpty()
+        return getProfiles().travelProfiles().isNotEmpty()
     }
 
     override fun createNewProfile(activity: AppCompatActivity, dialogDisplayer: DialogDisplayer) {

@@ -121,8 +121,8 @@ abstract class BaseSessionManager(
         }
         // In-memory profile state is cleared as well, so nothing from the old session stays
         // reachable.
-        Privirix.profilesManager.currentProfile = null
-        Privirix.profilesManager.profiles = ProfileList(emptyList())
+        Privirix.profilesManager.setCurrentProfile(null)
+        Privirix.profilesManager.setProfiles(ProfileList(emptyList()))
 
         val intent = SplashActivity.intent(context)
         // The context may not be an Activity, and starting an activity from a non-Activity context
