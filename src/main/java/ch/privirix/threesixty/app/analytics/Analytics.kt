@@ -566,10 +566,10 @@ class Analytics private constructor() {
             val bundle = Bundle()
             val itemBundle = Bundle()
 
-            itemBundle.putString("item_id", homePost.getDescription())
+            itemBundle.putString("item_id", homePost.description)
             // item_category is added only for a non-empty news type. Posts without one are
             // reported with item_id only.
-            if (homePost.newsTypeString.isNotEmpty()) itemBundle.putSerializable("item_category", homePost.newsTypeString)
+            if (homePost.getNewsTypeString().isNotEmpty()) itemBundle.putSerializable("item_category", homePost.getNewsTypeString())
             bundle.putString("item_list_name", "news")
             bundle.putSerializable("items", arrayListOf(itemBundle))
             bundle.putString("screen_name", "/home")
@@ -622,11 +622,11 @@ class Analytics private constructor() {
         val list = arrayListOf<Bundle>()
         for (post in homePosts) {
             val bundle = Bundle()
-            bundle.putString("item_id", post.getDescription())
+            bundle.putString("item_id", post.description)
             // Same rule as for a single news selection: an empty news type leaves out
             // item_category.
-            if (post.newsTypeString.isNotEmpty()) {
-                bundle.putSerializable("item_category", post.newsTypeString)
+            if (post.getNewsTypeString().isNotEmpty()) {
+                bundle.putSerializable("item_category", post.getNewsTypeString())
             }
             list.add(bundle)
         }

@@ -165,7 +165,7 @@ class ApplicationActivityLifecycle(application: Application) : Application.Activ
     }
 
     private fun showLogoutDialog(activity: BaseActivity<*, *>) {
-        InformationDialog.sessionExpired(displayer(activity), object : InformationDialogView.InformationDialogViewObserver() {
+        InformationDialog.sessionExpired(activity.displayer(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onOk() {
                 // This reads currentActivity when OK is tapped, not the activity the dialog opened
                 // on. If nothing is resumed by then, the tap does nothing.

@@ -34,4 +34,23 @@ public class ProfileName implements Serializable {
     public String hexColorCode() {
         return hexColorCode;
     }
+
+    public String fullName() {
+        return (nonNull(firstName) + " " + nonNull(lastName)).trim();
+    }
+
+    public String initials() {
+        return Profile.initials(nonNull(firstName), nonNull(lastName));
+    }
+
+    /**
+     * The badge colour, as its hex code.
+     */
+    public String color() {
+        return hexColorCode;
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
+    }
 }

@@ -158,6 +158,6 @@ abstract class BaseSessionManager(
         // The base class keeps no token and always reports an empty one.
         return ""
     }
-    override fun setSessionToken(token: String) {
+    override fun setSessionToken(token: String?) {
     }
 }

@@ -48,7 +48,7 @@ interface SessionManager {
 
     fun oauthLogout(context: Context)
 
-    fun setSessionToken(token: String)
+    fun setSessionToken(token: String?)
 
     fun sessionToken(): String
 
