@@ -1,5 +1,7 @@
 package ch.privirix.threesixty.app.preferences;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -68,6 +70,7 @@ public class NormalPreferences extends Preferences {
     private static final String UNREAD_CHAT_ITEMS = "unread.chat.items";
     private static final String FIELD_LOGIN_TOKEN_ENCRYPTED = "login.token.encrypted";
     private static final String FIELD_LOGIN_TOKEN_IV = "login.token.iv";
+    private static final String FIELD_APP_VERSION = "app.version";
 
     // Phone numbers.
     private static String ADMINISTRATIVE_NUMBER = "";
@@ -90,6 +93,7 @@ public class NormalPreferences extends Preferences {
      * groups do not collide.
      */
     public static final int LOGIN_TENANT_SWITZERLAND = 1;
+    public static final int LOGIN_TENANT_BARMENIA_SWITZERLAND = 2;
     public static final int LOGIN_TENANT_GERMANY = 3;
     public static final int LOGIN_TENANT_BARMENIA = 4;
     public static final int LOGIN_TYPE_ROPC = 4;
@@ -609,6 +613,47 @@ public class NormalPreferences extends Preferences {
         } catch (Exception e) {
             Logger.error(e);
             return null;
+        }
+    }
+
+    public boolean hasLoginToken() {
+        return contains(FIELD_LOGIN_TOKEN_ENCRYPTED) && contains(FIELD_LOGIN_TOKEN_IV);
+    }
+
+    // The tenant and login type of the last login, as the older screens ask for them.
+    public boolean hasProfilePrivirix() {
+        return getLastLoginTenant() == LOGIN_TENANT_SWITZERLAND;
+    }
+
+    public boolean hasProfileBarmenia() {
+        return getLastLoginTenant() == LOGIN_TENANT_BARMENIA_SWITZERLAND;
+    }
+
+    public boolean hasProfileGermany() {
+        return getLastLoginTenant() == LOGIN_TENANT_GERMANY;
+    }
+
+    public boolean hasProfileBarmeniaGermany() {
+        return getLastLoginTenant() == LOGIN_TENANT_BARMENIA;
+    }
+
+    public boolean hasLoginTypeROPC() {
+        return lastLoginType() == LOGIN_TYPE_ROPC;
+    }
+
+    public boolean hasLoginTypeSSO() {
+        return lastLoginType() == LOGIN_TYPE_SSO;
+    }
+
+    /**
+     * Records the installed app version, which a wipe of the preferences has removed.
+     */
+    public void updateVersions() {
+        try {
+            Context context = Privirix.context();
+            save(FIELD_APP_VERSION, context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.error(e);
         }
     }
 }

@@ -27,7 +27,7 @@ class GallazaDisplayer(
         .withAuthToken(authToken)
         .withSelectedLocale(
             GallazaLocaleEnum.valueOf(
-                LocaleHelper.language().code().toUpperCase(Locale.getDefault())
+                LocaleHelper.language().code().uppercase(Locale.getDefault())
             )
         )
         .withLogging(
