@@ -71,6 +71,7 @@ public class NormalPreferences extends Preferences {
     private static final String FIELD_LOGIN_TOKEN_ENCRYPTED = "login.token.encrypted";
     private static final String FIELD_LOGIN_TOKEN_IV = "login.token.iv";
     private static final String FIELD_APP_VERSION = "app.version";
+    private static final String FIELD_USER_INSURANCE_COMPANY = "user.insurance.company.id";
 
     // Phone numbers.
     private static String ADMINISTRATIVE_NUMBER = "";
@@ -655,5 +656,16 @@ public class NormalPreferences extends Preferences {
         } catch (PackageManager.NameNotFoundException e) {
             Logger.error(e);
         }
+    }
+
+    /**
+     * The id of the insurance company chosen at registration (kept apart from selectedInsurance).
+     */
+    public void userInsuranceId(String value) {
+        save(FIELD_USER_INSURANCE_COMPANY, value);
+    }
+
+    public String userInsuranceId() {
+        return load(FIELD_USER_INSURANCE_COMPANY, "");
     }
 }
