@@ -70,7 +70,7 @@ public class Privirix extends Application {
         FirebaseApp.initializeApp(this);
 
         Server saved = NormalPreferences.instance().getServer();
-        server = (saved != null) ? saved : (isProd ? Server.PRODUCTION : Server.fromValue(null));
+        server = (saved != null) ? saved : (isProd ? Server.PRODUCTION : Server.Companion.fromValue(null));
 
         lifecycle = new ApplicationActivityLifecycle(this);
 

@@ -98,6 +98,7 @@ class AuthStateManager private constructor(context: Context){
         private const val STATE_JSON_KEY = "stateJson"
         @Volatile
         private var instance: AuthStateManager? = null
+        @JvmStatic
         fun getInstance(context: Context): AuthStateManager {
             // The volatile read skips the lock once set; the second check stops two threads
             // building separate instances.
