@@ -72,6 +72,7 @@ public class NormalPreferences extends Preferences {
     private static final String FIELD_LOGIN_TOKEN_IV = "login.token.iv";
     private static final String FIELD_APP_VERSION = "app.version";
     private static final String FIELD_USER_INSURANCE_COMPANY = "user.insurance.company.id";
+    private static final String FIELD_SWISS_INSURANCES = "static.swiss.insurances";
 
     // Phone numbers.
     private static String ADMINISTRATIVE_NUMBER = "";
@@ -667,5 +668,24 @@ public class NormalPreferences extends Preferences {
 
     public String userInsuranceId() {
         return load(FIELD_USER_INSURANCE_COMPANY, "");
+    }
+
+    /**
+     * The Swiss insurances of the static data; null stores nothing.
+     */
+    public void swissInsurances(String[] values) {
+        if (values != null) {
+            save(FIELD_SWISS_INSURANCES, new HashSet<>(Arrays.asList(values)));
+        }
+    }
+
+    /**
+     * Null while the static data has not named any.
+     */
+    public List<String> loadSwissInsurances() {
+        if (!contains(FIELD_SWISS_INSURANCES)) {
+            return null;
+        }
+        return new ArrayList<>(load(FIELD_SWISS_INSURANCES, new HashSet<>()));
     }
 }

@@ -5,6 +5,8 @@ import ch.privirix.threesixty.app.api.configtool.endpoints.GetHealthCenters;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetHelpSections;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetServiceStatus;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetStaticData;
+import ch.privirix.threesixty.app.api.configtool.endpoints.GetTermsAndConditions;
+import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.api.insurances.endpoints.GetInsurance;
 import ch.privirix.threesixty.app.models.configtool.AidaAvailability;
 import ch.privirix.threesixty.app.models.configtool.HelpSection;
@@ -13,6 +15,7 @@ import ch.privirix.threesixty.app.models.configtool.InsuranceModel;
 import ch.privirix.threesixty.app.models.configtool.InsuranceService;
 import ch.privirix.threesixty.app.models.configtool.ServiceStatus;
 import ch.privirix.threesixty.app.models.configtool.StaticData;
+import ch.privirix.threesixty.app.models.configtool.TermsAndConditions;
 import ch.privirix.threesixty.app.models.mhc.HealthCenter;
 import ch.privirix.threesixty.app.models.profiles.SourceSystem;
 
@@ -186,5 +189,29 @@ public class ConfigToolMock {
                 new String[] { "barmenia", "sdk" }, null, null, null, false);
 
         Server.call(() -> callback.success(staticData), 0.5f);
+    }
+
+    /**
+     * The config tool's own insurance lookup answers with the same insurance as above.
+     */
+    public static void getInsurance(ch.privirix.threesixty.app.api.configtool.endpoints.GetInsurance.Request request,
+                                    final ch.privirix.threesixty.app.api.configtool.endpoints.GetInsurance.Callback callback) {
+        getInsurance((GetInsurance.Request) null, new GetInsurance.Callback() {
+            @Override
+            public void success(Insurance insurance) {
+                callback.success(insurance);
+            }
+
+            @Override
+            public void error(RequestError error) {
+                callback.error(error);
+            }
+        });
+    }
+
+    public static void getTermsAndConditions(GetTermsAndConditions.Request request, final GetTermsAndConditions.Callback callback) {
+        final TermsAndConditions terms = new TermsAndConditions(1L, "<p>Terms and conditions</p>", 1L, "<p>Disclaimer</p>");
+
+        Server.call(() -> callback.success(terms), 0.5f);
     }
 }

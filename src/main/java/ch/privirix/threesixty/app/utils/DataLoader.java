@@ -18,6 +18,7 @@ public class DataLoader {
      */
     private static Boolean videoCallAvailable = false;
     private static Boolean googleAnalyticsEnabled = false;
+    private static Boolean coronaEnabled = false;
 
     public static boolean videoCallAvailable() {
         return videoCallAvailable != null && videoCallAvailable;
@@ -25,6 +26,10 @@ public class DataLoader {
 
     public static boolean getGoogleAnalyticsEnabled() {
         return googleAnalyticsEnabled != null && googleAnalyticsEnabled;
+    }
+
+    public static boolean coronaEnabled() {
+        return coronaEnabled != null && coronaEnabled;
     }
 
     public void load() {
@@ -53,10 +58,12 @@ public class DataLoader {
                     normalPreferences.setKidsLineDefaultNumber(staticData.getKidsLinePhoneNumberDefault());
                     normalPreferences.setKidsLinePartnerNumber(staticData.getKidsLinePhoneNumberPartner());
                     normalPreferences.kidsLineCost(staticData.getKidsLinePhoneCallCost());
+                    normalPreferences.swissInsurances(staticData.getSwissInsurances());
 
                     // Flags are set only after all numbers are saved.
                     DataLoader.videoCallAvailable = staticData.getVideoCallAvailable();
                     DataLoader.googleAnalyticsEnabled = staticData.getGoogleAnalyticsEnabled();
+                    DataLoader.coronaEnabled = staticData.getCoronaEnabled();
                 });
             }
 
