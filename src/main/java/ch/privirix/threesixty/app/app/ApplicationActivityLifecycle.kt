@@ -16,7 +16,7 @@ import ch.privirix.threesixty.app.events.FocusBus
 import ch.privirix.threesixty.app.events.UniversalBus
 import ch.privirix.threesixty.app.preferences.NormalPreferences
 import ch.privirix.threesixty.app.utils.base.BaseActivity
-import ch.privirix.threesixty.app.utils.base.Localization
+import com.calvetro.androidutils.Localization
 import ch.privirix.threesixty.app.utils.extension.displayer
 import ch.privirix.threesixty.app.utils.extension.showLoginScreen
 import ch.privirix.threesixty.app.utils.logger.Logger

@@ -177,7 +177,7 @@ fun BaseActivity<*, *>.serviceInterruptionCall() {
  * Dialogs are attached to the activity's supportFragmentManager.
  */
 fun BaseActivity<*, *>.displayer(): DialogDisplayer {
-    return object : DialogDisplayer() {
+    return object : DialogDisplayer {
         override fun string(resId: Int, vararg args: Any?): String = getString(resId, *args)
         override fun fragmentManager(): FragmentManager {
             return supportFragmentManager

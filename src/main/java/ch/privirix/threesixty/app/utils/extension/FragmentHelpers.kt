@@ -8,7 +8,7 @@ import com.calvetro.androidutils.base.DialogDisplayer
  * Uses childFragmentManager so dialogs belong to this fragment rather than its activity.
  */
 fun BaseFragment<*>.displayer(): DialogDisplayer {
-    return object : DialogDisplayer() {
+    return object : DialogDisplayer {
         override fun string(resId: Int, vararg args: Any?): String = getString(resId, *args)
         override fun fragmentManager(): FragmentManager {
             return childFragmentManager

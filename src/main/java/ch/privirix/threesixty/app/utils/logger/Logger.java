@@ -2,6 +2,8 @@ package ch.privirix.threesixty.app.utils.logger;
 
 import ch.privirix.threesixty.app.helpers.AssetHelper;
 
+import com.calvetro.androidutils.logger.AbstractLogger;
+import com.calvetro.androidutils.logger.FileLogger;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
