@@ -1,0 +1,10 @@
+package com.facetec.sdk;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the feedback bar shown during capture. */
+public class FaceTecFeedbackCustomization {
+    public int backgroundColors = Color.DKGRAY;
+    public Typeface textFont = Typeface.DEFAULT_BOLD;
+}

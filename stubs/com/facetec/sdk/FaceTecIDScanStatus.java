@@ -1,0 +1,8 @@
+package com.facetec.sdk;
+
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): how the ID scan step ended. */
+public enum FaceTecIDScanStatus {
+    SUCCESS,
+    /** The rear camera gave no frame of the document. */
+    CAMERA_ERROR
+}
