@@ -1,0 +1,11 @@
+package com.warkiz.widget;
+
+/* Stand-in for the Custom* variant of IndicatorSeekBar (a modified copy of
+ * com.github.warkiz.widget:indicatorseekbar, served by no registry): the receiver of seek changes. */
+public interface OnCustomSeekChangeListener {
+    void onSeeking(CustomSeekParams seekParams);
+
+    void onStartTrackingTouch(CustomIndicatorSeekBar seekBar);
+
+    void onStopTrackingTouch(CustomIndicatorSeekBar seekBar);
+}
