@@ -27,8 +27,8 @@ import java.util.concurrent.TimeUnit
 
 /* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): a camera session. Its camera is
  * the device stand-in device.StandInCamera: once started it takes a frame every 100 ms, shows it in
- * the CameraView and hands it to the frame processor as NV21 preview data, until the CameraView
- * leaves the window. A missing camera reaches the error callback.
+ * the CameraView and hands it to the frame processor as NV21 preview data, until it is stopped or
+ * the CameraView leaves the window. A missing camera reaches the error callback.
  */
 class Fotoapparat internal constructor(
     private val view: CameraView?,
@@ -60,8 +60,9 @@ class Fotoapparat internal constructor(
             .apply { scheduleWithFixedDelay(::nextFrame, 0, 100, TimeUnit.MILLISECONDS) }
     }
 
+    /** Stops the preview; start opens the camera again. */
     @Synchronized
-    private fun stop() {
+    fun stop() {
         camera?.shutdown()
         camera = null
     }
