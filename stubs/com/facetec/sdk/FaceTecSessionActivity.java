@@ -155,7 +155,7 @@ public class FaceTecSessionActivity extends Activity {
 
     /** Ends the session once; a processor that has not had the face result yet gets it with this status. */
     private void end(FaceTecSessionStatus status) {
-        if (ended) return;
+        if (ended || session == null) return;
         ended = true;
         step.set(OVER);
         FaceTecSessionResult result = faceResult == null
@@ -185,7 +185,7 @@ public class FaceTecSessionActivity extends Activity {
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        if (session != null) end(FaceTecSessionStatus.CONTEXT_SWITCH);
+        end(FaceTecSessionStatus.CONTEXT_SWITCH);
     }
 
     /** The processor's answer for one step; only the first answer for the step that waits counts. */
