@@ -24,7 +24,7 @@ class RedirectUrlRepository(
         val authTokenRequest = getNetworkingRequestBodies.createAuthTokenRequest()
         // A missing token is logged as an empty string rather than skipping the log.
         internalLoggingHandlerUseCase.logEvent(
-            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(), "started - identification/get/redirect-url", authTokenRequest.authToken ?: ""
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - identification/get/redirect-url", authTokenRequest.authToken ?: ""
         )
         val redirectUrlResponse = apiService.getRedirectUrlResponse(authTokenRequest)
         // No schedulers are applied here; the subscriber picks the threads.

@@ -1,7 +1,7 @@
 package identification2
 
 import app.core.SchedulerProvider
-import app.core.getDeviceType
+import app.core.toDeviceType
 import app.flow.GallazaSessionConfig
 import app.logging.InternalLoggingHandler
 import app.rx.retryStrategy
@@ -28,7 +28,7 @@ internal class DeviceTypeReporter(
      */
     override fun reportDeviceType() {
         val setDeviceTypeForAPI = SetDeviceTypeForAPI(userDetails.getGallazaSettings().authToken,
-                DeviceType.getDeviceType().name)
+                DeviceType.toDeviceType().name)
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - set/platform", userDetails.getGallazaSettings().authToken)
         // SDK versions are sent only after the platform call succeeds. A failure in either call is
         // only logged and never reaches an error handler.

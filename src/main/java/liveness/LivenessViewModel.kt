@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import livedata.Event
-import livedata.SingleLiveEvent
+import app.core.SingleLiveEvent
 import app.logging.InternalLoggingHandler
 import app.sessionstate.LivenessSessionState
 import app.sessionstate.SdkStatusResult

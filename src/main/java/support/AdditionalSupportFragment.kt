@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.backpress.BackCloseFragment
-import view.setOnSingleClickListener
+import app.view.setOnSingleClickListener
 import app.viewmodel.GallazaViewModel
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallazaSdk.R

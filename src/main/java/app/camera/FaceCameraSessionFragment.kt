@@ -192,7 +192,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
             bindCamera()
         } else {
             logger?.logEvent(
-                GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+                GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "camerax_face_error_view_finder_display_null",
                 gallazaMainViewModel.gallazaSettings.getAuthToken()
             )
@@ -250,7 +250,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
                     object : ImageCapture.OnImageSavedCallback {
                         override fun onError(exception: ImageCaptureException) {
                             logger?.logEvent(
-                                GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+                                GallazaLoggingTypeEnum.CAMERALOG.tag,
                                 "capturex_face_error_$exception",
                                 gallazaMainViewModel.gallazaSettings.getAuthToken()
                             )
@@ -259,7 +259,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
                         override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                             logger?.logEvent(
-                                GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+                                GallazaLoggingTypeEnum.CAMERALOG.tag,
                                 "capturex_face_taken",
                                 gallazaMainViewModel.gallazaSettings.getAuthToken()
                             )
@@ -298,7 +298,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
     private fun onFrameTaken(bitmap: Bitmap, rotation: Int) {
         logger?.logEvent(
-            GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+            GallazaLoggingTypeEnum.CAMERALOG.tag,
             "framex_face_taken",
             gallazaMainViewModel.gallazaSettings.getAuthToken()
         )
@@ -310,7 +310,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
     private fun onFotoapparatPhotoTaken(bitmap: Bitmap, rotation: Int) {
         logger?.logEvent(
-            GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+            GallazaLoggingTypeEnum.CAMERALOG.tag,
             "fotoapprat_face_taken",
             gallazaMainViewModel.gallazaSettings.getAuthToken()
         )
@@ -441,7 +441,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
     private fun handleCameraError(cameraProvider: ProcessCameraProvider?) {
         logger?.logEvent(
-            GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+            GallazaLoggingTypeEnum.CAMERALOG.tag,
             "camerax_face_error",
             gallazaMainViewModel.gallazaSettings.getAuthToken()
         )
@@ -462,7 +462,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
             return
         }
         logger?.logEvent(
-            GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+            GallazaLoggingTypeEnum.CAMERALOG.tag,
             "fotoapparat_face_enabled",
             gallazaMainViewModel.gallazaSettings.getAuthToken()
         )
@@ -534,7 +534,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
             scheduleDelayedStarts()
         }
         logger?.logEvent(
-            GallazaLoggingTypeEnum.CAMERASESSION.getTag(),
+            GallazaLoggingTypeEnum.CAMERASESSION.tag,
             "onResume - " + Step.FACE.name,
             gallazaMainViewModel.gallazaSettings.getAuthToken()
         )

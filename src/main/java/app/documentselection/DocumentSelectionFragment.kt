@@ -76,7 +76,7 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
     override fun onDestroy() {
         super.onDestroy()
 
-        analytics?.logEvent(GallazaLoggingTypeEnum.DOCUMENTSELECTION.getTag(), "onDestroy", gallazaMainViewModel.gallazaSettings.authToken)
+        analytics?.logEvent(GallazaLoggingTypeEnum.DOCUMENTSELECTION.tag, "onDestroy", gallazaMainViewModel.gallazaSettings.authToken)
     }
 
     override fun onPause() {
@@ -90,7 +90,7 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
     override fun onResume() {
         super.onResume()
 
-        analytics?.logEvent(GallazaLoggingTypeEnum.DOCUMENTSELECTION.getTag(), "onResume", gallazaMainViewModel.gallazaSettings.authToken)
+        analytics?.logEvent(GallazaLoggingTypeEnum.DOCUMENTSELECTION.tag, "onResume", gallazaMainViewModel.gallazaSettings.authToken)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -182,7 +182,7 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
 
         backButton?.setOnSingleClickListener {
             gallazaMainViewModel.nfcLogger.logEvent(
-                GallazaLoggingTypeEnum.DOCUMENTSELECTION.getTag(),
+                GallazaLoggingTypeEnum.DOCUMENTSELECTION.tag,
                 "onBackPressed",
                 gallazaMainViewModel.gallazaSettings.authToken
             )
@@ -196,7 +196,7 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
             if (clickLocked) return@setOnSingleClickListener
 
             /* Lock the button */
-            analytics?.logEvent(GallazaLoggingTypeEnum.DOCUMENTSELECTION.getTag(), "continueButtonPressed", gallazaMainViewModel.gallazaSettings.authToken)
+            analytics?.logEvent(GallazaLoggingTypeEnum.DOCUMENTSELECTION.tag, "continueButtonPressed", gallazaMainViewModel.gallazaSettings.authToken)
             // Nothing here makes the button clickable again; the mask covers the list while the
             // selection is processed.
             continueButton?.isClickable = false

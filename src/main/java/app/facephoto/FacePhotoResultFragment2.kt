@@ -283,7 +283,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
 
     private fun handleRetake(bitmap: Bitmap?) {
         sessionLogger()?.logEvent(
-            logTypeColor = GallazaLoggingTypeEnum.CAMERASESSION.getTag(),
+            logTypeColor = GallazaLoggingTypeEnum.CAMERASESSION.tag,
             message = "retakeButtonPressed - " + currentStep.stepName(),
             authorization = gallazaMainViewModel.gallazaSettings.authToken
         )
@@ -313,7 +313,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
 
     private fun closeGallazaSdk() {
         gallazaMainViewModel.logger().logEvent(
-            logTypeColor = GallazaLoggingTypeEnum.CAMERASESSION.getTag(),
+            logTypeColor = GallazaLoggingTypeEnum.CAMERASESSION.tag,
             message = "onBackPressedResult - " + currentStep.stepName(),
             authorization = gallazaMainViewModel.gallazaSettings.authToken
         )

@@ -3,7 +3,7 @@ package app.instruction3
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.exhaustive
+import app.util.exhaustive
 import app.gallaza.instructions.InstructionCatalog
 import app.model.PageInfo
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum

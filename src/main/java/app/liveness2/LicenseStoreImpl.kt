@@ -27,7 +27,7 @@ class LicenseStoreImpl(
      */
     override fun fetchLicense() {
         internalLoggingHandlerUseCase.logEvent(
-            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "started - liveliness/license/mobile",
             ""
         )
@@ -72,7 +72,7 @@ class LicenseStoreImpl(
 
     private fun onLicenseLoaded(b: AppCredentials) {
         internalLoggingHandlerUseCase.logEvent(
-            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - liveliness/license/mobile",
             ""
         )

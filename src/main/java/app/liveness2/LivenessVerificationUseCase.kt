@@ -44,7 +44,7 @@ class LivenessVerificationUseCase(
             IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.LOADING
         )
         gallazaInternalLoggingHandlerUseCase.logEvent(
-            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "started - liveliness/verify/v3",
             livenessCheck.authToken ?: ""
         )
@@ -86,7 +86,7 @@ class LivenessVerificationUseCase(
         result: LivenessEnrollmentResponseModel
     ) {
         gallazaInternalLoggingHandlerUseCase.logEvent(
-            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - liveliness/verify/v3",
             livenessCheck.authToken ?: ""
         )

@@ -46,7 +46,7 @@ import com.gallaza.gallazaSdk.features.confirmation.ui.uiviewmodel.OnBoardingCen
 import com.gallazaSdk.R
 import app.photo.DescriptionFactory
 import app.utils.DelayConfig
-import utils.replaceFirstDigit
+import app.utils.replaceFirstDigit
 import currentstep.StepTextViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -43,7 +43,7 @@ import com.gallaza.gallazaSdk.features.confirmation.ui.uiviewmodel.OnBoardingCen
 import com.gallazaSdk.R
 import currentstep.StepTextViewModel
 import app.utils.DelayConfig
-import utils.replaceFirstDigit
+import app.utils.replaceFirstDigit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import app.results.slideVisibility
+import app.gallaza.results.slideVisibility
 import app.viewmodel.MainViewModel
 import com.gallaza.gallazaSdk.core.presentation.view.BaseActivity2
 import com.gallazaSdk.R
@@ -64,9 +64,9 @@ class DefaultConnectivityMonitor(
             internetConnectionPopupTitle.text = activity.getString(R.string.gallaza_internet_connection_lost_title)
             // The container is shown before the slide-in so the animation is visible.
             mainConstraintLayout.visibility = View.VISIBLE
-            slideVisibility(internetConnectionPopup, show) { }
+            internetConnectionPopup.slideVisibility(show) { }
         } else {
-            slideVisibility(internetConnectionPopup, show) {
+            internetConnectionPopup.slideVisibility(show) {
                 // The container is hidden only once the slide-out finishes. INVISIBLE keeps its
                 // layout space.
                 mainConstraintLayout.visibility = View.INVISIBLE

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.core.exhaustive
+import app.util.exhaustive
 import app.flow2.GallazaPresenterHolder
 import app.viewmodel.GallazaViewModel
 import com.facetec.sdk.FaceTecSessionResult

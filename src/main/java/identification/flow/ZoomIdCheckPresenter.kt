@@ -1,7 +1,7 @@
 package identification.flow
 
 import androidx.appcompat.app.AppCompatActivity
-import app.core.exhaustive
+import app.util.exhaustive
 import app.document.model.IdentificationSession
 import app.flow2.GallazaPresenterHolder
 import app.identity.model.FlowDestination

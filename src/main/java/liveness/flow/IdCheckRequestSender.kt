@@ -30,7 +30,7 @@ internal class IdCheckRequestSender(
         if (prepareZip) {
             prepareZipUseCase.prepareZip(ZoomEvent.ZoomSessionSuccess(zoomIDScanResult))
         }
-        loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(), "started - liveliness/verify-id/v3", authToken)
+        loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - liveliness/verify-id/v3", authToken)
         return apiService.verifyId(requestBody).retrySingle(5, 5, false)
     }
 

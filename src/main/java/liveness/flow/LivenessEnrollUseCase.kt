@@ -31,7 +31,7 @@ internal class LivenessEnrollUseCase(
         if (prepareZip) {
             prepareZipUseCase.prepareZip(ZoomEvent.ZoomSessionAuditResult(zoomSessionResult))
         }
-        loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(), "started - liveliness/enrollment/v3", authToken)
+        loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - liveliness/enrollment/v3", authToken)
         // The start message is logged once per call, however many attempts retrySingle makes.
         return apiService.enrollUserLiveness(enrollUserRequestBody).retrySingle(5, 5, false)
     }

@@ -14,7 +14,7 @@ internal class SessionTokenUseCase(
     private val loggingHandlerUseCase: InternalLoggingHandler,
 ) {
     fun fetchSessionToken(authToken: String): Single<LivenessSessionToken> {
-        loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(), "started - liveliness/session-token/v3", authToken)
+        loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - liveliness/session-token/v3", authToken)
         // Logged once per call even if retrySingle resubscribes; the mapper runs only on the
         // response that finally succeeds.
         return apiService.requestSessionToken(AuthTokenRequest(authToken)).retrySingle(5, 5, false).map {

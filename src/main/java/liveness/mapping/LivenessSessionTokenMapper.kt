@@ -1,7 +1,7 @@
 package liveness.mapping
 
 import com.gallaza.gallazaSdk.liveness.idcheck.data.models.LivenessSessionTokenResponseDTO
-import liveness.session.LivenessSessionToken
+import liveness.token.LivenessSessionToken
 
 /**
  * The mapper responsible for mapping [LivenessSessionTokenResponseDTO] to [LivenessSessionToken].

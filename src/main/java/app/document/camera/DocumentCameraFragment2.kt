@@ -23,7 +23,7 @@ import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.eve
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import com.gallazaSdk.R
-import clicks.setOnSafeClickListener
+import app.view.setOnSingleClickListener as setOnSafeClickListener
 import currentstep.CurrentStepUIViewModel
 import currentstep.StepTextViewModel
 import app.dialogs.AlertDialogCreator
@@ -79,7 +79,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         dialog?.dismiss()
         instructionsDialogFeature.release()
         getLogger()?.log(
-            GallazaLoggingTypeEnum.CAMERASESSION.getTag(),
+            GallazaLoggingTypeEnum.CAMERASESSION.tag,
             "onDestroy - Document",
             getSessionViewModel().getGallazaSettings().getAuthToken()
         )
@@ -158,7 +158,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
             getCameraViewModel().setCameraXEnabled(true)
             previewView?.visibility = View.VISIBLE
             getLogger()?.log(
-                GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+                GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "camerax_doc_enabled",
                 getSessionViewModel().getGallazaSettings().getAuthToken()
             )
@@ -431,14 +431,14 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
                 if (lensFacing == 0) {
                     lensFacing = 1
                     getLogger()?.log(
-                        GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+                        GallazaLoggingTypeEnum.CAMERALOG.tag,
                         "cameraX switched to back",
                         getSessionViewModel().getGallazaSettings().getAuthToken()
                     )
                 } else {
                     lensFacing = 0
                     getLogger()?.log(
-                        GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+                        GallazaLoggingTypeEnum.CAMERALOG.tag,
                         "cameraX switched to front",
                         getSessionViewModel().getGallazaSettings().getAuthToken()
                     )
@@ -476,7 +476,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
             flashOn = true
             cameraControl?.enableTorch(true)
             getLogger()?.log(
-                GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+                GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "camera flash enabled",
                 getSessionViewModel().getGallazaSettings().getAuthToken()
             )
@@ -485,7 +485,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
             flashOn = false
             cameraControl?.enableTorch(false)
             getLogger()?.log(
-                GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+                GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "camera flash disabled",
                 getSessionViewModel().getGallazaSettings().getAuthToken()
             )
@@ -547,7 +547,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
 
     private fun handleBackPress() {
         getSessionViewModel().getLogger().log(
-            GallazaLoggingTypeEnum.CAMERASESSION.getTag(),
+            GallazaLoggingTypeEnum.CAMERASESSION.tag,
             "onBackPressed - ${getCurrentStep().stepName}",
             getSessionViewModel().getGallazaSettings().getAuthToken()
         )

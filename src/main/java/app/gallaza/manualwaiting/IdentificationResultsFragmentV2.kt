@@ -20,7 +20,7 @@ import app.events.EventLogger
 import app.gallaza.results.ResultDialogs
 import app.gallaza.results.ResultStepsPresenter
 import app.gallaza.results.TextFadeAnimator
-import app.results.fadeIn
+import app.gallaza.results.fadeIn
 import app.logging.InternalLoggingHandler
 import app.resultsui.StepStateAdapter
 import app.sessionstate.LivenessSessionState
@@ -45,7 +45,7 @@ import livedata.Event
 import livedata.EventObserver
 import errormessages.ErrorMessages
 import mapping.ProcessingStatusMapper
-import extensions.exhaustive
+import app.util.exhaustive
 
 class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
     private lateinit var retakeButtonV2: Button

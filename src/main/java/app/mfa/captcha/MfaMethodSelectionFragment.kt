@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.backpress.BackCloseFragment
 import app.logging.InternalLoggingHandler
-import extensions.setOnSingleClickListener
+import app.view.setOnSingleClickListener
 import app.viewmodel.GallazaViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -31,7 +31,7 @@ import com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaMFARequired
 import com.gallazaSdk.R
 import gallaza.providerselection.MfaMethodSpinnerAdapter
 import livedata.Event
-import util.exhaustive
+import app.util.exhaustive
 
 internal class MfaMethodSelectionFragment : BackCloseFragment() {
 

@@ -29,7 +29,7 @@ import com.gallazaSdk.R
 
 import app.backpress.BackCloseFragment
 import app.logging.InternalLoggingHandler
-import view.setOnSingleClickListener
+import app.view.setOnSingleClickListener
 import viewmodel.GallazaMainViewModel
 import livedata.Event
 

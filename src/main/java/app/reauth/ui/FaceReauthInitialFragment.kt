@@ -20,7 +20,7 @@ import app.onboarding.StaticCameraOnBoardingView
 import app.photo.DescriptionFactory
 import reauthentication.FaceReauthenticationViewModel
 import app.sessionstate.LivenessSessionState
-import view.setOnSingleClickListener
+import app.view.setOnSingleClickListener
 import app.viewmodel.GallazaViewModel
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum

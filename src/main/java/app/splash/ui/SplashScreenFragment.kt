@@ -77,13 +77,13 @@ internal class SplashScreenFragment : BackCloseFragment() {
         super.onDestroy()
 
         // Nothing is logged when getNfcLogger returned null.
-        logger?.logEvent(GallazaLoggingTypeEnum.SPLASHSCREEN.getTag(), "onDestroy", gallazaMainViewModel.getGallazaSettings().authToken)
+        logger?.logEvent(GallazaLoggingTypeEnum.SPLASHSCREEN.tag, "onDestroy", gallazaMainViewModel.getGallazaSettings().authToken)
     }
 
     override fun onResume() {
         super.onResume()
 
-        logger?.logEvent(GallazaLoggingTypeEnum.SPLASHSCREEN.getTag(), "onResume", gallazaMainViewModel.getGallazaSettings().authToken)
+        logger?.logEvent(GallazaLoggingTypeEnum.SPLASHSCREEN.tag, "onResume", gallazaMainViewModel.getGallazaSettings().authToken)
     }
 
 }

@@ -11,7 +11,7 @@ import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import com.gallazaSdk.R
 import app.identification.GallazaSessionStore
 import app.document.model.Step2
-import core.toDeviceType
+import app.core.toDeviceType
 import currentstep.CurrentStepUIViewModel
 import currentstep.PhotoResultDetailsCardTitlesViewModel
 import currentstep.StepTextViewModel

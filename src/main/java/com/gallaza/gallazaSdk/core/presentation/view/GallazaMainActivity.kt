@@ -30,7 +30,7 @@ import reporting.CrashReporter
 import app.gallaza.manualwaiting.IdentificationResultsFragmentV2
 import session.SessionCache
 import steps.DocumentStep
-import viewext.setOnSingleClickListener
+import app.view.setOnSingleClickListener
 
 import com.gallazaSdk.R
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.agreement.InitialAgreementDataModel
 import state.ResultStateHolder
 
-class ZalvaToViewModel : ViewModel() {
+class InitialAgreementViewModel : ViewModel() {
 
     /**
      * A mediator lets the shared state holder feed this data through setResults' null filter.

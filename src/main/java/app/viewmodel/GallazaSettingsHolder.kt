@@ -3,7 +3,7 @@ package app.viewmodel
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import app.gallaza.state.ToggleState
 
-class SdkSettingsHolder {
+class GallazaSettingsHolder {
 
     /**
      * Both fields are lateinit. Calling either getter before initialize throws

@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /** Encapsulates UI error selection for the flow. */
-class ErrorViewModel(
+class GallazaErrorViewModel(
     private val application: Application,
 ) {
     /**

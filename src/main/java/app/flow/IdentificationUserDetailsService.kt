@@ -1,0 +1,3 @@
+package app.flow
+
+internal typealias IdentificationUserDetailsService = GallazaSessionConfig

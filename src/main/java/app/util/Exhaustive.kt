@@ -1,0 +1,7 @@
+package app.util
+
+/** Turns a when statement into an expression, so the compiler checks that it covers every case. */
+val <T> T.exhaustive: T
+    get() = this
+
+fun <T> exhaustive(value: T): T = value

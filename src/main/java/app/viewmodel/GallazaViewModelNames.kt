@@ -1,0 +1,4 @@
+package app.viewmodel
+
+internal typealias GallazaMainViewModel = GallazaViewModel
+internal typealias MainViewModel = GallazaViewModel

@@ -1,0 +1,16 @@
+package com.gallaza.gallazaSdk.SdkResponseModels
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * An error shown to the user. When terminateWithoutWaitingResult is set the flow ends without
+ * waiting for the identification result; seconds is the delay, in milliseconds, before the SDK
+ * closes.
+ */
+@Parcelize
+data class GallazaError(
+    val gallazaErrorResponse: GallazaErrorResponse,
+    val terminateWithoutWaitingResult: Boolean,
+    val seconds: Int
+) : Parcelable

@@ -1,0 +1,3 @@
+package com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event
+
+enum class GallazaCameraViewTypeEnum { WithRectangle, WithoutRectangle }

@@ -1,0 +1,3 @@
+package com.gallaza.gallazaSdk.camerasession.commoncamerasession.presentation.model
+
+enum class GallazaInstructionsType { NONE, DIALOG, DRAWER }

@@ -1,0 +1,3 @@
+package com.gallaza.gallazaSdk.camerasession.facecamerasession.ui.uiviewmodels
+
+enum class FaceDetectionResultModel { FaceInsideOval, FaceOutsideOval, FaceNotDetected }

@@ -1,0 +1,3 @@
+package com.gallaza.gallazaSdk.idenfycore.networking
+
+enum class Status { SUCCESS, ERROR, LOADING }

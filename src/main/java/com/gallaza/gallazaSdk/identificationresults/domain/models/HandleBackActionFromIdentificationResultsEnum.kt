@@ -1,0 +1,5 @@
+package com.gallaza.gallazaSdk.identificationresults.domain.models
+
+enum class HandleBackActionFromIdentificationResultsEnum {
+    NavigateToDocumentSelection, NavigateToCountrySelection, NavigateToCameraSession
+}

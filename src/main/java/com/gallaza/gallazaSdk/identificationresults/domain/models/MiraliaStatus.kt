@@ -1,0 +1,3 @@
+package com.gallaza.gallazaSdk.identificationresults.domain.models
+
+enum class MiraliaStatus { SUCCESS, USER_ERROR }

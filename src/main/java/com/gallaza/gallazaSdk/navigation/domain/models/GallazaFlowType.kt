@@ -1,0 +1,3 @@
+package com.gallaza.gallazaSdk.navigation.domain.models
+
+enum class GallazaFlowType { REGULAR, RETAKE }

@@ -1,0 +1,3 @@
+package com.gallaza.gallazaSdk.networking.domain.models
+
+typealias Resource<T> = com.gallaza.gallazaSdk.idenfycore.networking.Resource<T>

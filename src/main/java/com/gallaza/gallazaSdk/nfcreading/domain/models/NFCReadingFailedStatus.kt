@@ -1,0 +1,3 @@
+package com.gallaza.gallazaSdk.nfcreading.domain.models
+
+enum class NFCReadingFailedStatus(val rawValue: String) { Failed("FAILED"), Timeout("TIMEOUT") }

@@ -1,0 +1,4 @@
+package viewmodel
+
+internal typealias GallazaMainViewModel = app.viewmodel.GallazaViewModel
+internal typealias MainViewModel = app.viewmodel.GallazaViewModel
