@@ -34,7 +34,7 @@ internal class DeviceTypeReporter(
         // only logged and never reaches an error handler.
         val disposable = apiService
                 .setDeviceTypeForAPI(setDeviceTypeForAPI)
-                .subscribeOn(rxJavaUtils.getIoScheduler())
+                .subscribeOn(rxJavaUtils.ioScheduler)
                 .retryStrategy(5, 5L, false)
                 .flatMap { sendSdkVersions(it) }
                 .subscribe({ handleSdkVersionsResponse(it) }, { handleReportError(it) })
@@ -49,7 +49,7 @@ internal class DeviceTypeReporter(
     private fun sendSdkVersions(it: SetDeviceTypeForAPI): SingleSource<ResponseBody> {
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set/platform", userDetails.getGallazaSettings().authToken)
         return sdkVersionUseCase.setSdkVersion()
-                .subscribeOn(rxJavaUtils.getIoScheduler()).retryStrategy(5, 5L, false)
+                .subscribeOn(rxJavaUtils.ioScheduler).retryStrategy(5, 5L, false)
     }
 
     private fun handleSdkVersionsResponse(it: ResponseBody?) =

@@ -34,8 +34,8 @@ internal class IdentificationCanceller(
         // The redirect URL is requested only after the cancel request succeeds. A failure in
         // either request goes to the error handler. Both handlers run on the main scheduler.
         val disposable = cancelIdentificationObservable().flatMap { fetchRedirectUrl(it) }
-                .subscribeOn(rxJavaUtils.getIoScheduler())
-                .observeOn(rxJavaUtils.getMainScheduler())
+                .subscribeOn(rxJavaUtils.ioScheduler)
+                .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe({ handleCancelResponse(it) }, { handleCancelError(it) })
         // The container's owner controls disposal; disposing it drops a pending result without
         // calling either handler.
@@ -53,7 +53,7 @@ internal class IdentificationCanceller(
     private fun fetchRedirectUrl(responseBody: ResponseBody): SingleSource<URLResponse> {
         return getRedirectModelUseCase.getRedirectUrl()
                 .retryStrategy(5, 5L, false)
-                .subscribeOn(rxJavaUtils.getIoScheduler())
+                .subscribeOn(rxJavaUtils.ioScheduler)
     }
 
     /**

@@ -36,9 +36,9 @@ internal class IdentificationSessionStarter(
         // The request uses the authToken argument, while the log entries use the token from the
         // settings.
         val disposable = startSessionObservable(authToken)
-                .subscribeOn(rxJavaUtils.getIoScheduler())
+                .subscribeOn(rxJavaUtils.ioScheduler)
                 .retryStrategy(5, 5L, false)
-                .observeOn(rxJavaUtils.getMainScheduler())
+                .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe({ handleStartSessionResponse(it) }, { handleStartSessionError(it) })
         compositeDisposable.add(disposable)
     }

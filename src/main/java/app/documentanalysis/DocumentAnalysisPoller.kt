@@ -57,17 +57,17 @@ class DocumentAnalysisPoller(
     // Each uploading-state emission is checked 3 seconds late; Idle is reported as soon as the
     // chain is subscribed.
     val polling = storeSessionData.getUploadingState()
-      .delay(3, TimeUnit.SECONDS, rxJavaUtils.getIoScheduler())
-      .subscribeOn(rxJavaUtils.getIoScheduler())
+      .delay(3, TimeUnit.SECONDS, rxJavaUtils.ioScheduler)
+      .subscribeOn(rxJavaUtils.ioScheduler)
       .doOnSubscribe {
         callback.deliver(DocumentUpdateResult.Idle)
       }
       .map { isUploaded -> isUploaded && !storeAnalyzationData.getFlag() }
       .flatMap { createPollingObservable() }
-      .observeOn(rxJavaUtils.getMainScheduler())
+      .observeOn(rxJavaUtils.mainScheduler)
       .doOnNext { storeAnalyzationData.increment() }
       .filter { !storeAnalyzationData.matchesFrontId(it.frontProcessingId) || storeAnalyzationData.hasReachedLimit() }
-      .observeOn(rxJavaUtils.getMainScheduler())
+      .observeOn(rxJavaUtils.mainScheduler)
       .subscribe(
         {
           dispatchResult(it, callback)
@@ -83,7 +83,7 @@ class DocumentAnalysisPoller(
     // defer re-reads the flag on every repeat, so once it is set, later rounds fetch nothing.
     return Observable.defer {
       fetchDocumentData()
-    }.subscribeOn(rxJavaUtils.getIoScheduler()).map { toResponse(it) }
+    }.subscribeOn(rxJavaUtils.ioScheduler).map { toResponse(it) }
       .doOnNext {
         loggingUseCase.logEvent(
           GallazaLoggingTypeEnum.NETWORKREQEUST.tag,

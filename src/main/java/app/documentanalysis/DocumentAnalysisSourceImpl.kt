@@ -60,14 +60,14 @@ class DocumentAnalysisSourceImpl(
   override fun observe(): Observable<Outcome> =
     RxRetry.retryObservable(
       observeWhenToCreate.observe()
-        .subscribeOn(rxJavaUtils.getIoScheduler())
+        .subscribeOn(rxJavaUtils.ioScheduler)
         .flatMapSingle {
           getDocumentInfo.fetchDocumentInfo()
             .map { DocumentDataMapper.mapDocumentData(it) }
-            .subscribeOn(rxJavaUtils.getIoScheduler())
+            .subscribeOn(rxJavaUtils.ioScheduler)
 
         }
-        .observeOn(rxJavaUtils.getMainScheduler()),
+        .observeOn(rxJavaUtils.mainScheduler),
       5, 5L, false
     )
       .doOnNext { handleResponse(it) }

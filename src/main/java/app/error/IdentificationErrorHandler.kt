@@ -49,8 +49,8 @@ class IdentificationErrorHandler(
         if (waitingForResult) {
             // Each held error adds its own subscription. A false value keeps the error waiting,
             // and a failure in the stream is handled in its place.
-            libraryLifecycleDisposable.add(finishedSubject.subscribeOn(rxJavaUtils.ioScheduler())
-                .observeOn(rxJavaUtils.mainScheduler()).subscribe({ finished ->
+            libraryLifecycleDisposable.add(finishedSubject.subscribeOn(rxJavaUtils.ioScheduler)
+                .observeOn(rxJavaUtils.mainScheduler).subscribe({ finished ->
                     if (finished) {
                         handleError(error)
                     }
@@ -68,8 +68,8 @@ class IdentificationErrorHandler(
         // A reportable error is sent to the server, and the redirect flow starts whether that
         // report succeeds or fails.
         if (shouldReportError(errorMessage)) {
-            val single = reportErrorUseCase.reportError().subscribeOn(rxJavaUtils.ioScheduler())
-            libraryLifecycleDisposable.add(RxRetry.retrySingle(single, 5, 5, false).observeOn(rxJavaUtils.mainScheduler()).subscribe({
+            val single = reportErrorUseCase.reportError().subscribeOn(rxJavaUtils.ioScheduler)
+            libraryLifecycleDisposable.add(RxRetry.retrySingle(single, 5, 5, false).observeOn(rxJavaUtils.mainScheduler).subscribe({
                 gallazaInternalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - identification/error", gallazaSettings.authToken)
                 startRedirectFlow(errorMessage)
             }, { startRedirectFlow(errorMessage) }))
@@ -89,10 +89,10 @@ class IdentificationErrorHandler(
 
     private fun cancelIdentification(errorIdentifier: String) {
         val request = AuthTokenRequest(gallazaSettings.authToken)
-        val single = cancelIdentificationUseCase.cancelIdentification(request).subscribeOn(rxJavaUtils.ioScheduler())
+        val single = cancelIdentificationUseCase.cancelIdentification(request).subscribeOn(rxJavaUtils.ioScheduler)
         // If cancelling fails, there is no redirect: the status is marked failed and only the
         // identifier is published.
-        libraryLifecycleDisposable.add(RxRetry.retrySingle(single, 5, 5, false).observeOn(rxJavaUtils.mainScheduler()).subscribe({ startRedirectFlow(errorIdentifier) }) {
+        libraryLifecycleDisposable.add(RxRetry.retrySingle(single, 5, 5, false).observeOn(rxJavaUtils.mainScheduler).subscribe({ startRedirectFlow(errorIdentifier) }) {
             updateIdentificationStatusOnErrorEventUseCase.markAutoIdentificationFailed()
             storeGallazaError.publishIdentifier(errorIdentifier)
         })
@@ -105,8 +105,8 @@ class IdentificationErrorHandler(
     private fun fetchRedirectModel(errorIdentifier: String) {
         // The identifier is published on both paths, so subscribers always receive it. On success
         // it comes after the redirect model has been updated.
-        libraryLifecycleDisposable.add(getRedirectModelUseCase.redirectModel.subscribeOn(rxJavaUtils.ioScheduler())
-            .observeOn(rxJavaUtils.mainScheduler()).subscribe({ response ->
+        libraryLifecycleDisposable.add(getRedirectModelUseCase.redirectModel.subscribeOn(rxJavaUtils.ioScheduler)
+            .observeOn(rxJavaUtils.mainScheduler).subscribe({ response ->
                 gallazaInternalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - identification/get/redirect-url", gallazaSettings.authToken)
                 identificationResultsRedirectionModelHandleUseCase.updateFromUrlResponse(response)
                 storeGallazaError.publishIdentifier(errorIdentifier)

@@ -77,10 +77,10 @@ class IdentificationFlowPresenter(
 
         // The !! throws if no session config was given.
         val request = startProcessingUseCase.startProcessing(sessionData!!.gallazaSettings.authToken).subscribeOn(
-            rxJavaUtils.ioScheduler())
+            rxJavaUtils.ioScheduler)
         libraryLifecycleDisposables.add(
             RxRetry.retryWithDelay(request, 5, 5L, false).observeOn(
-                rxJavaUtils.mainScheduler()).subscribe({ response: StartProcessingResponseModel ->
+                rxJavaUtils.mainScheduler).subscribe({ response: StartProcessingResponseModel ->
                 logger?.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                                  "finished - start-process",
                                  sessionData!!.authToken)
@@ -122,8 +122,8 @@ class IdentificationFlowPresenter(
     override fun finishSession() {
         lifecycleDisposables.clear()
         lifecycleDisposables.add(
-            zoomReadySubject.subscribeOn(rxJavaUtils.ioScheduler()).observeOn(
-                rxJavaUtils.mainScheduler()).subscribe({ combinedTriggersSet ->
+            zoomReadySubject.subscribeOn(rxJavaUtils.ioScheduler).observeOn(
+                rxJavaUtils.mainScheduler).subscribe({ combinedTriggersSet ->
                 onZoomReadyChanged(combinedTriggersSet)
             }, { error ->
                 handleError(error)
@@ -281,8 +281,8 @@ class IdentificationFlowPresenter(
         // resetSession creates, and zip binds to the subject instances that exist at subscription
         // time.
         identificationSessionDisposables.add(
-            combinedTriggers().subscribeOn(rxJavaUtils.ioScheduler()).observeOn(
-                rxJavaUtils.mainScheduler()).subscribe { onAllTriggersCombined(it) })
+            combinedTriggers().subscribeOn(rxJavaUtils.ioScheduler).observeOn(
+                rxJavaUtils.mainScheduler).subscribe { onAllTriggersCombined(it) })
     }
 
     override fun saveUploadResult(response: PhotoUploadResultModel,

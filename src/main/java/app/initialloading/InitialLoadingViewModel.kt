@@ -43,8 +43,8 @@ class InitialLoadingViewModel(
         // Results are observed on the main scheduler because postInitialLoadingData sets
         // LiveData.value.
         val disposable = initialLoadingUseCase.loadInitialData()
-            .subscribeOn(rxJavaUtils.getIOScheduler())
-            .observeOn(rxJavaUtils.getMainScheduler())
+            .subscribeOn(rxJavaUtils.ioScheduler)
+            .observeOn(rxJavaUtils.mainScheduler)
             .subscribe({
                 this.postInitialLoadingData(it)
             }, {

@@ -41,8 +41,8 @@ class LicenseStoreImpl(
                 false
             )
                 .map { this.toLicenseModel(it) }
-                .subscribeOn(rxJavaUtils.getIoScheduler())
-                .observeOn(rxJavaUtils.getMainScheduler())
+                .subscribeOn(rxJavaUtils.ioScheduler)
+                .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe(
                     { b -> onLicenseLoaded(b) },
                     { error ->

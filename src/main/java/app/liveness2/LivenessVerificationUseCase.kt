@@ -63,12 +63,12 @@ class LivenessVerificationUseCase(
                 idempotencyKey,
             )
         )
-            .subscribeOn(rxJavaUtils.getIoScheduler())
+            .subscribeOn(rxJavaUtils.ioScheduler)
         // Held in the library-lifecycle disposable so the request is dropped when that container
         // is cleared. On error the callback is never invoked; only the error handler runs.
         libraryLifecycleCompositeDisposable.add(
             RxRetry.retrySingle(enroll, 5, 5L, false)
-                .observeOn(rxJavaUtils.getMainScheduler())
+                .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe(
                     { response ->
                         onLivenessResponse(livenessCheck, callback, response)

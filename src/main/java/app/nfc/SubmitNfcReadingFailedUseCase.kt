@@ -32,7 +32,7 @@ class SubmitNfcReadingFailedUseCase(
         disposable.add(
             app.rx.RxRetry.retrySingle(
                 apiService.setNFCReadingFailed(nfcReadingFailedRequestModel)
-                    .subscribeOn(rxJavaUtils.getSchedulersIO()),
+                    .subscribeOn(rxJavaUtils.ioScheduler),
                 maxRetries = 5,
                 timeoutSeconds = 5L,
                 false

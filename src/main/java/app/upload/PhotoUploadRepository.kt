@@ -55,8 +55,8 @@ class PhotoUploadRepository(
                     5,
                     false
                 )
-                    .subscribeOn(rxJavaUtils.getIoScheduler())
-                    .observeOn(rxJavaUtils.getMainScheduler())
+                    .subscribeOn(rxJavaUtils.ioScheduler)
+                    .observeOn(rxJavaUtils.mainScheduler)
                     .subscribe({
                         onUploadSuccess(token, key, context, it)
                     }, {

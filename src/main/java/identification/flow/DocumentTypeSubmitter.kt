@@ -44,14 +44,14 @@ class DocumentTypeSubmitter(
         // a time in emission order. The caller's CompositeDisposable owns the subscription and
         // ends it.
         val onStartDisposable = storeIdentificationSessionData.verifyingState
-            .subscribeOn(rxJavaUtils.getSchedulersIO())
+            .subscribeOn(rxJavaUtils.ioScheduler)
             .concatMapSingle { isVerifying: Boolean ->
                 requestDocumentType(
                     documentTypeRequest,
                     isVerifying
                 )
             }
-            .subscribeOn(rxJavaUtils.getSchedulersIO())
+            .subscribeOn(rxJavaUtils.ioScheduler)
             .observeOn(rxJavaUtils.mainScheduler)
             .subscribe(
                 { responseBody: ResponseBody? ->
@@ -76,7 +76,7 @@ class DocumentTypeSubmitter(
         gallazaInternalLoggingHandlerUseCase.logEvent(tag, "started - document/set", authToken ?: "")
 
         val single: Single<ResponseBody> =
-            apiService.setDocumentTypeObservable(documentTypeRequest).subscribeOn(rxJavaUtils.getSchedulersIO())
+            apiService.setDocumentTypeObservable(documentTypeRequest).subscribeOn(rxJavaUtils.ioScheduler)
 
         return retrySingle(single, 5, 5, false)
     }

@@ -61,8 +61,8 @@ class LegacyPhotoUploader(
             libraryLifecycleDisposable
                 .add(
                     RxRetry.retrySingle(apiService.streamUploadPhotoNewObservable(stream), 5, 5, false)
-                        .subscribeOn(rxJavaUtils.getIoScheduler())
-                        .observeOn(rxJavaUtils.getMainScheduler())
+                        .subscribeOn(rxJavaUtils.ioScheduler)
+                        .observeOn(rxJavaUtils.mainScheduler)
                         .subscribe(
                             { result -> onUploadSuccess(step, skipAnalysis, result) }
                         ) { t -> onUploadError(t) }
@@ -78,8 +78,8 @@ class LegacyPhotoUploader(
             libraryLifecycleDisposable
                 .add(
                     RxRetry.retrySingle(apiService.streamPhotoNewObservable(stream), 5, 5, false)
-                        .subscribeOn(rxJavaUtils.getIoScheduler())
-                        .observeOn(rxJavaUtils.getMainScheduler())
+                        .subscribeOn(rxJavaUtils.ioScheduler)
+                        .observeOn(rxJavaUtils.mainScheduler)
                         .subscribe(
                             { result -> onStreamPhotoSuccess(step, skipAnalysis, result) },
                             { t -> onStreamPhotoError(t) }

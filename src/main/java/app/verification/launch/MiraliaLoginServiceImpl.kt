@@ -85,7 +85,7 @@ class MiraliaLoginServiceImpl(
         }
 
         compositeDisposable.add(
-            storeIdentificationSessionData.getVerifyingState().subscribeOn(rxJavaUtils.getSchedulersIO())
+            storeIdentificationSessionData.getVerifyingState().subscribeOn(rxJavaUtils.ioScheduler)
                 .flatMap {
                     gallazaInternalLoggingHandlerUseCase.logEvent(
                         loggingType = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -94,7 +94,7 @@ class MiraliaLoginServiceImpl(
                     )
 
                     apiService.checkProviderCredentials(providerCredentials = providerCredentials)
-                        .subscribeOn(rxJavaUtils.getSchedulersIO())
+                        .subscribeOn(rxJavaUtils.ioScheduler)
                         .retryObservable(5, 5L, false)
                 }.flatMap {
                     gallazaInternalLoggingHandlerUseCase.logEvent(
@@ -110,7 +110,7 @@ class MiraliaLoginServiceImpl(
                         checkMFA(
                             credentials = providerCredentials,
                             waitForAnotherChallenge = false,
-                        ).subscribeOn(rxJavaUtils.getSchedulersIO())
+                        ).subscribeOn(rxJavaUtils.ioScheduler)
                             .retryObservable(5, 5L, false)
                             .map { MiraliaMfaMapper.mapToLoginResponse(it) }
                     } else {
@@ -201,7 +201,7 @@ class MiraliaLoginServiceImpl(
     override fun startProviderFromCredentials(providerCredentials: ProviderCredentials, activity: GallazaMainActivity?) {
         compositeDisposable.add(
             checkMFA(credentials = providerCredentials, waitForAnotherChallenge = true)
-                .subscribeOn(rxJavaUtils.getSchedulersIO())
+                .subscribeOn(rxJavaUtils.ioScheduler)
                 .retryObservable(5, 2L, false)
                 .map { MiraliaMfaMapper.mapToLoginResponse(it) }
                 .observeOn(rxJavaUtils.mainScheduler)

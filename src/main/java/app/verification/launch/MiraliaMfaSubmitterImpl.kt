@@ -31,7 +31,7 @@ class MiraliaMfaSubmitterImpl(
         compositeDisposable.add(
             apiService.submitMiraliaMFA(mfaSubmissionModel)
                 .retrySingle(5, 5L, false)
-                .subscribeOn(rxJavaUtils.getSchedulersIO())
+                .subscribeOn(rxJavaUtils.ioScheduler)
                 .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe({
                     // This runs on the main scheduler after a successful response. The finished

@@ -150,8 +150,8 @@ class IdentificationResultsViewModel(
         disposables.add(
             controller
                 .getResults()
-                .subscribeOn(rxJavaUtils.getIoScheduler())
-                .observeOn(rxJavaUtils.getMainScheduler())
+                .subscribeOn(rxJavaUtils.ioScheduler)
+                .observeOn(rxJavaUtils.mainScheduler)
                 .doOnSubscribe(::setLoadingState)
                 .doOnNext(::handleResponseStatus)
                 .subscribe(::handleIdentificationData)

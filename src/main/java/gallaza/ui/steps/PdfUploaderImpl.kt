@@ -37,12 +37,12 @@ class PdfUploaderImpl(
         // store and the error handler.
         val uploadSingle =
             apiService.storeUploadPdf(pdfUploadModel)
-                .subscribeOn(rxJavaUtils.getIoScheduler())
+                .subscribeOn(rxJavaUtils.ioScheduler)
 
         // Every attempt sends the same model object.
         disposables.add(
             RxRetry.retrySingle(uploadSingle, 5, 5L, false)
-                .observeOn(rxJavaUtils.getMainScheduler())
+                .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe(
                     { responseBody -> onUploadSuccess(pdfUploadModel, responseBody) },
                     { error -> onUploadError(error) }

@@ -1,0 +1,6 @@
+package app.flow
+
+/** The confirmation shown before leaving face reauthentication. */
+interface ExitDialog {
+    fun show2()
+}

@@ -1,0 +1,43 @@
+package gallaza.flow
+
+/** Moves on after the country step according to how many documents are offered. */
+interface CountryFlowNavigator {
+    fun navigateByCountryFlag()
+}
+
+/** Leaves document selection when it is skipped. */
+interface DocumentSelectionContract {
+    fun execute()
+}
+
+/** Checks which screen is on top and offers restart or close for a back press. */
+interface FlowResetContract {
+    fun checkNavigationState()
+}
+
+/** The restart-identification confirmation dialog. */
+interface RestartDialogView {
+    fun onContinue()
+    fun onCancel()
+}
+
+/** Follows the identification result and the session end. */
+interface ResultObserverContract {
+    fun startObserving()
+}
+
+/** Restores the retake steps after the activity was recreated. */
+interface RetakeStepsContract {
+    fun restoreRetakeSteps()
+}
+
+/** Goes back to the first SDK screen after the state was restored. */
+interface SessionResetContract {
+    fun execute()
+}
+
+/** Handles a successful identification event. */
+interface SuspectedIdentificationListener {
+    fun onSuccessEvent()
+    fun cancelPendingCallbacks()
+}

@@ -1,0 +1,6 @@
+package identification.flow
+
+/** Publishes the documents offered for the current identification. */
+interface IdentificationPresenter {
+    fun observeIdentificationState()
+}
