@@ -1,3 +1,11 @@
+/*
+ * Stands in for the phone's two cameras, which this machine lacks. Each camera is a setting (a JVM
+ * system property): {@code standin.camera.front} (the selfie camera) and {@code standin.camera.back}
+ * (the rear camera), naming an image file or a folder whose image files are the frames in name
+ * order, served round and round. A camera whose setting is missing, or names nothing readable, is
+ * absent, and the libraries that use it report a camera failure. The camera stand-ins of FaceTec,
+ * Fotoapparat and Twilio Video take their frames from here.
+ */
 package device;
 
 import android.graphics.Bitmap;
@@ -8,14 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stands in for the phone's two cameras, which this machine lacks. Each camera is a setting (a JVM
- * system property): {@code standin.camera.front} (the selfie camera) and {@code standin.camera.back}
- * (the rear camera), naming an image file or a folder whose image files are the frames in name
- * order, served round and round. A camera whose setting is missing, or names nothing readable, is
- * absent, and the libraries that use it report a camera failure. The camera stand-ins of FaceTec,
- * Fotoapparat and Twilio Video take their frames from here.
- */
 public final class StandInCamera {
     public enum Facing { FRONT, BACK }
 

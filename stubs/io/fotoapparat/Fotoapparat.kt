@@ -1,3 +1,8 @@
+/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): a camera session. Its camera is
+ * the device stand-in device.StandInCamera: once started it takes a frame every 100 ms, shows it in
+ * the CameraView and hands it to the frame processor as NV21 preview data, until it is stopped or
+ * the CameraView leaves the window. A missing camera reaches the error callback.
+ */
 package io.fotoapparat
 
 import android.content.Context
@@ -25,11 +30,6 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
-/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): a camera session. Its camera is
- * the device stand-in device.StandInCamera: once started it takes a frame every 100 ms, shows it in
- * the CameraView and hands it to the frame processor as NV21 preview data, until it is stopped or
- * the CameraView leaves the window. A missing camera reaches the error callback.
- */
 class Fotoapparat internal constructor(
     private val view: CameraView?,
     private val lens: LensPosition?,

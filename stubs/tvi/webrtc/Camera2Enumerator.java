@@ -1,3 +1,7 @@
+/* Stand-in for WebRTC as bundled with Twilio Video (com.twilio:video-android, whose native
+ * library and cloud service cannot be had here): the list of the device's cameras. The
+ * cameras are those of the device stand-in device.StandInCamera, under the platform's ids: "0" the
+ * rear camera, "1" the front camera. */
 package tvi.webrtc;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import java.util.ArrayList;
 
 import device.StandInCamera;
 
-/* Stand-in for WebRTC as bundled with Twilio Video (com.twilio:video-android, whose native
- * library and cloud service cannot be had here): the list of the device's cameras. The
- * cameras are those of the device stand-in device.StandInCamera, under the platform's ids: "0" the
- * rear camera, "1" the front camera. */
 public class Camera2Enumerator {
     public Camera2Enumerator(Context context) {
     }

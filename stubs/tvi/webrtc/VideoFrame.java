@@ -1,9 +1,9 @@
+/* Stand-in for WebRTC as bundled with Twilio Video (com.twilio:video-android, whose native
+ * library and cloud service cannot be had here): a video frame, held as a bitmap. */
 package tvi.webrtc;
 
 import android.graphics.Bitmap;
 
-/* Stand-in for WebRTC as bundled with Twilio Video (com.twilio:video-android, whose native
- * library and cloud service cannot be had here): a video frame, held as a bitmap. */
 public class VideoFrame {
     private final Bitmap bitmap;
     private final int rotation;

@@ -1,6 +1,6 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the cancel button of the session screen. */
 package com.facetec.sdk;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the cancel button of the session screen. */
 public class FaceTecCancelButtonCustomization {
     public enum ButtonLocation { TOP_LEFT, TOP_RIGHT, DISABLED }
 

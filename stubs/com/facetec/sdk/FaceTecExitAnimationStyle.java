@@ -1,6 +1,6 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the animation shown when the session screen closes. */
 package com.facetec.sdk;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the animation shown when the session screen closes. */
 public enum FaceTecExitAnimationStyle {
     NONE,
     /** The session screen fades out. */

@@ -1,9 +1,9 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the guidance, ready and retry screens. */
 package com.facetec.sdk;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the guidance, ready and retry screens. */
 public class FaceTecGuidanceCustomization {
     public int foregroundColor = Color.BLACK;
     public int backgroundColors = Color.WHITE;

@@ -1,6 +1,6 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the app's handler of a finished ID scan. */
 package com.facetec.sdk;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the app's handler of a finished ID scan. */
 public interface FaceTecIDScanProcessor {
     void processIDScanWhileFaceTecSDKWaits(FaceTecIDScanResult idScanResult, FaceTecIDScanResultCallback callback);
 }

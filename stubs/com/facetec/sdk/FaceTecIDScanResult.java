@@ -1,11 +1,11 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the outcome of the ID scan step. The ID scan is the
+ * JPEG of the document's front; the image lists hold the front and back as base64 JPEG. */
 package com.facetec.sdk;
 
 import android.util.Base64;
 
 import java.util.ArrayList;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the outcome of the ID scan step. The ID scan is the
- * JPEG of the document's front; the image lists hold the front and back as base64 JPEG. */
 public class FaceTecIDScanResult {
     private final FaceTecIDScanStatus status;
     private final byte[] idScan;

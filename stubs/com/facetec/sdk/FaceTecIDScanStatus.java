@@ -1,6 +1,6 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): how the ID scan step ended. */
 package com.facetec.sdk;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): how the ID scan step ended. */
 public enum FaceTecIDScanStatus {
     SUCCESS,
     /** The rear camera gave no frame of the document. */

@@ -1,9 +1,9 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the screen that confirms the text read from the ID. */
 package com.facetec.sdk;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the screen that confirms the text read from the ID. */
 public class FaceTecOCRConfirmationCustomization {
     public int buttonBackgroundNormalColor = Color.DKGRAY;
     public int buttonBackgroundHighlightColor = Color.GRAY;

@@ -1,8 +1,8 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the oval the face is framed in. */
 package com.facetec.sdk;
 
 import android.graphics.Color;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the oval the face is framed in. */
 public class FaceTecOvalCustomization {
     public int strokeColor = Color.WHITE;
     public int strokeWidth = 4;

@@ -1,9 +1,9 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the screen that shows the upload and the result. */
 package com.facetec.sdk;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the screen that shows the upload and the result. */
 public class FaceTecResultScreenCustomization {
     public int foregroundColor = Color.BLACK;
     public int activityIndicatorColor = Color.DKGRAY;

@@ -1,3 +1,6 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): its entry point. Initialization checks the licence
+ * text it is given ("name = value" lines appId, expiryDate and key), the device key identifier and
+ * the public encryption key, and ends in a status; sessions run only once it is INITIALIZED. */
 package com.facetec.sdk;
 
 import android.content.Context;
@@ -14,9 +17,6 @@ import java.time.format.DateTimeParseException;
 import java.util.HashMap;
 import java.util.Map;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): its entry point. Initialization checks the licence
- * text it is given ("name = value" lines appId, expiryDate and key), the device key identifier and
- * the public encryption key, and ends in a status; sessions run only once it is INITIALIZED. */
 public final class FaceTecSDK {
     public abstract static class InitializeCallback {
         public abstract void onCompletion(boolean successful);

@@ -1,6 +1,6 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the state the SDK reaches through initialization. */
 package com.facetec.sdk;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the state the SDK reaches through initialization. */
 public enum FaceTecSDKStatus {
     NEVER_INITIALIZED,
     INITIALIZED,

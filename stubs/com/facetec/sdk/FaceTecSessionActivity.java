@@ -1,3 +1,14 @@
+/*
+ * Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the session screen. Given an
+ * activity, createAndLaunchSession starts it for a result (REQUEST_CODE). Once the SDK is
+ * initialized and the camera permission granted, it takes a frame from the front camera (the
+ * device stand-in device.StandInCamera), hands the processor the FaceScan built from it and waits
+ * for the processor's answer; with an ID processor it then takes the document's front and back from
+ * the rear camera and hands them to the ID processor. The verdict is the server's: the processor
+ * passes its result blob on or cancels. A session that ends otherwise hands the processor a result
+ * with the reason as status. The activity result carries the session result, read back with
+ * getSessionResultFromActivityResult. The activity has to be declared in the manifest.
+ */
 package com.facetec.sdk;
 
 import android.Manifest;
@@ -30,17 +41,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import device.StandInCamera;
 
-/*
- * Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the session screen. Given an
- * activity, createAndLaunchSession starts it for a result (REQUEST_CODE). Once the SDK is
- * initialized and the camera permission granted, it takes a frame from the front camera (the
- * device stand-in device.StandInCamera), hands the processor the FaceScan built from it and waits
- * for the processor's answer; with an ID processor it then takes the document's front and back from
- * the rear camera and hands them to the ID processor. The verdict is the server's: the processor
- * passes its result blob on or cancels. A session that ends otherwise hands the processor a result
- * with the reason as status. The activity result carries the session result, read back with
- * getSessionResultFromActivityResult. The activity has to be declared in the manifest.
- */
 public class FaceTecSessionActivity extends Activity {
     public static final int REQUEST_CODE = 1701;
     private static final String EXTRA_SESSION = "facetec.session";

@@ -1,11 +1,11 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the outcome of a face session. The face scan is
+ * the JPEG of the captured frame; the audit trail holds that frame as base64 JPEG at the audit trail
+ * height, the low quality trail a smaller, stronger compressed copy. */
 package com.facetec.sdk;
 
 import android.content.Intent;
 import android.util.Base64;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): the outcome of a face session. The face scan is
- * the JPEG of the captured frame; the audit trail holds that frame as base64 JPEG at the audit trail
- * height, the low quality trail a smaller, stronger compressed copy. */
 public class FaceTecSessionResult {
     private static final String STATUS = "facetec.status", SESSION_ID = "facetec.sessionId", FACE_SCAN = "facetec.faceScan",
             AUDIT_TRAIL = "facetec.auditTrail", LOW_QUALITY_AUDIT_TRAIL = "facetec.lowQualityAuditTrail";

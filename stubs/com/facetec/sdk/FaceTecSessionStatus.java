@@ -1,6 +1,6 @@
+/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): how a session ended. */
 package com.facetec.sdk;
 
-/* Stand-in for the FaceTec SDK (vendor AAR, served by no registry): how a session ended. */
 public enum FaceTecSessionStatus {
     SESSION_COMPLETED_SUCCESSFULLY,
     /** The processor cancelled the session or handed it an empty result blob. */

@@ -1,3 +1,8 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): a camera that feeds a video track. Its
+ * camera is the device stand-in device.StandInCamera under the ids of tvi.webrtc.Camera2Enumerator;
+ * while a track uses it, it sends a frame every 100 ms. Failures reach the listener on the main
+ * thread. */
 package com.twilio.video;
 
 import android.Manifest;
@@ -15,11 +20,6 @@ import device.StandInCamera;
 import tvi.webrtc.Camera2Enumerator;
 import tvi.webrtc.VideoFrame;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): a camera that feeds a video track. Its
- * camera is the device stand-in device.StandInCamera under the ids of tvi.webrtc.Camera2Enumerator;
- * while a track uses it, it sends a frame every 100 ms. Failures reach the listener on the main
- * thread. */
 public class CameraCapturer {
     public static final int ERROR_CAMERA_PERMISSION_NOT_GRANTED = 1;
     public static final int ERROR_CAMERA_SWITCH_FAILED = 2;

@@ -1,10 +1,10 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): what a connection to a room takes. */
 package com.twilio.video;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): what a connection to a room takes. */
 public class ConnectOptions {
     final String accessToken;
     final String roomName;

@@ -1,10 +1,10 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): this device's audio track. The machine
+ * has no microphone, so the track carries no sound; it is enabled, muted and released all the same. */
 package com.twilio.video;
 
 import android.content.Context;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): this device's audio track. The machine
- * has no microphone, so the track carries no sound; it is enabled, muted and released all the same. */
 public class LocalAudioTrack {
     private final String name;
     private volatile boolean enabled;

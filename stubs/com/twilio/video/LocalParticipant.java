@@ -1,12 +1,12 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): this device's participant in a room. Its
+ * published video tracks reach the other participants; audio tracks are kept but carry no sound,
+ * as the machine has no microphone. */
 package com.twilio.video;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): this device's participant in a room. Its
- * published video tracks reach the other participants; audio tracks are kept but carry no sound,
- * as the machine has no microphone. */
 public class LocalParticipant {
     private final Room room;
     private final String sid = Room.sid("PA");

@@ -1,10 +1,10 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): this device's video track, fed by a
+ * camera capturer from creation until release. */
 package com.twilio.video;
 
 import android.content.Context;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): this device's video track, fed by a
- * camera capturer from creation until release. */
 public class LocalVideoTrack extends VideoTrack {
     final String sid = Room.sid("MT");
     private final CameraCapturer capturer;

@@ -1,12 +1,12 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): another participant of the room, as seen
+ * from this device; this device subscribes to all of its video tracks. */
 package com.twilio.video;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): another participant of the room, as seen
- * from this device; this device subscribes to all of its video tracks. */
 public class RemoteParticipant {
     /** Track events of this participant, on the room's listener thread. */
     public interface Listener {

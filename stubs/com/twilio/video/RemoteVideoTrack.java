@@ -1,10 +1,10 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): this device's subscription to another
+ * participant's video track, which passes its frames on. */
 package com.twilio.video;
 
 import tvi.webrtc.VideoSink;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): this device's subscription to another
- * participant's video track, which passes its frames on. */
 public class RemoteVideoTrack extends VideoTrack {
     private final LocalVideoTrack source;
     private final VideoSink forward = this::deliver;

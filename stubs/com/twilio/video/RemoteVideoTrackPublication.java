@@ -1,8 +1,8 @@
-package com.twilio.video;
-
 /* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
  * Twilio's cloud cannot be had here): a video track another participant
  * published, with this device's subscription to it. */
+package com.twilio.video;
+
 public class RemoteVideoTrackPublication {
     final LocalVideoTrack source;
     final RemoteVideoTrack track;

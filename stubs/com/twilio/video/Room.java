@@ -1,3 +1,7 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): a room. The rooms live in this process,
+ * by name: every connection to a name joins the others there, sees them as remote participants
+ * and receives the video of the tracks they publish. */
 package com.twilio.video;
 
 import android.os.Handler;
@@ -9,10 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): a room. The rooms live in this process,
- * by name: every connection to a name joins the others there, sees them as remote participants
- * and receives the video of the tracks they publish. */
 public class Room {
     public enum State { CONNECTING, CONNECTED, RECONNECTING, DISCONNECTED }
 

@@ -1,7 +1,7 @@
-package com.twilio.video;
-
 /* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
  * Twilio's cloud cannot be had here): a failure, with Twilio's error code. */
+package com.twilio.video;
+
 public class TwilioException extends Exception {
     public static final int ACCESS_TOKEN_INVALID_EXCEPTION = 20101;
     public static final int ACCESS_TOKEN_EXPIRED_EXCEPTION = 20104;

@@ -1,3 +1,9 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): the entry point. A connection checks the
+ * access token, a JSON Web Token whose payload carries "exp" and the grants {"identity": ...,
+ * "video": {"room": optional room name}} (its signature would be checked by Twilio's cloud with the
+ * account's key secret, which the stand-in does not have), and joins the room of that name among the
+ * rooms of this process. The listener is called on the thread that connected, or the main thread. */
 package com.twilio.video;
 
 import android.content.Context;
@@ -10,12 +16,6 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): the entry point. A connection checks the
- * access token, a JSON Web Token whose payload carries "exp" and the grants {"identity": ...,
- * "video": {"room": optional room name}} (its signature would be checked by Twilio's cloud with the
- * account's key secret, which the stand-in does not have), and joins the room of that name among the
- * rooms of this process. The listener is called on the thread that connected, or the main thread. */
 public abstract class Video {
     public static Room connect(Context context, ConnectOptions connectOptions, Room.Listener listener) {
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();

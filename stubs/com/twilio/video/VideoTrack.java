@@ -1,3 +1,6 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): a video track, which hands its frames to
+ * its sinks while it is enabled. */
 package com.twilio.video;
 
 import java.util.List;
@@ -6,9 +9,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import tvi.webrtc.VideoFrame;
 import tvi.webrtc.VideoSink;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): a video track, which hands its frames to
- * its sinks while it is enabled. */
 public abstract class VideoTrack {
     private final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
     private final String name;

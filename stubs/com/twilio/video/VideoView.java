@@ -1,3 +1,6 @@
+/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
+ * Twilio's cloud cannot be had here): a view that renders the frames of the video
+ * track it is added to as a sink. */
 package com.twilio.video;
 
 import android.content.Context;
@@ -11,9 +14,6 @@ import android.view.View;
 import tvi.webrtc.VideoFrame;
 import tvi.webrtc.VideoSink;
 
-/* Stand-in for Twilio Video (com.twilio:video-android is served, but its native library and
- * Twilio's cloud cannot be had here): a view that renders the frames of the video
- * track it is added to as a sink. */
 public class VideoView extends View implements VideoSink {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Matrix matrix = new Matrix();

@@ -1,3 +1,11 @@
+/* Stand-in for the Custom* variant of IndicatorSeekBar (a modified copy of
+ * com.github.warkiz.widget:indicatorseekbar, served by no registry): a seek bar over a float range with
+ * evenly spaced ticks, to which the user's choice snaps. Ticks and track left of the thumb shade
+ * from the start to the end tick colour along the bar, the rest take the inactive colour. Above the
+ * thumb an indicator shows the indicator text format with ${PROGRESS} (the progress, or the custom
+ * indicator text of it) and ${TICK_TEXT} (the text of the tick next to the thumb) filled in; custom
+ * tick texts are written under the ticks.
+ */
 package com.warkiz.widget;
 
 import android.animation.ArgbEvaluator;
@@ -9,14 +17,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/* Stand-in for the Custom* variant of IndicatorSeekBar (a modified copy of
- * com.github.warkiz.widget:indicatorseekbar, served by no registry): a seek bar over a float range with
- * evenly spaced ticks, to which the user's choice snaps. Ticks and track left of the thumb shade
- * from the start to the end tick colour along the bar, the rest take the inactive colour. Above the
- * thumb an indicator shows the indicator text format with ${PROGRESS} (the progress, or the custom
- * indicator text of it) and ${TICK_TEXT} (the text of the tick next to the thumb) filled in; custom
- * tick texts are written under the ticks.
- */
 public class CustomIndicatorSeekBar extends View {
     /** Gives the text that stands for a progress value in the indicator. */
     public interface IndicatorTextProvider {

@@ -1,7 +1,7 @@
-package com.warkiz.widget;
-
 /* Stand-in for the Custom* variant of IndicatorSeekBar (a modified copy of
  * com.github.warkiz.widget:indicatorseekbar, served by no registry): the state a seek change reports. */
+package com.warkiz.widget;
+
 public class CustomSeekParams {
     public final CustomIndicatorSeekBar seekBar;
     public final float progressFloat;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the zhpan page indicator (viewpagerindicator, published only outside Maven
+ * Central): one slider per page of a ViewPager, the current page's slider in the checked colour.
+ * Styles: 0 circle (an oval of slider width and height), 2 dash, 4 rounded rectangle. Slide modes:
+ * 0 moves the checked slider when a page is selected, any other mode moves it with the scroll.
+ */
 package com.zhpan.indicator;
 
 import android.content.Context;
@@ -12,12 +18,6 @@ import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-/*
- * Stand-in for the zhpan page indicator (viewpagerindicator, published only outside Maven
- * Central): one slider per page of a ViewPager, the current page's slider in the checked colour.
- * Styles: 0 circle (an oval of slider width and height), 2 dash, 4 rounded rectangle. Slide modes:
- * 0 moves the checked slider when a page is selected, any other mode moves it with the scroll.
- */
 public class IndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF slider = new RectF();

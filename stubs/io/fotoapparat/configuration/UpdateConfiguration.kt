@@ -1,8 +1,8 @@
+/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): a change of a running camera's settings. */
 package io.fotoapparat.configuration
 
 import io.fotoapparat.parameter.FocusMode
 
-/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): a change of a running camera's settings. */
 class UpdateConfiguration internal constructor(val focusMode: ((Iterable<FocusMode>) -> FocusMode?)?) {
     class Builder {
         private var focusMode: ((Iterable<FocusMode>) -> FocusMode?)? = null

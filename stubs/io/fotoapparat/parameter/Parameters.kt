@@ -1,8 +1,8 @@
+/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): the camera parameters. */
 package io.fotoapparat.parameter
 
 import device.StandInCamera
 
-/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): the camera parameters. */
 enum class FocusMode { Fixed, Auto, ContinuousFocusPicture, ContinuousFocusVideo }
 
 /* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): which camera. */

@@ -1,10 +1,10 @@
+/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): a photo and the rotation that makes it upright. */
 package io.fotoapparat.result
 
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 
-/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): a photo and the rotation that makes it upright. */
 data class BitmapPhoto(val bitmap: Bitmap, val rotationDegrees: Int)
 
 /* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): the receiver of a pending result. */

@@ -1,10 +1,9 @@
+// Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): selectors,
+// which pick a setting among those a camera has, or null.
 package io.fotoapparat.selector
 
 import io.fotoapparat.parameter.FocusMode
 import io.fotoapparat.parameter.LensPosition
-
-// Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): selectors,
-// which pick a setting among those a camera has, or null.
 
 fun <T> firstAvailable(vararg selectors: (Iterable<T>) -> T?): (Iterable<T>) -> T? =
     { available -> selectors.firstNotNullOfOrNull { it(available) } }

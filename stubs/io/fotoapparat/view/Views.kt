@@ -1,3 +1,4 @@
+/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): the camera preview, which shows the latest frame. */
 package io.fotoapparat.view
 
 import android.content.Context
@@ -6,7 +7,6 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): the camera preview, which shows the latest frame. */
 class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
     private val preview = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for PhotoView 2 (published only outside Maven Central): an image view that fits its
+ * image, zooms it with a pinch (up to three times) or a double tap, and pans the zoomed image
+ * within the view.
+ */
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -11,11 +16,6 @@ import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/*
- * Stand-in for PhotoView 2 (published only outside Maven Central): an image view that fits its
- * image, zooms it with a pinch (up to three times) or a double tap, and pans the zoomed image
- * within the view.
- */
 public class PhotoView extends AppCompatImageView {
     private static final float MAX_SCALE = 3f;
     private final Matrix base = new Matrix();

@@ -1,7 +1,7 @@
+/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): the parameters a running camera uses. */
 package io.fotoapparat.parameter.camera
 
 import io.fotoapparat.parameter.FocusMode
 import io.fotoapparat.parameter.Resolution
 
-/* Stand-in for Fotoapparat (camera library, formerly on JCenter, served by no registry): the parameters a running camera uses. */
 data class CameraParameters(val previewResolution: Resolution, val focusMode: FocusMode)

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Android-SpinKit's SpinKitView (a loading animation, published only outside Maven
+ * Central): an indeterminate progress spinner.
+ */
 package com.github.ybq.android.spinkit;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/*
- * Stand-in for Android-SpinKit's SpinKitView (a loading animation, published only outside Maven
- * Central): an indeterminate progress spinner.
- */
 public class SpinKitView extends ProgressBar {
     public SpinKitView(Context context) {
         this(context, null);
