@@ -44,7 +44,7 @@ class LivenessVerificationUseCase(
             IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.LOADING
         )
         gallazaInternalLoggingHandlerUseCase.logEvent(
-            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "started - liveliness/verify/v3",
             livenessCheck.authToken ?: ""
         )
@@ -63,12 +63,12 @@ class LivenessVerificationUseCase(
                 idempotencyKey,
             )
         )
-            .subscribeOn(rxJavaUtils.getIoScheduler())
+            .subscribeOn(rxJavaUtils.ioScheduler)
         // Held in the library-lifecycle disposable so the request is dropped when that container
         // is cleared. On error the callback is never invoked; only the error handler runs.
         libraryLifecycleCompositeDisposable.add(
             RxRetry.retrySingle(enroll, 5, 5L, false)
-                .observeOn(rxJavaUtils.getMainScheduler())
+                .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe(
                     { response ->
                         onLivenessResponse(livenessCheck, callback, response)
@@ -86,7 +86,7 @@ class LivenessVerificationUseCase(
         result: LivenessEnrollmentResponseModel
     ) {
         gallazaInternalLoggingHandlerUseCase.logEvent(
-            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - liveliness/verify/v3",
             livenessCheck.authToken ?: ""
         )
