@@ -95,7 +95,7 @@ class Analytics private constructor() {
 
     fun setupCountry(connectionCountry: ConnectionCountry) {
         // Any country that is not Switzerland is reported as "DE".
-        val country = if (connectionCountry.isSwitzerland) "CH" else "DE"
+        val country = if (connectionCountry.isSwitzerland()) "CH" else "DE"
         firebaseAnalytics.setUserProperty("country", country)
     }
 
