@@ -89,7 +89,7 @@ class ContactDoctorTutorialActivity :
         binding.buttonClose.setOnClickListener { closeDefaultSlideTransition() }
         binding.toolbarGeneric.hideActionButton()
         mainProfile?.let { mainProfile ->
-            if (mainProfile.insuranceCompany != null && !mainProfile.isMedicalCheckTarmed) {
+            if (mainProfile.insuranceCompany != null && !mainProfile.isMedicalCheckTarmed()) {
                 loadInsurance(mainProfile)
             }
 
@@ -137,7 +137,7 @@ class ContactDoctorTutorialActivity :
         binding.message.setText(R.string.medicalMatters_consultation_info_message)
         // Costs count as covered only when neither the app configuration nor the profile is
         // tarmed.
-        if (!Privirix.appConfiguration.isTarmedByDefault && !mainProfile.isMedicalCheckTarmed) {
+        if (!Privirix.appConfiguration.isTarmedByDefault() && !mainProfile.isMedicalCheckTarmed()) {
             binding.notCoveredCostSection.visibility = View.GONE
             binding.coveredCostSection.visibility = View.VISIBLE
         } else {
@@ -149,8 +149,8 @@ class ContactDoctorTutorialActivity :
         // infoSection.
         WarningCardView(this, null).apply {
             initialize(
-                drawable = R.drawable.ic_contact_warning,
-                text = R.string.medicalMatters_emergencyInfo
+                resId = R.drawable.ic_contact_warning,
+                textId = R.string.medicalMatters_emergencyInfo
             )
             binding.infoSection.addView(this)
         }
@@ -200,19 +200,19 @@ class ContactDoctorTutorialActivity :
 
         // When chat is unavailable, both cost sections are hidden and only the close button is
         // left. The restricted-chat card is added before the emergency card below.
-        if (!mainProfile.isChatFeatureAvailable) {
+        if (!mainProfile.isChatFeatureAvailable()) {
             binding.notCoveredCostSection.visibility = View.GONE
             binding.coveredCostSection.visibility = View.GONE
             WarningCardView(this, null).apply {
                 initialize(
-                    drawable = R.drawable.ic_contact_warning,
-                    text = R.string.medicalMatters_chat_info_restrictedChat
+                    resId = R.drawable.ic_contact_warning,
+                    textId = R.string.medicalMatters_chat_info_restrictedChat
                 )
                 binding.infoSection.addView(this)
             }
             binding.buttonClose.visibility = View.VISIBLE
             binding.buttonContinue.visibility = View.GONE
-        } else if (!Privirix.appConfiguration.isTarmedByDefault && !mainProfile.isMedicalCheckTarmed) {
+        } else if (!Privirix.appConfiguration.isTarmedByDefault() && !mainProfile.isMedicalCheckTarmed()) {
             binding.notCoveredCostSection.visibility = View.GONE
             binding.coveredCostSection.visibility = View.VISIBLE
         } else {
@@ -224,15 +224,15 @@ class ContactDoctorTutorialActivity :
         // The emergency card is added in every branch, including when chat is unavailable.
         WarningCardView(this, null).apply {
             initialize(
-                drawable = R.drawable.ic_contact_warning,
-                text = R.string.medicalMatters_emergencyInfo
+                resId = R.drawable.ic_contact_warning,
+                textId = R.string.medicalMatters_emergencyInfo
             )
             binding.infoSection.addView(this)
         }
 
         // The continue label changes only for enabled chat. Otherwise it keeps the text from the
         // layout.
-        if (mainProfile.isChatEnabled) {
+        if (mainProfile.isChatEnabled()) {
             binding.buttonContinue.setText(R.string.medicalMatters_chat_button)
         }
     }
@@ -273,7 +273,7 @@ class ContactDoctorTutorialActivity :
             } else {
                 InformationDialog.noProfilesWithCoverage(
                     displayer(),
-                    object : InformationDialogView.InformationDialogViewObserver {
+                    object : InformationDialogView.InformationDialogViewObserver() {
                         override fun onCallPrivirix() {
                             requestCallPermissions()
                         }

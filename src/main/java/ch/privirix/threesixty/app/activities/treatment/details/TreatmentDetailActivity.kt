@@ -172,12 +172,12 @@ class TreatmentDetailActivity :
         // With no recommendations, tapping "more" opens nothing.
         if (treatmentPlan.recommendations.isNullOrEmpty()) return
         startActivity(
-            RecommendationsActivity.intent(this, treatmentPlan.recommendations(), treatmentPlan.isAdReal)
+            RecommendationsActivity.intent(this, treatmentPlan.recommendations(), treatmentPlan.isAdReal())
         )
     }
 
     private fun onExtendPlan() {
-        InformationDialog.treatmentPlanExtension(displayer(), object : InformationDialogView.InformationDialogViewObserver {
+        InformationDialog.treatmentPlanExtension(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onOk() {
                 viewModel.executeExtendTreatmentPlan()
             }
@@ -255,7 +255,7 @@ class TreatmentDetailActivity :
 
     private fun updateTreatmentPeriod(plan: TreatmentPlan) {
         val isExtendable =
-            plan.isExtendable && Privirix.appConfiguration.isTreatmentPeriodsAvailable()
+            plan.isExtendable() && Privirix.appConfiguration.isTreatmentPeriodsAvailable()
         binding.btnMedicalPeriodExtend.visibleOrGone(isExtendable)
         binding.tvMedicalPeriod.text = string(R.string.treatmentPlans_periods_dateRange, plan.to())
     }
@@ -281,7 +281,7 @@ class TreatmentDetailActivity :
             row.initialize(
                 careProvider,
                 treatmentPlan = plan,
-                callback = this
+                observer = this
             )
             row.canAddDoctor = canAddDoctor
             binding.careProviders.addView(row)
@@ -342,11 +342,11 @@ class TreatmentDetailActivity :
                     if (period.deputyAllowed.not()) {
                         binding.bannerReferral.visible()
 
-                        binding.bannerReferral.setActionListener(object : ActionListener {
+                        binding.bannerReferral.actionListener = object : ActionListener {
                             override fun onCallPrivirix() {
                                 onPhoneCall(null)
                             }
-                        })
+                        }
                     }
                 }
                 TreatmentPeriodCategory.EmergencyPostNotice -> {
@@ -365,8 +365,8 @@ class TreatmentDetailActivity :
             val row = NewViewCareProviderRow(this)
             row.initialize(
                 doctor,
-                period = period,
-                callback = this
+                treatmentPeriod = period,
+                observer = this
             )
             row.canAddDoctor = isDeputyAllowed
             binding.careProviders.addView(row)
