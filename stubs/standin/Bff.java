@@ -26,7 +26,6 @@ import static standin.Http.o;
 import static standin.Http.obj;
 import static standin.Http.objects;
 import static standin.Http.s;
-import static standin.Http.strings;
 
 /**
  * Stands in for the app backend (bff, ch/.../api/**): accounts, sessions, profiles and the
@@ -70,13 +69,11 @@ final class Bff {
         }
 
         Map<String, JsonObject> c(String name) {
-            return col.computeIfAbsent(name, k -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+            return col.computeIfAbsent(name, k -> new LinkedHashMap<>());
         }
 
         List<JsonObject> all(String name) {
-            synchronized (c(name)) {
-                return new ArrayList<>(c(name).values());
-            }
+            return new ArrayList<>(c(name).values());
         }
     }
 
@@ -110,7 +107,8 @@ final class Bff {
         BffCare.routes(this, router);
     }
 
-    Object handle(Http.Req req) throws Exception {
+    /** One request at a time: the records are plain JSON trees. */
+    synchronized Object handle(Http.Req req) throws Exception {
         if (b(o(config, "maintenance"), "isInterrupted"))
             throw fail(503, CF_MAINTENANCE, "maintenance");
         Http.Route route = router.find(req);
@@ -250,28 +248,24 @@ final class Bff {
             String email = s(body, "email"), password = s(body, "password");
             if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password == null || password.isEmpty())
                 throw fail(400, null, "email and password are required");
-            synchronized (accounts) {
-                if (byEmail(email) != null)
-                    throw fail(409, EMAIL_ALREADY_EXISTS, "email already registered");
-                Acc acc = new Acc(UUID.randomUUID().toString());
-                acc.email = email.trim();
-                acc.password = password;
-                Http.merge(acc.json, obj("language", s(body, "language"), "emailVerified", false, "status", "REGISTERED",
-                        "verificationStatus", "UNVERIFIED", "_tacVersion", l(body, "tacId"), "_disclaimerVersion", l(body, "disclaimerVersionId")));
-                accounts.put(acc.id, acc);
-            }
+            if (byEmail(email) != null)
+                throw fail(409, EMAIL_ALREADY_EXISTS, "email already registered");
+            Acc acc = new Acc(UUID.randomUUID().toString());
+            acc.email = email.trim();
+            acc.password = password;
+            Http.merge(acc.json, obj("language", s(body, "language"), "emailVerified", false, "status", "REGISTERED",
+                    "verificationStatus", "UNVERIFIED", "_tacVersion", l(body, "tacId"), "_disclaimerVersion", l(body, "disclaimerVersionId")));
+            accounts.put(acc.id, acc);
             return Http.Res.json(201, new JsonObject());
         });
         r.on("PATCH v1/account", req -> {
             Acc acc = acc(req);
             JsonObject body = req.json();
             String email = s(body, "email");
-            synchronized (accounts) {
-                if (email != null && !email.equalsIgnoreCase(acc.email) && byEmail(email) != null)
-                    throw fail(409, EMAIL_ALREADY_EXISTS, "email already registered");
-                if (email != null)
-                    acc.email = email;
-            }
+            if (email != null && !email.equalsIgnoreCase(acc.email) && byEmail(email) != null)
+                throw fail(409, EMAIL_ALREADY_EXISTS, "email already registered");
+            if (email != null)
+                acc.email = email;
             for (String key : new String[]{"phoneCountry", "phoneNumber", "language", "address"})
                 if (body.has(key) && !body.get(key).isJsonNull())
                     acc.json.add(key, body.get(key).deepCopy());
@@ -341,16 +335,14 @@ final class Bff {
         r.on("POST v1/account/usertokens", req -> {
             Acc acc = acc(req);
             JsonObject body = req.json();
-            synchronized (acc.c("userTokens")) {
-                for (JsonObject t : acc.c("userTokens").values())
-                    if (s(t, "token") != null && s(t, "token").equals(s(body, "token"))) {
-                        Http.merge(t, body);
-                        return obj("id", s(t, "id"));
-                    }
-                String id = String.valueOf(nextId());
-                acc.c("userTokens").put(id, Http.merge(body, obj("id", id)));
-                return obj("id", id);
-            }
+            for (JsonObject t : acc.c("userTokens").values())
+                if (s(t, "token") != null && s(t, "token").equals(s(body, "token"))) {
+                    Http.merge(t, body);
+                    return obj("id", s(t, "id"));
+                }
+            String id = String.valueOf(nextId());
+            acc.c("userTokens").put(id, Http.merge(body, obj("id", id)));
+            return obj("id", id);
         });
         r.on("DELETE v1/account/usertokens/{id}", req -> remove(acc(req), "userTokens", req.p("id")));
         r.on("POST v1/location", req -> {
@@ -645,7 +637,7 @@ final class Bff {
     }
 
     /** The identity SDK's session ended: the account is verified or rejected, and told so by notification. */
-    private void verificationFinished(String accountId, boolean approved) {
+    private synchronized void verificationFinished(String accountId, boolean approved) {
         Acc acc = account(accountId);
         if (acc == null)
             return;

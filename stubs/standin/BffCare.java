@@ -624,7 +624,7 @@ final class BffCare {
                 String text = String.join(" ", s(p, "fullName"), String.valueOf(s(p, "speciality")), String.valueOf(s(p, "city")),
                         String.valueOf(s(p, "zip"))).toLowerCase();
                 if (text.contains(q) && (req.q("usecase") == null || strings(a(p, "_usecases")).contains(req.q("usecase"))))
-                    list.add(p);
+                    list.add(Http.merge(p.deepCopy(), obj("date", ts(Instant.now()))));
             }
             return list;
         });
@@ -714,8 +714,8 @@ final class BffCare {
 
     private static void period(Bff bff, Bff.Acc acc, String profileId, String careProviderId, String type, JsonObject plan) {
         JsonObject profile = bff.profile(acc, profileId);
-        JsonObject provider = Http.merge(bff.careProvider(careProviderId).deepCopy(), obj("readOnly", false));
         Instant now = Instant.now();
+        JsonObject provider = Http.merge(bff.careProvider(careProviderId).deepCopy(), obj("readOnly", false, "date", ts(now)));
         long id = bff.nextId();
         acc.c("referrals").put(String.valueOf(id), obj("id", id, "plan", plan == null ? null : obj("id", l(plan, "id"), "subject", s(plan, "subject")),
                 "profile", obj("id", l(profile, "id"), "firstName", s(profile, "firstName"), "lastName", s(profile, "lastName"),
@@ -800,7 +800,7 @@ final class BffCare {
         if (session != null)
             for (JsonObject useCase : objects(a(o(bff.data, "qms"), "useCases")))
                 if (s(useCase, "id").equals(s(session, "useCaseId")))
-                    strings(a(useCase, "medications")).forEach(m -> medications.add(obj("name", m)));
+                    strings(a(useCase, "_medications")).forEach(m -> medications.add(obj("name", m)));
         JsonObject address = o(profile, "_address");
         String id = String.valueOf(bff.nextId());
         acc.c("prescriptions").put(id, obj("id", id, "date", s(appointment, "plannedTime"), "medications", medications,
@@ -924,8 +924,6 @@ final class BffCare {
             if (s(body, "checksum") != null && !s(body, "checksum").equals(checksum(form, answers, answers.size() - 1)))
                 throw fail(409, null, "answers do not continue the questionnaire");
             JsonObject question = answers.size() < questions.size() ? (JsonObject) Http.localize(questions.get(answers.size()), s(body, "language")) : null;
-            if (question != null)
-                question.remove("_gpIf");
             return obj("version", s(form, "version"), "language", s(body, "language"), "results", answers, "question", question,
                     "progress", obj("count", questions.size(), "current", answers.size()), "checksum", checksum(form, answers, answers.size()),
                     "attachment_transfers", new JsonArray());

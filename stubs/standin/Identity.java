@@ -291,7 +291,7 @@ final class Identity {
         });
     }
 
-    Object handle(Http.Req req) throws Exception {
+    synchronized Object handle(Http.Req req) throws Exception {
         Http.Router r = StandIns.LIVENESS_HOST.equals(req.host) ? liveness : router;
         return r.find(req).handler.on(req);
     }
