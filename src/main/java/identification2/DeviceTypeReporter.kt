@@ -1,7 +1,7 @@
 package identification2
 
 import app.core.SchedulerProvider
-import app.core.getDeviceType
+import app.core.toDeviceType
 import app.flow.GallazaSessionConfig
 import app.logging.InternalLoggingHandler
 import app.rx.retryStrategy
@@ -28,13 +28,13 @@ internal class DeviceTypeReporter(
      */
     override fun reportDeviceType() {
         val setDeviceTypeForAPI = SetDeviceTypeForAPI(userDetails.getGallazaSettings().authToken,
-                DeviceType.getDeviceType().name)
+                DeviceType.toDeviceType().name)
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - set/platform", userDetails.getGallazaSettings().authToken)
         // SDK versions are sent only after the platform call succeeds. A failure in either call is
         // only logged and never reaches an error handler.
         val disposable = apiService
                 .setDeviceTypeForAPI(setDeviceTypeForAPI)
-                .subscribeOn(rxJavaUtils.getIoScheduler())
+                .subscribeOn(rxJavaUtils.ioScheduler)
                 .retryStrategy(5, 5L, false)
                 .flatMap { sendSdkVersions(it) }
                 .subscribe({ handleSdkVersionsResponse(it) }, { handleReportError(it) })
@@ -49,7 +49,7 @@ internal class DeviceTypeReporter(
     private fun sendSdkVersions(it: SetDeviceTypeForAPI): SingleSource<ResponseBody> {
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set/platform", userDetails.getGallazaSettings().authToken)
         return sdkVersionUseCase.setSdkVersion()
-                .subscribeOn(rxJavaUtils.getIoScheduler()).retryStrategy(5, 5L, false)
+                .subscribeOn(rxJavaUtils.ioScheduler).retryStrategy(5, 5L, false)
     }
 
     private fun handleSdkVersionsResponse(it: ResponseBody?) =

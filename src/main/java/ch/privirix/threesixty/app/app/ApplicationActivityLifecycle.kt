@@ -16,7 +16,7 @@ import ch.privirix.threesixty.app.events.FocusBus
 import ch.privirix.threesixty.app.events.UniversalBus
 import ch.privirix.threesixty.app.preferences.NormalPreferences
 import ch.privirix.threesixty.app.utils.base.BaseActivity
-import ch.privirix.threesixty.app.utils.base.Localization
+import com.calvetro.androidutils.Localization
 import ch.privirix.threesixty.app.utils.extension.displayer
 import ch.privirix.threesixty.app.utils.extension.showLoginScreen
 import ch.privirix.threesixty.app.utils.logger.Logger
@@ -165,7 +165,7 @@ class ApplicationActivityLifecycle(application: Application) : Application.Activ
     }
 
     private fun showLogoutDialog(activity: BaseActivity<*, *>) {
-        InformationDialog.sessionExpired(displayer(activity), object : InformationDialogView.InformationDialogViewObserver() {
+        InformationDialog.sessionExpired(activity.displayer(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onOk() {
                 // This reads currentActivity when OK is tapped, not the activity the dialog opened
                 // on. If nothing is resumed by then, the tap does nothing.
