@@ -23,11 +23,11 @@ class DrugUseCasesAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val drugName: TextView = itemView.findViewById(R.id.drug_name)
-        val drugDose: TextView = itemView.findViewById(R.id.drug_dose)
-        val drugImage: CustomImageView = itemView.findViewById(R.id.drug_image)
-        val drugItemLayout: ConstraintLayout = itemView.findViewById(R.id.drug_item)
-        val drugArrow: ImageView = itemView.findViewById(R.id.drug_arrow)
+        val drugName: TextView = itemView.findViewById(R.id.drug_name)!!
+        val drugDose: TextView = itemView.findViewById(R.id.drug_dose)!!
+        val drugImage: CustomImageView = itemView.findViewById(R.id.drug_image)!!
+        val drugItemLayout: ConstraintLayout = itemView.findViewById(R.id.drug_item)!!
+        val drugArrow: ImageView = itemView.findViewById(R.id.drug_arrow)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

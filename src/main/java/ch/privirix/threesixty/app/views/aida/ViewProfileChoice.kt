@@ -27,9 +27,9 @@ class ViewProfileChoice @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.view_profile_choice_layout, this)
-        nameView = findViewById(R.id.name)
-        initialsView = findViewById(R.id.initials)
-        addProfileView = findViewById(R.id.add_profile)
+        nameView = findViewById(R.id.name)!!
+        initialsView = findViewById(R.id.initials)!!
+        addProfileView = findViewById(R.id.add_profile)!!
     }
 
     fun initialize(profile: ChatProfile?, observer: StartNewChatBaseView.StartNewChatBaseViewObserver) {

@@ -84,7 +84,7 @@ class ChatViewViewHolder (val chatView: ViewCustomChatViewQuestionBinding): Recy
         // With attachToRoot true, inflate returns the container, so findViewById searches the
         // whole container for the gif.
         LayoutInflater.from(binding.root.context).inflate(R.layout.view_card_question_waiting, binding.chatViewAnswersContainer, true).apply {
-            Glide.with(binding.root.context).load(R.raw.waiting).into(findViewById<ImageView>(R.id.gif))
+            Glide.with(binding.root.context).load(R.raw.waiting).into(findViewById<ImageView>(R.id.gif)!!)
         }
     }
 
