@@ -137,6 +137,12 @@ public class ScreenTutorialBindingImpl extends ScreenTutorialBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered, so a change never triggers a rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and reset under the lock. A setter that runs during this pass sets a

@@ -107,6 +107,12 @@ public class SigninSignupOptionDialogBindingImpl extends SigninSignupOptionDialo
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered, so a change never triggers a rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -104,6 +104,12 @@ public class SignupInsuranceConfirmDialogBindingImpl extends SignupInsuranceConf
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered, so a change never triggers a rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only clears the flags. With no expressions, no view is touched.
         long dirtyFlags = 0;

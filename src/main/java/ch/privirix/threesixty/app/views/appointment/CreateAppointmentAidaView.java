@@ -654,7 +654,7 @@ public class CreateAppointmentAidaView extends BaseView<CreateAppointmentAidaVie
         if (currentCardSymptomChoice != null) {
             return currentCardSymptomChoice.symptoms();
         }
-        return new Symptoms();
+        return new Symptoms(new Symptom[0]);
     }
 
     /**

@@ -27,7 +27,7 @@ public class CreateAppointmentConfirmationView extends BaseView<CreateAppointmen
     public void displayMessage(AppointmentInfo appointmentInfo, Profile profile, Account account, boolean shouldShowMedicalOverviewOption)
     {
         ViewAppointmentRowCard item = (ViewAppointmentRowCard) inflate(R.layout.view_appointment_row_card);
-        item.initialize(appointmentInfo, profile, account);
+        item.initialize(appointmentInfo, profile);
         ui.appointmentContent.addView(item);
 
         // profile may be null. In that case the verification button keeps the visibility it has in
@@ -72,7 +72,7 @@ public class CreateAppointmentConfirmationView extends BaseView<CreateAppointmen
     @OnClick(2131296936)
     public void onMedicalOverviewButtonNo()
     {
-        Analytics.bookingCompletedGoToMedicationNo();
+        Analytics.Companion.instance().bookingCompletedGoToMedicationNo();
         observer.onBackToHome();
     }
 
@@ -82,7 +82,7 @@ public class CreateAppointmentConfirmationView extends BaseView<CreateAppointmen
     @OnClick(2131296937)
     public void onMedicalOverviewButtonYes()
     {
-        Analytics.bookingCompletedGoToMedicationYes();
+        Analytics.Companion.instance().bookingCompletedGoToMedicationYes();
         observer.onMedicalOverview();
     }
 

@@ -123,7 +123,7 @@ public class VerifyProfileView extends BaseView<VerifyProfileView.VerifyProfileV
     public void updateSendButton(int currentIndex) {
 
         final List<Profile> allProfiles = Privirix.profilesManager.getAllProfiles();
-        final Profile profile = Privirix.profilesManager.getProfileById(currentIndex);
+        final Profile profile = Privirix.profilesManager.getProfileById((long) currentIndex);
 
         // True when no profiles exist yet, or when the current profile is the main one. An unknown
         // id counts as false.

@@ -188,7 +188,7 @@ public class CreatePrescriptionAppointmentActivity extends BaseActivity<Appointm
         view.loadingView();
 
         // With no doctor selected, a null doctor id is sent.
-        String doctorId = doctor != null ? doctor.getId() : null;
+        Long doctorId = doctor != null ? doctor.getId() : null;
         GetAppointmentSlots.Request request = new GetAppointmentSlots.Request(language, doctorId, parameters.prescriptionRequest.getSelectedProfile().getId(), channel.isVideo(), null);
 
         new AppointmentApi().getAppointmentSlots(request, new GetAppointmentSlots.Callback() {
