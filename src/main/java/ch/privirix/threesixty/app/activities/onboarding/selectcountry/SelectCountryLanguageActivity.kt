@@ -47,6 +47,12 @@ class SelectCountryLanguageActivity :
     override fun setupView() {
         super.setupView()
 
+        // The cards show the current choice as their checked state.
+        binding.run {
+            listOf(cvInsuranceSwitzerland, cvInsuranceGermany, mcvLanguageGermany, mcvLanguageFrench, mcvLanguageItalian, mcvLanguageEnglish)
+                .forEach { it.isCheckable = true }
+        }
+
         // Only the Privirix tenant serves Germany; other tenants stay on Switzerland.
         binding.cvInsuranceGermany.visibleOrGone(Privirix.isPrivirixTenant())
     }
