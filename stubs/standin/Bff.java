@@ -31,8 +31,8 @@ import static standin.Http.s;
  * Stands in for the app backend (bff, ch/.../api/**): accounts, sessions, profiles and the
  * account-wide routes; the care routes (appointments, chat, plans, ...) are in {@link BffCare}.
  * Everything lives in memory per account. Sessions: Switzerland by cookies (JSESSIONID, a
- * remember-me cookie when asked for, the level in the Security-Level header: 2 after a password or
- * touch-id login, 1 after a remember-me login), Germany by the Bearer tokens of {@link Oidc}.
+ * remember-me cookie when asked for, the level in the Security-Level header: 2 for a while after a
+ * password, touch-id or level-2 login, else 1), Germany by the Bearer tokens of {@link Oidc}.
  * Errors carry the app's negative codes in the "error-code" header (api/base/RequestError).
  * Catalogues come from data/bff.json, the insurances and terms from data/config.json.
  */
@@ -80,13 +80,15 @@ final class Bff {
     static final class Session {
         final String id;
         final Acc acc;
-        int level;
-        Instant seen = Instant.now();
+        Instant seen = Http.now(), level2Until = Instant.MIN;
 
-        Session(String id, Acc acc, int level) {
+        Session(String id, Acc acc) {
             this.id = id;
             this.acc = acc;
-            this.level = level;
+        }
+
+        int level() {
+            return Http.now().isBefore(level2Until) ? 2 : 1;
         }
     }
 
@@ -123,14 +125,14 @@ final class Bff {
             }
         } else {
             Session s = req.cookie("JSESSIONID") == null ? null : sessions.get(req.cookie("JSESSIONID"));
-            if (s != null && s.seen.plus(limit("sessionIdleMinutes"), ChronoUnit.MINUTES).isBefore(Instant.now())) {
+            if (s != null && s.seen.plus(limit("sessionIdleMinutes"), ChronoUnit.MINUTES).isBefore(Http.now())) {
                 sessions.remove(s.id);
                 s = null;
             }
             if (s == null && req.cookie("remember-me") != null && account(rememberMe.get(req.cookie("remember-me"))) != null)
                 s = newSession(c, account(rememberMe.get(req.cookie("remember-me"))), 1);
             if (s != null && accounts.containsKey(s.acc.id)) {
-                s.seen = Instant.now();
+                s.seen = Http.now();
                 c.session = s;
                 c.acc = s.acc;
             }
@@ -141,7 +143,7 @@ final class Bff {
         Http.Res res = result instanceof Http.Res ? (Http.Res) result : result == null ? new Http.Res()
                 : Http.Res.json(200, Http.out(Http.tree(result)));
         if (c.session != null && sessions.containsKey(c.session.id))
-            res.header("Security-Level", String.valueOf(c.session.level));
+            res.header("Security-Level", String.valueOf(c.session.level()));
         c.cookies.forEach(cookie -> res.header("Set-Cookie", cookie));
         return res;
     }
@@ -181,12 +183,18 @@ final class Bff {
     }
 
     private Session newSession(Ctx c, Acc acc, int level) {
-        Session s = new Session(UUID.randomUUID().toString().replace("-", ""), acc, level);
+        Session s = new Session(UUID.randomUUID().toString().replace("-", ""), acc);
+        if (level == 2)
+            level2(s);
         sessions.put(s.id, s);
         c.session = s;
         c.acc = acc;
         c.cookies.add("JSESSIONID=" + s.id + "; Path=/; Secure; HttpOnly");
         return s;
+    }
+
+    private void level2(Session s) {
+        s.level2Until = Http.now().plus(limit("level2Minutes"), ChronoUnit.MINUTES);
     }
 
     // region Routes
@@ -215,7 +223,7 @@ final class Bff {
             for (Acc acc : accounts.values())
                 if (value != null && acc.c("touchTokens").containsKey(value))
                     token = acc.c("touchTokens").get(value);
-            if (token == null || Http.instant(s(token, "expirationTime")).isBefore(Instant.now()))
+            if (token == null || Http.instant(s(token, "expirationTime")).isBefore(Http.now()))
                 throw fail(401, null, "touch-id token unknown or expired");
             newSession(ctx(req), account(s(token, "_account")), 2);
             return null;
@@ -225,7 +233,7 @@ final class Bff {
             if (!c.acc.password.equals(s(req.json(), "password")))
                 throw fail(403, WRONG_PASSWORD, "wrong password");
             if (c.session != null)
-                c.session.level = 2;
+                level2(c.session);
             return null;
         });
         r.on("POST v1/sessions/logout", req -> {
@@ -299,11 +307,11 @@ final class Bff {
             // addresses get the same answer so that none is revealed.
             Acc acc = byEmail(s(req.json(), "email"));
             if (acc != null)
-                record(acc, "passwordResets", obj("requested", Http.ts(Instant.now())));
+                record(acc, "passwordResets", obj("requested", Http.ts(Http.now())));
             return null;
         });
         r.on("POST v1/account/contact", req -> {
-            record(acc(req), "contactRequests", Http.merge(req.json(), obj("received", Http.ts(Instant.now()))));
+            record(acc(req), "contactRequests", Http.merge(req.json(), obj("received", Http.ts(Http.now()))));
             return null;
         });
         r.on("POST v1/account/tac", req -> {
@@ -328,7 +336,7 @@ final class Bff {
             Acc acc = acc(req);
             String token = UUID.randomUUID().toString();
             JsonObject record = obj("token", token, "expirationTime",
-                    Http.ts(Instant.now().plus(limit("touchTokenDays"), ChronoUnit.DAYS)), "_account", acc.id);
+                    Http.ts(Http.now().plus(limit("touchTokenDays"), ChronoUnit.DAYS)), "_account", acc.id);
             acc.c("touchTokens").put(token, record);
             return record;
         });
@@ -346,7 +354,7 @@ final class Bff {
         });
         r.on("DELETE v1/account/usertokens/{id}", req -> remove(acc(req), "userTokens", req.p("id")));
         r.on("POST v1/location", req -> {
-            acc(req).json.add("_location", Http.merge(req.json(), obj("at", Http.ts(Instant.now()))));
+            acc(req).json.add("_location", Http.merge(req.json(), obj("at", Http.ts(Http.now()))));
             return null;
         });
 
@@ -537,7 +545,7 @@ final class Bff {
         } catch (RuntimeException e) {
             throw fail(409, WRONG_BIRTHDATE, "birthdate missing or malformed");
         }
-        if (born.isAfter(LocalDate.now()) || born.getYear() < 1900)
+        if (born.isAfter(Http.today()) || born.getYear() < 1900)
             throw fail(409, WRONG_BIRTHDATE, "birthdate out of range");
         if (s(given, "firstName") == null || s(given, "lastName") == null)
             throw fail(400, null, "names missing");
@@ -557,7 +565,7 @@ final class Bff {
         JsonArray palette = a(data, "palette");
         JsonObject p = obj("id", id, "firstName", s(given, "firstName").trim(), "lastName", s(given, "lastName").trim(),
                 "birthdate", birthdate, "gender", s(given, "gender"), "main", main,
-                "bookingPermitted", main || Period.between(born, LocalDate.now()).getYears() >= 18,
+                "bookingPermitted", main || Period.between(born, Http.today()).getYears() >= 18,
                 "verificationState", main ? null : "NOTVERIFIED", "sendInvoiceCopy", false,
                 "supplementaryInsuranceNumber", s(given, "supplementaryInsuranceNumber"), "source", source,
                 "hexColorCode", palette.get(acc.c("profiles").size() % palette.size()).getAsString(),

@@ -70,7 +70,7 @@ final class BffCare {
         r.on("GET v1/appointments", req -> {
             Bff.Acc acc = acc(req);
             String filter = req.q("filter") == null ? "all" : req.q("filter");
-            Instant since = Instant.now().minus(bff.limit("existingCaseDays"), ChronoUnit.DAYS);
+            Instant since = Http.now().minus(bff.limit("existingCaseDays"), ChronoUnit.DAYS);
             JsonArray list = new JsonArray();
             for (JsonObject x : acc.all("appointments")) {
                 JsonObject v = view(bff, x);
@@ -185,7 +185,7 @@ final class BffCare {
             String id = UUID.randomUUID().toString();
             acc(req).files.put(id, file);
             bff.record(acc(req), "insuranceCardLog", obj("attachmentId", id, "birthdate", req.q("birthdate"),
-                    "cardNumber", req.q("cardNumber"), "received", ts(Instant.now())));
+                    "cardNumber", req.q("cardNumber"), "received", ts(Http.now())));
             return null;
         });
     }
@@ -210,7 +210,7 @@ final class BffCare {
             throw Http.notFound();
         if (groupId == null) {
             groupId = String.valueOf(bff.nextId());
-            acc.c("cases").put(groupId, obj("caseId", Long.parseLong(groupId), "profileId", l(profile, "id"), "created", ts(Instant.now())));
+            acc.c("cases").put(groupId, obj("caseId", Long.parseLong(groupId), "profileId", l(profile, "id"), "created", ts(Http.now())));
         }
         JsonObject reason = reason(bff, acc, rfe);
         acc.c("cases").get(groupId).add("reason", reason.deepCopy());
@@ -235,7 +235,7 @@ final class BffCare {
     /** The time an appointment request asks for: as soon as possible, or a slot that is still offered. */
     private static Instant slotTime(Bff bff, JsonObject body) {
         if (b(body, "callAsap"))
-            return Instant.now().plus(bff.limit("asapMinutes"), ChronoUnit.MINUTES).truncatedTo(ChronoUnit.SECONDS);
+            return Http.now().plus(bff.limit("asapMinutes"), ChronoUnit.MINUTES).truncatedTo(ChronoUnit.SECONDS);
         String slotId = s(o(body, "slot"), "id");
         if (slotId == null)
             throw fail(400, null, "slot or callAsap required");
@@ -266,9 +266,9 @@ final class BffCare {
             for (JsonObject x : acc.all("appointments"))
                 if (s(x, "_slot") != null)
                     booked.put(s(x, "_slot").replaceFirst("-[^-]*$", ""), true);
-        Instant earliest = Instant.now().plus(bff.limit("bookingLeadMinutes"), ChronoUnit.MINUTES);
+        Instant earliest = Http.now().plus(bff.limit("bookingLeadMinutes"), ChronoUnit.MINUTES);
         List<JsonObject> slots = new ArrayList<>();
-        LocalDate today = LocalDate.now(zone);
+        LocalDate today = LocalDate.ofInstant(Http.now(), zone);
         for (int day = 0; day <= bff.limit("slotDays"); day++) {
             LocalDate date = today.plusDays(day);
             if (!days.contains(String.valueOf(date.getDayOfWeek().getValue())))
@@ -306,7 +306,7 @@ final class BffCare {
     /** An appointment is pending until its time plus its length has passed, unless it was cancelled. */
     static boolean pending(JsonObject x) {
         return !"CANCELLED".equals(s(x, "status"))
-                && Http.instant(s(x, "plannedTime")).plus(Duration.ofMinutes(APPOINTMENT_MINUTES)).isAfter(Instant.now());
+                && Http.instant(s(x, "plannedTime")).plus(Duration.ofMinutes(APPOINTMENT_MINUTES)).isAfter(Http.now());
     }
 
     private static JsonObject view(Bff bff, JsonObject x) {
@@ -453,7 +453,7 @@ final class BffCare {
     }
 
     private static void message(Bff bff, JsonObject chat, String sender, String type, String text, String attachmentId, String statusChange) {
-        JsonObject m = obj("id", String.valueOf(bff.nextId()), "date", ts(Instant.now()), "sender", sender, "type", type,
+        JsonObject m = obj("id", String.valueOf(bff.nextId()), "date", ts(Http.now()), "sender", sender, "type", type,
                 "text", text, "attachmentId", attachmentId, "statusChange", statusChange);
         JsonArray messages = a(chat, "messages");
         messages.add(m);
@@ -472,7 +472,7 @@ final class BffCare {
 
     private static boolean businessHours(Bff bff) {
         JsonObject hours = o(o(bff.data, "welcome"), "hours");
-        ZonedDateTime now = ZonedDateTime.now(ZoneId.of(s(o(bff.data, "schedule"), "zone")));
+        ZonedDateTime now = Http.now().atZone(ZoneId.of(s(o(bff.data, "schedule"), "zone")));
         return strings(a(hours, "days")).contains(String.valueOf(now.getDayOfWeek().getValue()))
                 && !now.toLocalTime().isBefore(LocalTime.parse(s(hours, "from"))) && now.toLocalTime().isBefore(LocalTime.parse(s(hours, "to")));
     }
@@ -495,7 +495,7 @@ final class BffCare {
         });
         r.on("POST v1/aida/initial-context", req -> {
             JsonObject p = bff.profile(acc(req), s(req.json(), "profileId"));
-            int age = Period.between(LocalDate.parse(s(p, "birthdate")), LocalDate.now()).getYears();
+            int age = Period.between(LocalDate.parse(s(p, "birthdate")), Http.today()).getYears();
             return List.of(context("PATIENT_PROFILE_ASKED", "profile", s(p, "id")), context("GENDER_PATIENT_ASKED", "gender", s(p, "gender")),
                     context("AGE_PATIENT_ASKED", "age", String.valueOf(age)));
         });
@@ -579,7 +579,7 @@ final class BffCare {
         r.on("PATCH v1/profiles/{profileId}/plans/{planId}", req -> {
             JsonObject plan = planOf(acc(req), req.p("profileId"), req.p("planId"));
             plan.add("_feedback", o(req.json(), "feedback"));
-            plan.addProperty("updated", ts(Instant.now()));
+            plan.addProperty("updated", ts(Http.now()));
             return null;
         });
         r.on("POST v1/profiles/{profileId}/plans", req -> createPlan(bff, acc(req), req.p("profileId"), req.json()));
@@ -595,7 +595,7 @@ final class BffCare {
                 throw fail(409, null, "plan was extended before");
             Instant to = Http.instant(s(plan, "to"));
             Http.merge(plan, obj("to", ts(to.plus(bff.limit("planValidityDays"), ChronoUnit.DAYS)), "extendable", false,
-                    "updated", ts(Instant.now())));
+                    "updated", ts(Http.now())));
             notify(bff, acc(req), "CarePlan.Modified", obj("plan", obj("id", s(plan, "id"))));
             return plan;
         });
@@ -604,7 +604,7 @@ final class BffCare {
             JsonObject plan = plan(acc, req.p("id")), body = req.json();
             JsonArray providers = a(plan, "careProviders");
             for (String id : strings(a(body, "careProviderIds"))) {
-                JsonObject provider = Http.merge(bff.careProvider(id).deepCopy(), obj("date", ts(Instant.now()), "newCareProvider", true, "readOnly", false));
+                JsonObject provider = Http.merge(bff.careProvider(id).deepCopy(), obj("date", ts(Http.now()), "newCareProvider", true, "readOnly", false));
                 providers.add(provider);
                 if ("REFERRAL".equals(s(body, "type")))
                     period(bff, acc, s(o(plan, "profile"), "id"), id, "PLAN", plan);
@@ -624,13 +624,13 @@ final class BffCare {
                 String text = String.join(" ", s(p, "fullName"), String.valueOf(s(p, "speciality")), String.valueOf(s(p, "city")),
                         String.valueOf(s(p, "zip"))).toLowerCase();
                 if (text.contains(q) && (req.q("usecase") == null || strings(a(p, "_usecases")).contains(req.q("usecase"))))
-                    list.add(Http.merge(p.deepCopy(), obj("date", ts(Instant.now()))));
+                    list.add(Http.merge(p.deepCopy(), obj("date", ts(Http.now()))));
             }
             return list;
         });
         r.on("GET v1/referrals", req -> {
             boolean past = "past".equals(req.q("filter"));
-            return acc(req).all("referrals").stream().filter(x -> past == !Http.instant(s(x, "to")).isAfter(Instant.now()))
+            return acc(req).all("referrals").stream().filter(x -> past == !Http.instant(s(x, "to")).isAfter(Http.now()))
                     .collect(Collectors.toList());
         });
         r.on("POST v1/profiles/{profileId}/referrals", req -> {
@@ -643,14 +643,14 @@ final class BffCare {
             if (period == null || !req.p("profileId").equals(s(o(period, "profile"), "id")))
                 throw Http.notFound();
             period.add("_feedback", o(req.json(), "feedback"));
-            if (Http.instant(s(period, "to")).isAfter(Instant.now()))
-                period.addProperty("to", ts(Instant.now()));
+            if (Http.instant(s(period, "to")).isAfter(Http.now()))
+                period.addProperty("to", ts(Http.now()));
             return null;
         });
     }
 
     private static List<JsonObject> plans(Bff.Acc acc, boolean current) {
-        return acc.all("plans").stream().filter(p -> current == (s(p, "to") == null || Http.instant(s(p, "to")).isAfter(Instant.now())))
+        return acc.all("plans").stream().filter(p -> current == (s(p, "to") == null || Http.instant(s(p, "to")).isAfter(Http.now())))
                 .collect(Collectors.toList());
     }
 
@@ -692,7 +692,7 @@ final class BffCare {
             subject = s(session, "_subject");
         }
         JsonObject texts = o(o(o(bff.data, "aida"), "recommendations"), recommendation);
-        Instant now = Instant.now();
+        Instant now = Http.now();
         JsonArray providers = new JsonArray();
         if (s(body, "doctorNetworkCareProviderId") != null)
             providers.add(Http.merge(bff.careProvider(s(body, "doctorNetworkCareProviderId")).deepCopy(),
@@ -714,7 +714,7 @@ final class BffCare {
 
     private static void period(Bff bff, Bff.Acc acc, String profileId, String careProviderId, String type, JsonObject plan) {
         JsonObject profile = bff.profile(acc, profileId);
-        Instant now = Instant.now();
+        Instant now = Http.now();
         JsonObject provider = Http.merge(bff.careProvider(careProviderId).deepCopy(), obj("readOnly", false, "date", ts(now)));
         long id = bff.nextId();
         acc.c("referrals").put(String.valueOf(id), obj("id", id, "plan", plan == null ? null : obj("id", l(plan, "id"), "subject", s(plan, "subject")),
@@ -832,7 +832,7 @@ final class BffCare {
         if (b(p, "_homeDelivery")) {
             ZoneId zone = ZoneId.of(s(o(bff.data, "schedule"), "zone"));
             JsonObject hours = objects(a(p, "openingHoursOfTheDay")).get(0);
-            ZonedDateTime t = ZonedDateTime.now(zone).truncatedTo(ChronoUnit.HOURS).plusHours(2);
+            ZonedDateTime t = Http.now().atZone(zone).truncatedTo(ChronoUnit.HOURS).plusHours(2);
             while (next.size() < 3) {
                 LocalTime open = LocalTime.parse(s(hours, "openingAt")), close = LocalTime.parse(s(hours, "closingAt"));
                 if (!t.toLocalTime().isBefore(open) && !t.toLocalTime().plusHours(2).isAfter(close) && t.toLocalTime().isBefore(close))
@@ -1112,7 +1112,7 @@ final class BffCare {
 
     private static void document(Bff bff, Bff.Acc acc, JsonObject profile, String type, String label, String text) {
         String id = String.valueOf(bff.nextId());
-        acc.c("documents").put(id, obj("id", id, "label", label, "creationDate", ts(Instant.now()), "type", type,
+        acc.c("documents").put(id, obj("id", id, "label", label, "creationDate", ts(Http.now()), "type", type,
                 "profile", profile.deepCopy(), "_text", text));
     }
 
@@ -1151,7 +1151,7 @@ final class BffCare {
     private static JsonObject behaviours(Bff bff, Bff.Acc acc) {
         List<JsonObject> profiles = acc.all("profiles");
         List<JsonObject> children = profiles.stream().filter(p -> !b(p, "main")
-                && Period.between(LocalDate.parse(s(p, "birthdate")), LocalDate.now()).getYears() < 18).collect(Collectors.toList());
+                && Period.between(LocalDate.parse(s(p, "birthdate")), Http.today()).getYears() < 18).collect(Collectors.toList());
         Map<String, Boolean> done = new LinkedHashMap<>();
         done.put("healthInfoCompleted", profiles.stream().anyMatch(p -> o(p, "_medical") != null && o(p, "_medical").size() > 0));
         done.put("accountVerified", "VERIFIED".equals(s(acc.json, "verificationStatus")));

@@ -403,6 +403,18 @@ final class Http {
 
     // endregion
 
+    /**
+     * The stand-ins' clock: the system clock moved on by the minutes in the system property
+     * standin.clockOffsetMinutes, which a test sets to let time pass (appointments end, tokens expire).
+     */
+    static Instant now() {
+        return Instant.now().plusSeconds(60 * Long.getLong("standin.clockOffsetMinutes", 0));
+    }
+
+    static java.time.LocalDate today() {
+        return java.time.LocalDate.ofInstant(now(), ZoneOffset.UTC);
+    }
+
     /** The app's timestamp form, yyyy-MM-dd'T'HH:mm:ss.SSS'Z' in UTC. */
     static String ts(Instant instant) {
         return instant == null ? null : TS.format(instant);

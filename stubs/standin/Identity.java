@@ -119,7 +119,7 @@ final class Identity {
             if (policy == null || !sign(policy).equals(part(parts, "signature")) || !key.equals(part(parts, "key")))
                 throw fail(403, null, "signature does not match");
             JsonObject granted = JsonParser.parseString(new String(Base64.getDecoder().decode(policy), StandardCharsets.UTF_8)).getAsJsonObject();
-            if (Instant.ofEpochSecond(l(granted, "expires")).isBefore(Instant.now()))
+            if (Instant.ofEpochSecond(l(granted, "expires")).isBefore(Http.now()))
                 throw fail(403, null, "upload URL expired");
             Http.Part file = parts.get("file");
             if (file == null)
@@ -172,7 +172,7 @@ final class Identity {
             Sess s = session(req.json());
             s.tries++;
             s.result = null;
-            s.readyAt = Instant.now().plusSeconds(l(data, "processingSeconds"));
+            s.readyAt = Http.now().plusSeconds(l(data, "processingSeconds"));
             return obj("skipWaitingForResults", false);
         });
         r.open("POST identification/get/result", req -> result(session(req.json())));
@@ -342,7 +342,7 @@ final class Identity {
         Sess s = session(body);
         String step = s(body, "step");
         String policy = Base64.getEncoder().encodeToString(obj("token", s.token, "step", step,
-                "expires", Instant.now().plusSeconds(900).getEpochSecond()).toString().getBytes(StandardCharsets.UTF_8));
+                "expires", Http.now().plusSeconds(900).getEpochSecond()).toString().getBytes(StandardCharsets.UTF_8));
         return obj("url", "https://" + StandIns.IDENTITY_HOST + "/storage/s3/" + s.token + "/" + step,
                 "fields", obj("key", s.token + "/" + step, "AWSAccessKeyId", "standin", "policy", policy, "signature", sign(policy)));
     }
@@ -377,7 +377,7 @@ final class Identity {
     private JsonObject result(Sess s) {
         if (s.readyAt == null)
             return obj("processingStatus", "NOT_STARTED");
-        if (Instant.now().isBefore(s.readyAt))
+        if (Http.now().isBefore(s.readyAt))
             return obj("processingStatus", "PROCESSING");
         if (s.result != null)
             return s.result;

@@ -65,13 +65,13 @@ final class Oidc {
     /** The account id an unexpired access token stands for, or null. */
     String accountOf(String accessToken) {
         Grant grant = accessToken == null ? null : accessTokens.get(accessToken);
-        return grant != null && grant.expires.isAfter(Instant.now()) ? grant.accountId : null;
+        return grant != null && grant.expires.isAfter(Http.now()) ? grant.accountId : null;
     }
 
     /** Swaps a refresh token for a new one (the old one is used up); null when it is unknown or expired. */
     String rotateRefreshToken(String refreshToken) {
         Grant grant = refreshToken == null ? null : refreshTokens.remove(refreshToken);
-        if (grant == null || grant.expires.isBefore(Instant.now()))
+        if (grant == null || grant.expires.isBefore(Http.now()))
             return null;
         return issue(grant.accountId, grant.clientId, grant.scope, null).get("refresh_token").getAsString();
     }
@@ -132,7 +132,7 @@ final class Oidc {
             }
             case "refresh_token": {
                 Grant grant = refreshTokens.get(form.getOrDefault("refresh_token", ""));
-                if (grant == null || !grant.clientId.equals(clientId) || grant.expires.isBefore(Instant.now())
+                if (grant == null || !grant.clientId.equals(clientId) || grant.expires.isBefore(Http.now())
                         || bff.account(grant.accountId) == null)
                     return error(400, "invalid_grant", "refresh token is invalid or expired");
                 refreshTokens.remove(form.get("refresh_token"));
@@ -144,7 +144,7 @@ final class Oidc {
     }
 
     private JsonObject issue(String accountId, String clientId, String scope, Http.Req req) {
-        Instant now = Instant.now();
+        Instant now = Http.now();
         long accessSeconds = Http.l(data, "accessTokenSeconds"), refreshSeconds = Http.l(data, "refreshTokenSeconds");
         String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
         accessTokens.put(access, new Grant(accountId, clientId, scope, now.plusSeconds(accessSeconds)));
@@ -152,11 +152,11 @@ final class Oidc {
         JsonObject response = Http.obj("access_token", access, "token_type", "Bearer", "expires_in", accessSeconds,
                 "refresh_token", refresh, "scope", scope == null ? null : scope.replace(',', ' '));
         if (req != null && scope != null && Arrays.asList(scope.split("[ ,]")).contains("openid"))
-            response.addProperty("id_token", idToken(accountId, clientId, issuer(req), now));
+            response.addProperty("id_token", idToken(accountId, clientId, issuer(req), Instant.now()));
         return response;
     }
 
-    /** An RS256 ID token signed with the stand-in's key pair (published at jwks_uri). */
+    /** An RS256 ID token signed with the stand-in's key pair (published at jwks_uri); dated by the real clock, which AppAuth checks it against. */
     private String idToken(String accountId, String clientId, String issuer, Instant now) {
         Bff.Acc account = bff.account(accountId);
         JsonObject claims = Http.obj("iss", issuer, "sub", accountId, "aud", clientId, "iat", now.getEpochSecond(),
