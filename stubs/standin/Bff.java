@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.Period;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -565,7 +564,7 @@ final class Bff {
         JsonArray palette = a(data, "palette");
         JsonObject p = obj("id", id, "firstName", s(given, "firstName").trim(), "lastName", s(given, "lastName").trim(),
                 "birthdate", birthdate, "gender", s(given, "gender"), "main", main,
-                "bookingPermitted", main || Period.between(born, Http.today()).getYears() >= 18,
+                "bookingPermitted", true,
                 "verificationState", main ? null : "NOTVERIFIED", "sendInvoiceCopy", false,
                 "supplementaryInsuranceNumber", s(given, "supplementaryInsuranceNumber"), "source", source,
                 "hexColorCode", palette.get(acc.c("profiles").size() % palette.size()).getAsString(),

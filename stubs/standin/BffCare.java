@@ -544,7 +544,6 @@ final class BffCare {
         } else if (next != null) {
             event = "QUESTIONS_ASKED";
             JsonObject q = (JsonObject) Http.localize(next, language);
-            q.remove("urgency");
             JsonArray options = new JsonArray();
             objects(a(q, "answers")).forEach(x -> options.add(obj("key", s(x, "key"), "value", s(x, "value"))));
             q.add("answers", options);
