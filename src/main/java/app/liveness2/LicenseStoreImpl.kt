@@ -27,7 +27,7 @@ class LicenseStoreImpl(
      */
     override fun fetchLicense() {
         internalLoggingHandlerUseCase.logEvent(
-            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "started - liveliness/license/mobile",
             ""
         )
@@ -41,8 +41,8 @@ class LicenseStoreImpl(
                 false
             )
                 .map { this.toLicenseModel(it) }
-                .subscribeOn(rxJavaUtils.getIoScheduler())
-                .observeOn(rxJavaUtils.getMainScheduler())
+                .subscribeOn(rxJavaUtils.ioScheduler)
+                .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe(
                     { b -> onLicenseLoaded(b) },
                     { error ->
@@ -72,7 +72,7 @@ class LicenseStoreImpl(
 
     private fun onLicenseLoaded(b: AppCredentials) {
         internalLoggingHandlerUseCase.logEvent(
-            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - liveliness/license/mobile",
             ""
         )

@@ -89,7 +89,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ScreenLoginBinding>(ScreenLog
 
         // The cleanup runs only while the view model is not yet loaded, so a recreated activity
         // that keeps its view model does not repeat it.
-        if (!viewModel.isLoaded) {
+        if (!viewModel.isLoaded()) {
             // Clean session information
             normalPreferences.administrativeNumber("")
             normalPreferences.logoutPending(false)
@@ -113,8 +113,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ScreenLoginBinding>(ScreenLog
         }
     }
 
-    override val isLogoutAvailable: Boolean
-        get() = false
+    override fun isLogoutAvailable(): Boolean = false
 
     override fun screenTransitionType(): ScreenTransitionType {
         return ScreenTransitionType.FADE
@@ -283,7 +282,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ScreenLoginBinding>(ScreenLog
         if (!isNetworkAvailable()) {
             // On OK this retries through onSignIn, which reads the form fields again, even when
             // the attempt came from a biometric login.
-            InformationDialog.noInternetCallBack(this.displayer(), object : InformationDialogView.InformationDialogViewObserver {
+            InformationDialog.noInternetCallBack(this.displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                 override fun onOk() {
                     onSignIn()
                 }
@@ -343,7 +342,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ScreenLoginBinding>(ScreenLog
         error?.let { error ->
             when (error.type) {
                 RequestError.Type.NO_INTERNET -> {
-                    InformationDialog.noInternetCallBack(this.displayer(), object : InformationDialogView.InformationDialogViewObserver {
+                    InformationDialog.noInternetCallBack(this.displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                         override fun onOk() {
                             onSignIn()
                         }

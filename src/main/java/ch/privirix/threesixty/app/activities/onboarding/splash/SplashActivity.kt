@@ -70,7 +70,7 @@ class SplashActivity :
         super.initViewModel()
 
         // The startup chain only starts while viewModel.isLoaded is false.
-        if (!viewModel.isLoaded) {
+        if (!viewModel.isLoaded()) {
             // Set the status bar color for the branding
             statusBarColor(
                 if (Privirix.isPrivirixTenant)
@@ -160,7 +160,7 @@ class SplashActivity :
                 ) {
                     Privirix.notificationActionClickHelper = ChatMessageSent(
                         type = type,
-                        threadId = chatId,
+                        chatId = chatId,
                         profileId = profileId
                     )
                 }
@@ -177,8 +177,8 @@ class SplashActivity :
 
         if (!integrity.valid())
             InformationDialog.integrityCompromised(
-                displayer = displayer(),
-                observer = object : InformationDialogViewObserver() {
+                displayer(),
+                object : InformationDialogViewObserver() {
                     override fun onOk() {
                         if (integrity.runningInEmulator()) {
                             // Ends the task as well, so the app also leaves the recent tasks list.
@@ -195,8 +195,8 @@ class SplashActivity :
 
     private fun checkServiceStatus() {
         ConfigToolApi().getServiceStatus(
-            GetServiceStatus.Request(language = LocaleHelper.language()),
-            object : GetServiceStatus.Callback() {
+            GetServiceStatus.Request(LocaleHelper.language()),
+            object : GetServiceStatus.Callback {
                 // A deactivated service takes precedence over an interrupted one. Only a status
                 // that is neither moves on to the session check.
                 override fun success(status: ServiceStatus) {
@@ -254,7 +254,7 @@ class SplashActivity :
     private fun checkSession() {
         // A null session manager skips the account load and leads to country selection.
         Privirix.sessionManager?.let {
-            if (it.isLoggedIn)
+            if (it.isLoggedIn())
                 loadAccount()
             else
                 splashFinished()
@@ -262,7 +262,7 @@ class SplashActivity :
     }
 
     private fun loadAccount() {
-        AccountApi().getAccount(object : GetAccount.Callback() {
+        AccountApi().getAccount(object : GetAccount.Callback {
             override fun success(account: Account) {
                 // The account's locale is saved and applied before leaving, so the next screen
                 // shows the account's language.
@@ -296,12 +296,12 @@ class SplashActivity :
             if (Privirix.sessionManager == null)
             // If session is null then let user choose country
                 SelectCountryLanguageActivity.intent(this)
-            else if (Privirix.sessionManager?.isLoggedIn == true)
+            else if (Privirix.sessionManager?.isLoggedIn() == true)
             // If user is connected the let's go to MainActivity
                 MainActivity.intent(this, true)
             else
             // Let's go to Login page, if user already validated his country before
-                LoginActivity.intent(this, true, Privirix.sessionManager?.getConnectionType())
+                LoginActivity.intent(this, true, Privirix.sessionManager?.connectionType)
 
         startActivity(nextScreenIntent)
         processFinishedOk()
