@@ -1,4 +1,4 @@
 package viewmodel
 
-internal typealias GallazaMainViewModel = app.viewmodel.GallazaViewModel
-internal typealias MainViewModel = app.viewmodel.GallazaViewModel
+typealias GallazaMainViewModel = app.viewmodel.GallazaViewModel
+typealias MainViewModel = app.viewmodel.GallazaViewModel

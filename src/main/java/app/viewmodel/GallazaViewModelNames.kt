@@ -1,4 +1,4 @@
 package app.viewmodel
 
-internal typealias GallazaMainViewModel = GallazaViewModel
-internal typealias MainViewModel = GallazaViewModel
+typealias GallazaMainViewModel = GallazaViewModel
+typealias MainViewModel = GallazaViewModel

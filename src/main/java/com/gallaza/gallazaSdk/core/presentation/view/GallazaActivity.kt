@@ -2,85 +2,85 @@ package com.gallaza.gallazaSdk.core.presentation.view
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import binding.MainViewModelBinder
-import binding.RestartBinder
-import binding.RestartBinding
-import binding.ViewModelBinding
+import app.documentanalysis.FlowResetContract as MainViewModelBinder
+import app.documentanalysis.AlertObserverContract as RestartBinder
+import app.documentanalysis.RxJavaUtils as RestartBinding
+import app.documentanalysis.InitialLoadingUseCase as ViewModelBinding
 import callbacks.CallbacksDeliveryUseCaseImpl
-import core.MainViewModelFactory
+import app.core.ViewModelFactory as MainViewModelFactory
 import cropping.CroppingPhotosViewModel
 import app.di.StepControllerHolder
 import app.liveness2.FaceReauthErrorObserver
 import app.liveness2.LivenessView
-import facereauth.ReauthErrorObserver
+import app.liveness2.ZoomErrorHandler as ReauthErrorObserver
 import liveness.flow.SessionResultHandler
 import liveness.flow.ZoomSessionResultHandler
-import app.core.ViewModelFactory
-import flow.AlertObserver
+import viewmodel.LambdaViewModelFactory as ViewModelFactory
+import app.contracts.AlertObserverContract as AlertObserver
 import gallaza.flow.AuthenticationFragmentObserver
 import gallaza.flow.BackActionHandler
-import flow.CloseAppDialog
+import gallaza.flow.CloseAppDialogContract as CloseAppDialog
 import gallaza.flow.CloseAppDialogPresenter
-import flow.CloseSessionDialog
+import gallaza.flow.CloseDialogController as CloseSessionDialog
 import gallaza.flow.CloseSessionDialogController
-import flow.ConfigurationUpdater
+import gallaza.flow.ConfigurationListener as ConfigurationUpdater
 import gallaza.flow.ConnectivityMonitor
 import gallaza.flow.ContinueFlowSubscriber
-import flow.CountryFlowNavigator
+import gallaza.flow.CountryFlowNavigator
 import gallaza.flow.CountryFlowNavigatorImpl
 import gallaza.flow.DefaultBackActionHandler
 import gallaza.flow.DefaultConnectivityMonitor
 import gallaza.flow.DefaultScreenNavigator
 import gallaza.flow.DefaultViewStateReset
-import flow.DocumentAnalysisRequestObserver
-import flow.DocumentSelection
+import gallaza.flow.RetryCodeHandler as DocumentAnalysisRequestObserver
+import gallaza.flow.DocumentSelectionContract as DocumentSelection
 import gallaza.flow.DocumentSelectionNavigator
-import flow.ErrorEventHandler
-import flow.ErrorObserver
+import gallaza.flow.GallazaResultListener as ErrorEventHandler
+import gallaza.flow.ErrorObserver
 import gallaza.flow.FaceTecLivenessObserver
 import gallaza.flow.FragmentNavigationChecker
-import flow.FragmentObserver
-import gallaza.flow.GallazaActivityResultHandler
+import gallaza.flow.FragmentManagerListener as FragmentObserver
+import gallaza.flow.DefaultActivityResultHandler as GallazaActivityResultHandler
 import gallaza.flow.GallazaErrorEventHandler
 import gallaza.flow.GallazaErrorObserver
-import gallaza.flow.GallazaMainBinder
-import flow.GallazaResultHandler
+import flow.MainFlowBinder as GallazaMainBinder
+import gallaza.flow.ActivityResultHandler as GallazaResultHandler
 import gallaza.flow.GallazaSuccessEventHandler
 import liveness.flow.LivenessAlertObserver
 import liveness.flow.LivenessAlertUseCaseImpl
-import flow.LivenessObserver
+import gallaza.flow.LivenessResultObserver as LivenessObserver
 import gallaza.flow.LocaleConfigurationUpdater
 import gallaza.flow.LocaleSettingsApplier
-import flow.NavigationChecker
-import flow.ObserveDocumentAnalysisRequest
-import flow.RestartDialog
+import gallaza.flow.FlowResetContract as NavigationChecker
+import gallaza.flow.RetryCodeHandlerImpl as ObserveDocumentAnalysisRequest
+import gallaza.flow.RestartDialogView as RestartDialog
 import gallaza.flow.RestartIdentificationDialog
-import flow.ResultBundler
-import flow.ResultObserver
+import gallaza.flow.ActionCallback as ResultBundler
+import gallaza.flow.ResultObserverContract as ResultObserver
 import gallaza.flow.ResultObserverController
 import gallaza.flow.SavedStateRestorer
 import gallaza.flow.SavedStateRestorerImpl
 import gallaza.flow.ScreenNavigator
-import app.state.ScreenStateStore
-import flow.SessionReset
+import app.state.OverlayScreenStateStore as ScreenStateStore
+import gallaza.flow.SessionResetContract as SessionReset
 import gallaza.flow.SessionResetAction
 import gallaza.flow.SessionResultBundler
-import flow.SettingsApplier
-import flow.StateRestoration
+import gallaza.flow.SettingsListener as SettingsApplier
+import gallaza.flow.StateRestorationListener as StateRestoration
 import gallaza.flow.StateRestorationHandler
-import flow.StateStore
-import flow.SuccessEventHandler
+import app.state.StateStore
+import gallaza.flow.SuspectedIdentificationListener as SuccessEventHandler
 import gallaza.flow.ViewModelEventBinder
-import flow.ViewModelEventBinding
+import gallaza.flow.EventObserverRegistrar as ViewModelEventBinding
 import gallaza.flow.ViewStateReset
 import identification.flow.DelayedDocumentHandler
-import identification.DocumentHandler
-import identification.IdCheckPresenter
+import identification.flow.DocumentReadyListener as DocumentHandler
+import identification.flow.IdentificationPresenter as IdCheckPresenter
 import identification.flow.ZoomIdCheckPresenter
 import io.reactivex.disposables.CompositeDisposable
 import liveness.LivenessViewModel
-import login.LoginPresenter
-import login.LoginScreen
+import gallaza.ui.steps.MiraliaLoginPresenter as LoginPresenter
+import gallaza.ui.steps.MiraliaLoginListener as LoginScreen
 import navigation2.FragmentNavigator
 import app.flow2.GallazaPresenterHolder
 import reauth.LivenessReauthenticationState
@@ -88,20 +88,20 @@ import reauthentication.FaceReauthenticationViewModel
 import app.reauth.CancelReauthenticationApi
 import app.reauth.ErrorReauthenticationApi
 import app.reauth.ExitConfirmationDialog
-import reauthexit.ReauthenticationCancellation
-import reauthexit.ReauthenticationErrorReporter
+import app.reauth.CancelReauthenticationService as ReauthenticationCancellation
+import app.reauth.ErrorReauthenticationService as ReauthenticationErrorReporter
 import app.reauth.ReauthenticationExitHandler
 import gallaza.results.viewmodel.IdentificationResultsViewModel
-import ui.ActivityResultHandler
-import ui.ErrorDialogHandler
-import ui.FlowReset
+import app.liveness2.ZoomResultsObserver as ActivityResultHandler
+import gallaza.flow.FaceTecResultListener as ErrorDialogHandler
+import app.contracts.FlowResetContract as FlowReset
 import liveness.flow.FlowResetUseCase
-import ui.HandleViewsAfterSplashScreenUseCase
-import ui.ResultHandler
-import ui.RetakeSteps
+import liveness.flow.LivenessErrorHandler as HandleViewsAfterSplashScreenUseCase
+import app.liveness2.ZoomResultsHandler as ResultHandler
+import gallaza.flow.RetakeStepsContract as RetakeSteps
 import gallaza.flow.RetakeStepsHandler
 import gallaza.flow.SessionErrorDialogHandler
-import ui.SplashScreenViewHandler
+import app.contracts.ErrorHandlerContract as SplashScreenViewHandler
 import viewmodel.GallazaMainViewModel
 
 /**
@@ -140,12 +140,12 @@ open class GallazaActivity : AppCompatActivity() {
     val faceReauthenticationViewModel: FaceReauthenticationViewModel by lazy {
         FaceReauthenticationViewModel(
             mainViewModel.apiService,
-            mainViewModel.diProvider.uploadUseCase,
-            mainViewModel.authenticationRepository,
-            mainViewModel.reauthenticationRepository,
-            mainViewModel.diProvider.livenessRepository,
+            mainViewModel.diProvider.schedulerProvider,
+            mainViewModel.gallazaSettings,
+            errorReauthenticationApi,
+            mainViewModel.diProvider.reauthenticationResultHolder,
             livenessReauthenticationState,
-            mainViewModel.diProvider.sessionStore,
+            mainViewModel.diProvider.errorHandler,
             disposables
         )
     }
@@ -180,7 +180,7 @@ open class GallazaActivity : AppCompatActivity() {
         GallazaMainBinder(
             this,
             mainViewModel,
-            mainViewModel.diProvider.schedulerProvider,
+            screenStateStore,
             router,
             defaultScreenNavigator
         )
@@ -211,7 +211,7 @@ open class GallazaActivity : AppCompatActivity() {
             this,
             mainViewModel,
             gallazaPresenterHolder,
-            flowResetUseCase
+            zoomSessionResultHandler
         )
     }
 
@@ -280,7 +280,7 @@ open class GallazaActivity : AppCompatActivity() {
     private val sessionResetAction: SessionReset by lazy {
         SessionResetAction(
             mainViewModel,
-            defaultViewStateReset
+            { supportFragmentManager.fragments.forEach { supportFragmentManager.beginTransaction().remove(it).commitNow() } }
         )
     }
 
@@ -321,22 +321,23 @@ open class GallazaActivity : AppCompatActivity() {
     }
 
 
-    private val livenessAlertUseCase: LivenessAlertUseCaseImpl by lazy {
-        LivenessAlertUseCaseImpl(mainViewModel)
+    val livenessAlertUseCase: LivenessAlertUseCaseImpl by lazy {
+        LivenessAlertUseCaseImpl(this, layoutInflater)
     }
 
     val sessionErrorDialogHandler: ErrorDialogHandler by lazy {
         SessionErrorDialogHandler(
             this,
-            layoutInflater
+            mainViewModel,
+            gallazaPresenterHolder
         )
     }
 
-    private val faceTecLivenessObserver: LivenessObserver by lazy {
+    val faceTecLivenessObserver: LivenessObserver by lazy {
         FaceTecLivenessObserver(
             this,
             mainViewModel,
-            gallazaPresenterHolder
+            stepControllerHolder
         )
     }
 
@@ -344,7 +345,7 @@ open class GallazaActivity : AppCompatActivity() {
         LivenessAlertObserver(
             this,
             mainViewModel,
-            stepControllerHolder
+            livenessAlertUseCase
         )
     }
 
@@ -352,7 +353,7 @@ open class GallazaActivity : AppCompatActivity() {
         ActivityResultHandler(
             this,
             mainViewModel,
-            sessionErrorDialogHandler
+            livenessViewModel
         )
     }
 
@@ -360,6 +361,7 @@ open class GallazaActivity : AppCompatActivity() {
         FaceReauthErrorObserver(
             this,
             mainViewModel,
+            faceReauthenticationViewModel,
             livenessViewModel
         )
     }
@@ -371,22 +373,20 @@ open class GallazaActivity : AppCompatActivity() {
     val zoomSessionResultHandler: SessionResultHandler by lazy {
         ZoomSessionResultHandler(
             this,
-            mainViewModel,
-            faceReauthenticationViewModel,
-            livenessViewModel
+            sessionErrorDialogHandler,
+            gallazaPresenterHolder
         )
     }
 
     private val flowResetUseCase: FlowReset by lazy {
         FlowResetUseCase(
-            this,
-            faceTecLivenessObserver,
-            gallazaPresenterHolder
+            mainViewModel,
+            livenessAlertUseCase
         )
     }
 
     val retakeStepsHandler: RetakeSteps by lazy {
-        RetakeStepsHandler(mainViewModel, sessionErrorDialogHandler)
+        RetakeStepsHandler(mainViewModel)
     }
 
     val sessionResultBundler: ResultBundler by lazy {
@@ -394,12 +394,12 @@ open class GallazaActivity : AppCompatActivity() {
     }
 
     val localeConfigurationUpdater: ConfigurationUpdater by lazy {
-        LocaleConfigurationUpdater(mainViewModel)
+        LocaleConfigurationUpdater(this, mainViewModel)
     }
     val screenStateStore: StateStore by lazy { ScreenStateStore(this, mainViewModel) }
 
     val handleViewsAfterSplashScreenUseCase: SplashScreenViewHandler by lazy {
-        HandleViewsAfterSplashScreenUseCase(this, mainViewModel, sessionErrorDialogHandler)
+        HandleViewsAfterSplashScreenUseCase(this, mainViewModel, livenessAlertUseCase)
     }
 
     val gallazaErrorEventHandler: ErrorEventHandler by lazy {
@@ -439,10 +439,10 @@ open class GallazaActivity : AppCompatActivity() {
     val reauthenticationExitHandler: ReauthenticationExitHandler by lazy {
         ReauthenticationExitHandler(
             this,
-            mainViewModel.authenticationRepository,
-            mainViewModel.diProvider.uploadUseCase,
+            mainViewModel.gallazaSettings,
+            mainViewModel.diProvider.schedulerProvider,
             disposables,
-            mainViewModel.diProvider.sessionStore,
+            mainViewModel.diProvider.reauthenticationResultHolder,
             cancelReauthenticationApi
         )
     }
@@ -494,7 +494,7 @@ open class GallazaActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        defaultConnectivityMonitor.stop()
+        defaultConnectivityMonitor.stopMonitoring()
     }
 
     // Observers start only while liveness has an active session.
@@ -505,9 +505,9 @@ open class GallazaActivity : AppCompatActivity() {
 
         // Observation starts in this order: liveness alerts, then the session result, then
         // activity results.
-        livenessAlertObserver.observe()
-        zoomSessionResultHandler.observe()
-        activityResultHandler.observe()
+        livenessAlertObserver.observeAlertState()
+        faceReauthErrorObserver.observeZoomErrors()
+        activityResultHandler.observeZoomResults()
     }
 
 }

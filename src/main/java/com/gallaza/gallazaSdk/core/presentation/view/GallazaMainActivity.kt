@@ -26,15 +26,16 @@ import app.sessionstate.LivenessSessionState
 import livedata.Event
 import app.logging.LogCollector
 import navigation.NavigationAction
+import app.document.model.Step2
 import reporting.CrashReporter
 import app.gallaza.manualwaiting.IdentificationResultsFragmentV2
 import session.SessionCache
-import steps.DocumentStep
 import app.view.setOnSingleClickListener
 
 import com.gallazaSdk.R
 
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
 import com.gallaza.gallazaSdk.api.response.SuspectedIdentificationStatus
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoUploadResultModel
@@ -103,14 +104,14 @@ class GallazaMainActivity :
     // Marks every photo step (except NFC and Miralia) as uploaded without analysis
     private fun skipPhotoSteps() {
         // Throws if the document steps have no current value.
-        val documentSteps = viewModel().documentSteps().current()!!
+        val documentSteps = viewModel().currentDocumentStore.getCurrentDocumentClass()!!
         documentSteps.steps
-            .filter { it.stepName != Step.NFC.jsonName && it.stepName != Step.MIRALIA.jsonName }
+            .filter { it.name != Step.NFC.jsonName && it.name != Step.MIRALIA.jsonName }
             .forEach { step ->
-                if (step is DocumentStep.Photo) {
-                    viewModel().photoUploadListener()?.onPhotoUploaded(
+                if (step is Step2.SimpleStep) {
+                    viewModel().documentAnalyzationScreen?.saveUploadResult(
                         PhotoUploadResultModel(true, true),
-                        step.stepName,
+                        step.name,
                         SkipAnalysisEnum.NotUsing
                     )
                 }
@@ -122,7 +123,7 @@ class GallazaMainActivity :
     }
 
     override fun onStepsSkipped() {
-        agentViewNavigator().navigate()
+        viewModel().navigate()
         // Navigation happens first, then each remaining photo step is reported as uploaded with
         // analysis not used.
         skipPhotoSteps()
@@ -132,8 +133,8 @@ class GallazaMainActivity :
         val nfcAdapter = NfcAdapter.getDefaultAdapter(this)
         if (nfcAdapter != null) {
             val callback = NfcAdapter.ReaderCallback { tag ->
-                if (viewModel().nfcTagEvent().hasObservers()) {
-                    viewModel().nfcTagEvent().postValue(Event(tag))
+                if (viewModel().nfcTag.hasObservers()) {
+                    viewModel().nfcTag.postValue(Event(tag))
                 }
             }
             val bundle = Bundle()
@@ -153,14 +154,14 @@ class GallazaMainActivity :
         LogCollector.log("onActivityResultCameraPreviewActivity")
         // Result codes other than OK and CANCELED are ignored.
         when (resultCode) {
-            RESULT_OK -> screenNavigator().onActivityResult(requestCode, resultCode, data, supportFragmentManager)
-            RESULT_CANCELED -> cancellationListener().onCancelled(requestCode)
+            RESULT_OK -> gallazaActivityResultHandler.handleActivityResult(requestCode, resultCode, data, supportFragmentManager)
+            RESULT_CANCELED -> observeDocumentAnalysisRequest.handleRetryCode(requestCode)
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        configurationHandler().onConfigurationChanged(newConfig)
+        localeConfigurationUpdater.applyConfiguration(newConfig)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -172,20 +173,20 @@ class GallazaMainActivity :
         // launch.
         wasRestored = savedInstanceState != null
         LogCollector.log("onCreateCameraPreviewActivity")
-        settingsApplier().apply(viewModel().activityConfig())
+        savedStateRestorer.restoreState(viewModel().savedStateHandle)
         initSentry()
-        stateRestorer().restore(savedInstanceState)
+        stateRestorationHandler.onStateRestored(savedInstanceState)
         setUpViews()
-        screenStateStore().initialize()
-        fragmentManagerListener().register(this, supportFragmentManager)
-        fragmentResultHandler().attach(this)
-        componentRegistry().register(this)
-        registeredDocumentTypesInitializer().initialize()
-        livenessSelectedParamsInitializer().initialize()
-        sdkSettingsInitializer().initialize()
-        sdkCustomizationInitializer().initialize()
-        fragmentNavigator().attach(supportFragmentManager)
-        viewInitializer().initialize()
+        screenStateStore.initialize()
+        authenticationFragmentObserver.onFragmentManagerReady(supportFragmentManager)
+        viewModelEventBinder.observeEvents(this)
+        defaultConnectivityMonitor.startMonitoring()
+        zoomIdCheckPresenter.observeIdentificationState()
+        faceTecLivenessObserver.observeLivenessResult()
+        gallazaErrorObserver.observeErrors()
+        resultObserverController.startObserving()
+        gallazaMainBinder.observeAll(this, supportFragmentManager)
+        loginPresenter.observeLogin()
         observeViewModel()
         enableNfcReaderMode()
         initializeUiCustomizer()
@@ -194,13 +195,13 @@ class GallazaMainActivity :
     override fun onDestroy() {
         // Listeners, resources, dialogs and the session cache are released before super.onDestroy.
         // NFC reader mode is turned off so the adapter keeps no callback into this activity.
-        fragmentManagerListener().unregister()
-        componentRegistry().unregister()
-        cameraResources().release()
-        uploadResources().release()
-        sessionResources().release()
-        progressModalNavigator().dismiss()
-        screenNavigator().release()
+        closeSessionDialogController.hideCloseDialog()
+        gallazaErrorEventHandler.onSuccess()
+        livenessView?.dismissAll()
+        gallazaActivityResultHandler.dismissDialogs()
+        gallazaSuccessEventHandler.cancelPendingCallbacks()
+        restartIdentificationDialog.onCancel()
+        gallazaMainBinder.cancelPendingCallbacks()
         customViewsDialog?.dismiss()
         providerLoginErrorDialog?.dismiss()
         SessionCache.getInstance().clear()
@@ -221,8 +222,8 @@ class GallazaMainActivity :
         super.onPause()
         // Pending background tasks are cancelled and then cleared, so none run or stay queued
         // while the activity is paused.
-        viewModel().backgroundTasks().cancel()
-        viewModel().backgroundTasks().clear()
+        viewModel().diProvider.sessionTimer.stopTimer()
+        viewModel().diProvider.lifecycleDisposables.clear()
     }
 
     override fun onResume() {
@@ -232,30 +233,28 @@ class GallazaMainActivity :
 
     override fun onSaveInstanceState(outState: Bundle) {
         // State is handed over before super so it is captured in the bundle the framework saves.
-        instanceStateHandler().onSaveState()
+        sessionResultBundler.run()
         super.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
         LogCollector.log("onStartCameraPreviewActivity")
-        viewModel().activityLifecycleListener()?.onStart()
+        lifecycle.addObserver(viewModel().foregroundStateViewModel.foregroundListener)
         // Both timers run only between onStart and onStop, so they are paused whenever the
         // activity is not visible.
-        viewModel().inactivityTimer()?.start()
-        viewModel().sessionTimer()?.start()
+        viewModel().diProvider.sessionTimer.startTimer()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel().activityLifecycleListener()?.onStop()
+        lifecycle.removeObserver(viewModel().foregroundStateViewModel.foregroundListener)
         LogCollector.log("onStopCameraPreviewActivity")
-        viewModel().inactivityTimer()?.stop()
-        viewModel().sessionTimer()?.stop()
+        viewModel().diProvider.sessionTimer.stopTimer()
     }
 
     fun initializeSdkMode() {
-        sdkModeInitializer().initialize(supportFragmentManager)
+        defaultScreenNavigator.navigateNext(supportFragmentManager)
     }
 
     fun initializeUiCustomizer() {
@@ -264,16 +263,15 @@ class GallazaMainActivity :
         if (uiCustomizer() != null) {
             return
         }
-        if (viewModel().configuration().uiCustomization().viewProvider() == null) {
+        if (GallazaController.getInstance().gallazaComposableViews == null) {
             return
         }
         setUiCustomizer(
             UiCustomizer(
                 this,
-                viewFactory(),
+                GallazaController.getInstance().gallazaComposableViews!!,
                 viewModel(),
-                viewModel().configuration().themeSettings(),
-                viewModel().configuration().uiSettings(),
+                viewModel().gallazaSettings.gallazaUISettingsV2,
                 layoutInflater = layoutInflater
             )
         )
@@ -311,15 +309,15 @@ class GallazaMainActivity :
             customViewsDialog?.dismiss()
             // Pressing Okay reports a FAILED automatic and INACTIVE manual result to the listener,
             // then exits the flow.
-            viewModel().configuration().callbacks().identificationResultListener()
-                .onIdentificationResult(
+            callbacksDeliveryUseCase
+                .deliver(
                     InternalGallazaIdentificationResult(
                         AutoIdentificationStatus.FAILED,
                         InternalManualIdentificationStatus.INACTIVE,
                         SuspectedIdentificationStatus()
                     )
                 )
-            viewModel().exitHandler().exit()
+            viewModel().releaseResources()
         }
         customViewsDialog = builder.create()
         // The dialog cannot be cancelled, so Okay is the only way to close it.
@@ -346,9 +344,9 @@ class GallazaMainActivity :
             .setMessage(getString(providerLoginError.description))
             .setNeutralButton(android.R.string.ok) { dialog, _ ->
                 if (providerLoginError is ProviderLoginError.LoginFailCanRetry) {
-                    viewModel().providerLoginRetryEvent().value = Event(true)
+                    viewModel().recoveryLiveData.value = Event(true)
                 } else if (providerLoginError is ProviderLoginError.LoginFailCannotRetry) {
-                    viewModel().errorHandler().handleError(
+                    viewModel().handleErrorUseCase.onError(
                         Throwable(ErrorMessages.getMessage(this, ErrorMessages.providerLoginErrorKey()))
                     )
                 }
@@ -360,19 +358,19 @@ class GallazaMainActivity :
     }
 
     override fun onIdentificationSuccess() {
-        successScreenFlow().start()
+        viewModel().finishLiveData.value = true
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
-        cleanupAction().run()
+        restartIdentificationDialog.onCancel()
     }
 
     override fun onError(errorResponse: Throwable) {
-        viewModel().errorHandler().handleError(errorResponse)
+        viewModel().handleErrorUseCase.onError(errorResponse)
     }
 
     override fun onDeviceLockedOut() {
-        lockoutScreenFlow().start()
+        viewModel().handleErrorUseCase.onError(Throwable(ErrorMessages.getMessage(this, ErrorMessages.faceLivenessError)))
     }
 
     override fun onLivenessSessionResponse(livenessSessionResponseState: LivenessSessionState) {
@@ -381,8 +379,8 @@ class GallazaMainActivity :
         if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null &&
             livenessSessionResponseState is LivenessSessionState.Success
         ) {
-            viewModel().setProcessing(false)
-            viewModel().deliverInProcessResult()
+            viewModel().setProcessingFlag(false)
+            viewModel().callbacksHandlingUseCase.deliverPendingResult()
         }
     }
 

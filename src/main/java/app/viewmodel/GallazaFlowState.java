@@ -1,0 +1,484 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.net.Uri;
+
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.capture.pipeline.BackActionResolverImpl;
+import app.confirmation.DocumentBackNavigation;
+import app.confirmation.UserDetailsBackNavigation;
+import app.di.GallazaDiProvider;
+import app.document.model.IdentificationSession;
+import app.flow.GallazaSessionConfig;
+import app.gallaza.state.ToggleState;
+import app.identification.GallazaSessionStore;
+import app.logging.InternalLoggingHandler;
+import app.model2.CountryData;
+import callbacks.ResultCallback;
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal;
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.RetakeSteps;
+import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError;
+import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2;
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum;
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.GallazaCameraViewTypeEnum;
+import com.gallaza.gallazaSdk.core.domain.models.GallazaUploadItem;
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step;
+import com.gallaza.gallazaSdk.idenfycore.networking.Resource;
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest;
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.CountrySetRequest;
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.DocumentTypeRequest;
+import com.gallaza.gallazaSdk.providerselection.domain.models.Provider;
+import com.gallaza.gallazaSdk.providerselection.ui.models.MiraliaFlowTypeEnum;
+import gallaza.mapper.DocumentStepsMapper;
+import identification.BackActionResolver;
+import identification.results.route.ResultsRoute;
+import kotlin.Unit;
+import livedata.Event;
+import loading.data.InitialLoadingData;
+import navigation.DocumentSelectionNavigator;
+
+/**
+ * The state of the identification flow that every screen shares: the settings, the services of
+ * {@link GallazaDiProvider}, and the LiveData the activity follows to change screens (see
+ * flow.MainFlowBinder). Written in Java so that callers may use both the getter and the property
+ * form of each value.
+ */
+public abstract class GallazaFlowState extends ViewModel {
+    private final AttemptCounter attemptCounter;
+    private final IdentificationFlowViewModel identificationFlowViewModel;
+    private final PhotoUploadViewModel photoUploadViewModel;
+    private final UserExitViewModel userExitViewModel;
+    private final AuthenticationResultViewModel authenticationResultViewModel;
+    private final IdentificationStepViewModel identificationStepViewModel;
+    private final GallazaErrorViewModel errorViewModel;
+    private final ForegroundStateViewModel foregroundStateViewModel;
+    private final GallazaSettingsHolder settingsHolder;
+    private final StartSessionViewModel startSessionViewModel;
+    private final DocumentAnalysisViewModel documentAnalysisViewModel;
+    private final UploadViewModel uploadViewModel;
+    private final NfcLiveDataHolder nfcLiveDataHolder;
+    private final SavedStateHandle savedStateHandle;
+    private final Application application;
+
+    private GallazaSettingsV2 gallazaSettings;
+    private GallazaDiProvider diProvider;
+    private ToggleState identificationSettingsStore = new ToggleState(false, false);
+    private InitialLoadingData initialLoadingData;
+    private List<IdentificationSession> documentTypes = Collections.emptyList();
+    private boolean cameraViewModelCreated;
+    private boolean suspectedStatus;
+    private boolean booleanFlag;
+    private boolean flag;
+    private boolean visible;
+    private boolean showingLivenessSuccess;
+    private Boolean identificationStatusFlag;
+    private GallazaCameraViewTypeEnum cameraViewType = GallazaCameraViewTypeEnum.WithRectangle;
+    private MiraliaFlowTypeEnum miraliaFlowType = MiraliaFlowTypeEnum.REGULAR;
+
+    // Screens the activity shows or removes.
+    private final MutableLiveData<Resource<InitialLoadingData>> loadingLiveData = new MutableLiveData<>(Resource.Companion.loading(null));
+    private final MutableLiveData<Boolean> agreementStatus = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> startFlowLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> flowRouteLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> flowStepLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> providerLoginLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> selfieStepLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> selfieLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> documentResultLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> splashCloseLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> splashFlowLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> splashLogoLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> authenticationLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> finishLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> cameraLiveStatus = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> nfcErrorLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> cameraSessionError = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> cameraSessionStatus = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> cameraSessionLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> manualApprovedLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> flowCloseLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> nfcReadingLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> nfcTimeoutLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> nfcStatus = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> faceStatus = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> documentStatus = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> cameraStatus = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> recoveryLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> captchaFailedLiveData = new MutableLiveData<>();
+
+    // Errors, results and documents.
+    private final MutableLiveData<GallazaError> gallazaErrorLiveData = new MutableLiveData<>();
+    private final MutableLiveData<AuthenticationResultResponseInternal> successLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> sessionFinishedLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<IdentificationSession>> identificationStatusLiveData = new MutableLiveData<>();
+    private final MediatorLiveData<Event<List<IdentificationSession>>> nfcResultsLiveData = new MediatorLiveData<>();
+    private final MutableLiveData<List<Provider>> providersLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<navigation.NavigationAction>> navigationEvent = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> reauthenticationResource = new MutableLiveData<>();
+
+    GallazaFlowState(AttemptCounter attemptCounter, IdentificationFlowViewModel identificationFlowViewModel,
+                     PhotoUploadViewModel photoUploadViewModel, UserExitViewModel userExitViewModel,
+                     AuthenticationResultViewModel authenticationResultViewModel,
+                     IdentificationStepViewModel identificationStepViewModel, GallazaErrorViewModel errorViewModel,
+                     ForegroundStateViewModel foregroundStateViewModel, GallazaSettingsHolder settingsHolder,
+                     StartSessionViewModel startSessionViewModel, DocumentAnalysisViewModel documentAnalysisViewModel,
+                     UploadViewModel uploadViewModel, NfcLiveDataHolder nfcLiveDataHolder,
+                     SavedStateHandle savedStateHandle, Application application) {
+        this.attemptCounter = attemptCounter;
+        this.identificationFlowViewModel = identificationFlowViewModel;
+        this.photoUploadViewModel = photoUploadViewModel;
+        this.userExitViewModel = userExitViewModel;
+        this.authenticationResultViewModel = authenticationResultViewModel;
+        this.identificationStepViewModel = identificationStepViewModel;
+        this.errorViewModel = errorViewModel;
+        this.foregroundStateViewModel = foregroundStateViewModel;
+        this.settingsHolder = settingsHolder;
+        this.startSessionViewModel = startSessionViewModel;
+        this.documentAnalysisViewModel = documentAnalysisViewModel;
+        this.uploadViewModel = uploadViewModel;
+        this.nfcLiveDataHolder = nfcLiveDataHolder;
+        this.savedStateHandle = savedStateHandle;
+        this.application = application;
+    }
+
+    /**
+     * Sets the view model up for an identification with the given settings. The callback gets the
+     * result when the flow ends.
+     */
+    public void initializeCameraViewModel(GallazaSettingsV2 settings, ToggleState internalSettings, boolean isRestored,
+                                          ResultCallback resultCallback) {
+        gallazaSettings = settings;
+        identificationSettingsStore = internalSettings;
+        diProvider = new GallazaDiProvider(application, settings, identificationFlowViewModel);
+        diProvider.getConfigStore().configure(settings, internalSettings);
+        diProvider.getServiceLocator().getResultDelivery().setDeliveryUseCase(resultCallback);
+        settingsHolder.initialize(settings, internalSettings);
+        startSessionViewModel.init(settings, diProvider.getLibraryDisposables());
+        errorViewModel.gallazaErrorUiUseCase = diProvider.getErrorStore();
+        uploadViewModel.getResizedBitmapUseCase = diProvider.getImageResizer();
+        foregroundStateViewModel.observeForeground();
+        uploadViewModel.attachScope(ViewModelKt.getViewModelScope(this));
+        cameraViewModelCreated = true;
+    }
+
+    /**
+     * Keeps the data loaded at the start. The partner's settings open the identification session,
+     * whose services are then handed to the parts of this view model.
+     */
+    public void loadInitialData(InitialLoadingData data) {
+        initialLoadingData = data;
+        documentTypes = data.getDocumentTypes();
+        diProvider.startSession(data.getPartnerInfo());
+        GallazaSessionConfig config = diProvider.getSessionConfig();
+        identificationStepViewModel.initialize(config, diProvider.getDocumentSession(), diProvider.getProcessingState(), identificationSettingsStore);
+        identificationStepViewModel.storeUploadedPhotosStateUseCase = diProvider.getUploadProgressController();
+        startSessionViewModel.startIdentificationSessionToAPIUseCase = diProvider.getSessionStarter();
+        userExitViewModel.handleOnUserExitEventUseCase = diProvider.getIdentificationCanceller();
+        documentAnalysisViewModel.getDocumentAnalysisInitiallyUseCase = diProvider.getDocumentAnalysisSource();
+        documentAnalysisViewModel.getDocumentAnalysisAfterInitialUseCase = diProvider.getDocumentAnalysisPoller();
+        documentAnalysisViewModel.initialize(diProvider.getSessionDisposables(), diProvider.getSchedulerProvider());
+        uploadViewModel.prepareDataForUploadingUseCase = diProvider.getPhotoUploadPipeline();
+        uploadViewModel.uploadPdfUseCase = diProvider.getPdfUploader();
+        uploadViewModel.initialize(diProvider.getLibraryDisposables(), diProvider.getErrorHandler());
+        startSessionViewModel.startSession();
+        loadingLiveData.setValue(Resource.Companion.success(data));
+    }
+
+    /** The document the user chose: it is sent to the server, then its first step is shown. */
+    public void onDocumentSelected(IdentificationSession document) {
+        diProvider.getDocumentSession().setCurrentDocumentClass(document);
+        diProvider.getDocumentTypeSubmitter().setDocumentType(
+                document, new DocumentTypeRequest(gallazaSettings.getAuthToken(), document.getDocumentTypeData().getEnum().name()),
+                diProvider.getSessionDisposables(), () -> {
+                    navigate();
+                    return Unit.INSTANCE;
+                });
+        diProvider.getSessionStore().resume();
+    }
+
+    /** Sends the chosen issuing country, then fetches the documents offered for it. */
+    public void handleCountrySelection(CountryData country) {
+        diProvider.getSessionStore().setSelectedCountry(country);
+        diProvider.getSetIssuingCountryUseCase().setIssuingCountry(
+                new CountrySetRequest(country.getCountryISO(), gallazaSettings.getAuthToken()), diProvider.getSessionDisposables(),
+                () -> {
+                    loadDocuments();
+                    return Unit.INSTANCE;
+                });
+    }
+
+    private void loadDocuments() {
+        boolean nfcRequired = getIdentificationFlowStore().getPartnerInfo().getNfcRequired();
+        diProvider.getSessionDisposables().add(diProvider.getDocumentListFetcher().getDocumentsList()
+                .map(list -> DocumentStepsMapper.INSTANCE.toSessions(list, nfcRequired))
+                .subscribeOn(diProvider.getSchedulerProvider().getIoScheduler())
+                .observeOn(diProvider.getSchedulerProvider().getMainScheduler())
+                .subscribe(sessions -> {
+                    getIdentificationFlowStore().setAvailableDocuments(sessions);
+                    documentTypes = sessions;
+                    identificationStatusLiveData.setValue(sessions);
+                }, error -> diProvider.getErrorHandler().onError(error)));
+    }
+
+    /**
+     * Shows the screen of the selected document's current step: its camera, the NFC or the
+     * provider screen. Once no step is left, processing starts and the results screen follows.
+     */
+    public void navigate() {
+        IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
+        if (document == null) return;
+        if (document.getIndex() < 0) document.advance();
+        if (document.getIndex() >= document.getCombinedSteps().size()) {
+            diProvider.getSessionStore().startCapture();
+            cameraSessionStatus.setValue(new Event<>(true));
+            return;
+        }
+        identificationStepViewModel.loadCurrentDocument();
+        String step = document.getCurrentStepName();
+        if (Step.FACE.name().equals(step)) selfieStepLiveData.setValue(true);
+        else if (Step.NFC.name().equals(step)) nfcReadingLiveData.setValue(new Event<>(true));
+        else if (Step.MIRALIA.name().equals(step)) providerLoginLiveData.setValue(true);
+        else startFlowLiveData.setValue(true);
+    }
+
+    /** Marks the current step as done and shows the next one. */
+    private void navigateAfterPhoto() {
+        IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
+        if (document == null) return;
+        document.advance();
+        navigate();
+    }
+
+    /** Uploads a captured photo or PDF for the current step. */
+    public void onUploadResult(GallazaUploadItem item, SkipAnalysisEnum skipAnalysisEnum) {
+        IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
+        if (document == null) return;
+        uploadViewModel.uploadItem(item, document.getCurrentStepName(), skipAnalysisEnum);
+    }
+
+    public void fetchProviderList() {
+        diProvider.getLibraryDisposables().add(diProvider.getProviderListService()
+                .getProviderList(new AuthTokenRequest(gallazaSettings.getAuthToken()))
+                .subscribeOn(diProvider.getSchedulerProvider().getIoScheduler())
+                .observeOn(diProvider.getSchedulerProvider().getMainScheduler())
+                .subscribe(list -> {
+                    providersLiveData.setValue(list.getProviders() != null ? list.getProviders() : Collections.emptyList());
+                    agreementStatus.setValue(false);
+                }, error -> diProvider.getErrorHandler().onError(error)));
+    }
+
+    public void fetchNfcKeyValues() {
+        diProvider.getLibraryDisposables().add(diProvider.getNfcKeyValuesSource().fetchKeyValues(gallazaSettings.getAuthToken())
+                .subscribeOn(diProvider.getSchedulerProvider().getIoScheduler())
+                .observeOn(diProvider.getSchedulerProvider().getMainScheduler())
+                .subscribe(dto -> nfcLiveDataHolder.getDataResult().setValue(new Event<>(app.nfc3.NfcReadingResultMapper.INSTANCE.mapToResult(dto))),
+                        error -> diProvider.getErrorHandler().onError(error)));
+    }
+
+    /** Publishes an error; the activity shows it and ends the flow. */
+    public void setGallazaError(GallazaError gallazaError) {
+        gallazaErrorLiveData.setValue(gallazaError);
+    }
+
+    public void clearGallazaError(GallazaError gallazaError) {
+        setGallazaError(gallazaError);
+    }
+
+    /** Keeps a result the server finished and reports it. */
+    public void handleAuthResult(AuthenticationResultResponseInternal authResult) {
+        diProvider.getAuthResultStore().setAuthResult(authResult);
+        successLiveData.setValue(authResult);
+    }
+
+    public void handleApprovedResult(AuthenticationResultResponseInternal response) {
+        handleAuthResult(response);
+    }
+
+    public void submitAuthenticationResult(AuthenticationResultResponseInternal authResult) {
+        handleAuthResult(authResult);
+    }
+
+    public void fixedTermination(AuthenticationResultResponseInternal authResult) {
+        handleAuthResult(authResult);
+    }
+
+    public List<Step> getRetakeSteps(RetakeSteps retakeSteps) {
+        return authenticationResultViewModel.getRetakeStepsList(retakeSteps);
+    }
+
+    /** The user leaves: the identification is cancelled and the pending result delivered. */
+    public void releaseResources() {
+        if (isSessionActive()) userExitViewModel.onUserExit();
+        else userExitViewModel.getExitState().setValue(ResultsRoute.Exit.INSTANCE);
+        getCallbacksHandlingUseCase().deliverPendingResult();
+    }
+
+    public boolean isSessionActive() {
+        return initialLoadingData != null && getIdentificationFlowStore() != null;
+    }
+
+    public boolean isCameraSessionActive() {
+        return gallazaSettings.getGallazaUISettingsV2().isLanguageSelectionNeeded();
+    }
+
+    public boolean isDocumentSelected() {
+        return diProvider.getDocumentSession().getCurrentDocumentClass() != null;
+    }
+
+    public boolean isNfcReadingRequired() {
+        return getIdentificationFlowStore() != null && getIdentificationFlowStore().getPartnerInfo().getNfcRequired();
+    }
+
+    public boolean isCameraViewModelCreatedFlag() {
+        return cameraViewModelCreated;
+    }
+
+    public void clearSelectedDocument() {
+        diProvider.getSessionStore().setCurrentDocument(null);
+    }
+
+    public void clearDocumentDisposables() {
+        diProvider.getSessionDisposables().clear();
+    }
+
+    // Screen requests.
+    public void setStringValue(String tag) { identificationFlowViewModel.updateFragmentTag(tag); }
+    public void setSessionFlag(boolean show) { splashFlowLiveData.setValue(show); }
+    public void openLanguageSelection(boolean show) { setSessionFlag(show); }
+    public void saveCurrentFragmentTag(String tag) { setStringValue(tag); }
+    public void stopCameraSession() { splashFlowLiveData.setValue(false); }
+    public void setNfcFlag(boolean show) { flowRouteLiveData.setValue(show); }
+    public void setBooleanValue(boolean show) { flowStepLiveData.setValue(show); }
+    public void setFaceFlag(boolean value) { identificationStatusFlag = value; }
+    public void navigateToFaceSession() { flowRouteLiveData.setValue(false); }
+    public void retryIfNeeded() { attemptCounter.advanceFirstCounter(); }
+    public void resetNfcFlow() { identificationStatusFlag = null; }
+    public void navigateToCameraSession() { splashCloseLiveData.setValue(true); }
+    public void setDocumentFlag(boolean next) { documentResultLiveData.setValue(!next); if (next) navigateAfterPhoto(); }
+    public void setCameraFlag(boolean show) { startFlowLiveData.setValue(show); }
+    public void setCameraSessionFlag(boolean show) { selfieStepLiveData.setValue(show); }
+    public void setBooleanResult(boolean show) { documentResultLiveData.setValue(show); }
+    public void setBooleanStatus(boolean loading) { photoUploadViewModel.setLoadingState(loading); }
+    public void setBooleanOption(boolean selfie) { photoUploadViewModel.setSelfie(selfie); }
+    public void setDetectionFlag(boolean error) { photoUploadViewModel.setError(error); }
+    public void setProcessingFlag(boolean finish) { photoUploadViewModel.setFinish(finish); }
+    public void setCameraRetryRequested(boolean value) { photoUploadViewModel.setDocumentSaved(value); }
+    public void setPhotoResultShown(boolean show) { selfieLiveData.setValue(show); }
+    public void setResultImageLoaded(boolean value) { photoUploadViewModel.setDocumentSavedFlag(value); }
+    public void setUri(Uri uri) { photoUploadViewModel.setCapturedImageUri(uri); }
+
+    @Override
+    protected void onCleared() {
+        if (diProvider != null) diProvider.clear();
+        super.onCleared();
+    }
+
+    // Values, each readable as a getter or a property.
+    public GallazaSettingsV2 getGallazaSettings() { return gallazaSettings; }
+    public GallazaDiProvider getDiProvider() { return diProvider; }
+    public SavedStateHandle getSavedStateHandle() { return savedStateHandle; }
+    public Application getApplication() { return application; }
+    public ToggleState getIdentificationSettingsStore() { return identificationSettingsStore; }
+    public InitialLoadingData getInitialLoadingData() { return initialLoadingData; }
+    public List<IdentificationSession> getDocumentTypes() { return documentTypes; }
+    public void setDocumentTypes(List<IdentificationSession> documentTypes) { this.documentTypes = documentTypes; }
+    public boolean isSuspectedStatus() { return suspectedStatus; }
+    public void setSuspectedStatus(boolean suspectedStatus) { this.suspectedStatus = suspectedStatus; }
+    public boolean getBooleanFlag() { return booleanFlag; }
+    public void setBooleanFlag(boolean booleanFlag) { this.booleanFlag = booleanFlag; }
+    public boolean getFlag() { return flag; }
+    public void setFlag(boolean flag) { this.flag = flag; }
+    public boolean getVisible() { return visible; }
+    public void setVisible(boolean visible) { this.visible = visible; }
+    public boolean getShowingLivenessSuccess() { return showingLivenessSuccess; }
+    public void setShowingLivenessSuccess(boolean value) { showingLivenessSuccess = value; }
+    public Boolean getIdentificationStatusFlag() { return identificationStatusFlag; }
+    public GallazaCameraViewTypeEnum getCameraViewType() { return cameraViewType; }
+    public MiraliaFlowTypeEnum getMiraliaFlowType() { return miraliaFlowType; }
+    public AttemptCounter getAttemptCounter() { return attemptCounter; }
+    public IdentificationFlowViewModel getIdentificationFlowViewModel() { return identificationFlowViewModel; }
+    public PhotoUploadViewModel getPhotoUploadViewModel() { return photoUploadViewModel; }
+    public UserExitViewModel getUserExitViewModel() { return userExitViewModel; }
+    public IdentificationStepViewModel getIdentificationStepViewModel() { return identificationStepViewModel; }
+    public GallazaErrorViewModel getErrorViewModel() { return errorViewModel; }
+    public ForegroundStateViewModel getForegroundStateViewModel() { return foregroundStateViewModel; }
+    public DocumentAnalysisViewModel getDocumentAnalysisViewModel() { return documentAnalysisViewModel; }
+    public NfcLiveDataHolder getNfcLiveDataHolder() { return nfcLiveDataHolder; }
+
+    public InternalLoggingHandler getNfcLogger() { return diProvider.getLogger(); }
+    public GallazaSessionConfig getIdentificationFlowStore() { return diProvider == null ? null : diProvider.getSessionConfig(); }
+    public app.session.DocumentSession getCurrentDocumentStore() { return diProvider.getDocumentSession(); }
+    public GallazaSessionStore getDocumentAnalyzationScreen() { return getIdentificationFlowStore() == null ? null : diProvider.getSessionStore(); }
+    public DocumentSelectionNavigator getDocumentAnalyzationStore() {
+        return getIdentificationFlowStore() == null ? null : new DocumentSelectionNavigator(getIdentificationFlowStore());
+    }
+    public app.state2.AuthResultStore getStoreIdentificationCallbackStatusRegular() { return diProvider.getAuthResultStore(); }
+    public callbacks.ResultDelivery getCallbacksHandlingUseCase() { return diProvider.getServiceLocator().getResultDelivery(); }
+    public app.session.GallazaConfigStore getStoreUserDetailsDetails() { return diProvider.getConfigStore(); }
+    public app.error.IdentificationErrorHandler getHandleErrorUseCase() { return diProvider.getErrorHandler(); }
+    public gallaza.ui.steps.InitialDataLoader getInitialLoadingUseCase() { return diProvider.getInitialLoadingUseCase(); }
+    public BackActionResolverImpl getHandleCameraSessionBackActionUseCase() { return new BackActionResolverImpl(getIdentificationFlowStore()); }
+    public DocumentBackNavigation getHandleBackActionFromConfirmationViewUseCase() {
+        return new DocumentBackNavigation(getIdentificationFlowStore(), diProvider.getProcessingState());
+    }
+    public UserDetailsBackNavigation getHandleBackActionFromOnBoardingViewUseCase() { return new UserDetailsBackNavigation(getIdentificationFlowStore()); }
+    public navigation.CountrySkippingNavigator getIssuingCountryNavigationDestinationUseCase() { return diProvider.getCountrySkippingNavigator(); }
+    public BackActionResolver getNavigateFromIdentificationResultsUseCase() { return new BackActionResolver(getIdentificationFlowStore()); }
+
+    public MutableLiveData<Resource<InitialLoadingData>> getLoadingLiveData() { return loadingLiveData; }
+    public MutableLiveData<Boolean> getAgreementStatus() { return agreementStatus; }
+    public MutableLiveData<Boolean> getStartFlowLiveData() { return startFlowLiveData; }
+    public MutableLiveData<Boolean> getFlowRouteLiveData() { return flowRouteLiveData; }
+    public MutableLiveData<Boolean> getFlowStepLiveData() { return flowStepLiveData; }
+    public MutableLiveData<Boolean> getProviderLoginLiveData() { return providerLoginLiveData; }
+    public MutableLiveData<Boolean> getSelfieStepLiveData() { return selfieStepLiveData; }
+    public MutableLiveData<Boolean> getSelfieLiveData() { return selfieLiveData; }
+    public MutableLiveData<Boolean> getDocumentResultLiveData() { return documentResultLiveData; }
+    public MutableLiveData<Boolean> getSplashCloseLiveData() { return splashCloseLiveData; }
+    public MutableLiveData<Boolean> getSplashFlowLiveData() { return splashFlowLiveData; }
+    public MutableLiveData<Boolean> getSplashLogoLiveData() { return splashLogoLiveData; }
+    public MutableLiveData<Boolean> getAuthenticationLiveData() { return authenticationLiveData; }
+    public MutableLiveData<Boolean> getFinishLiveData() { return finishLiveData; }
+    public MutableLiveData<Boolean> getCameraLiveStatus() { return cameraLiveStatus; }
+    public MutableLiveData<Boolean> getNfcErrorLiveData() { return nfcErrorLiveData; }
+    public MutableLiveData<Event<Boolean>> getCameraSessionError() { return cameraSessionError; }
+    public MutableLiveData<Event<Boolean>> getCameraSessionStatus() { return cameraSessionStatus; }
+    public MutableLiveData<Event<Boolean>> getCameraSessionLiveData() { return cameraSessionLiveData; }
+    public MutableLiveData<Event<Boolean>> getManualApprovedLiveData() { return manualApprovedLiveData; }
+    public MutableLiveData<Event<Boolean>> getFlowCloseLiveData() { return flowCloseLiveData; }
+    public MutableLiveData<Event<Boolean>> getNfcReadingLiveData() { return nfcReadingLiveData; }
+    public MutableLiveData<Event<Boolean>> getNfcTimeoutLiveData() { return nfcTimeoutLiveData; }
+    public MutableLiveData<Event<Boolean>> getNfcStatus() { return nfcStatus; }
+    public MutableLiveData<Event<Boolean>> getFaceStatus() { return faceStatus; }
+    public MutableLiveData<Event<Boolean>> getDocumentStatus() { return documentStatus; }
+    public MutableLiveData<Event<Boolean>> getCameraStatus() { return cameraStatus; }
+    public MutableLiveData<Event<Boolean>> getRecoveryLiveData() { return recoveryLiveData; }
+    public MutableLiveData<Event<Boolean>> getCaptchaFailedLiveData() { return captchaFailedLiveData; }
+    public MutableLiveData<Event<Boolean>> getCaptchaLiveData() { return identificationFlowViewModel.getMfaCaptchaEvent(); }
+    public MutableLiveData<Event<Boolean>> getMfaFailedLiveData() { return identificationFlowViewModel.getMfaMethodSelectionEvent(); }
+    public MutableLiveData<Event<Boolean>> getMfaCodeLiveData() { return identificationFlowViewModel.getMfaGeneralEvent(); }
+    public MutableLiveData<Event<com.gallaza.gallazaSdk.api.models.CustomWaitingFragment>> getWaitingFragmentLiveData() {
+        return identificationFlowViewModel.getWaitingFragmentEvent();
+    }
+    public MutableLiveData<Event<Boolean>> getZalvaToEvent() { return identificationFlowViewModel.getZalvaToEvent(); }
+    public MutableLiveData<GallazaError> getGallazaErrorLiveData() { return gallazaErrorLiveData; }
+    public MutableLiveData<GallazaError> getErrorLiveData() { return gallazaErrorLiveData; }
+    public MutableLiveData<AuthenticationResultResponseInternal> getSuccessLiveData() { return successLiveData; }
+    public MutableLiveData<Boolean> getSessionFinishedLiveData() { return sessionFinishedLiveData; }
+    public MutableLiveData<List<IdentificationSession>> getIdentificationStatusLiveData() { return identificationStatusLiveData; }
+    public MediatorLiveData<Event<List<IdentificationSession>>> getNfcResultsLiveData() { return nfcResultsLiveData; }
+    public MutableLiveData<List<Provider>> getProvidersLiveData() { return providersLiveData; }
+    public MutableLiveData<Event<navigation.NavigationAction>> navigationEvent() { return navigationEvent; }
+    public MutableLiveData<Resource<Object>> getReauthenticationResource() { return reauthenticationResource; }
+    public MutableLiveData<Resource<Object>> getStatusLiveData() { return reauthenticationResource; }
+    public StartSessionViewModel getStartSessionViewModel() { return startSessionViewModel; }
+    public MutableLiveData<ResultsRoute> getCameraViewModelCreated() { return userExitViewModel.getExitState(); }
+}

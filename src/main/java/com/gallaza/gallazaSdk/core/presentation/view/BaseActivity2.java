@@ -1,0 +1,110 @@
+package com.gallaza.gallazaSdk.core.presentation.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.Nullable;
+
+import app.viewmodel.GallazaViewModel;
+import navigation2.FragmentNavigator;
+
+/**
+ * Base of the identification activity. It gives the screens the shared view model and the
+ * navigator, and sends the back button through the restart and close checks of the flow.
+ */
+public abstract class BaseActivity2 extends DIProvidingBaseActivity {
+
+    /** Hides the main views, for example while the connection is lost. */
+    public interface ViewController {
+        void hide();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The lazily built handlers take the router, so it exists before any of them is read.
+        setRouter(new FragmentNavigator());
+        super.onCreate(savedInstanceState);
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                getFragmentNavigationChecker().checkNavigationState();
+            }
+        });
+    }
+
+    /** Closes the SDK after asking the user. */
+    public interface SdkCloseHandler {
+        void closeSdk();
+    }
+
+    private reporting.CrashReporter crashReporter;
+    private customization.UiCustomizer uiCustomizer;
+
+    /** Crashes of the SDK's own code are reported before the previous handler runs. */
+    protected void setCrashReporter(reporting.CrashReporter reporter) {
+        crashReporter = reporter;
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            crashReporter.report(throwable);
+            if (previous != null) previous.uncaughtException(thread, throwable);
+        });
+    }
+
+    public customization.UiCustomizer uiCustomizer() {
+        return uiCustomizer;
+    }
+
+    protected void setUiCustomizer(customization.UiCustomizer customizer) {
+        uiCustomizer = customizer;
+    }
+
+    /** Follows the requests of the view model that the activity itself carries out. */
+    protected void observeViewModel() {
+        getRestartBinder().bindObservers();
+        getMainViewModelBinder().bindObservers();
+        getMainViewModel().navigationEvent().observe(this, new livedata.EventObserver<>(action -> {
+            if (action == navigation.NavigationAction.RestartLiveness.INSTANCE) {
+                getStepControllerHolder().getStepController().startLiveness();
+            }
+            return kotlin.Unit.INSTANCE;
+        }));
+    }
+
+    public SdkCloseHandler sdkCloseHandler() {
+        return () -> getCloseAppDialogPresenter().showCloseAppDialog();
+    }
+
+    public GallazaViewModel viewModel() {
+        return getMainViewModel();
+    }
+
+    public GallazaViewModel getGallazaMainViewModel() {
+        return getMainViewModel();
+    }
+
+    public GallazaViewModel provideGallazaMainViewModel() {
+        return getMainViewModel();
+    }
+
+    public GallazaViewModel getSharedViewModel() {
+        return getMainViewModel();
+    }
+
+    public FragmentNavigator getFragmentNavigator() {
+        return getRouter();
+    }
+
+    public FragmentNavigator fragmentNavigator() {
+        return getRouter();
+    }
+
+    public ViewController getViewController() {
+        return () -> findViewById(com.gallazaSdk.R.id.gallaza_coordinatorlayout_main_fragments_container).setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public NavigationCloser getNavigationCloser() {
+        return () -> getCloseAppDialogPresenter().showCloseAppDialog();
+    }
+}

@@ -1,0 +1,62 @@
+package com.gallaza.gallazaSdk.core.presentation.view;
+
+import androidx.activity.OnBackPressedCallback;
+
+import app.reauth.LivenessPresenter;
+import app.reauth.ReauthenticationExitHandler;
+
+/**
+ * Base of the face reauthentication activity: the exit confirmation, the session start and the
+ * liveness presenter the screens attach to.
+ */
+public abstract class BaseGallazaActivity extends DIProvidingBaseActivity {
+
+    /** Starts the reauthentication session; its status drives the screens. */
+    public interface SessionLauncher {
+        void launchSession();
+    }
+
+    protected LivenessPresenter livenessPresenter;
+
+    /** Receives the reauthentication result; this flow reports it through its own exit handler. */
+    protected final callbacks.ResultCallback resultCallback = result -> getReauthenticationExitHandler().finishWithResult();
+
+    protected final SessionLauncher sessionLauncher = () -> getGallazaViewModel().getReauthenticationResource()
+            .setValue(com.gallaza.gallazaSdk.idenfycore.networking.Resource.Companion.loading(null));
+
+    public LivenessPresenter getLivenessListenerView() {
+        return livenessPresenter;
+    }
+
+    public ReauthenticationExitHandler exitHandler() {
+        return getReauthenticationExitHandler();
+    }
+
+    public NavigationCloser getFlowController() {
+        return () -> getExitConfirmationDialog().show2();
+    }
+
+    @Override
+    public NavigationCloser getNavigationCloser() {
+        return getFlowController();
+    }
+
+    /** Loads the liveness license and prepares FaceTec, so the session can start quickly. */
+    public void prepareCamera() {
+        getLivenessViewModel().initialize(this, getGallazaViewModel().getGallazaSettings());
+    }
+
+    /** Opens the identification session of the reauthentication token. */
+    public void startSession() {
+        getGallazaViewModel().getStartSessionViewModel().startSession();
+    }
+
+    protected void registerBackPressedCallback() {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                getExitConfirmationDialog().show2();
+            }
+        });
+    }
+}
