@@ -21,6 +21,6 @@ class ResultDeliveryImpl(private val callbacksRepository: IdentificationResultSt
      */
     override fun deliverPendingResult() {
         callbacksDeliveryUseCase?.
-        deliver(callbacksRepository.getResult())
+        deliver(callbacksRepository.result)
     }
 }

@@ -28,12 +28,12 @@ class ConfirmationDocumentDataMapper {
 
     private val documentTypeId: Int
         get() {
-            val selectedDocumentTypeEnum = data.getCurrentDocument().selectedDocumentTypeEnum
+            val selectedDocumentTypeEnum = data.currentDocument.selectedDocumentTypeEnum
             return DocumentIconResolver.getSelectionIcon(selectedDocumentTypeEnum)
         }
 
     private val descriptionPart2Res: Int
-        get() = when (data.getCurrentDocument().selectedDocumentTypeEnum) {
+        get() = when (data.currentDocument.selectedDocumentTypeEnum) {
             DocumentTypeEnum.ID_CARD -> R.string.gallaza_confirmation_view_information_document_type_id_card_description_part_2_v2
             DocumentTypeEnum.DRIVER_LICENSE -> R.string.gallaza_confirmation_view_information_document_type_driver_licence_description_part_2_v2
             DocumentTypeEnum.OTHER -> R.string.gallaza_confirmation_view_information_document_type_other_description_part_2_v2
@@ -65,8 +65,8 @@ class ConfirmationDocumentDataMapper {
         // descriptionPart2Res are computed from it when read.
         data = ConfirmationDocumentData(
             documentTypeClass.steps,
-            documentTypeClass.getDocumentTypeData(),
-            partnerInfo.getZoomLiveliness()
+            documentTypeClass.documentTypeData,
+            partnerInfo.zoomLiveliness
         )
 
         return ConfirmationDocumentDataUIViewModel(
@@ -83,21 +83,21 @@ class ConfirmationDocumentDataMapper {
     private fun buildStepTitles(locale: Locale): List<ConfirmationDocumentStepTitleViewModel> {
         val stepTitles: MutableList<ConfirmationDocumentStepTitleViewModel> = mutableListOf()
 
-        for (step in data.getDocumentSteps()) {
+        for (step in data.documentSteps) {
             if (step is Step2.SimpleStep) {
-                if (step.getName() == Step.FRONT.name) {
+                if (step.name == Step.FRONT.name) {
                     stepTitles.add(
                         TitleIntProvided(
                             R.string.gallaza_confirmation_view_document_steps_step_front_title_v2
                         )
                     )
-                } else if (step.getName() == Step.BACK.name) {
+                } else if (step.name == Step.BACK.name) {
                     stepTitles.add(
                         TitleIntProvided(
                             R.string.gallaza_confirmation_view_document_steps_step_back_title_v2
                         )
                     )
-                } else if (step.getName() == Step.FACE.name) {
+                } else if (step.name == Step.FACE.name) {
                     // When the partner has zoom liveliness enabled, the face step gets the
                     // liveliness title; otherwise it gets the face title.
                     if (data.isPartnerZoomEnabled()) {
@@ -113,25 +113,25 @@ class ConfirmationDocumentDataMapper {
                             )
                         )
                     }
-                } else if (step.getName() == Step.PASSPORT_COVER.name) {
+                } else if (step.name == Step.PASSPORT_COVER.name) {
                     stepTitles.add(
                         TitleIntProvided(
                             R.string.gallaza_confirmation_view_document_steps_step_passport_cover_title_v2
                         )
                     )
-                } else if (step.getName() == Step.UTILITY_BILL.name) {
+                } else if (step.name == Step.UTILITY_BILL.name) {
                     stepTitles.add(
                         TitleIntProvided(
                             R.string.gallaza_confirmation_view_document_steps_step_proof_of_address_title_v2
                         )
                     )
-                } else if (step.getName() == Step.SECOND_UTILITY_BILL.jsonName) {
+                } else if (step.name == Step.SECOND_UTILITY_BILL.jsonName) {
                     stepTitles.add(
                         TitleIntProvided(
                             R.string.gallaza_confirmation_view_document_steps_step_second_proof_of_address_title_v2
                         )
                     )
-                } else if (step.getName() == Step.NFC.jsonName) {
+                } else if (step.name == Step.NFC.jsonName) {
                     // This is literal text, not a string resource, so it reads the same in every
                     // locale.
                     stepTitles.add(TitleStringProvided("NFC"))
@@ -140,7 +140,7 @@ class ConfirmationDocumentDataMapper {
             } else if (step is Step2.AdditionalStep) {
                 // Texts are keyed by the bare language code, e.g. "de" for Locale.GERMANY. No
                 // other language is tried if this key is absent.
-                val curLanguageTexts = step.getTexts()[locale.language]
+                val curLanguageTexts = step.texts[locale.language]
 
                 val stepName = curLanguageTexts?.get("name")
 

@@ -108,7 +108,7 @@ internal class CroppingPhotosViewModel(
     private fun subscribeToCameraData() {
         // Reads on the IO scheduler but delivers on the main scheduler, because LiveData.value may
         // only be set on the main thread.
-        disposables.add(cameraDataStateStore.getState().subscribeOn(rxJavaUtils.ioScheduler)
+        disposables.add(cameraDataStateStore.state.subscribeOn(rxJavaUtils.ioScheduler)
             .observeOn(rxJavaUtils.mainScheduler)
             .subscribe({ newState ->
                 _stateLiveData.value = newState

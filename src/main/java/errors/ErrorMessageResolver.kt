@@ -18,9 +18,9 @@ class ErrorMessageResolver {
         is HttpException -> try {
             resolveHttpMessage(error.code(), error.response()?.errorBody())
         } catch (e: Exception) {
-            ErrorMessages.getUnexpectedError()
+            ErrorMessages.unexpectedError
         }
-        else -> ErrorMessages.getUnexpectedError()
+        else -> ErrorMessages.unexpectedError
     }
 
     /**
@@ -29,8 +29,8 @@ class ErrorMessageResolver {
      */
     private fun resolveHttpMessage(code: Int, errorBody: ResponseBody?): String = when (code) {
         in 300..499 -> parseRetrofitError(errorBody)
-        in 500..599 -> ErrorMessages.getUnexpectedError()
-        else -> ErrorMessages.getUnexpectedError()
+        in 500..599 -> ErrorMessages.unexpectedError
+        else -> ErrorMessages.unexpectedError
     }
 
     /**
@@ -53,11 +53,11 @@ class ErrorMessageResolver {
 
             // A null body makes !! throw, and the catch below turns that into the generic message.
             val parsed = adapter.fromJson(errorBody!!.source())
-                ?: return ErrorMessages.getUnexpectedError()
+                ?: return ErrorMessages.unexpectedError
 
-            parsed.identifier ?: ErrorMessages.getUnexpectedError()
+            parsed.identifier ?: ErrorMessages.unexpectedError
         } catch (e: Exception) {
-            ErrorMessages.getUnexpectedError()
+            ErrorMessages.unexpectedError
         }
     }
 }

@@ -85,7 +85,7 @@ class MainFlowBinder(
             if (isDone == null) return@observe
             if (isDone) {
                 // Null when there is no flow store, and passed to the navigator as nullable.
-                val isZoomIdCheckUsed = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed
+                val isZoomIdCheckUsed = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed()
                 val isSplashDone = gallazaMainViewModel.identificationStatusFlag
                 router.showStartFlowFragment(supportFragmentManager, isSplashDone, isZoomIdCheckUsed)
             } else {
@@ -153,7 +153,7 @@ class MainFlowBinder(
             handleProviderSelected(supportFragmentManager, response)
         }
         gallazaMainViewModel.cameraLiveStatus.observe(lifecycleOwner) { isDone ->
-            val isEmulator = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed ?: false
+            val isEmulator = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed() ?: false
             if (isDone == null) return@observe
             if (isDone) {
                 router.showCameraFragment(supportFragmentManager, isEmulator)

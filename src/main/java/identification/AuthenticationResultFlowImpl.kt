@@ -138,7 +138,7 @@ class AuthenticationResultFlowImpl(
                 listening = false
                 // Stored before the callback fires, so callback consumers can read the saved
                 // result.
-                storeSavedResponse.setAuthResult(internal)
+                storeSavedResponse.authResult = internal
 
                 GallazaCallbackController.onIdentificationStatusReceived(
                         GallazaIdentificationResultStatus(
@@ -177,7 +177,7 @@ class AuthenticationResultFlowImpl(
         // On NFC failure, only the error is published: nothing is emitted on results and no
         // redirect is fetched.
         if (response.nfcFailed) {
-            storeError.publishIdentifier(ErrorMessages.nfcAuthFailedError())
+            storeError.publishIdentifier(ErrorMessages.nfcAuthFailedError)
             return
         }
 
@@ -194,7 +194,7 @@ class AuthenticationResultFlowImpl(
 
                     // The redirect is stored before the result is emitted, so observers that react
                     // to the result can already see it.
-                    SharedValueHolder.setSharedValue(it.redirectUrl)
+                    SharedValueHolder.sharedValue = it.redirectUrl
                     redirectionModelHandler.updateFromUrlResponse(it)
 
                     resultSubject.onNext(IdentificationResultResponse.IdentificationResultResponseData(response))

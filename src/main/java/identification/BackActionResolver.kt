@@ -14,7 +14,7 @@ class BackActionResolver(private var identificationConfig: GallazaSessionConfig?
     override fun resolveBackAction(): HandleBackActionFromIdentificationResultsEnum {
         return if (identificationConfig?.getIssuingCountrySkippedState() ==
             IssuingCountrySkippedEnum.IssuingCountryNotSkipped
-        ) HandleBackActionFromIdentificationResultsEnum.NavigateToCountrySelection else if (identificationConfig?.isSingleDocumentSkipped == true) HandleBackActionFromIdentificationResultsEnum.NavigateToCameraSession else HandleBackActionFromIdentificationResultsEnum.NavigateToDocumentSelection
+        ) HandleBackActionFromIdentificationResultsEnum.NavigateToCountrySelection else if (identificationConfig?.isSingleDocumentSkipped() == true) HandleBackActionFromIdentificationResultsEnum.NavigateToCameraSession else HandleBackActionFromIdentificationResultsEnum.NavigateToDocumentSelection
     }
 
 }

@@ -27,9 +27,9 @@ internal class DeviceTypeReporter(
      * There is no observeOn, so the success and error handlers run off the main thread.
      */
     override fun reportDeviceType() {
-        val setDeviceTypeForAPI = SetDeviceTypeForAPI(userDetails.getGallazaSettings().authToken,
+        val setDeviceTypeForAPI = SetDeviceTypeForAPI(userDetails.gallazaSettings.authToken,
                 DeviceType.toDeviceType().name)
-        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - set/platform", userDetails.getGallazaSettings().authToken)
+        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - set/platform", userDetails.gallazaSettings.authToken)
         // SDK versions are sent only after the platform call succeeds. A failure in either call is
         // only logged and never reaches an error handler.
         val disposable = apiService
@@ -47,13 +47,13 @@ internal class DeviceTypeReporter(
      * The platform response is unused; its arrival alone starts the version upload.
      */
     private fun sendSdkVersions(it: SetDeviceTypeForAPI): SingleSource<ResponseBody> {
-        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set/platform", userDetails.getGallazaSettings().authToken)
+        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set/platform", userDetails.gallazaSettings.authToken)
         return sdkVersionUseCase.setSdkVersion()
                 .subscribeOn(rxJavaUtils.ioScheduler).retryStrategy(5, 5L, false)
     }
 
     private fun handleSdkVersionsResponse(it: ResponseBody?) =
-            loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set-sdk-versions", userDetails.getGallazaSettings().authToken)
+            loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set-sdk-versions", userDetails.gallazaSettings.authToken)
 
     /**
      * Logs the message, stack trace and throwable under the session token; the session flow is not
@@ -61,6 +61,6 @@ internal class DeviceTypeReporter(
      */
     private fun handleReportError(it: Throwable){
         loggingHandler.logEvent(GallazaLoggingTypeEnum.ERROREVENT.tag, "errorMessage:${it.message.toString()}, errorStackTrace:${it.stackTraceToString()}, errorToString: $it",
-                        userDetails.getGallazaSettings().authToken, it)
+                        userDetails.gallazaSettings.authToken, it)
     }
 }

@@ -13,7 +13,7 @@ internal class FailedStatusMarker(
      * becomes FAILED.
      */
     fun markAutoIdentificationFailed(){
-        val result = callbacksRepository.getResult()
+        val result = callbacksRepository.result
 
         if (result.autoIdentificationStatus == AutoIdentificationStatus.APPROVED) return
 

@@ -30,7 +30,7 @@ internal class IdentificationCanceller(
 ) : IdentificationCancellation{
 
     override fun cancelIdentification(){
-        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - identification/cancel", identificationUserDetailsService.getGallazaSettings().authToken)
+        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - identification/cancel", identificationUserDetailsService.gallazaSettings.authToken)
         // The redirect URL is requested only after the cancel request succeeds. A failure in
         // either request goes to the error handler. Both handlers run on the main scheduler.
         val disposable = cancelIdentificationObservable().flatMap { fetchRedirectUrl(it) }
@@ -43,7 +43,7 @@ internal class IdentificationCanceller(
     }
 
     private fun cancelIdentificationObservable(): Single<ResponseBody> {
-        return apiService.cancelIdentification(AuthTokenRequest(identificationUserDetailsService.getGallazaSettings().authToken))
+        return apiService.cancelIdentification(AuthTokenRequest(identificationUserDetailsService.gallazaSettings.authToken))
                 .retryStrategy(5, 5L, false)
     }
 
@@ -62,9 +62,9 @@ internal class IdentificationCanceller(
      */
     private fun handleCancelResponse(response: URLResponse) {
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - identification/cancel", identificationUserDetailsService
-                        .getGallazaSettings().authToken)
+                        .gallazaSettings.authToken)
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - identification/get/redirect-url",
-                identificationUserDetailsService.getGallazaSettings().authToken)
+                identificationUserDetailsService.gallazaSettings.authToken)
         // The status holder is updated before the pending result is delivered; keep this order if
         // delivery reads that status.
         redirectionModelHandler.updateFromUrlResponse(response)

@@ -16,7 +16,7 @@ internal class IdentificationResultsController(
      * result.
      */
     fun getResults(): BehaviorSubject<IdentificationResultResponse> {
-        return checkingResultsUseCase.getResults()
+        return checkingResultsUseCase.results
     }
 
     /**

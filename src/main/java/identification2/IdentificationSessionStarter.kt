@@ -32,7 +32,7 @@ internal class IdentificationSessionStarter(
         // The upload state is set before the request starts and stays set even if the request
         // fails.
         identificationUserDetailsService.setStepUploadPending()
-        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - start-session", identificationUserDetailsService.getGallazaSettings().authToken)
+        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - start-session", identificationUserDetailsService.gallazaSettings.authToken)
         // The request uses the authToken argument, while the log entries use the token from the
         // settings.
         val disposable = startSessionObservable(authToken)
@@ -54,7 +54,7 @@ internal class IdentificationSessionStarter(
     private fun handleStartSessionResponse(responseBody: ResponseBody?){
         setSdkInfoUseCase.reportDeviceType()
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - start-session", identificationUserDetailsService
-                                .getGallazaSettings().authToken)
+                                .gallazaSettings.authToken)
         sessionStore.resume()
     }
 

@@ -129,7 +129,7 @@ internal class LanguageSelectionFragment : BackCloseDialogFragment(), LanguageAd
     // During face reauthentication the activity is notified; otherwise the session is stopped.
     private fun closeFlow() {
         // Missing settings or face authentication data count as not reauthenticating.
-        val isReauthentication: Boolean = host?.gallazaSettings?.faceAuthenticationInitialization?.isFaceReauthentication ?: false
+        val isReauthentication: Boolean = host?.gallazaSettings?.faceAuthenticationInitialization?.isFaceReauthentication() ?: false
         if (isReauthentication) {
             (activity as BaseActivity2).sharedViewModel.eventLiveData.value = Event<Boolean>(true)
         } else {

@@ -183,7 +183,7 @@ class LivenessViewModel : ViewModel() {
         // initialization again.
         _zoomStatus.postValue(SdkStatusResult.Pending)
         disposables.add(
-            getZoomLicenseUseCase.getLicenseSubject()
+            getZoomLicenseUseCase.licenseSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { livelinessLicense ->
@@ -322,14 +322,14 @@ class LivenessViewModel : ViewModel() {
         if (debugMode) Log.d(logTagName, "start observing liveliness results")
         // Values from the success subject go to onZoomError and set zoomErrorEvent.
         disposables.add(
-                handleZoomSDKCallbackUseCase.getSuccessSubject()
+                handleZoomSDKCallbackUseCase.successSubject
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { zoomError -> onZoomError(zoomError) }
         )
 
         disposables.add(
-                handleZoomSDKCallbackUseCase.getResultSubject()
+                handleZoomSDKCallbackUseCase.resultSubject
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { response -> onZoomSessionResponse(response) }

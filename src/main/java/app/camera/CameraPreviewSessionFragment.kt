@@ -87,7 +87,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventLogger.getInstance().logLifecycleEvent("onDestroyFaceCameraSessionFragment")
+        EventLogger.instance.logLifecycleEvent("onDestroyFaceCameraSessionFragment")
 
         instructionsDialogFeature.release()
 
@@ -101,7 +101,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
     override fun onDestroyView() {
         // Pending preview callbacks are dropped before super tears the view down, so none of them
         // run against a destroyed view.
-        EventLogger.getInstance().onError("b")
+        EventLogger.instance.onError("b")
         previewHandler.removeCallbacksAndMessages(null)
 
         super.onDestroyView()
@@ -135,7 +135,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
         gallazaViewModel.setCameraTransitionInProgress(java.lang.Boolean.FALSE)
         gallazaViewModel.setIsCameraOpened(java.lang.Boolean.FALSE)
         gallazaViewModel.getPowerConsumedBytes().logBatteryStats()
-        EventLogger.getInstance().logLifecycleEvent("onPauseFaceCameraSessionFragment")
+        EventLogger.instance.logLifecycleEvent("onPauseFaceCameraSessionFragment")
     }
 
     override fun onResume() {
@@ -159,12 +159,12 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
         buildFotoapparat()
         // Frames are only analysed when capture is enabled for the current step.
         if (isCaptureEnabled()) startFrameProcessor()
-        EventLogger.getInstance().logLifecycleEvent("onStartFaceCameraSessionFragment")
+        EventLogger.instance.logLifecycleEvent("onStartFaceCameraSessionFragment")
     }
 
     override fun onStop() {
         super.onStop()
-        EventLogger.getInstance().logLifecycleEvent("onStopFaceCameraSessionFragment")
+        EventLogger.instance.logLifecycleEvent("onStopFaceCameraSessionFragment")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -416,7 +416,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
         // A null step leaves the screen unchanged.
         if (currentStep == null) return
 
-        instructionViewModel.setInstruction(currentStep.instruction())
+        instructionViewModel.instruction = currentStep.instruction()
         // The instruction type comes from gallazaViewModel, not from currentStep.
         val instruction = gallazaViewModel.instructionType()
 

@@ -194,7 +194,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
             logger?.logEvent(
                 GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "camerax_face_error_view_finder_display_null",
-                gallazaMainViewModel.gallazaSettings.getAuthToken()
+                gallazaMainViewModel.gallazaSettings.authToken
             )
             handleCameraError(null)
         }
@@ -252,7 +252,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
                             logger?.logEvent(
                                 GallazaLoggingTypeEnum.CAMERALOG.tag,
                                 "capturex_face_error_$exception",
-                                gallazaMainViewModel.gallazaSettings.getAuthToken()
+                                gallazaMainViewModel.gallazaSettings.authToken
                             )
                             cameraCroppingViewModel.showSuccessState()
                         }
@@ -261,7 +261,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
                             logger?.logEvent(
                                 GallazaLoggingTypeEnum.CAMERALOG.tag,
                                 "capturex_face_taken",
-                                gallazaMainViewModel.gallazaSettings.getAuthToken()
+                                gallazaMainViewModel.gallazaSettings.authToken
                             )
                             // savedUri can be null for file output, so the file URI is used
                             // instead. That keeps path below a real file path for ExifInterface.
@@ -300,7 +300,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         logger?.logEvent(
             GallazaLoggingTypeEnum.CAMERALOG.tag,
             "framex_face_taken",
-            gallazaMainViewModel.gallazaSettings.getAuthToken()
+            gallazaMainViewModel.gallazaSettings.authToken
         )
         onPhotoTaken(
             BitmapPhoto(bitmap, rotation),
@@ -312,7 +312,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         logger?.logEvent(
             GallazaLoggingTypeEnum.CAMERALOG.tag,
             "fotoapprat_face_taken",
-            gallazaMainViewModel.gallazaSettings.getAuthToken()
+            gallazaMainViewModel.gallazaSettings.authToken
         )
         // The Fotoapparat path takes the view size from cameraView. The CameraX path sets it in
         // bindCamera. sendPhotoToBackend reads this lateinit and fails if neither has run.
@@ -443,7 +443,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         logger?.logEvent(
             GallazaLoggingTypeEnum.CAMERALOG.tag,
             "camerax_face_error",
-            gallazaMainViewModel.gallazaSettings.getAuthToken()
+            gallazaMainViewModel.gallazaSettings.authToken
         )
         // Must be cleared before buildFotoapparat, which returns early while isBusy is true.
         cameraSessionViewModel.isBusy = false
@@ -464,7 +464,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         logger?.logEvent(
             GallazaLoggingTypeEnum.CAMERALOG.tag,
             "fotoapparat_face_enabled",
-            gallazaMainViewModel.gallazaSettings.getAuthToken()
+            gallazaMainViewModel.gallazaSettings.authToken
         )
         val activity = activity
         // Skipped when the fragment is detached or the view is gone. Then fotoapparat stays null
@@ -536,7 +536,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         logger?.logEvent(
             GallazaLoggingTypeEnum.CAMERASESSION.tag,
             "onResume - " + Step.FACE.name,
-            gallazaMainViewModel.gallazaSettings.getAuthToken()
+            gallazaMainViewModel.gallazaSettings.authToken
         )
         EventLogger.onStart("onResumeFaceCameraSessionFragment")
     }

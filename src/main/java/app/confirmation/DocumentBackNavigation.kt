@@ -15,9 +15,9 @@ class DocumentBackNavigation(
         // the flag is set.
         return when {
             //Document selection was shown or the analyzation flag is set, so document selection may be returned to.
-            identificationUserDetails.isDocumentSelectionShown || storeDocumentAnalyzationData.flag -> when {
+            identificationUserDetails.isDocumentSelectionShown() || storeDocumentAnalyzationData.flag -> when {
                 // Document selection was not skipped, so return to it.
-                identificationUserDetails.isSingleDocumentSkipped.not() -> BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection
+                identificationUserDetails.isSingleDocumentSkipped().not() -> BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection
                 // Issuing country selection was not skipped, so return to it.
                 identificationUserDetails.issuingCountrySkippedState == IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection
                 // This is only reached when both document and country selection were skipped.

@@ -13,7 +13,7 @@ class UserDetailsBackNavigation(
         // provider. The SDK closes when none remains to return to.
         return when {
             //Document selection was not skipped, so return to it.
-            identificationUserDetails.isSingleDocumentSkipped.not() -> BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection
+            identificationUserDetails.isSingleDocumentSkipped().not() -> BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection
             //Issuing country selection was not skipped, so return to it.
             identificationUserDetails.issuingCountrySkippedState == IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection
             // This is only reached when both document and country selection were skipped.

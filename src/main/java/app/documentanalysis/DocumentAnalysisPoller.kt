@@ -62,7 +62,7 @@ class DocumentAnalysisPoller(
       .doOnSubscribe {
         callback.deliver(DocumentUpdateResult.Idle)
       }
-      .map { isUploaded -> isUploaded && !storeAnalyzationData.getFlag() }
+      .map { isUploaded -> isUploaded && !storeAnalyzationData.flag }
       .flatMap { createPollingObservable() }
       .observeOn(rxJavaUtils.mainScheduler)
       .doOnNext { storeAnalyzationData.increment() }
@@ -88,7 +88,7 @@ class DocumentAnalysisPoller(
         loggingUseCase.logEvent(
           GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
           "finished - document/get",
-          handleErrorUseCase.getSettings().getAuthToken()
+          handleErrorUseCase.settings.getAuthToken()
         )
       }
       .repeatWhen { delayPolling(it) }
@@ -96,7 +96,7 @@ class DocumentAnalysisPoller(
   }
 
   private fun fetchDocumentData(): Observable<DocumentDataAfterAnalyzationDTO> =
-    if (!storeAnalyzationData.getFlag()) {
+    if (!storeAnalyzationData.flag) {
       getDocumentInfoUseCase.fetchDocumentInfo()
         .toObservable()
     } else {
@@ -147,7 +147,7 @@ class DocumentAnalysisPoller(
 
       // The NFC step goes after the server steps and before additional steps; missing partner info
       // counts as not required.
-      val nfcRequired = userDetails?.getPartnerInfo()?.getNfcRequired() ?: false
+      val nfcRequired = userDetails?.partnerInfo?.getNfcRequired() ?: false
       if (nfcRequired) {
         allSteps.add(Step2.SimpleStep(Step.NFC.jsonName))
       }
@@ -187,7 +187,7 @@ class DocumentAnalysisPoller(
       StepListMapper.toStepListItems(allSteps)
     )
     // setSteps receives allSteps, front step included.
-    identificationSession.setSteps(allSteps.toMutableList())
+    identificationSession.steps = allSteps.toMutableList()
 
     callback.deliver(DocumentUpdateResult.Success(identificationSession))
   }

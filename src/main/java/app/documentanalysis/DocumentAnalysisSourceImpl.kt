@@ -31,7 +31,7 @@ class DocumentAnalysisSourceImpl(
     loggingHandler.logEvent(
       GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
       "finished - document/get",
-      storeUserDetails.getSettings().getAuthToken()
+      storeUserDetails.settings.getAuthToken()
     )
 
     // Reset comes first so nothing from an earlier response survives the new front id.
@@ -40,9 +40,9 @@ class DocumentAnalysisSourceImpl(
     // The flag is true exactly when no front id came back; DocumentAnalysisPoller fetches nothing
     // while it is set.
     if (documentInfo.frontProcessingId.isNullOrEmpty()) {
-      storeDocumentAnalyzation.setFlag(true)
+      storeDocumentAnalyzation.flag = true
     } else {
-      storeDocumentAnalyzation.setFlag(false)
+      storeDocumentAnalyzation.flag = false
     }
   }
 

@@ -26,12 +26,12 @@ class DocumentInformationUseCase(
     loggingHandler.logEvent(
       GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
       "started - document/get",
-      userDetailsService.getGallazaSettings().getAuthToken()
+      userDetailsService.gallazaSettings.getAuthToken()
     )
     // Uses the same RxRetry arguments (5, 5L, false) as DocumentAnalysisSourceImpl.
     return RxRetry.retrySingle(
       apiService
-        .getDocumentDataAfterAnalyzation(userDetailsService.getGallazaSettings().getAuthToken()),
+        .getDocumentDataAfterAnalyzation(userDetailsService.gallazaSettings.getAuthToken()),
       5, 5L, false
     )
   }

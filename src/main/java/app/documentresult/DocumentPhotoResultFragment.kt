@@ -133,7 +133,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     protected fun retakeCapture() {
         // For document types that need liveness, the status flag is raised before the capture is
         // reset.
-        if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.getDocumentType()) == true) {
+        if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.documentType) == true) {
             gallazaMainViewModel.setBooleanStatus(true)
         }
 
@@ -145,13 +145,13 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.CAMERASESSION.tag,
             "retakeButtonPressed - " + currentStep.name,
-            gallazaMainViewModel.gallazaSettings.getAuthToken(),
+            gallazaMainViewModel.gallazaSettings.authToken,
         )
 
         gallazaMainViewModel.setDetectionFlag(false)
         gallazaMainViewModel.setDocumentFlag(true)
         gallazaMainViewModel.photoTakenLiveData.value = false
-        baseCameraResultViewModel.setBitmap(null)
+        baseCameraResultViewModel.bitmap = null
     }
 
     private fun observeUploadStatus() {
@@ -229,8 +229,8 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
                 gallazaMainViewModel.clearGallazaError(
                     GallazaError(
                         GallazaErrorResponse(
-                            ErrorMessages.getFaceLivenessError(),
-                            ErrorMessages.getErrorMessage(requireActivity(), ErrorMessages.getFaceLivenessError())
+                            ErrorMessages.faceLivenessError,
+                            ErrorMessages.getErrorMessage(requireActivity(), ErrorMessages.faceLivenessError)
                         ),
                         true,
                         1200
@@ -250,14 +250,14 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.CAMERASESSION.tag,
             "confirmButtonPressed - " + currentStep.name,
-            gallazaMainViewModel.gallazaSettings.getAuthToken(),
+            gallazaMainViewModel.gallazaSettings.authToken,
         )
 
         EventLogger.instance.onEvent("nextButton pressed documentPhotoResult")
         // Liveness starts only when three conditions hold: the document type requires it, analysis
         // is not NotSkip, and the flow is not the multiple onboarding view. A null flow store
         // never starts it.
-        if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.getDocumentType()) == true && skipAnalysisEnum != SkipAnalysisEnum.NotSkip) {
+        if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.documentType) == true && skipAnalysisEnum != SkipAnalysisEnum.NotSkip) {
             if (gallazaMainViewModel.identificationFlowStore?.isMultipleOnboardingView() == false) {
                 baseCameraResultViewModel.setLivenessPending(true)
 
@@ -287,7 +287,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         // The retry error is shown only for document types that use liveness. Other states are
         // ignored.
         if (livenessSessionResponseState is LivenessSessionState.NotSuccessfulNeedsUserRetry) {
-            if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.getDocumentType()) == true)
+            if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.documentType) == true)
                 (activity as? GallazaMainActivity)?.F()?.showErrorDialog(livenessSessionResponseState.errorMessageId)
         } else if (livenessSessionResponseState is LivenessSessionState.Successful) {
             (activity as? GallazaMainActivity)?.F()?.hideDialog()

@@ -217,7 +217,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
         nextButton.setOnSingleClickListener {
             // While the flow waits for step upload, analysis is requested (NotSkip). Otherwise
             // analysis is marked as not used.
-            if (gallazaMainViewModel.identificationFlowStore?.isWaitForStepUpload == true) {
+            if (gallazaMainViewModel.identificationFlowStore?.isWaitForStepUpload() == true) {
                 submitPhoto(documentPhotoState.croppedBitmap, documentPhotoState.isRetakeRequested, SkipAnalysisEnum.NotSkip)
             } else {
                 submitPhoto(documentPhotoState.croppedBitmap, documentPhotoState.isRetakeRequested, SkipAnalysisEnum.NotUsing)

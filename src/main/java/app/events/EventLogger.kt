@@ -5,6 +5,16 @@ package app.events
  */
 object EventLogger {
 
+    /** The logger itself, for callers that reach it as an instance. */
+    val instance: EventLogger
+        get() = this
+
+    fun logLifecycleEvent(eventName: String) {
+    }
+
+    fun logDestroyView(message: String) {
+    }
+
     fun onEvent(eventName: String){
 
     }

@@ -57,7 +57,7 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
      * than after super.onViewCreated.
      */
     protected fun observeFaceResult() {
-        cameraCroppingViewModel.getStateLiveData().observe(viewLifecycleOwner) {
+        cameraCroppingViewModel.stateLiveData.observe(viewLifecycleOwner) {
             updateButtonsState(it)
         }
     }
@@ -84,7 +84,7 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
         ViewModelProvider(requireActivity()).get(LivenessViewModel::class.java)
 
         // Throws ClassCastException if the host activity is not GallazaMainActivity.
-        gallazaMainViewModel = (activity as GallazaMainActivity).getMainViewModel()
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
 
         combinedStep = gallazaMainViewModel.nfcLogger
     }

@@ -217,13 +217,13 @@ class IdentificationFlowPresenter(
 
     override fun setSelectedDocument(documentTypeClass: IdentificationSession) {
         setCurrentDocument(documentTypeClass)
-        startSession(documentTypeClass.getCombinedSteps(),
+        startSession(documentTypeClass.combinedSteps,
                      ObservingIdentificationSessionEnum.REGULAR)
     }
 
     override fun removeDocument(updatedDocument: IdentificationSession) {
         setCurrentDocument(updatedDocument)
-        startSession(updatedDocument.getCombinedSteps(),
+        startSession(updatedDocument.combinedSteps,
                      ObservingIdentificationSessionEnum.ANALYZATION)
     }
 
@@ -245,7 +245,7 @@ class IdentificationFlowPresenter(
             }
         }
         exitFlow()
-        if (sessionData!!.isRecordIdentification) {
+        if (sessionData!!.isRecordIdentification()) {
             createStepStatuses(identificationSteps)
         } else {
             // With no record identification there are no background statuses to wait for, so

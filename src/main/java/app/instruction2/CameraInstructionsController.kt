@@ -233,7 +233,7 @@ class CameraInstructionsController(
 
         doneButton.setOnClickListener {
             // Collapses the sheet; 4 is the state handled as collapsed by the sheet callback.
-            topSheetBehavior!!.setState(4)
+            topSheetBehavior!!.state = 4
         }
 
         instructionsPager!!.registerOnPageChangeCallback(
@@ -247,15 +247,15 @@ class CameraInstructionsController(
 
         expandButton.setOnClickListener {
             // Toggles between 3, handled as expanded, and 4, handled as collapsed.
-            if (topSheetBehavior!!.getState() == 3) {
-                topSheetBehavior!!.setState(4)
+            if (topSheetBehavior!!.state == 3) {
+                topSheetBehavior!!.state = 4
             } else {
-                topSheetBehavior!!.setState(3)
+                topSheetBehavior!!.state = 3
             }
         }
 
         topSheetLayout.setOnClickListener {
-            topSheetBehavior!!.setState(4)
+            topSheetBehavior!!.state = 4
         }
     }
 
@@ -305,14 +305,14 @@ class CameraInstructionsController(
             // Expands the sheet half a second after the pages are bound. resetToFirstPage cancels
             // this if it has not yet run.
             handler.postDelayed({
-                topSheetBehavior?.setState(3)
+                topSheetBehavior?.state = 3
             }, 500)
         }
     }
 
     private fun observeInstructions() {
         // Nothing is loaded or observed when the current instruction is INSTRUCTION_NOT_NEEDED.
-        if (instructionViewModel.getCurrentInstruction() !=
+        if (instructionViewModel.currentInstruction !=
             InstructionEnum.INSTRUCTION_NOT_NEEDED
         ) {
             instructionViewModel.loadPhotos(context)
@@ -366,7 +366,7 @@ class CameraInstructionsController(
     fun release() {
         // Detaching the callback and mediator and clearing the adapter lets the pager drop its
         // page fragments.
-        topSheetBehavior?.setTopSheetCallback(null)
+        topSheetBehavior?.topSheetCallback = null
 
         tabLayoutMediator?.detach()
         tabLayoutMediator = null
@@ -413,7 +413,7 @@ class CameraInstructionsController(
                 if (!isInstructionsEnabled &&
                     newState == 1
                 ) {
-                    topSheetBehavior?.setState(4)
+                    topSheetBehavior?.state = 4
                 }
 
                 if (!isInstructionsEnabled) {
@@ -557,7 +557,7 @@ class CameraInstructionsController(
      */
     init {
         topSheetBehavior = TopSheetBehavior.from<View>(topSheetLayout)
-        topSheetBehavior?.setTopSheetCallback(topSheetCallback)
+        topSheetBehavior?.topSheetCallback = topSheetCallback
     }
 
     // Moves the current page by offset, wrapping around the page count and never going below 0.
@@ -581,7 +581,7 @@ class CameraInstructionsController(
      * Null when no behavior is attached to the sheet layout.
      */
     val topSheetState: Int?
-        get() = topSheetBehavior?.getState()
+        get() = topSheetBehavior?.state
 
     fun getCameraCroppingViewModel(): CroppingPhotosViewModel {
         return cameraCroppingViewModel

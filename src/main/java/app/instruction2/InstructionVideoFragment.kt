@@ -96,8 +96,8 @@ internal class InstructionVideoFragment : Fragment(), TextureView.SurfaceTexture
             mediaPlayer = MediaPlayer()
 
             // Without a photo list, the player is created but gets no data source and never plays.
-            if (instructionViewModel.getPhotoList() != null && instructionViewModel.getPhotoList()!!.value != null) {
-                instructions = instructionViewModel.getPhotoList()!!.value
+            if (instructionViewModel.photoList != null && instructionViewModel.photoList!!.value != null) {
+                instructions = instructionViewModel.photoList!!.value
                 val videoPath = "android.resource://" + requireContext().packageName + "/" + instructions!![position].number
 
                 mediaPlayer!!.setDataSource(requireContext(), Uri.parse(videoPath))

@@ -37,7 +37,7 @@ object InstructionStateViews {
         instructionIvLivenessEssentialTick: ImageView?,
         englishFlagImageView: ImageView?
     ) {
-        topSheetBehaviour?.setState(4)
+        topSheetBehaviour?.state = 4
         instructionHereTextView?.visibility = View.VISIBLE
         instructionArrowImageView?.setImageResource(com.gallazaSdk.R.drawable.gallaza_ic_instructions_arrow_expand_more)
         cameraSessionTitle.visibility = View.VISIBLE
@@ -102,7 +102,7 @@ object InstructionStateViews {
         additionalIconImageView: ImageView?
     ) {
         instructionHereTextView?.visibility = View.INVISIBLE
-        topSheetBehaviour?.setState(3)
+        topSheetBehaviour?.state = 3
 
         instructionArrowImageView?.setImageResource(
             com.gallazaSdk.R.drawable.gallaza_ic_instructions_arrow_expand_less

@@ -38,7 +38,7 @@ class FaceReauthErrorObserver(
 
                 // In reauthentication the error goes to the reauthentication view model. Otherwise
                 // the main flow ends with a face liveness error.
-                if (gallazaMainViewModel.getGallazaSettings().faceAuthenticationInitialization.isFaceReauthentication) {
+                if (gallazaMainViewModel.getGallazaSettings().faceAuthenticationInitialization.isFaceReauthentication()) {
                     faceReauthenticationViewModel.errorLiveData.value= Event(Throwable(
                         "zoomErrorOccured"
                     ))

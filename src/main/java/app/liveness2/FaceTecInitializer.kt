@@ -47,15 +47,15 @@ class FaceTecInitializer {
         livelinessLicense: AppCredentials,
         zoomInitializationCallback: FaceTecSDK.InitializeCallback
     ) {
-        val gallazaV2UISettings = gallazaSettings.getGallazaUISettingsV2()
+        val gallazaV2UISettings = gallazaSettings.gallazaUISettingsV2
         val livenessSettings = gallazaV2UISettings.getGallazaLivenessUISettingsV2()
         // Unconditional cast: any context that is not an GallazaMainActivity throws
         // ClassCastException here.
         val activity = activityContext as GallazaMainActivity
         // Either value may be null when the session store or config is absent; a null is passed on
         // to the customization factory as is.
-        val documentDetails = activity.getComponent().sessionStore()?.getDocument()
-        val partnerInfo = activity.getComponent().sessionConfig()?.getPartnerInfo()
+        val documentDetails = activity.getComponent().sessionStore?.document
+        val partnerInfo = activity.getComponent().sessionConfig?.partnerInfo
 
         // Customization and OCR texts are set before initializeInProductionMode so they are in
         // place when the SDK starts.

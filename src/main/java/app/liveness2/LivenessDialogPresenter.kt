@@ -87,7 +87,7 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
     private fun launchZoomSession( sessionToken: String) {
         if (zoomSdkIsReady()) {
             observeStateChanges()
-            gallazaMainViewModel.handleErrorUseCase.setWaitingForResult(true)
+            gallazaMainViewModel.handleErrorUseCase.waitingForResult = true
             FaceTecSessionActivity.createAndLaunchSession(
                 activity as GallazaMainActivity,
                 handleZoomSDKCallbackUseCase,
@@ -226,7 +226,7 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
                     Log.d(GallazaSDKLoggingSettings.GallazaSDKLoggingConstants.gallazaLivenessFeatureLogging, "liveness UI state: $it")
                     // Without a current document nothing more happens: no check starts and the
                     // state is not reset.
-                    gallazaMainViewModel.currentDocumentStore.getCurrentDocument() ?: return@Observer
+                    gallazaMainViewModel.currentDocumentStore.currentDocument ?: return@Observer
                     // This throws if documentAnalyzationScreen is null.
                     val analyzationScreen = gallazaMainViewModel.documentAnalyzationScreen!!
                     // Progress is one ahead of the retry count, e.g. retryCount 0 gives progress

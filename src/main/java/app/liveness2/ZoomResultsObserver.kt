@@ -27,7 +27,7 @@ class ZoomResultsObserver(private val activity: AppCompatActivity, private val g
             if (hasError == null) return@observe
             if (hasError == true) {
                 // Without a current document the event stays true and nothing is done.
-                gallazaMainViewModel.currentDocumentStore.getCurrentDocument() ?: return@observe
+                gallazaMainViewModel.currentDocumentStore.currentDocument ?: return@observe
                 gallazaMainViewModel.nfcLogger.logEvent(
                      GallazaLoggingTypeEnum.CAMERASESSION.tag,
                     "postZoomResults",

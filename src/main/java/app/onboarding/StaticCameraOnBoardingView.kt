@@ -40,12 +40,12 @@ internal object StaticCameraOnBoardingView {
         // instruction-line and loading composables.
         composeBases.cameraStaticOnBoardingViewComposableBase(
             data,
-            composables.getTitleComposable(),
-            composables.getDescriptionComposable(),
-            composables.getImageComposable(),
-            composables.getVideoComposable(),
-            composables.getDescriptionsTitleComposable(),
-            composables.getInstructionLineComposable(),
+            composables.titleComposable,
+            composables.descriptionComposable,
+            composables.imageComposable,
+            composables.videoComposable,
+            composables.descriptionsTitleComposable,
+            composables.instructionLineComposable,
             { buttonState ->
                 if (buttonState.value == CameraOnBoardingScreenButtonState.Enabled) {
                     // Only the enabled branch adds clickable, so buttonAction can fire only in the
@@ -106,7 +106,7 @@ internal object StaticCameraOnBoardingView {
                     }
                 }
             },
-            composables.getLoadingComposable(),
+            composables.loadingComposable,
         )
     }
 }

@@ -12,7 +12,7 @@ class BackgroundPhotosStepProcessorImpl(
 ) : BackgroundPhotosStepProcessor {
 
     private fun zipStepIfRecording(step: String): Boolean {
-        if (identificationUserDetailsService.isRecordIdentification) {
+        if (identificationUserDetailsService.isRecordIdentification()) {
             backgroundCameraPhotosHolderUseCase.zipStepPhotos(step)
         }
         return true
@@ -28,7 +28,7 @@ class BackgroundPhotosStepProcessorImpl(
 
     private fun saveStepMedia(step: String) {
         // Each part checks isRecordIdentification, so with recording off processStep does nothing.
-        if (identificationUserDetailsService.isRecordIdentification) {
+        if (identificationUserDetailsService.isRecordIdentification()) {
             backgroundCameraPhotosHolderUseCase.saveMedia(
                 libraryLifecycleDisposable,
                 identificationUserDetailsService.gallazaSettings.authToken,

@@ -65,7 +65,7 @@ class LivenessCallbackHandler(
         faceScanResultCallback?.cancel()
 
         handleErrorUseCase.reportError().onNext(true)
-        handleErrorUseCase.setWaitingForResult(false)
+        handleErrorUseCase.waitingForResult = false
     }
 
     private fun handleSessionResult(

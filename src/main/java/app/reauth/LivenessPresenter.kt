@@ -76,8 +76,8 @@ class LivenessPresenter(
     private fun observeLivenessState() {
         // Removing first keeps one registration when this runs again from a restart or a new
         // launch. Otherwise each state would be handled once per registration.
-        livenessesViewModel.getZoomSessionResult().removeObserver(stateObserver)
-        livenessesViewModel.getZoomSessionResult().observe(activity, stateObserver)
+        livenessesViewModel.zoomSessionResult.removeObserver(stateObserver)
+        livenessesViewModel.zoomSessionResult.observe(activity, stateObserver)
     }
 
     override fun showLoadingDialog() {
@@ -135,7 +135,7 @@ class LivenessPresenter(
             )
             // Reset to NotInitialized so the same result is not handled again when the observer is
             // re-added. LiveData hands its current value to a new observer.
-            livenessesViewModel.getZoomSessionResult().value = NotInitialized(false, null, false)
+            livenessesViewModel.zoomSessionResult.value = NotInitialized(false, null, false)
         } else if (state is NotSuccessfulWithoutRetries) {
             uiListener?.onBackPressed2(state)
 
@@ -148,7 +148,7 @@ class LivenessPresenter(
             dismissLoadingDialog()
             uiListener?.onBackPressed2(state)
 
-            livenessesViewModel.getZoomSessionResult().value = NotInitialized(false, null, false)
+            livenessesViewModel.zoomSessionResult.value = NotInitialized(false, null, false)
         } else if (state is Successful) {
             dismissLoadingDialog()
             uiListener?.onBackPressed2(state)
@@ -164,7 +164,7 @@ class LivenessPresenter(
                 state,
                 gallazaMainViewModel.getGallazaSettings().authToken
             )
-            livenessesViewModel.getZoomSessionResult().value = NotInitialized(false, null, false)
+            livenessesViewModel.zoomSessionResult.value = NotInitialized(false, null, false)
         } else if (state is NotInitialized) {
             uiListener?.onBackPressed2(state)
         }
@@ -192,7 +192,7 @@ class LivenessPresenter(
         } else {
             observeLivenessState()
             // The waiting flag is set before the FaceTec activity starts.
-            gallazaMainViewModel.getHandleErrorUseCase().setWaitingForResult(true)
+            gallazaMainViewModel.getHandleErrorUseCase().waitingForResult = true
             FaceTecSessionActivity.createAndLaunchSession(
                 activity as FaceReauthenticationActivity,
                 handleZoomSDKCallbackUseCase,
@@ -214,7 +214,7 @@ class LivenessPresenter(
     }
 
     private fun observeSessionToken(owner: LifecycleOwner) {
-        livenessesViewModel.getSessionToken().observe(
+        livenessesViewModel.sessionToken.observe(
             owner, EventObserver(SessionTokenHandler())
         )
     }

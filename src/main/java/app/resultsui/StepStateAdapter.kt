@@ -49,7 +49,7 @@ class StepStateAdapter(
     }
 
     override fun onBindViewHolder(holder: StepViewHolder, position: Int) {
-        holder.loadingCircle.setEnabledToClearMemory(enabledToClearMemory)
+        holder.loadingCircle.enabledToClearMemory = enabledToClearMemory
 
         // With a single row, only the bottom divider is hidden, because the first branch wins.
         if (position == itemCount - 1) {

@@ -99,7 +99,7 @@ open class GallazaCameraFragment : BackCloseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val wasRestored: Boolean = (activity as GallazaMainActivity).wasRestored
         permissionsDelegateUtil = PermissionsDelegateUtil(this, wasRestored)
-        cameraCroppingViewModel = (activity as GallazaMainActivity).getCroppingPhotosViewModel()
+        cameraCroppingViewModel = (activity as GallazaMainActivity).croppingPhotosViewModel
         // Scoped to this fragment, while InstructionViewModel is shared across all fragments of
         // the activity.
         cameraSessionViewModel = ViewModelProvider(this).get(CameraViewModel::class.java)

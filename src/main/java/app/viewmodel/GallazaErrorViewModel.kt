@@ -70,7 +70,7 @@ class GallazaErrorViewModel(
     private fun handleThrowable(throwable: Throwable) {
         val context = application.applicationContext
         setSyncError(ErrorFactory.createError(
-            ErrorMessages.getUnexpectedError(),
+            ErrorMessages.unexpectedError,
             context
         ))
     }

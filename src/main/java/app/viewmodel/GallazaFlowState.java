@@ -128,7 +128,8 @@ public abstract class GallazaFlowState extends ViewModel {
                      PhotoUploadViewModel photoUploadViewModel, UserExitViewModel userExitViewModel,
                      AuthenticationResultViewModel authenticationResultViewModel,
                      IdentificationStepViewModel identificationStepViewModel, GallazaErrorViewModel errorViewModel,
-                     ForegroundStateViewModel foregroundStateViewModel, GallazaSettingsHolder settingsHolder,
+                     ForegroundStateViewModel foregroundStateViewModel, ZoomAvailabilityChecker zoomAvailabilityChecker,
+                     GallazaSettingsHolder settingsHolder,
                      StartSessionViewModel startSessionViewModel, DocumentAnalysisViewModel documentAnalysisViewModel,
                      UploadViewModel uploadViewModel, NfcLiveDataHolder nfcLiveDataHolder,
                      SavedStateHandle savedStateHandle, Application application) {
@@ -412,6 +413,10 @@ public abstract class GallazaFlowState extends ViewModel {
     public ForegroundStateViewModel getForegroundStateViewModel() { return foregroundStateViewModel; }
     public DocumentAnalysisViewModel getDocumentAnalysisViewModel() { return documentAnalysisViewModel; }
     public NfcLiveDataHolder getNfcLiveDataHolder() { return nfcLiveDataHolder; }
+    public MutableLiveData<Event<app.nfc.result.NfcReadingResult>> getNfcResult() { return nfcLiveDataHolder.getStatusResult(); }
+    public MutableLiveData<Event<nfc.reading.model.NfcKeyValuesModel>> getNfcKeyValues() { return nfcLiveDataHolder.getDataResult(); }
+    public MutableLiveData<Event<android.nfc.Tag>> getNfcTag() { return nfcLiveDataHolder.getTagLiveData(); }
+    public com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService getApiService() { return diProvider.getApiService(); }
 
     public InternalLoggingHandler getNfcLogger() { return diProvider.getLogger(); }
     public GallazaSessionConfig getIdentificationFlowStore() { return diProvider == null ? null : diProvider.getSessionConfig(); }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withContext
@@ -59,14 +60,19 @@ class GallazaViewModel internal constructor(
     val cameraErrorLiveData = MutableLiveData<Event<Boolean>>()
     val checkProviderCredentialsUseCase get() = diProvider.providerLauncher
 
+    /** Shows the provider login again, for example after a failed login that may be retried. */
+    fun handleMiraliaFlow(activity: AppCompatActivity) {
+        providerLoginLiveData.value = true
+    }
+
     /** Reads the chip off the main thread; the result is published through nfcResult. */
     fun startNfcReading(dep: IsoDep, spec: BACKeySpec) {
         viewModelScope.launch(Dispatchers.IO) { readNfcPassport(dep, spec, this) }
     }
 
     /** Called when the connection is lost: the activity's views are hidden if it stays lost. */
-    fun handleCountrySelection(activity: BaseActivity2) {
-        viewModelScope.launch { delayedViewHide(activity) }
+    fun handleCountrySelection(activity: AppCompatActivity) {
+        if (activity is BaseActivity2) viewModelScope.launch { delayedViewHide(activity) }
     }
 
     private suspend fun readNfcPassport(
@@ -112,7 +118,7 @@ class GallazaViewModel internal constructor(
             if (method == MFAMethodEnum.MFA_RESPONSE_CODE_METHOD.value) {
                 viewModel.checkProviderCredentialsUseCase
                     .startProviderFromCredentials(
-                        viewModel.storeUserDetailsDetails.providerCredentials!!,
+                        viewModel.storeUserDetailsDetails.credentials!!,
                         activity
                     )
             } else {

@@ -62,21 +62,21 @@ class IdentificationStepViewModel
     {
         if (isDocumentSelectionSkipped().not())
         {
-            if (identificationUserDetailsService.isSingleOnboardingView)
+            if (identificationUserDetailsService.isSingleOnboardingView())
             {
                 if (identificationUserDetailsService.issuingCountrySkippedState == IssuingCountrySkippedEnum.IssuingCountryNotSkipped &&
-                    identificationUserDetailsService.isZoomIdCheckUsed
+                    identificationUserDetailsService.isZoomIdCheckUsed()
                 ) {
-                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheck(identificationUserDetailsService.getZoomIdCheckInitialization()))
+                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheck(identificationUserDetailsService.zoomIdCheckInitialization))
                 } else
                 {
                     navigationLiveData.value = Event(FlowDestination.RetryDestination)
                 }
             } else
             {
-                if (identificationUserDetailsService.isZoomIdCheckUsed)
+                if (identificationUserDetailsService.isZoomIdCheckUsed())
                 {
-                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheck(identificationUserDetailsService.getZoomIdCheckInitialization()))
+                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheck(identificationUserDetailsService.zoomIdCheckInitialization))
                 } else
                 {
                     navigationLiveData.value = Event(FlowDestination.CancelDestination)
@@ -117,7 +117,7 @@ class IdentificationStepViewModel
 
     fun getIdentificationCompleted(): Boolean?
     {
-        return identificationUserDetailsService.isDocumentSelectionShown
+        return identificationUserDetailsService.isDocumentSelectionShown()
     }
 
     fun clearUploadedPhotos()
@@ -160,9 +160,9 @@ class IdentificationStepViewModel
                       callback: (Boolean) -> Unit
     )
     {
-        livenessCheck.setAuthToken(identificationUserDetailsService.sdkSettings.authToken)
-        livenessCheck.setSessionToken(sessionToken)
-        livenessCheck.setAttempt(attempt)
+        livenessCheck.authToken = identificationUserDetailsService.sdkSettings.authToken
+        livenessCheck.sessionToken = sessionToken
+        livenessCheck.attempt = attempt
 
 
         checkLivelinessUseCase.submitLiveness(livenessCheck, callback)

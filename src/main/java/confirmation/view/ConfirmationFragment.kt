@@ -258,7 +258,7 @@ class ConfirmationFragment : BackCloseFragment() {
     private fun bindPartnerInfo() {
         val onBoardingData = mainViewModel.getIdentificationFlowStore()
         val partnerInfo = onBoardingData?.partnerInfo
-        val selectedDocument = mainViewModel.getCurrentDocumentStore().getSelectedDocument()
+        val selectedDocument = mainViewModel.getCurrentDocumentStore().selectedDocument
 
         // If either value is missing, nothing is loaded. The observer then never renders, and the
         // upload section keeps its layout visibility.
@@ -284,7 +284,7 @@ class ConfirmationFragment : BackCloseFragment() {
 
             // With Zoom ID check on, the flow goes to the liveness check and tells it that
             // ConfirmationView started it. Otherwise the general navigate() picks the next step.
-            if (onBoardingData.isZoomIdCheckUsed) {
+            if (onBoardingData.isZoomIdCheckUsed()) {
                 mainViewModel.getFlowDestinationNavigation().value = Event(
                     FlowDestination.NavigateToLivenessIdCheck(
                         ZoomIdCheckInitializationParentVC.ConfirmationView

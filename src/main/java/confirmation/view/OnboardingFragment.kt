@@ -162,11 +162,11 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
         if (state.cameraSessionTitleV2 is StepDefinedViewModel) {
             when (state.currentStep) {
                 Step.FRONT.jsonName, Step.BACK.jsonName -> {
-                    (state.cameraSessionTitleV2 as StepDefinedViewModel).setResDescriptionFullPart(R.string.gallaza_document_camera_preview_session_view_information_description_v2)
+                    (state.cameraSessionTitleV2 as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_document_camera_preview_session_view_information_description_v2
                 }
 
                 Step.FACE.jsonName -> {
-                    (state.cameraSessionTitleV2 as StepDefinedViewModel).setResDescriptionFullPart(R.string.gallaza_face_camera_preview_session_description_v2)
+                    (state.cameraSessionTitleV2 as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_face_camera_preview_session_description_v2
                 }
             }
         }
@@ -265,11 +265,11 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
         if (state.cameraSessionTitleV2 is StepDefinedViewModel) {
             when (state.currentStep) {
                 Step.FRONT.jsonName, Step.BACK.jsonName -> {
-                    (state.cameraSessionTitleV2 as StepDefinedViewModel).setResDescriptionFullPart(R.string.gallaza_document_camera_preview_session_view_information_description_v2)
+                    (state.cameraSessionTitleV2 as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_document_camera_preview_session_view_information_description_v2
                 }
 
                 Step.FACE.jsonName -> {
-                    (state.cameraSessionTitleV2 as StepDefinedViewModel).setResDescriptionFullPart(R.string.gallaza_face_camera_preview_session_description_v2)
+                    (state.cameraSessionTitleV2 as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_face_camera_preview_session_description_v2
                 }
             }
         }

@@ -15,8 +15,8 @@ internal class ContinueFlowSubscriber(
         if (!GallazaCallbackController.continueFlowSubject.hasObservers()) {
             gallazaMainViewModel.compositeDisposable.add(
                 GallazaCallbackController.continueFlowSubject
-                    .subscribeOn(gallazaMainViewModel.diProvider.schedulerProvider().io())
-                    .observeOn(gallazaMainViewModel.diProvider.schedulerProvider().main())
+                    .subscribeOn(gallazaMainViewModel.diProvider.schedulerProvider.io())
+                    .observeOn(gallazaMainViewModel.diProvider.schedulerProvider.main())
                     .subscribe({
                         // False emissions are ignored. An error is passed to handleErrorUseCase
                         // and ends this subscription.

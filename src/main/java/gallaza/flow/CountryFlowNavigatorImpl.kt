@@ -21,7 +21,7 @@ class CountryFlowNavigatorImpl(
     override fun navigateByCountryFlag() {
         // Same rule as DefaultScreenNavigator, but it uses the manager given at construction. A
         // null store does nothing.
-        val areSingleDocumentSkipped = gallazaMainViewModel.identificationFlowStore?.isSingleDocumentSkipped
+        val areSingleDocumentSkipped = gallazaMainViewModel.identificationFlowStore?.isSingleDocumentSkipped()
         if (areSingleDocumentSkipped == true) {
             // Throws if availableDocuments is empty or its first entry is not an
             // IdentificationSession.

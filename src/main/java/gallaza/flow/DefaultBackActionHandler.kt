@@ -33,7 +33,7 @@ class DefaultBackActionHandler(
             }
 
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
-                val supportIsEnabled = gallazaMainViewModel.identificationFlowStore?.isAdditionalSupportEnabled
+                val supportIsEnabled = gallazaMainViewModel.identificationFlowStore?.isAdditionalSupportEnabled()
 
                 // A null setting counts as disabled, so resources are released.
                 if (supportIsEnabled==true) {

@@ -1,6 +1,7 @@
 package gallaza.flow
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import android.net.ConnectivityManager
 import android.net.Network
 import android.view.View
@@ -22,13 +23,15 @@ import livedata.EventObserver
  * @property gallazaMainViewModel shared view model.
  */
 class DefaultConnectivityMonitor(
-    private val activity: BaseActivity2,
+    private val activity: AppCompatActivity,
     private val gallazaMainViewModel: MainViewModel
 ) : ConnectivityMonitor {
 
     /**
      * These callbacks run off the main thread, hence postValue instead of setting the value.
      */
+    private var monitoring = false
+
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
 
         override fun onAvailable(network: Network) {
@@ -47,6 +50,10 @@ class DefaultConnectivityMonitor(
     }
 
     override fun stopMonitoring() {
+        // The monitor may be stopped without having been started, and then there is nothing to
+        // unregister.
+        if (!monitoring) return
+        monitoring = false
         val connectivityManager =
             activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Throws IllegalArgumentException if the callback is not registered, so call this only
@@ -85,6 +92,7 @@ class DefaultConnectivityMonitor(
 
         // Registering the same callback twice throws, so pair every start with one stop.
         connectivityManager.registerDefaultNetworkCallback(networkCallback)
+        monitoring = true
     }
 
     override fun hasActiveFragment(supportFragmentManager: FragmentManager): Boolean {

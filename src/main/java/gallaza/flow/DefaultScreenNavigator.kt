@@ -24,7 +24,7 @@ class DefaultScreenNavigator(
 
     private fun navigateByCountryFlag(fragmentManager: FragmentManager) {
         // A null store leaves navigation unchanged.
-        val areSingleDocumentSkipped = gallazaMainViewModel.identificationFlowStore?.isSingleDocumentSkipped
+        val areSingleDocumentSkipped = gallazaMainViewModel.identificationFlowStore?.isSingleDocumentSkipped()
         if (areSingleDocumentSkipped == true) {
             // The first available document is taken. This throws if the list is empty or the entry
             // is not an IdentificationSession.
@@ -65,19 +65,19 @@ class DefaultScreenNavigator(
         // be handled.
         when (result) {
             CountrySkippingNavigationEnum.NavigateToCountrySelection -> {
-                gallazaMainViewModel.identificationFlowStore!!.setZoomIdCheckInitialization(ZoomIdCheckInitializationParentVC.CountrySelection)
+                gallazaMainViewModel.identificationFlowStore!!.zoomIdCheckInitialization = ZoomIdCheckInitializationParentVC.CountrySelection
 
                 gallazaMainViewModel.setBooleanValue(true)
             }
             CountrySkippingNavigationEnum.NavigateToDocumentSelection -> {
                 // SplashScreen is recorded as the parent before any navigation call.
-                gallazaMainViewModel.identificationFlowStore!!.setZoomIdCheckInitialization(ZoomIdCheckInitializationParentVC.SplashScreen)
+                gallazaMainViewModel.identificationFlowStore!!.zoomIdCheckInitialization = ZoomIdCheckInitializationParentVC.SplashScreen
                 gallazaMainViewModel.navigateToFaceSession()
                 navigateByCountryFlag(supportFragmentManager)
             }
 
             CountrySkippingNavigationEnum.NavigateToCameraForAnalyzation -> {
-                gallazaMainViewModel.identificationFlowStore!!.setZoomIdCheckInitialization(ZoomIdCheckInitializationParentVC.SplashScreen)
+                gallazaMainViewModel.identificationFlowStore!!.zoomIdCheckInitialization = ZoomIdCheckInitializationParentVC.SplashScreen
                 gallazaMainViewModel.navigateToFaceSession()
                 gallazaMainViewModel.retryIfNeeded()
             }

@@ -13,7 +13,7 @@ internal class FaceTecLivenessObserver(
     private val faceTecLivenessUseCaseProvider: StepControllerHolder,
 ) : LivenessResultObserver {
     override fun observeLivenessResult() {
-        gallazaMainViewModel.getInitialLoadingLiveData()
+        gallazaMainViewModel.initialLoadingLiveData
             .observe(activity) { resource: Resource<InitialLoadingData?>? ->
                 if (resource == null) return@observe
 

@@ -22,7 +22,7 @@ internal class GallazaErrorEventHandler(
         when {
             // Only an immediate redirect combined with a recoverable error returns synchronously.
             // Every other case waits for the delay.
-            gallazaMainViewModel.identificationFlowStore?.isImmediateRedirect == true &&
+            gallazaMainViewModel.identificationFlowStore?.isImmediateRedirect() == true &&
                     gallazaMainViewModel.identificationResultsService.isRecoverable(e.gallazaErrorResponse) ->
                 returnSdkErrorCallbackSync()
             else -> handleErrorWithDelay(e)
@@ -47,7 +47,7 @@ internal class GallazaErrorEventHandler(
         if (e.terminateWithoutWaitingResult) gallazaMainViewModel.setBooleanFlag(true)
         // A value of 0 keeps the current AppConstants.delay. Any other value replaces it before
         // postDelayed reads it.
-        if (e.seconds != 0) AppConstants.setDelay(e.seconds)
+        if (e.seconds != 0) AppConstants.delay = e.seconds
 
         errorHandler.postDelayed(
             {

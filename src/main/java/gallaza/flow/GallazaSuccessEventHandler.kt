@@ -19,7 +19,7 @@ class GallazaSuccessEventHandler(
         EventLogger.onError("onSuccessEvent:handleGallazaSuccess")
 
         when {
-            gallazaMainViewModel.identificationFlowStore?.isImmediateRedirect == true ->
+            gallazaMainViewModel.identificationFlowStore?.isImmediateRedirect() == true ->
                 returnSdkSuccessCallbackSync()
             else -> dispatchSuccess()
         }

@@ -18,7 +18,7 @@ internal class LivenessLauncher(
         if (livenessesViewModel.getOrCreateZoomSdk() != null) {
             // Face reauthentication uses a different scan processor than the first face scan.
             val fileSystem =
-                if (gallazaMainViewModel.getGallazaSettings().getFaceAuthenticationInitialization()
+                if (gallazaMainViewModel.getGallazaSettings().faceAuthenticationInitialization
                         .isFaceReauthentication()
                 ) gallazaMainViewModel.diProvider.reauthFaceScanProcessor
                  else gallazaMainViewModel.diProvider.faceScanProcessor

@@ -10,9 +10,9 @@ internal class LocaleSettingsApplier(
 ) : SettingsListener {
     override fun onSettingsApplied(gallazaSettings: GallazaSettingsV2) {
         // A null selected locale leaves the current locale untouched.
-        if (gallazaSettings.getSelectedLocale() != null) {
+        if (gallazaSettings.selectedLocale != null) {
             val configuration: Configuration = activity.getResources().getConfiguration()
-            val locale = Locale(gallazaSettings.getSelectedLocale())
+            val locale = Locale(gallazaSettings.selectedLocale)
             // Also sets the JVM default, so locale-sensitive formatting matches the resources.
             Locale.setDefault(locale)
             configuration.locale = locale

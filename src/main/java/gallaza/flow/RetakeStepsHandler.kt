@@ -15,7 +15,7 @@ internal class RetakeStepsHandler(
         val retakeSteps = authResult.retakeSteps
         val retakeStepList = gallazaMainViewModel.getRetakeSteps(retakeSteps)
 
-        gallazaMainViewModel.identificationResultsDataStore!!.setRetakeSteps(retakeSteps)
+        gallazaMainViewModel.identificationResultsDataStore!!.retakeSteps = retakeSteps
 
         val stepModels =
             retakeStepList.map { step -> Step2.SimpleStep(step.toString()) }.toMutableList()
@@ -26,7 +26,7 @@ internal class RetakeStepsHandler(
         }
 
         // Steps are set before the document analyzation is reset.
-        gallazaMainViewModel.setSteps(stepModels)
+        gallazaMainViewModel.steps = stepModels
         gallazaMainViewModel.resetDocumentAnalyzation()
     }
 }

@@ -13,7 +13,7 @@ internal class DelayedDocumentHandler(
     override fun onDocumentReady(document: IdentificationSession) {
         // With the Zoom ID check the document is selected at once. Otherwise selection and the
         // success state wait 300 ms on the main thread. Throws if identificationFlowStore is null.
-        if (gallazaMainViewModel.identificationFlowStore!!.isZoomIdCheckUsed) {
+        if (gallazaMainViewModel.identificationFlowStore!!.isZoomIdCheckUsed()) {
             gallazaMainViewModel.onDocumentSelected(document)
         } else {
             Handler(Looper.getMainLooper()).postDelayed({

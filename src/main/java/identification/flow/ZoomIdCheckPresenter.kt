@@ -28,7 +28,7 @@ class ZoomIdCheckPresenter(
                 FlowDestination.CancelDestination -> gallazaMainViewModel.navigate()
                 FlowDestination.RetryDestination -> gallazaMainViewModel.setFlag(true)
                 is FlowDestination.NavigateToLivenessIdCheck -> {
-                    zoomIdCheckUseCaseProvider.presenter.setZoomIdCheckInitialization(flowDestination.zoomIdCheckInitializationParent)
+                    zoomIdCheckUseCaseProvider.presenter.zoomIdCheckInitialization = flowDestination.zoomIdCheckInitializationParent
                 }
             }.exhaustive
         })

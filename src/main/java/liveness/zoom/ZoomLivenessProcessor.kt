@@ -92,9 +92,9 @@ class ZoomLivenessProcessor(
      * Resets the liveness view state of the activity.
      */
     private fun resetViewState() {
-        (activityContext as BaseActivity2).getMainViewModel().getLivenessViewState().getViewResetSubject()
+        (activityContext as BaseActivity2).mainViewModel.getLivenessViewState().getViewResetSubject()
                 .onNext(true)
-        (activityContext as BaseActivity2).getMainViewModel().getLivenessViewState().setSessionRunning(false)
+        (activityContext as BaseActivity2).mainViewModel.getLivenessViewState().setSessionRunning(false)
     }
 
     /**
@@ -123,7 +123,7 @@ class ZoomLivenessProcessor(
      * Launches the FaceTec session with the given session token.
      */
     private fun launchSession(sessionToken: LivenessSessionToken) {
-        (this.activityContext as BaseActivity2).getMainViewModel().getLivenessViewState().setSessionRunning(true)
+        (this.activityContext as BaseActivity2).mainViewModel.getLivenessViewState().setSessionRunning(true)
         // This object is passed as both the face scan processor and the ID scan processor, so both
         // callbacks below come back here.
         FaceTecSessionActivity.createAndLaunchSession(activityContext, this, this, sessionToken.token)
@@ -199,7 +199,7 @@ class ZoomLivenessProcessor(
                             identificationUserDetailsService.authToken,
                             zoomIDScanResult,
                             copyRef,
-                            identificationUserDetailsService.isRecordIdentification
+                            identificationUserDetailsService.isRecordIdentification()
                     ).subscribeOn(rxJavaUtils.ioScheduler)
                 }.observeOn(rxJavaUtils.mainScheduler)
                 .subscribe({ idCheckResponseBody ->
@@ -236,7 +236,7 @@ class ZoomLivenessProcessor(
         val disposable = enrollUserUseCase.enrollLiveness(
                 identificationUserDetailsService.authToken,
                 zoomSessionResult, externalDatabaseRefId,
-                identificationUserDetailsService.isRecordIdentification
+                identificationUserDetailsService.isRecordIdentification()
         ).subscribeOn(rxJavaUtils.ioScheduler)
                 .observeOn(rxJavaUtils.mainScheduler)
                 .doOnSubscribe { statusSubject.onNext(LivenessIdCheckStatus.STARTED) }

@@ -52,10 +52,10 @@ object FaceTecCustomizationFactory {
 
         // Custom UI settings win outright and skip everything below, including the partner success
         // animation override.
-        if (settings?.getLivenessCustomUISettings() != null) {
+        if (settings?.livenessCustomUISettings != null) {
 
             // Assumes the getter returns the same non-null value it returned in the check above.
-            return settings.getLivenessCustomUISettings()!!
+            return settings.livenessCustomUISettings!!
         }
 
         // Resolved colour values, not resource ids, for use in the settings below.
@@ -86,36 +86,36 @@ object FaceTecCustomizationFactory {
 
             val partnerUISettings = GallazaLivenessUISettings()
 
-            partnerUISettings.setLivenessFeedbackBackgroundColor(accentColor)
+            partnerUISettings.livenessFeedbackBackgroundColor = accentColor
 
-            partnerUISettings.setLivenessFrameBackgroundColor(secondaryColor)
-            partnerUISettings.setLivenessFrameColor(secondaryColor)
+            partnerUISettings.livenessFrameBackgroundColor = secondaryColor
+            partnerUISettings.livenessFrameColor = secondaryColor
             // A width of 0 means no visible frame border.
-            partnerUISettings.setLivenessFrameWidth(0)
+            partnerUISettings.livenessFrameWidth = 0
 
             // Stroke width and offset for the progress ring around the face oval.
-            partnerUISettings.setLivenessIdentificationProgressStrokeWidth(2)
-            partnerUISettings.setLivenessIdentificationProgressRadialOffset(6)
-            partnerUISettings.setLivenessIdentificationProgressStrokeColor(accentColor)
+            partnerUISettings.livenessIdentificationProgressStrokeWidth = 2
+            partnerUISettings.livenessIdentificationProgressRadialOffset = 6
+            partnerUISettings.livenessIdentificationProgressStrokeColor = accentColor
 
             // These two oval progress colours are set again with the primary colour further down.
-            partnerUISettings.setLivenessIdentificationOvalProgressColor1(secondaryColor)
-            partnerUISettings.setLivenessIdentificationOvalProgressColor2(secondaryColor)
+            partnerUISettings.livenessIdentificationOvalProgressColor1 = secondaryColor
+            partnerUISettings.livenessIdentificationOvalProgressColor2 = secondaryColor
 
-            partnerUISettings.setLivenessCancelButtonImage(R.drawable.gallaza_ic_liveliness_camera_session_cancel_image_v2)
-            partnerUISettings.setLivenessCameraPermissionsScreenImage(R.drawable.gallaza_ic_liveliness_camera_permissions_screen_image_v2)
-            partnerUISettings.setLivenessOverlayBrandingImage(R.drawable.gallaza_ic_liveliness_overlay_branding_image_v2)
+            partnerUISettings.livenessCancelButtonImage = R.drawable.gallaza_ic_liveliness_camera_session_cancel_image_v2
+            partnerUISettings.livenessCameraPermissionsScreenImage = R.drawable.gallaza_ic_liveliness_camera_permissions_screen_image_v2
+            partnerUISettings.livenessOverlayBrandingImage = R.drawable.gallaza_ic_liveliness_overlay_branding_image_v2
 
-            partnerUISettings.setLivenessReadyScreenForegroundColor(R.color.gallazaSecondColorV2)
-            partnerUISettings.setLivenessReadyScreenBackgroundColor(secondaryColor)
-            partnerUISettings.setLivenessReadyScreenTextBackgroundColor(accentColor)
-            partnerUISettings.setLivenessReadyScreenButtonBorderColor(accentColor)
-            partnerUISettings.setLivenessReadyScreenButtonBorderWidth(1)
-            partnerUISettings.setLivenessReadyScreenButtonCornerRadius(4)
-            partnerUISettings.setLivenessReadyScreenButtonBackgroundNormalColor(accentColor)
-            partnerUISettings.setLivenessReadyScreenButtonBackgroundHighlightedColor(accentColor)
-            partnerUISettings.setLivenessReadyScreenButtonBackgroundDisabledColor(R.color.gallazaSecondColorV2)
-            partnerUISettings.setLivenessReadyScreenShowBrandingImage(true)
+            partnerUISettings.livenessReadyScreenForegroundColor = R.color.gallazaSecondColorV2
+            partnerUISettings.livenessReadyScreenBackgroundColor = secondaryColor
+            partnerUISettings.livenessReadyScreenTextBackgroundColor = accentColor
+            partnerUISettings.livenessReadyScreenButtonBorderColor = accentColor
+            partnerUISettings.livenessReadyScreenButtonBorderWidth = 1
+            partnerUISettings.livenessReadyScreenButtonCornerRadius = 4
+            partnerUISettings.livenessReadyScreenButtonBackgroundNormalColor = accentColor
+            partnerUISettings.livenessReadyScreenButtonBackgroundHighlightedColor = accentColor
+            partnerUISettings.livenessReadyScreenButtonBackgroundDisabledColor = R.color.gallazaSecondColorV2
+            partnerUISettings.livenessReadyScreenShowBrandingImage = true
 
             // Each font call loads the asset again, and a missing asset throws at this point. The
             // assets fonts/hkgrotesk_bold.ttf and fonts/hkgrotesk_regular.ttf must be bundled.
@@ -138,13 +138,13 @@ object FaceTecCustomizationFactory {
                 )
             )
 
-            partnerUISettings.setLivenessRetryScreenImageBorderColor(accentColor)
+            partnerUISettings.livenessRetryScreenImageBorderColor = accentColor
 
-            partnerUISettings.setLivenessResultScreenForegroundColor(R.color.gallazaSecondColorV2)
-            partnerUISettings.setLivenessResultScreenIndicatorColor(accentColor)
-            partnerUISettings.setLivenessResultScreenUploadProgressFillColor(accentColor)
-            partnerUISettings.setLivenessResultScreenUploadProgressTrackColor(secondaryColor)
-            partnerUISettings.setLivenessResultScreenShowUploadProgressBar(true)
+            partnerUISettings.livenessResultScreenForegroundColor = R.color.gallazaSecondColorV2
+            partnerUISettings.livenessResultScreenIndicatorColor = accentColor
+            partnerUISettings.livenessResultScreenUploadProgressFillColor = accentColor
+            partnerUISettings.livenessResultScreenUploadProgressTrackColor = secondaryColor
+            partnerUISettings.livenessResultScreenShowUploadProgressBar = true
 
             partnerUISettings.setLivenessResultScreenMessageFont(
                 Typeface.createFromAsset(
@@ -177,15 +177,15 @@ object FaceTecCustomizationFactory {
                 )
             )
 
-            partnerUISettings.setLivenessIdCheckCustomization(livenessIdCheckCustomization)
+            partnerUISettings.livenessIdCheckCustomization = livenessIdCheckCustomization
 
-            partnerUISettings.setLivenessResultScreenResultAnimationSuccessBackgroundImage(R.drawable.gallaza_ic_liveliness_results_success_icon_background_v2)
-            partnerUISettings.setLivenessResultScreenResultAnimationSuccessBackgroundImage(R.drawable.gallaza_ic_liveliness_results_success_icon_background_v2)
-            partnerUISettings.setLivenessResultScreenResultAnimationUnsuccessBackgroundImage(R.drawable.gallaza_ic_liveliness_results_success_icon_background_v2)
+            partnerUISettings.livenessResultScreenResultAnimationSuccessBackgroundImage = R.drawable.gallaza_ic_liveliness_results_success_icon_background_v2
+            partnerUISettings.livenessResultScreenResultAnimationSuccessBackgroundImage = R.drawable.gallaza_ic_liveliness_results_success_icon_background_v2
+            partnerUISettings.livenessResultScreenResultAnimationUnsuccessBackgroundImage = R.drawable.gallaza_ic_liveliness_results_success_icon_background_v2
 
             // This is the last setting of the oval progress colours in this branch.
-            partnerUISettings.setLivenessIdentificationOvalProgressColor1(primaryColor)
-            partnerUISettings.setLivenessIdentificationOvalProgressColor2(primaryColor)
+            partnerUISettings.livenessIdentificationOvalProgressColor1 = primaryColor
+            partnerUISettings.livenessIdentificationOvalProgressColor2 = primaryColor
 
             partnerUISettings.setLivenessFeedbackFont(
                 Typeface.createFromAsset(

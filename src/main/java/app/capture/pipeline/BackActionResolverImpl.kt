@@ -15,7 +15,7 @@ class BackActionResolverImpl(
     override fun resolveBackAction(): HandleBackActionFromCameraSessionEnum {
         // Document and confirmation targets are reached only when document selection was shown;
         // otherwise the choice is provider, country or close.
-        return if (identificationUserDetailsService.isDocumentSelectionShown) {
+        return if (identificationUserDetailsService.isDocumentSelectionShown()) {
             when {
                 identificationUserDetailsService.partnerInfo.providerSelectionRequired -> {
                     HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection
@@ -27,11 +27,11 @@ class BackActionResolverImpl(
                     HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection
                 }
 
-                identificationUserDetailsService.isSingleDocumentSkipped.not() -> {
+                identificationUserDetailsService.isSingleDocumentSkipped().not() -> {
                     HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection
                 }
 
-                identificationUserDetailsService.isSingleOnboardingView -> {
+                identificationUserDetailsService.isSingleOnboardingView() -> {
                     HandleBackActionFromCameraSessionEnum.NavigateToConfirmationView
                 }
 

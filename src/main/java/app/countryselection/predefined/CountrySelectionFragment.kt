@@ -210,7 +210,7 @@ class CountrySelectionFragment : BackCloseFragment() {
     }
 
     private fun initViewState() {
-        if(gallazaMainViewModel.identificationFlowStore?.isDocumentSelectionShown == true) observeDocumentTypes()
+        if(gallazaMainViewModel.identificationFlowStore?.isDocumentSelectionShown() == true) observeDocumentTypes()
         if(gallazaMainViewModel.isCameraSessionActive()) languageSelectionButton.visibility = View.VISIBLE
 
         // When back from the camera session leads to this screen, the back button shows a close

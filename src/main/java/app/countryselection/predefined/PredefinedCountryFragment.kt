@@ -141,7 +141,7 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindViews(view)
-        ResultStateHolder.setState(ResultStateHolder.state)
+        ResultStateHolder.state = ResultStateHolder.state
         // Views must be bound before the observer is attached, because onAgreementChanged writes
         // straight to them.
         observeAgreement()

@@ -740,14 +740,14 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         if (ready != null && ready) {
             // Background photos for the current step are cleared before a new capture round
             // starts.
-            owner.gallazaMainViewModel.backgroundPhotosHolder?.clear(owner.getCurrentStep().name())
+            owner.gallazaMainViewModel.backgroundPhotosHolder?.clear(owner.currentStep.name())
             // Pending callbacks on both handlers are removed before starting, so the earlier
             // upload loop and any delayed cancel are dropped.
             owner.getMainHandler2Ui().removeCallbacksAndMessages(null)
             owner.getDelayedHandler().removeCallbacksAndMessages(null)
             owner.startPeriodicCapture()
             owner.showInstructions()
-            owner.getInstructionView().startTextTracking()
+            owner.instructionView.startTextTracking()
         }
     }
 
@@ -758,7 +758,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
             owner.startPeriodicCapture()
             // Like onCaptureReady, this restarts a single upload loop, but it returns the
             // instructions to their first page.
-            owner.getInstructionView().resetToFirstPage()
+            owner.instructionView.resetToFirstPage()
         }
     }
 

@@ -278,7 +278,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
                 // isRectangleShown must be assigned above before it is passed here.
                 instructionView
                     .setInstructionsEnabled(
-                        isRectangleShown,
+                        isRectangleShown(),
                         it.isUploadVisible
                     )
                 setUseRectangle(it.useRectangle)
@@ -332,7 +332,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         val partnerInfo = getSessionViewModel().getSdkSettings()?.getPartnerInfo()
         // The logo is added only when partner info is present and the SDK is not white-labeled. A
         // null settings object or null partner info means no logo.
-        if (partnerInfo != null && !partnerInfo.isSdkWhiteLabeled()) {
+        if (partnerInfo != null && !partnerInfo.isSdkWhiteLabeled) {
             logoView = ImageView(requireContext())
             logoView!!.setImageResource(R.drawable.ic_gallaza_logo_vector)
             val docCameraContainerView = view

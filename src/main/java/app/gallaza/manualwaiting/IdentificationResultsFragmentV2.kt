@@ -76,7 +76,7 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
                 val status = ProcessingStatusMapper.map(data.processingStatus)
                 when (status) {
                     GallazaProcessingStatus.FINISHED -> {
-                        resultViewModel.setProcessingStatus(response.data, GallazaProcessingStatus.FINISHED)
+                        resultViewModel.processingStatus = response.data, GallazaProcessingStatus.FINISHED
                         resultViewModel.onIdentificationFinished(response.data, activity as GallazaMainActivity)
                     }
 
@@ -279,7 +279,7 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
             if (state == null) return@observe
 
             // Upload progress no longer changes the title once isStarted is set.
-            if (resultViewModel.isStarted) return@observe
+            if (resultViewModel.isStarted()) return@observe
 
             when (state) {
                 is IdentificationResultsUIViewModelState.InProgress -> {
@@ -331,7 +331,7 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
             showFailureMessage(message)
         })
         resultViewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver { errorResponsePair ->
-            showErrorState(errorResponsePair.first, errorResponsePair.second)
+            showErrorState(errorResponsePair.first(), errorResponsePair.second)
         })
     }
 
@@ -377,10 +377,10 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
                 mainViewModel.clearGallazaError(
                     GallazaError(
                         GallazaErrorResponse(
-                            ErrorMessages.getTooManyReattempts(),
+                            ErrorMessages.tooManyReattempts,
                             ErrorMessages.getErrorMessage(
                                 requireActivity(),
-                                ErrorMessages.getTooManyReattempts()
+                                ErrorMessages.tooManyReattempts
                             )
                         ), false
                     )
@@ -414,10 +414,10 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
                 mainViewModel.clearGallazaError(
                     GallazaError(
                         GallazaErrorResponse(
-                            ErrorMessages.getTooManyReattempts(),
+                            ErrorMessages.tooManyReattempts,
                             ErrorMessages.getErrorMessage(
                                 requireActivity(),
-                                ErrorMessages.getTooManyReattempts()
+                                ErrorMessages.tooManyReattempts
                             )
                         ), false
                     )

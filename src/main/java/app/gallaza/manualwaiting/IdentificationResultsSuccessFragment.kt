@@ -49,7 +49,7 @@ class IdentificationResultsSuccessFragment : BackCloseFragment() {
         super.onCreate(savedInstanceState)
 
         //get viewModel
-        mainViewModel = (activity as GallazaMainActivity).getMainViewModel()
+        mainViewModel = (activity as GallazaMainActivity).mainViewModel
         // May be null, in which case the lifecycle events below are not logged.
         loggingHandler = mainViewModel.nfcLogger
     }

@@ -275,7 +275,7 @@ class ManualWaitingFragment : BackCloseFragment() {
         when (DeviceType.toDeviceType()) {
             GallazaDeviceTypeEnum.MOBILE_SDK -> resultsViewModel.processCallbacks()
             GallazaDeviceTypeEnum.MOBILE_APP ->
-                if (SharedValueHolder.getSharedValue() != null) {
+                if (SharedValueHolder.sharedValue != null) {
                     resultsViewModel.processCallbacks()
                 }
 
@@ -299,7 +299,7 @@ class ManualWaitingFragment : BackCloseFragment() {
                 ) { handleBackPress() }
 
             GallazaDeviceTypeEnum.MOBILE_APP ->
-                if (SharedValueHolder.getSharedValue() != null) {
+                if (SharedValueHolder.sharedValue != null) {
                     BackToAccountButtonResources.Visible(
                         title =
                             getString(

@@ -155,9 +155,9 @@ class ResultStepsPresenter(
             // setStepState may have returned early, so the divider is refreshed from the state the
             // step actually holds. A LOADING step keeps its current divider.
             if (step.stepState == IdentificationResultsStepStateEnum.SUCCESS)
-                step.setStepDividerRes(R.drawable.gallaza_ic_results_view_step_divider_status_success_v2)
+                step.stepDividerRes = R.drawable.gallaza_ic_results_view_step_divider_status_success_v2
             else if (step.stepState == IdentificationResultsStepStateEnum.ERROR)
-                step.setStepDividerRes(R.drawable.gallaza_ic_results_view_step_divider_status_error_v2)
+                step.stepDividerRes = R.drawable.gallaza_ic_results_view_step_divider_status_error_v2
         }
 
         adapter.setSteps(steps, true)
@@ -336,25 +336,25 @@ class ResultStepsPresenter(
         }
 
         if (resultEnum == IdentificationResultsStepStateEnum.SUCCESS) {
-            step.setStepImageRes(R.drawable.gallaza_ic_results_view_step_spinner_status_success_v2)
-            step.setStepDividerRes(R.drawable.gallaza_ic_results_view_step_divider_status_success_v2)
-            step.setStepState(IdentificationResultsStepStateEnum.SUCCESS)
+            step.stepImageRes = R.drawable.gallaza_ic_results_view_step_spinner_status_success_v2
+            step.stepDividerRes = R.drawable.gallaza_ic_results_view_step_divider_status_success_v2
+            step.stepState = IdentificationResultsStepStateEnum.SUCCESS
 
             // The neighbouring step at currentDocumentIndex gets the same spinner image and state,
             // but not the divider. The index-0 check stops a first step from passing index -1,
             // since callers pass indexOf(step) - 1.
             if (currentDocumentIndex != null && steps.indexOf(step) != 0) {
-                steps[currentDocumentIndex].setStepImageRes(R.drawable.gallaza_ic_results_view_step_spinner_status_success_v2)
-                steps[currentDocumentIndex].setStepState(IdentificationResultsStepStateEnum.SUCCESS)
+                steps[currentDocumentIndex].stepImageRes = R.drawable.gallaza_ic_results_view_step_spinner_status_success_v2
+                steps[currentDocumentIndex].stepState = IdentificationResultsStepStateEnum.SUCCESS
             }
         } else if (resultEnum == IdentificationResultsStepStateEnum.ERROR) {
-            step.setStepImageRes(R.drawable.gallaza_ic_results_view_step_spinner_status_error_v2)
-            step.setStepDividerRes(R.drawable.gallaza_ic_results_view_step_divider_status_error_v2)
-            step.setStepState(IdentificationResultsStepStateEnum.ERROR)
+            step.stepImageRes = R.drawable.gallaza_ic_results_view_step_spinner_status_error_v2
+            step.stepDividerRes = R.drawable.gallaza_ic_results_view_step_divider_status_error_v2
+            step.stepState = IdentificationResultsStepStateEnum.ERROR
 
             if (currentDocumentIndex != null && steps.indexOf(step) != 0) {
-                steps[currentDocumentIndex].setStepImageRes(R.drawable.gallaza_ic_results_view_step_spinner_status_error_v2)
-                steps[currentDocumentIndex].setStepState(IdentificationResultsStepStateEnum.ERROR)
+                steps[currentDocumentIndex].stepImageRes = R.drawable.gallaza_ic_results_view_step_spinner_status_error_v2
+                steps[currentDocumentIndex].stepState = IdentificationResultsStepStateEnum.ERROR
             }
         }
     }

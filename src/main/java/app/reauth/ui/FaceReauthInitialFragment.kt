@@ -127,7 +127,7 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
         analyticsLogger?.logEvent(
             GallazaLoggingTypeEnum.FACEREAUTHENTICATION.tag,
             "Intial - onDestroy",
-            gallazaMainViewModel.getGallazaSettingsV2().authToken
+            gallazaMainViewModel.gallazaSettingsV2.authToken
         )
     }
 
@@ -144,7 +144,7 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
         analyticsLogger?.logEvent(
             GallazaLoggingTypeEnum.FACEREAUTHENTICATION.tag,
             "Initial - onResume",
-            gallazaMainViewModel.getGallazaSettingsV2().authToken
+            gallazaMainViewModel.gallazaSettingsV2.authToken
         )
     }
 
@@ -188,7 +188,7 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
     private fun setupOnboardingView(view: View) {
         // Only MULTIPLE_DYNAMIC selects the dynamic onboarding; every other value falls back to
         // the static one.
-        if (gallazaMainViewModel.getGallazaSettingsV2().gallazaUISettingsV2.gallazaOnBoardingViewTypeEnum == GallazaOnBoardingViewTypeEnum.MULTIPLE_DYNAMIC) {
+        if (gallazaMainViewModel.gallazaSettingsV2.gallazaUISettingsV2.gallazaOnBoardingViewTypeEnum == GallazaOnBoardingViewTypeEnum.MULTIPLE_DYNAMIC) {
             setupDynamicCameraOnboarding(view)
         } else {
             setupStaticCameraOnboarding(view)
@@ -314,7 +314,7 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
             is LivenessSessionState.NotSuccessfulNeedsUserRetry -> {
                 // The retry error dialog is shown only when the flow store reports zoom liveliness
                 // for the current document type; a null store counts as no.
-                if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.getDocumentType()) == true) {
+                if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.documentType) == true) {
                     (activity as? FaceReauthenticationActivity)?.livenessView?.showErrorDialog(
                         errorMessageId = livenessSessionResponseState.errorMessageId
                     )

@@ -69,7 +69,7 @@ class MiraliaLoginServiceImpl(
         providerCredentials: ProviderCredentials,
         isEnabled: Boolean,
     ) {
-        storeUserDetailsDetails.setCredentials(providerCredentials = providerCredentials)
+        storeUserDetailsDetails.credentials = providerCredentials = providerCredentials
 
         // Reset on every fresh start so the first poll sequence gets the full 15 responses.
         // startProviderFromCredentials does not reset it and continues from what is left.
@@ -151,21 +151,21 @@ class MiraliaLoginServiceImpl(
                 message = "MiraliaLoggedIn",
                 authToken = storeUserDetailsDetails.settings.authToken,
             )
-            storeIdentificationSessionData.setLoginResponse(response)
+            storeIdentificationSessionData.loginResponse = response
             routingSlice.observeMiraliaLoginResponse().value = Event(response)
         } else if (response is MiraliaMFAError) {
             showLoginError(activity = activity)
         } else if (response is MiraliaMFARequired) {
             // Stored even when the method failed. First-login polling later waits for a response
             // whose requestId differs from this one.
-            storeUserDetailsDetails.setReferenceId(responseId = response.method.requestId)
+            storeUserDetailsDetails.referenceId = responseId = response.method.requestId
             if (response.method.success == true) {
                 gallazaInternalLoggingHandlerUseCase.logEvent(
                     loggingType = GallazaLoggingTypeEnum.PROVIDERLOGIN.tag,
                     message = "MiraliaMFARequired",
                     authToken = storeUserDetailsDetails.settings.authToken,
                 )
-                storeIdentificationSessionData.setLoginResponse(response)
+                storeIdentificationSessionData.loginResponse = response
                 routingSlice.observeMiraliaLoginResponse().value = Event(response)
 
             } else {
@@ -268,7 +268,7 @@ class MiraliaLoginServiceImpl(
         return if (waitForAnotherChallenge) {
             (response.success == true && response.challenge != MFAMethodEnum.MFA_RESPONSE_CODE_METHOD.value) || getMfaAttemptsLeft() <= 0
         } else {
-            val referenceId = storeUserDetailsDetails.getReferenceId()
+            val referenceId = storeUserDetailsDetails.referenceId
             if (referenceId != null) {
                 (response.success == true && response.requestId != referenceId) || getMfaAttemptsLeft() <= 0
             } else {

@@ -14,7 +14,7 @@ class InitialAgreementViewModel : ViewModel() {
 
     init {
         // Mirror every non-null value published by the shared state holder
-        results.addSource(ResultStateHolder.getState()) { onSourceChanged(it) }
+        results.addSource(ResultStateHolder.state) { onSourceChanged(it) }
     }
 
     fun getResults(): MediatorLiveData<InitialAgreementDataModel> {

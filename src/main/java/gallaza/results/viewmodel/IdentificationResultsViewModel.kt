@@ -129,9 +129,9 @@ class IdentificationResultsViewModel(
      */
     private fun observeIdentificationResults() {
         identificationResultsLiveData.apply {
-            removeSource(getIdentificationSessionUIUseCase.getUploadedPhotosState())
+            removeSource(getIdentificationSessionUIUseCase.uploadedPhotosState)
             addSource(
-                getIdentificationSessionUIUseCase.getUploadedPhotosState(),
+                getIdentificationSessionUIUseCase.uploadedPhotosState,
                 ::postUiState
             )
         }
@@ -285,7 +285,7 @@ class IdentificationResultsViewModel(
                         true
                     )
                 ) {
-                    storeIdentificationCallbackStatusRegular.setPendingResult(response.data)
+                    storeIdentificationCallbackStatusRegular.pendingResult = response.data
                 }
             }
 
@@ -324,7 +324,7 @@ class IdentificationResultsViewModel(
                                 R.color.gallazaIdentificationResultsViewDocNotFoundAlertDescriptionDocumentHighlightColorV2
                             )
                         ),
-                        it.getName(),
+                        it.name,
                         true
                     )
                 )
@@ -364,7 +364,7 @@ class IdentificationResultsViewModel(
                                     R.color.gallazaIdentificationResultsViewDocNotFoundAlertDescriptionDocumentHighlightColorV2
                                 )
                             ),
-                            it.getName(),
+                            it.name,
                             true
                         )
                     )
@@ -424,8 +424,8 @@ class IdentificationResultsViewModel(
                 gallazaMainViewModel.clearGallazaError(
                     GallazaError(
                         GallazaErrorResponse(
-                            ErrorMessages.getUnexpectedError(), ErrorMessages.getErrorMessage(
-                                activity, ErrorMessages.getUnexpectedError()
+                            ErrorMessages.unexpectedError, ErrorMessages.getErrorMessage(
+                                activity, ErrorMessages.unexpectedError
                             )
                         )
                     )
@@ -518,7 +518,7 @@ class IdentificationResultsViewModel(
         // Navigate to Zoom ID Check
         if (storedConfig.isZoomIdCheckUsed()) {
             (activity as GallazaMainActivity).apply {
-                this.wasRestored().zoomCheck().start(ZoomIdCheckInitializationParentVC.IdentificationResults)
+                this.wasRestored.zoomCheck().start(ZoomIdCheckInitializationParentVC.IdentificationResults)
             }
             return
         }
@@ -527,7 +527,7 @@ class IdentificationResultsViewModel(
         // getLivenessView() must also be non-null here.
         if (storedConfig.isFaceStep(getRetakeStep())) {
             (activity as GallazaMainActivity).apply {
-                this.getLivenessView()!!.let {
+                this.livenessView!!.let {
                     it.attach(this, this as ResultCallback)
                 }
             }
@@ -643,9 +643,9 @@ class IdentificationResultsViewModel(
             gallazaMainViewModel.clearGallazaError(
                 GallazaError(
                     GallazaErrorResponse(
-                        ErrorMessages.getTooManyReattempts(),
+                        ErrorMessages.tooManyReattempts,
                         ErrorMessages.getErrorMessage(
-                            activity, ErrorMessages.getTooManyReattempts()
+                            activity, ErrorMessages.tooManyReattempts
                         )
                     ), false
                 )
@@ -654,7 +654,7 @@ class IdentificationResultsViewModel(
             // The retake step list is reset before the flow type becomes RETAKE, so the retake
             // starts from a fresh list.
             onRetakeStepsListUseCase.reset()
-            gallazaMainViewModel.getIdentificationFlowStore()?.setFlowType(GallazaFlowType.RETAKE)
+            gallazaMainViewModel.getIdentificationFlowStore()?.flowType = GallazaFlowType.RETAKE
 
             // miraliaStatus is a string, so it is compared with the enum constant's name. A match
             // raises the document status event instead of navigating.

@@ -22,12 +22,12 @@ class DocumentListFetcher(
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "started - document/list-v3",
-            storeUserDetails.getGallazaSettings().authToken
+            storeUserDetails.gallazaSettings.authToken
         )
 
         // The token is read once here, so every retry reuses the same request and token.
         return RxRetry.retrySingle(
-            apiService.getDocumentsTypes(storeUserDetails.getGallazaSettings().authToken),
+            apiService.getDocumentsTypes(storeUserDetails.gallazaSettings.authToken),
             5,
             5L,
             false
@@ -43,7 +43,7 @@ class DocumentListFetcher(
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - document/list-v3",
-            storeUserDetails.getGallazaSettings().authToken
+            storeUserDetails.gallazaSettings.authToken
         )
     }
 

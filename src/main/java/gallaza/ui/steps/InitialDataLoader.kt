@@ -42,7 +42,7 @@ class InitialDataLoader(
         loggingHandler.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - partner/info",
-            userDetailsStore.getGallazaSettings().authToken
+            userDetailsStore.gallazaSettings.authToken
         )
 
         // Partner info is carried along so that the final map has both results.
@@ -56,7 +56,7 @@ class InitialDataLoader(
         loggingHandler.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - other/geoip-country",
-            userDetailsStore.getGallazaSettings().authToken
+            userDetailsStore.gallazaSettings.authToken
         )
 
         return Pair(partnerInfo, countryCode)
@@ -69,7 +69,7 @@ class InitialDataLoader(
         loggingHandler.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - initiaLoadingData",
-            userDetailsStore.getGallazaSettings().authToken
+            userDetailsStore.gallazaSettings.authToken
         )
 
         // With an empty document list, nfc_required is the only input that varies.

@@ -21,11 +21,11 @@ class PartnerInfoFetcher(
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "started - partner/info",
-            userDetailsStore.getGallazaSettings().authToken
+            userDetailsStore.gallazaSettings.authToken
         )
 
         var partnerInfoSingle: Single<PartnerInfoDTO> =
-            apiService.getPartnerInfo(AuthTokenRequest(userDetailsStore.getGallazaSettings().authToken))
+            apiService.getPartnerInfo(AuthTokenRequest(userDetailsStore.gallazaSettings.authToken))
 
         // Uses the same retry arguments as the document list; the token is fixed when the request
         // is created.

@@ -107,7 +107,7 @@ import viewmodel.GallazaMainViewModel
 /**
  * Activity that lazily builds the view models, handlers and navigators of the identification flow.
  */
-open class GallazaActivity : AppCompatActivity() {
+internal open class GallazaActivity : AppCompatActivity() {
     /**
      * The ViewModelProvider keeps one GallazaMainViewModel per activity scope and reuses it across
      * recreation. The factory reads `application`, so the first access must come after the
@@ -423,14 +423,14 @@ open class GallazaActivity : AppCompatActivity() {
         DefaultConnectivityMonitor(this, mainViewModel)
     }
     val loginPresenter: LoginScreen by lazy {
-        LoginPresenter(this, mainViewModel)
+        LoginPresenter(this as BaseActivity2, mainViewModel)
     }
 
     val gallazaErrorObserver: ErrorObserver by lazy {
         GallazaErrorObserver(this, mainViewModel)
     }
     val authenticationFragmentObserver: FragmentObserver by lazy {
-        AuthenticationFragmentObserver(this)
+        AuthenticationFragmentObserver(this as BaseActivity2)
     }
     /**
      * cancelReauthenticationApi is declared below and is built on first use. This handler shares
@@ -501,7 +501,7 @@ open class GallazaActivity : AppCompatActivity() {
     fun cancelIfLoggedIn() {
         // Nothing records an earlier call. Every call made while a session exists runs all three
         // observe() calls again.
-        livenessViewModel.activeSession ?: return
+        livenessViewModel.sessionTokenEvent.value ?: return
 
         // Observation starts in this order: liveness alerts, then the session result, then
         // activity results.
