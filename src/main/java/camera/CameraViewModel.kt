@@ -11,7 +11,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-internal class CameraViewModel : ViewModel() {
+class CameraViewModel : ViewModel() {
     var isBusy: Boolean = false
     var executor: ExecutorService? = null
     val supportsFrames: Boolean = true

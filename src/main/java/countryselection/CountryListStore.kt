@@ -7,7 +7,7 @@ import com.gallaza.gallazaSdk.networking.domain.models.Resource
 /**
  * countries is exposed as mutable; loadCountries fills it with a Resource.
  */
-internal interface CountryListStore {
+interface CountryListStore {
     val countries : MutableLiveData<Resource<List<CountryData>>>
     fun loadCountries()
 }

@@ -11,7 +11,7 @@ import io.reactivex.Single
 /**
  * Fetches country code based on user IP.
  */
-internal class GeoIpCountryUseCase(
+class GeoIpCountryUseCase(
     private val apiService : APIService,
     private val loggingHandler : InternalLoggingHandler?,
     private val storeUserDetails : GallazaConfigStore

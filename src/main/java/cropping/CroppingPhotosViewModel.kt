@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * Crops captured or uploaded photos off the main thread and publishes the crop results and button
  * states as LiveData.
  */
-internal class CroppingPhotosViewModel(
+class CroppingPhotosViewModel(
     kotlinCoroutinesDispatchers: DispatcherProvider,
     croppingPhotosCroppingAreaStore: CroppingAreaState,
     gallazaMainViewModel: GallazaViewModel,

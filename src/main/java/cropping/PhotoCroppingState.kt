@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
  * Kept in a ViewModel so the crop outcome and photo survive configuration changes such as
  * rotation.
  */
-internal class PhotoCroppingState : ViewModel() {
+class PhotoCroppingState : ViewModel() {
 
     var isCroppingDone = false
     var isRetakeRequested = false

@@ -16,6 +16,10 @@ object ErrorMessages {
     val nfcRequiredError = "NFC_REQUIRED_ERROR"
     val nfcAuthFailedError = "NFC_AUTHENTICATION_FAILED_ERROR"
 
+    /** The identifier of a provider login that failed and may not be retried. */
+    fun providerLoginErrorKey(): String = "PROVIDER_LOGIN_ERROR"
+
+
     /**
      * Maps an error identifier to a message, ignoring case. A null context returns fixed English
      * text because resources cannot be read. A null or unrecognised identifier falls back to the

@@ -4,7 +4,7 @@ import app.identity.results.IdentificationResultStore
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
 import com.gallaza.gallazaSdk.identificationresults.data.models.InternalGallazaIdentificationResult
 
-internal class FailedStatusMarker(
+class FailedStatusMarker(
         private val callbacksRepository: IdentificationResultStore
 ) {
 

@@ -6,7 +6,7 @@ import app.identification.GallazaSessionStore
 import identification.AuthenticationResultFlow
 import io.reactivex.subjects.BehaviorSubject
 
-internal class IdentificationResultsController(
+class IdentificationResultsController(
         private val checkingResultsUseCase: AuthenticationResultFlow,
         private val sessionStore: GallazaSessionStore
 ) {

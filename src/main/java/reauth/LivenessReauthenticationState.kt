@@ -5,7 +5,7 @@ import com.gallaza.gallazaSdk.facereauthentication.domain.models.LivenessReauthe
 /**
  * Mutable holder. attemptCount starts at 0 and response stays null until it is set.
  */
-internal class LivenessReauthenticationState {
+class LivenessReauthenticationState {
     var attemptCount: Int = 0
     var response: LivenessReauthenticationResponse? = null
 }

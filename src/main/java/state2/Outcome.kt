@@ -3,7 +3,7 @@ package state2
 /**
  * Carries no payload; only distinguishes Pending from Done.
  */
-internal sealed class Outcome{
+sealed class Outcome{
     internal object Pending : Outcome()
     internal object Done : Outcome()
 }

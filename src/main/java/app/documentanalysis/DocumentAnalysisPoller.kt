@@ -147,7 +147,7 @@ class DocumentAnalysisPoller(
 
       // The NFC step goes after the server steps and before additional steps; missing partner info
       // counts as not required.
-      val nfcRequired = userDetails?.partnerInfo?.getNfcRequired() ?: false
+      val nfcRequired = userDetails?.partnerInfo?.nfcRequired ?: false
       if (nfcRequired) {
         allSteps.add(Step2.SimpleStep(Step.NFC.jsonName))
       }

@@ -31,7 +31,7 @@ class DocumentAnalysisSourceImpl(
     loggingHandler.logEvent(
       GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
       "finished - document/get",
-      storeUserDetails.settings.getAuthToken()
+      storeUserDetails.settings.authToken
     )
 
     // Reset comes first so nothing from an earlier response survives the new front id.

@@ -26,12 +26,12 @@ class DocumentInformationUseCase(
     loggingHandler.logEvent(
       GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
       "started - document/get",
-      userDetailsService.gallazaSettings.getAuthToken()
+      userDetailsService.gallazaSettings.authToken
     )
     // Uses the same RxRetry arguments (5, 5L, false) as DocumentAnalysisSourceImpl.
     return RxRetry.retrySingle(
       apiService
-        .getDocumentDataAfterAnalyzation(userDetailsService.gallazaSettings.getAuthToken()),
+        .getDocumentDataAfterAnalyzation(userDetailsService.gallazaSettings.authToken),
       5, 5L, false
     )
   }

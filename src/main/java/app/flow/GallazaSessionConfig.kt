@@ -20,7 +20,7 @@ import app.session.GallazaConfigStore
  * Answers flow questions by combining partner info from the server, the integrator's settings and
  * the stored upload state.
  */
-internal class GallazaSessionConfig(
+class GallazaSessionConfig(
     val partnerInfo: PartnerInfo,
     val gallazaSettings: GallazaSettingsV2,
     private val storeUserDetails: GallazaConfigStore

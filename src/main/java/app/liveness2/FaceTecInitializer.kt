@@ -48,7 +48,7 @@ class FaceTecInitializer {
         zoomInitializationCallback: FaceTecSDK.InitializeCallback
     ) {
         val gallazaV2UISettings = gallazaSettings.gallazaUISettingsV2
-        val livenessSettings = gallazaV2UISettings.getGallazaLivenessUISettingsV2()
+        val livenessSettings = gallazaV2UISettings.gallazaLivenessUISettingsV2
         // Unconditional cast: any context that is not an GallazaMainActivity throws
         // ClassCastException here.
         val activity = activityContext as GallazaMainActivity

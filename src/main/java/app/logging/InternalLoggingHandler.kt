@@ -8,8 +8,9 @@ import com.gallaza.gallazaSdk.api.logging.GallazaSDKLoggingSettings
  * logging it is also passed to the host's logging handler, if one is set.
  */
 class InternalLoggingHandler {
-    fun logEvent(tag: String, message: String, token: String?) {
-        LogCollector.getInstance().add(tag, message)
+    fun logEvent(tag: String, message: String, token: String?, throwable: Throwable? = null) {
+        LogCollector.getInstance().add(tag, if (throwable == null) message else "$message\n${throwable.stackTraceToString()}")
+
         val controller = GallazaController.getInstance()
         if (controller.settings.gallazaSDKLoggingEnum == GallazaSDKLoggingSettings.GallazaSDKLoggingEnum.FULL) {
             controller.gallazaLoggingHandler?.logEvent(tag, message, token ?: "")

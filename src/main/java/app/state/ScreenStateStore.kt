@@ -3,7 +3,7 @@ package app.state
 import app.cropping.ButtonsState
 import io.reactivex.subjects.BehaviorSubject
 
-internal interface ScreenStateStore {
+interface ScreenStateStore {
 
     /**
      * BehaviorSubject replays the latest ButtonsState to each new subscriber.

@@ -81,6 +81,7 @@ public class DocumentAnalysisViewModel : DocumentAnalysisCallback {
 
     fun start() {
         // Passes this view model as the callback, so results arrive through deliver.
-        getDocumentAnalysisAfterInitialUseCase.execute(this)
+        getDocumentAnalysisAfterInitialUseCase.requestAnalysis(this)
+
     }
 }

@@ -123,6 +123,14 @@ public abstract class GallazaFlowState extends ViewModel {
     private final MutableLiveData<List<Provider>> providersLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<navigation.NavigationAction>> navigationEvent = new MutableLiveData<>();
     private final MutableLiveData<Resource<Object>> reauthenticationResource = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> pdfUploadedLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> confirmationViewLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<app.choice.Choice>> zoomSessionStateLiveData = new MutableLiveData<>();
+
+    /** What the partner allows the user to upload instead of taking a photo. */
+    public interface UploadSettings {
+        boolean isImageUploadAllowed();
+    }
 
     GallazaFlowState(AttemptCounter attemptCounter, IdentificationFlowViewModel identificationFlowViewModel,
                      PhotoUploadViewModel photoUploadViewModel, UserExitViewModel userExitViewModel,
@@ -376,6 +384,16 @@ public abstract class GallazaFlowState extends ViewModel {
     public void setResultImageLoaded(boolean value) { photoUploadViewModel.setDocumentSavedFlag(value); }
     public void setUri(Uri uri) { photoUploadViewModel.setCapturedImageUri(uri); }
 
+    /** Replaces the steps of the current document, for example with the steps to retake. */
+    public void setSteps(List<app.document.model.Step2> steps) {
+        diProvider.getDocumentSession().setSteps(steps);
+    }
+
+    /** Starts counting the document analysis attempts anew. */
+    public void resetDocumentAnalyzation() {
+        diProvider.getProcessingState().reset();
+    }
+
     @Override
     protected void onCleared() {
         if (diProvider != null) diProvider.clear();
@@ -481,6 +499,29 @@ public abstract class GallazaFlowState extends ViewModel {
     public MutableLiveData<List<IdentificationSession>> getIdentificationStatusLiveData() { return identificationStatusLiveData; }
     public MediatorLiveData<Event<List<IdentificationSession>>> getNfcResultsLiveData() { return nfcResultsLiveData; }
     public MutableLiveData<List<Provider>> getProvidersLiveData() { return providersLiveData; }
+    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() { return diProvider.getLibraryDisposables(); }
+    public identification.AuthenticationResultFlow getSetIdentificationStepsUseCase() { return diProvider.getAuthenticationResultFlow(); }
+    public GallazaSessionStore getIdentificationResultsDataStore() { return diProvider.getSessionStore(); }
+    public app.identification2.IdentificationResultSaver getSetIdentificationStatusAfterStateRestorationUseCase() {
+        return diProvider.getServiceLocator().getIdentificationResultSaver();
+    }
+    public app.state2.AuthResultStore authenticationResultRepository() { return diProvider.getAuthResultStore(); }
+    public app.identification2.IdentificationResultSavedState savedStateRepository() {
+        return diProvider.getServiceLocator().getIdentificationResultSavedState();
+    }
+    public app.identification2.SuspectedIdentificationListener getUpdateIdentificationWithSuspectedStatus() {
+        return diProvider.getServiceLocator().getSuspectedIdentificationListener();
+    }
+    public app.errors.ErrorNavigationPolicy getIdentificationResultsService() { return new app.errors.ErrorNavigationPolicy(); }
+    public UploadSettings uploadSettings() {
+        return () -> getIdentificationFlowStore() != null && getIdentificationFlowStore().getPartnerInfo().getCanUpload();
+    }
+    public app.core.FileManager fileHelper() { return diProvider.getFileManager(); }
+    public app.core.FileManager getInternalStorageManager() { return diProvider.getFileManager(); }
+    public MutableLiveData<Boolean> pdfUploadedLiveData() { return pdfUploadedLiveData; }
+    public MutableLiveData<Boolean> confirmationViewLiveData() { return confirmationViewLiveData; }
+    public MutableLiveData<Event<app.choice.Choice>> zoomSessionStateLiveData() { return zoomSessionStateLiveData; }
+    public MutableLiveData<GallazaError> gallazaErrorLiveData() { return gallazaErrorLiveData; }
     public MutableLiveData<Event<navigation.NavigationAction>> navigationEvent() { return navigationEvent; }
     public MutableLiveData<Resource<Object>> getReauthenticationResource() { return reauthenticationResource; }
     public MutableLiveData<Resource<Object>> getStatusLiveData() { return reauthenticationResource; }

@@ -64,10 +64,11 @@ class IdentificationStepViewModel
         {
             if (identificationUserDetailsService.isSingleOnboardingView())
             {
-                if (identificationUserDetailsService.issuingCountrySkippedState == IssuingCountrySkippedEnum.IssuingCountryNotSkipped &&
+                if (identificationUserDetailsService.getIssuingCountrySkippedState() == IssuingCountrySkippedEnum.IssuingCountryNotSkipped
+ &&
                     identificationUserDetailsService.isZoomIdCheckUsed()
                 ) {
-                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheck(identificationUserDetailsService.zoomIdCheckInitialization))
+                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheckFlow(identificationUserDetailsService.zoomIdCheckInitialization))
                 } else
                 {
                     navigationLiveData.value = Event(FlowDestination.RetryDestination)
@@ -76,7 +77,7 @@ class IdentificationStepViewModel
             {
                 if (identificationUserDetailsService.isZoomIdCheckUsed())
                 {
-                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheck(identificationUserDetailsService.zoomIdCheckInitialization))
+                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheckFlow(identificationUserDetailsService.zoomIdCheckInitialization))
                 } else
                 {
                     navigationLiveData.value = Event(FlowDestination.CancelDestination)
@@ -94,7 +95,7 @@ class IdentificationStepViewModel
         // The reset must come first so that the step read below belongs to the reset document.
         // documentClass must be non-null afterwards or !! throws.
         currentDocumentStore.resetDocument()
-        _documentStepLiveData.value = currentDocumentStore.documentClass!!.currentStep
+        _documentStepLiveData.value = currentDocumentStore.getCurrentDocumentClass()!!.getCurrentStep()
         // Runs after the step is published so that resultLiveData matches the same document state.
         updateStepResult()
     }
@@ -160,12 +161,13 @@ class IdentificationStepViewModel
                       callback: (Boolean) -> Unit
     )
     {
-        livenessCheck.authToken = identificationUserDetailsService.sdkSettings.authToken
+        livenessCheck.authToken = identificationUserDetailsService.gallazaSettings.authToken
         livenessCheck.sessionToken = sessionToken
         livenessCheck.attempt = attempt
 
 
-        checkLivelinessUseCase.submitLiveness(livenessCheck, callback)
+        checkLivelinessUseCase.submitLiveness(livenessCheck) { callback(it == true) }
+
 
     }
 
@@ -173,8 +175,8 @@ class IdentificationStepViewModel
     private fun updateStepResult()
     {
         resultLiveData.value = getCurrentDocumentStepsManager.createState(
-            currentDocumentStore.documentClass!!.currentStepName,
-            currentDocumentStore.documentClass!!.documentTypeData.type
+            currentDocumentStore.getCurrentDocumentClass()!!.getCurrentStepName(),
+            currentDocumentStore.getCurrentDocumentClass()!!.documentTypeData.enum
         )
     }
 

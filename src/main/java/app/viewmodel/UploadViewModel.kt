@@ -69,7 +69,8 @@ internal class UploadViewModel : UiScopedViewModel() {
             // Runs directly on the calling thread, not in uiScope; the auth token is read from the
             // handler's settings at call time.
             uploadPdfUseCase.uploadPdf(PdfUploadModel(
-                handleErrorUseCase.settings.authToken,
+                handleErrorUseCase.gallazaSettings.authToken,
+
                 step,
                 gallazaUploadItem.pdf))
         }

@@ -19,7 +19,8 @@ public class UserExitViewModel {
         when (exitState.value) {
             null -> {
                 exitState.value = ResultsRoute.Exit
-                handleOnUserExitEventUseCase.execute()
+                handleOnUserExitEventUseCase.cancelIdentification()
+
             }
             ResultsRoute.Exit -> Unit
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
  * Handles activity results using the given fragment manager, and also exposes hooks to toggle the
  * flow and dismiss dialogs.
  */
-internal interface ActivityResultHandler {
+interface ActivityResultHandler {
     fun handleActivityResult(
         requestCode: Int,
         resultCode: Int,

@@ -15,14 +15,15 @@ internal class ContinueFlowSubscriber(
         if (!GallazaCallbackController.continueFlowSubject.hasObservers()) {
             gallazaMainViewModel.compositeDisposable.add(
                 GallazaCallbackController.continueFlowSubject
-                    .subscribeOn(gallazaMainViewModel.diProvider.schedulerProvider.io())
-                    .observeOn(gallazaMainViewModel.diProvider.schedulerProvider.main())
+                    .subscribeOn(gallazaMainViewModel.diProvider.schedulerProvider.ioScheduler)
+                    .observeOn(gallazaMainViewModel.diProvider.schedulerProvider.mainScheduler)
                     .subscribe({
                         // False emissions are ignored. An error is passed to handleErrorUseCase
                         // and ends this subscription.
                         if (it) {
                             resultViewModel.restart()
-                            gallazaMainViewModel.diProvider.authResultStore.a()?.let { authResult ->
+                            gallazaMainViewModel.diProvider.authResultStore.getAuthResult()?.let { authResult ->
+
                                 gallazaMainViewModel.setIdentificationStepsUseCase?.handleAuthenticationResult(authResult)
                             }
                         }

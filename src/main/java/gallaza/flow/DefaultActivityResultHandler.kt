@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.choice.Choice
-import app.flow2.PresenterHolder
+import app.flow2.GallazaPresenterHolder
 import app.viewmodel.MainViewModel
 import com.facetec.sdk.FaceTecSessionActivity
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
@@ -25,7 +25,7 @@ import livedata.Event
 class DefaultActivityResultHandler(
     private val activity: AppCompatActivity,
     private val gallazaMainViewModel: MainViewModel,
-    private val zoomIdCheckUseCaseProvider: PresenterHolder,
+    private val zoomIdCheckUseCaseProvider: GallazaPresenterHolder,
     private val handleZoomIdResultUseCase: SessionResultHandler
 ) : ActivityResultHandler {
 

@@ -17,7 +17,7 @@ class DefaultBackActionHandler(
         // The camera status is cleared before the use case decides the destination.
         gallazaMainViewModel.cameraStatus.value = Event(false)
 
-        val result = gallazaMainViewModel.handleCameraSessionBackActionUseCase.execute()
+        val result = gallazaMainViewModel.handleCameraSessionBackActionUseCase.resolveBackAction()
 
         when (result) {
             HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection -> {

@@ -59,7 +59,7 @@ class DefaultScreenNavigator(
             return
         }
 
-        val result = gallazaMainViewModel.issuingCountryNavigationDestinationUseCase.execute()
+        val result = gallazaMainViewModel.issuingCountryNavigationDestinationUseCase.resolveNavigation()
 
         // Calling doNothing on the result makes this when an expression, so every enum case must
         // be handled.

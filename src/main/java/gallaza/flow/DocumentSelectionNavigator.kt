@@ -10,7 +10,7 @@ internal class DocumentSelectionNavigator(
     private val navigateToDocumentSelectionViewUseCase: CountryFlowNavigator,
 ) : DocumentSelectionContract {
     override fun execute() {
-        navigateToDocumentSelectionViewUseCase.execute()
+        navigateToDocumentSelectionViewUseCase.navigateByCountryFlag()
 
         // Returns when the store is null or reports true; disposables are cleared only when it
         // reports false.

@@ -13,7 +13,7 @@ internal class FaceTecLivenessObserver(
     private val faceTecLivenessUseCaseProvider: StepControllerHolder,
 ) : LivenessResultObserver {
     override fun observeLivenessResult() {
-        gallazaMainViewModel.initialLoadingLiveData
+        gallazaMainViewModel.loadingLiveData
             .observe(activity) { resource: Resource<InitialLoadingData?>? ->
                 if (resource == null) return@observe
 
@@ -24,7 +24,8 @@ internal class FaceTecLivenessObserver(
                     // zoomLiveliness only sets the suspected flag; liveness starts on every
                     // successful load either way.
                     if (initialLoadingData != null && initialLoadingData.partnerInfo.zoomLiveliness) {
-                        gallazaMainViewModel.suspected = true
+                        gallazaMainViewModel.setSuspectedStatus(true)
+
                     }
 
                     faceTecLivenessUseCaseProvider.stepController.startLiveness()

@@ -41,3 +41,8 @@ interface SuspectedIdentificationListener {
     fun onSuccessEvent()
     fun cancelPendingCallbacks()
 }
+
+/** Removes the screens that cannot be restored, so the flow starts again from its first screen. */
+fun interface RemoveFragmentsUseCase {
+    fun execute()
+}

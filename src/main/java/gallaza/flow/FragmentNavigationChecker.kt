@@ -9,7 +9,7 @@ internal class FragmentNavigationChecker(
     private val gallazaMainViewModel: GallazaViewModel,
     private val supportFragmentManager: FragmentManager,
     private val restartAuthenticationDialogUseCase: RestartDialogView,
-    private val closeAppAlertDialogUseCase: CloseAppAlertDialogUseCase
+    private val closeAppAlertDialogUseCase: CloseAppDialogContract
 ) : FlowResetContract {
 
     /**
@@ -44,25 +44,25 @@ internal class FragmentNavigationChecker(
                     providerLoginFragment != null
 
         when {
-            isFragmentToReset -> restartAuthenticationDialogUseCase.a()
+            isFragmentToReset -> restartAuthenticationDialogUseCase.onContinue()
             // While the splash fragment is present, nothing happens.
             isFragmentToLeave -> return
-            isFragmentToCloseApp -> closeAppAlertDialogUseCase.a()
+            isFragmentToCloseApp -> closeAppAlertDialogUseCase.showCloseAppDialog()
 
             // If documentAnalyzationStore is null, this branch does nothing. Provider selection
             // posts Event(true) to cameraSessionError, country selection sets the boolean value,
             // and any other target closes the app.
             gallazaMainViewModel.gallazaSettings.setupAgreementFragment -> {
                 gallazaMainViewModel.documentAnalyzationStore?.let { documentSelectionNavigator ->
-                    when (documentSelectionNavigator.navigationTarget()) {
+                    when (documentSelectionNavigator.resolveNavigation()) {
                         NavigationFromDocumentSelectionEnum.NavigateToProviderSelection -> gallazaMainViewModel.cameraSessionError.setValue(Event(true))
                         NavigationFromDocumentSelectionEnum.NavigateToCountrySelection -> gallazaMainViewModel.setBooleanValue(true)
-                        else -> closeAppAlertDialogUseCase.a()
+                        else -> closeAppAlertDialogUseCase.showCloseAppDialog()
                     }
                 }
             }
 
-            else -> closeAppAlertDialogUseCase.a()
+            else -> closeAppAlertDialogUseCase.showCloseAppDialog()
         }
     }
 }

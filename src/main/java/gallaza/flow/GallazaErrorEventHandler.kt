@@ -39,7 +39,7 @@ internal class GallazaErrorEventHandler(
 
         // onError calls this only after checking that the same a() value is non-null.
         gallazaMainViewModel.fixedTermination(
-            gallazaMainViewModel.storeIdentificationCallbackStatusRegular.a()!!
+            gallazaMainViewModel.storeIdentificationCallbackStatusRegular.getAuthResult()!!
         )
     }
 
@@ -52,9 +52,9 @@ internal class GallazaErrorEventHandler(
         errorHandler.postDelayed(
             {
                 EventLogger.onError("handleGallazaErrorEvent: returnSDKErrorCallbackAsync")
-                gallazaMainViewModel.callbacksHandlingUseCase.a()
+                gallazaMainViewModel.callbacksHandlingUseCase.deliverPendingResult()
             },
-            AppConstants.delay
+            AppConstants.delay.toLong()
         )
     }
 
@@ -64,7 +64,7 @@ internal class GallazaErrorEventHandler(
      */
     override fun onError(e: GallazaError) {
         when {
-            gallazaMainViewModel.storeIdentificationCallbackStatusRegular.a() != null -> {
+            gallazaMainViewModel.storeIdentificationCallbackStatusRegular.getAuthResult() != null -> {
                 EventLogger.onError("handleGallazaErrorEvent: savedIdentificationResultResponse!=null")
                 handleSavedResultError(e)
             }
@@ -80,7 +80,7 @@ internal class GallazaErrorEventHandler(
 
     private fun returnSdkErrorCallbackSync() {
         EventLogger.onError("handleGallazaErrorEvent: returnSDKErrorCallbackSync")
-        gallazaMainViewModel.callbacksHandlingUseCase.a()
+        gallazaMainViewModel.callbacksHandlingUseCase.deliverPendingResult()
     }
 
     override fun onSuccess() {

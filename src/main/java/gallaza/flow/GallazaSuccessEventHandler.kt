@@ -34,9 +34,9 @@ class GallazaSuccessEventHandler(
         successHandler.postDelayed(
             {
                 EventLogger.onError("onSuccessEvent:returnSDKSuccessCallbackAsync")
-                gallazaMainViewModel.callbacksHandlingUseCase.a()
+                gallazaMainViewModel.callbacksHandlingUseCase.deliverPendingResult()
             },
-            AppConstants.fixedDelay
+            AppConstants.FIXED_DELAY.toLong()
         )
     }
 
@@ -46,7 +46,7 @@ class GallazaSuccessEventHandler(
     }
 
     private fun invokeSdkSuccessCallback() {
-        gallazaMainViewModel.callbacksHandlingUseCase.a()
+        gallazaMainViewModel.callbacksHandlingUseCase.deliverPendingResult()
     }
 
     override fun onSuccessEvent() {

@@ -15,7 +15,7 @@ internal class LivenessLauncher(
 ) : LivenessStarter {
     override fun startLiveness() {
         // Nothing happens if the zoom SDK can't be obtained.
-        if (livenessesViewModel.getOrCreateZoomSdk() != null) {
+        if (livenessesViewModel.getZoomSdk() != null) {
             // Face reauthentication uses a different scan processor than the first face scan.
             val fileSystem =
                 if (gallazaMainViewModel.getGallazaSettings().faceAuthenticationInitialization
@@ -27,7 +27,7 @@ internal class LivenessLauncher(
             val isFullLogging =
                 GallazaSDKLoggingSettings.GallazaSDKLoggingEnum.FULL == GallazaController.getInstance().settings.gallazaSDKLoggingEnum
 
-            val gallazaLivenessUISettingsV2: GallazaLivenessUISettings =
+            val gallazaLivenessUISettingsV2: GallazaLivenessUISettings? =
                 GallazaController.getInstance().settings.gallazaUISettingsV2.gallazaLivenessUISettingsV2
 
             val settings: GallazaSettingsV2 = GallazaController.getInstance().settings
@@ -43,7 +43,8 @@ internal class LivenessLauncher(
                 GallazaSDKLoggingSettings.GallazaSDKLoggingConstants.gallazaLivenessFeatureLogging,
                 gallazaMainViewModel.diProvider.photoStore,
                 fileSystem,
-                gallazaMainViewModel.diProvider.zoomSessionStore.getZoomCallbackUseCase(),
+                gallazaMainViewModel.diProvider.livenessUseCases.serverRequests,
+
                 gallazaMainViewModel.getNfcLogger()
             )
         }

@@ -3,6 +3,6 @@ package gallaza.flow
 /**
  * Entry point that starts the liveness check for the current session.
  */
-internal fun interface LivenessStarter {
+fun interface LivenessStarter {
     fun startLiveness()
 }

@@ -10,12 +10,13 @@ internal class RetakeStepsHandler(
     override fun restoreRetakeSteps() {
         // Both !! calls throw unless a() and identificationResultsDataStore are set before this
         // runs.
-        val authResult = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.a()!!
+        val authResult = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.getAuthResult()!!
 
         val retakeSteps = authResult.retakeSteps
         val retakeStepList = gallazaMainViewModel.getRetakeSteps(retakeSteps)
 
-        gallazaMainViewModel.identificationResultsDataStore!!.retakeSteps = retakeSteps
+        gallazaMainViewModel.identificationResultsDataStore!!.setRetakeSteps(retakeSteps)
+
 
         val stepModels =
             retakeStepList.map { step -> Step2.SimpleStep(step.toString()) }.toMutableList()

@@ -27,7 +27,7 @@ class SavedStateRestorerImpl(
             savedStateHandle.keys().isNotEmpty() -> {
                 // Set before the required entries are checked; resetToDefaults sets it back to
                 // false if one is missing.
-                handleSDKActivityResultOkUseCase.flowEnabled = true
+                handleSDKActivityResultOkUseCase.setFlowEnabled(true)
                 val settings =
                     savedStateHandle
                         .get<GallazaSettingsV2>(
@@ -69,7 +69,7 @@ class SavedStateRestorerImpl(
                 // present.
                 if (savedStateHandle.get<InternalGallazaIdentificationResult>("IDENTIFICATION_RESULT_DATA_KEY") != null) {
                     savedStateHandle.get<InternalGallazaIdentificationResult>("IDENTIFICATION_RESULT_DATA_KEY")?.let { result ->
-                        gallazaMainViewModel.setIdentificationStatusAfterStateRestorationUseCase.execute(result)
+                        gallazaMainViewModel.setIdentificationStatusAfterStateRestorationUseCase.saveIdentificationResult(result)
                     }
                 }
                 if (savedStateHandle.get<AuthenticationResultResponseInternal>("IDENTIFICATION_RESPONSE_DATA_KEY") != null) {
@@ -81,14 +81,15 @@ class SavedStateRestorerImpl(
                         ) {
                             gallazaMainViewModel.handleApprovedResult(response)
                         } else {
-                            gallazaMainViewModel.storeIdentificationCallbackStatusRegular.execute(response)
+                            gallazaMainViewModel.storeIdentificationCallbackStatusRegular.setAuthResult(response)
                         }
                     }
                 }
                 if (savedStateHandle.get<GallazaError>("GALLAZA_ERROR_RESPONSE_KEY") != null) {
                     // Only the presence of an error matters; its content is not used.
                     savedStateHandle.get<GallazaError>("GALLAZA_ERROR_RESPONSE_KEY")?.let { error ->
-                        gallazaMainViewModel.callbacksHandlingUseCase.execute()
+                        gallazaMainViewModel.callbacksHandlingUseCase.deliverPendingResult()
+
                     }
                 }
 
@@ -102,7 +103,7 @@ class SavedStateRestorerImpl(
     }
 
     private fun resetToDefaults() {
-        handleSDKActivityResultOkUseCase.flowEnabled = false
+        handleSDKActivityResultOkUseCase.setFlowEnabled(false)
 
         // Uses whatever settings the controller already holds, not anything from the handle.
         val settings = GallazaController.getInstance().settings

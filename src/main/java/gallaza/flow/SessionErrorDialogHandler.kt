@@ -27,6 +27,7 @@ internal class SessionErrorDialogHandler(
         zoomIdCheckInitializationParentVC: ZoomIdCheckInitializationParentVC
     ) {
         val status = zoomSessionResult.status
+
         // Only the message depends on the status. The title and the button text are fixed strings.
         val errorMessageRes = FaceTecCustomizationFactory.getLivenessErrorMessage(status)
 
@@ -61,15 +62,15 @@ internal class SessionErrorDialogHandler(
         when (vc) {
             ZoomIdCheckInitializationParentVC.DocumentsSelection -> di.dismiss()
             ZoomIdCheckInitializationParentVC.CountrySelection -> {
-                zoomIdCheckUseCaseProvider.getIdcheckSDKUseCase().setViewType(vc)
+                zoomIdCheckUseCaseProvider.presenter.launchZoomIdCheck(vc)
                 di.dismiss()
             }
             ZoomIdCheckInitializationParentVC.SplashScreen -> {
-                zoomIdCheckUseCaseProvider.getIdcheckSDKUseCase().setViewType(vc)
+                zoomIdCheckUseCaseProvider.presenter.launchZoomIdCheck(vc)
                 di.dismiss()
             }
             ZoomIdCheckInitializationParentVC.IdentificationResults -> {
-                zoomIdCheckUseCaseProvider.getIdcheckSDKUseCase().setViewType(vc)
+                zoomIdCheckUseCaseProvider.presenter.launchZoomIdCheck(vc)
                 di.dismiss()
             }
 

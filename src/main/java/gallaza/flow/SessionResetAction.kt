@@ -16,7 +16,7 @@ internal class SessionResetAction(
             gallazaMainViewModel.initialLoadingData?.documentTypes?.let { docs ->
                 if (docs.isNotEmpty()) {
                     // Throws if identificationFlowStore is null while a non-empty list is present.
-                    gallazaMainViewModel.identificationFlowStore!!.availableDocumentData = docs
+                    gallazaMainViewModel.identificationFlowStore!!.availableDocuments = docs
                     gallazaMainViewModel.documentTypes = docs
                 }
             }

@@ -14,7 +14,7 @@ class SessionResultBundler(
 
     override fun run() {
         val authenticationResult: AuthenticationResultResponseInternal? =
-            gallazaMainViewModel.authenticationResultRepository().getAuthenticationResult()
+            gallazaMainViewModel.authenticationResultRepository().getAuthResult()
 
         // A finished result takes precedence; the error is stored only when there is no finished
         // result. The status is compared ignoring case.
@@ -29,7 +29,8 @@ class SessionResultBundler(
 
         // The three settings entries are written after this save call. Moving it changes what the
         // handle holds when save runs.
-        gallazaMainViewModel.savedStateRepository().save(gallazaMainViewModel.savedStateHandle)
+        gallazaMainViewModel.savedStateRepository().saveToSavedState(gallazaMainViewModel.savedStateHandle)
+
         gallazaMainViewModel.savedStateHandle.set("GALLAZA_SETTINGS_KEY", GallazaController.getInstance().settings)
         gallazaMainViewModel.savedStateHandle.set(
             "GALLAZA_INTERNAL_SETTINGS_KEY",

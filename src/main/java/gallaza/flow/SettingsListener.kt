@@ -5,6 +5,6 @@ import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 /**
  * Notified with the SDK settings so each listener applies its own part.
  */
-internal fun interface SettingsListener {
+fun interface SettingsListener {
     fun onSettingsApplied(gallazaSettings: GallazaSettingsV2)
 }

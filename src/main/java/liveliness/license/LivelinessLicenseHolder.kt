@@ -2,7 +2,7 @@ package liveliness.license
 
 import app.identity.credentials.AppCredentials
 
-internal interface LivelinessLicenseHolder {
+interface LivelinessLicenseHolder {
     /**
      * Returns null until a license has been set.
      */

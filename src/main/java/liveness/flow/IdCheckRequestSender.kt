@@ -14,7 +14,7 @@ import okhttp3.RequestBody
 import org.json.JSONException
 import upload.ZoomEvent
 
-internal class IdCheckRequestSender(
+class IdCheckRequestSender(
     private val apiService: GallazaLivenessApi,
     private val prepareZipUseCase: PrepareZipFromZoomIdUseCase,
     private val loggingHandlerUseCase: InternalLoggingHandler,

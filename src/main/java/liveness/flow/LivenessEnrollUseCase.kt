@@ -11,7 +11,7 @@ import upload.ZoomEvent
 import io.reactivex.Single
 import liveness.zoom.ZoomResultMapper
 
-internal class LivenessEnrollUseCase(
+class LivenessEnrollUseCase(
     private val apiService: GallazaLivenessApi,
     private val prepareZipUseCase: PrepareZipFromZoomIdUseCase,
     private val loggingHandlerUseCase: InternalLoggingHandler,

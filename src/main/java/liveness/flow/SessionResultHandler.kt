@@ -6,6 +6,6 @@ import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckIn
 /**
  * Decides what follows a finished FaceTec session for the given parent screen.
  */
-internal interface SessionResultHandler {
+interface SessionResultHandler {
     fun handleSessionResult(zoomSessionResult: FaceTecSessionResult, zoomIdCheckInitializationParentVC: ZoomIdCheckInitializationParentVC)
 }

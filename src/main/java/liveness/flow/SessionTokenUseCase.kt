@@ -9,7 +9,7 @@ import io.reactivex.Single
 import liveness.mapping.LivenessSessionTokenMapper
 import liveness.token.LivenessSessionToken
 
-internal class SessionTokenUseCase(
+class SessionTokenUseCase(
     private val apiService: GallazaLivenessApi,
     private val loggingHandlerUseCase: InternalLoggingHandler,
 ) {

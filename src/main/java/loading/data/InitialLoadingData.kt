@@ -13,7 +13,7 @@ import app.model2.CountryData
  * documentTypes is mutable, so reassigning it changes equals and hashCode. An instance already
  * used as a hash key is then looked up wrongly.
  */
-internal class InitialLoadingData(
+class InitialLoadingData(
     var documentTypes: List<IdentificationSession>,
     val partnerInfo: PartnerInfo,
     val countyCodeFromIP: CountryCode, //CountryCode class from sdk core

@@ -122,13 +122,13 @@ class OnBoardingViewModel : ViewModel() {
             } else {
                 // Without instructions the icon depends on the session's document type.
                 val docResId = DocumentIconResolver.getFrontIcon(
-                    documentTypeClass.documentTypeData.getDocumentType()
+                    documentTypeClass.documentTypeData.documentType
                 )
                 OnBoardingCenterImageUIViewModel.DocumentImage(docResId, step)
             }
         } else if (step == Step.BACK.jsonName) {
             val docResId = DocumentIconResolver.getBackIcon(
-                documentTypeClass.documentTypeData.getDocumentType()
+                documentTypeClass.documentTypeData.documentType
             )
             OnBoardingCenterImageUIViewModel.DocumentImage(docResId, step)
         } else {

@@ -740,7 +740,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         if (ready != null && ready) {
             // Background photos for the current step are cleared before a new capture round
             // starts.
-            owner.gallazaMainViewModel.backgroundPhotosHolder?.clear(owner.currentStep.name())
+            owner.gallazaMainViewModel.backgroundPhotosHolder?.clear(owner.currentStep.name)
             // Pending callbacks on both handlers are removed before starting, so the earlier
             // upload loop and any delayed cancel are dropped.
             owner.getMainHandler2Ui().removeCallbacksAndMessages(null)

@@ -397,7 +397,7 @@ class IdentificationResultsViewModel(
      * sessions.
      */
     private fun handleSuspected(authResult: AuthenticationResultResponseInternal) {
-        gallazaMainViewModel.getUpdateIdentificationWithSuspectedStatus().update()
+        gallazaMainViewModel.getUpdateIdentificationWithSuspectedStatus().onSuspectedIdentification()
 
         when {
             isSessionActive() -> gallazaMainViewModel.handleAuthResult(authResult)

@@ -6,7 +6,7 @@ import identification.results.ui.IdentificationResultsStepUIViewModel
  * Both variants carry the same list type; only the subclass tells default results from available
  * ones.
  */
-internal sealed class IdentificationResultsStep {
+sealed class IdentificationResultsStep {
 
     data class ResultDefaultIdentificationResultsStep(
         val data: List<IdentificationResultsStepUIViewModel>

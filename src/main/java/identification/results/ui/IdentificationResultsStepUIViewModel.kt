@@ -6,7 +6,7 @@ import com.gallaza.gallazaSdk.identificationresults.presentation.state.Identific
 /**
  * Image, divider and state are mutable, and changing them changes equality and hash.
  */
-internal data class IdentificationResultsStepUIViewModel(
+data class IdentificationResultsStepUIViewModel(
     val step: Step2,
     var stepImageRes: Int,
     var stepDividerRes: Int,

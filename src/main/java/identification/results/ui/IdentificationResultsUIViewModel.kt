@@ -6,7 +6,7 @@ import java.util.HashMap
 /**
  * progressOfSuccess is zero when only the photo states are given.
  */
-internal data class IdentificationResultsUIViewModel(
+data class IdentificationResultsUIViewModel(
     val uploadedPhotosStatesDictionary: HashMap<String, IdentificationResultsUploadedPhotosState<Int>>,
     val progressOfSuccess: Int = 0
 )

@@ -3,6 +3,6 @@ package identification.results.ui
 /**
  * Holds only whether the identification was manually approved.
  */
-internal data class ManualIdentificationResultsUIViewModel(
+data class ManualIdentificationResultsUIViewModel(
     val manualApproved: Boolean
 )

@@ -1,6 +1,6 @@
 package identification.results.ui
 
-internal sealed class ResultsTitleViewModel {
+sealed class ResultsTitleViewModel {
 
     data class ResultsTitleStringProvided(val stepTitle: String) : ResultsTitleViewModel()
 

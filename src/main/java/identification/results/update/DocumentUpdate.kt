@@ -5,7 +5,7 @@ import app.document.model.IdentificationSession
 /**
  * Represents the possible states for the document update process.
  */
-internal sealed class DocumentUpdate {
+sealed class DocumentUpdate {
     /**
      * Idle, Pending and Loading carry no data; only Success holds the updated session.
      */

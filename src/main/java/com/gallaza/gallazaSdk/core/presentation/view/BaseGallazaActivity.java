@@ -43,7 +43,8 @@ public abstract class BaseGallazaActivity extends DIProvidingBaseActivity {
 
     /** Loads the liveness license and prepares FaceTec, so the session can start quickly. */
     public void prepareCamera() {
-        getLivenessViewModel().initialize(this, getGallazaViewModel().getGallazaSettings());
+        getStepControllerHolder().getStepController().startLiveness();
+
     }
 
     /** Opens the identification session of the reauthentication token. */

@@ -347,7 +347,7 @@ class GallazaMainActivity :
                     viewModel().recoveryLiveData.value = Event(true)
                 } else if (providerLoginError is ProviderLoginError.LoginFailCannotRetry) {
                     viewModel().handleErrorUseCase.onError(
-                        Throwable(ErrorMessages.getMessage(this, ErrorMessages.providerLoginErrorKey()))
+                        Throwable(ErrorMessages.getErrorMessage(this, ErrorMessages.providerLoginErrorKey()))
                     )
                 }
                 dialog.dismiss()
@@ -370,7 +370,7 @@ class GallazaMainActivity :
     }
 
     override fun onDeviceLockedOut() {
-        viewModel().handleErrorUseCase.onError(Throwable(ErrorMessages.getMessage(this, ErrorMessages.faceLivenessError)))
+        viewModel().handleErrorUseCase.onError(Throwable(ErrorMessages.getErrorMessage(this, ErrorMessages.faceLivenessError)))
     }
 
     override fun onLivenessSessionResponse(livenessSessionResponseState: LivenessSessionState) {

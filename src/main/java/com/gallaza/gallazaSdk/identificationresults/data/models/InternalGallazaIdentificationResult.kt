@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
 import com.gallaza.gallazaSdk.api.response.SuspectedIdentificationStatus
 
-internal data class InternalGallazaIdentificationResult(
+data class InternalGallazaIdentificationResult(
     val autoIdentificationStatus: AutoIdentificationStatus,
     val manualIdentificationStatus: InternalManualIdentificationStatus,
     val suspectedIdentificationStatus: SuspectedIdentificationStatus

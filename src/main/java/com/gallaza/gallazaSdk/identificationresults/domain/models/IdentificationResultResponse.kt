@@ -5,7 +5,7 @@ import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.Authenticati
 /**
  * Sealed, so a when over both cases needs no else branch.
  */
-internal sealed class IdentificationResultResponse {
+sealed class IdentificationResultResponse {
     data class IdentificationResultResponseData(val data : AuthenticationResultResponseInternal) : IdentificationResultResponse()
     object EmptyData : IdentificationResultResponse()
 }

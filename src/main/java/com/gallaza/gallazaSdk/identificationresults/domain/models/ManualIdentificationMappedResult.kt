@@ -5,7 +5,7 @@ import com.gallaza.gallazaSdk.identificationresults.data.models.ManualIdentifica
 /**
  * Sealed, so a when over these four cases needs no else branch.
  */
-internal sealed class ManualIdentificationMappedResult {
+sealed class ManualIdentificationMappedResult {
     data class ManualIdentificationResultSuccess(val manualIdentificationResults: ManualIdentificationResults) : ManualIdentificationMappedResult()
     data class ManualIdentificationResultFailed(val string: String) : ManualIdentificationMappedResult()
     /**

@@ -2,7 +2,7 @@ package com.gallaza.gallazaSdk.identificationresults.domain.models
 
 import com.squareup.moshi.Json
 
-internal class StartProcessingResponseModel @JvmOverloads constructor(
+class StartProcessingResponseModel @JvmOverloads constructor(
     @Json(name = "skipWaitingForResults")
     var skipWaitingForResults: Boolean = false
 )

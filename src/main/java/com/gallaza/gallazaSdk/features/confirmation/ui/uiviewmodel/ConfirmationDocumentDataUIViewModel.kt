@@ -15,7 +15,7 @@ import androidx.annotation.StringRes
  * @property stepListRes [List] of [ConfirmationDocumentStepTitleViewModel] representing individual step descriptions.
  */
 
-internal data class ConfirmationDocumentDataUIViewModel(
+data class ConfirmationDocumentDataUIViewModel(
     @DrawableRes @Keep val documentImageRes: Int,
     @StringRes @Keep val stepTitleRes: Int,
     val stepListRes: List<ConfirmationDocumentStepTitleViewModel>,

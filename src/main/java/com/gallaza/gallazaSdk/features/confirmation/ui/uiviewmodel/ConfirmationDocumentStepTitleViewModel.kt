@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
  * - [TitleStringProvided] uses a plain string.
  */
 
-internal sealed class ConfirmationDocumentStepTitleViewModel {
+sealed class ConfirmationDocumentStepTitleViewModel {
     data class TitleIntProvided(@StringRes @Keep val title: Int) : ConfirmationDocumentStepTitleViewModel()
     /**
      * A when over this sealed class must handle both variants, and adding a variant breaks such

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
  * DocumentResource is abstract, not sealed, so a when listing only DocumentImage and DocumentVideo
  * needs an else branch to be exhaustive. Either may have a null step.
  */
-internal sealed class OnBoardingCenterImageUIViewModel {
+sealed class OnBoardingCenterImageUIViewModel {
     /**
      * Represents a resource to be shown in the center of the onboarding screen.
      *

@@ -3,7 +3,7 @@ package com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.ev
 /**
  * Back-press targets from the camera session; CloseSDK leaves the SDK entirely.
  */
-internal enum class HandleBackActionFromCameraSessionEnum
+enum class HandleBackActionFromCameraSessionEnum
 {
     NavigateToDocumentSelection,
     NavigateToCountrySelection,
