@@ -14,7 +14,7 @@ internal class CountryListStoreImpl(private val application : Application) : Cou
      * Starts as loading with null data, so observers see loading before loadCountries runs.
      */
     override val countries : MutableLiveData<Resource<List<CountryData>>> =
-        setAndReturn(MutableLiveData(), Resource.loading(null))
+        MutableLiveData<Resource<List<CountryData>>>().setAndReturn(Resource.loading(null))
 
     /**
      * Call on the main thread, because the result is assigned through setValue.
@@ -26,7 +26,7 @@ internal class CountryListStoreImpl(private val application : Application) : Cou
         val presets: MutableList<CountryData> = mutableListOf()
 
         availableCountries.forEach {
-            presets.add(CountryFlagResolver.instance.resolveFlagResource(application.applicationContext,it))
+            presets.add(CountryFlagResolver.resolveFlagResource(application.applicationContext,it))
         }
 
         // Set the LiveData value synchronously using setValue.

@@ -182,7 +182,7 @@ class AuthenticationResultFlowImpl(
         }
 
         // Kept in lifecycleDisposables, so pause() does not cancel an in-flight redirect fetch.
-        lifecycleDisposables.add(getRedirectModelUseCase.fetchRedirectUrl()
+        lifecycleDisposables.add(getRedirectModelUseCase.getRedirectUrl()
                 .subscribeOn(schedulers.ioScheduler)
                 .observeOn(schedulers.mainScheduler)
                 .subscribe({

@@ -51,8 +51,9 @@ class ManualIdentificationFlowImpl(
      * still emit a result.
      */
     private val timer = ManualResultsTimer(object : ManualResultsListener {
-        override fun onTimerTick(response: String) {
-            resultSubject.onNext(ManualIdentificationMappedResult.WaitingForResults(response))
+        override fun onTimerTick(response: String?) {
+            resultSubject.onNext(ManualIdentificationMappedResult.WaitingForResults(response.orEmpty()))
+
         }
 
         override fun onTimeout() {

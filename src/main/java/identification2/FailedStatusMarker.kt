@@ -17,7 +17,7 @@ class FailedStatusMarker(
 
         if (result.autoIdentificationStatus == AutoIdentificationStatus.APPROVED) return
 
-        callbacksRepository.setResult(
+        callbacksRepository.result = (
             result.copy(autoIdentificationStatus = AutoIdentificationStatus.FAILED)
         )
     }

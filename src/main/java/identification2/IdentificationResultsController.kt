@@ -15,7 +15,7 @@ class IdentificationResultsController(
      * Returns the flow's own BehaviorSubject, so new subscribers immediately receive the latest
      * result.
      */
-    fun getResults(): BehaviorSubject<IdentificationResultResponse> {
+    fun getResults(): BehaviorSubject<IdentificationResultResponse?> {
         return checkingResultsUseCase.results
     }
 

@@ -12,3 +12,5 @@ interface SchedulerProvider {
     val mainScheduler: Scheduler
 
 }
+
+typealias RxJavaUtils = SchedulerProvider

@@ -24,6 +24,7 @@ import app.gallaza.state.ToggleState
 import app.identification.GallazaSessionStore
 import app.identification.IdentificationFlowPresenter
 import app.identifier.IdentifierStreamImpl
+import app.liveness2.LicenseStoreImpl
 import app.liveness2.LivenessResultHandler
 import app.logging.InternalLoggingHandler
 import app.nfc.NfcDataUploader
@@ -76,6 +77,7 @@ import navigation.CountrySkippingNavigator
 import errors.ErrorMessageResolver
 import photo.store.DocumentPhotoStore
 import reauth.FaceReauthenticationResultHolder
+import session.SessionCache
 
 /**
  * Builds the SDK's services for one identification. Every service is created on first use and
@@ -174,7 +176,7 @@ internal class GallazaDiProvider(
     // Photo capture and upload
     val imagesPreparingForUploadUseCase = ImagesPreparingForUploadUseCase()
     val imageResizer = ImageResizerImpl(imagesPreparingForUploadUseCase)
-    val photoStore = DocumentPhotoStore(HashMap())
+    val documentPhotoStore = DocumentPhotoStore(HashMap())
     val backgroundPhotosHolder by lazy {
         BackgroundCameraPhotosHolder(BackgroundPhotosZipper(configStore, logger), partnerSessionHolder.uploadHandler, configStore, logger, application)
     }
@@ -233,12 +235,21 @@ internal class GallazaDiProvider(
     val zoomSessionStore by lazy { ZoomSessionResultHandlerImpl(backgroundPhotosHolder, libraryDisposables, settings) }
     val livenessUseCases by lazy { GallazaDependencies(apiService, settings, zoomSessionStore, configStore, logger, apiServiceProvider) }
     val faceScanProcessor by lazy { LivenessResultHandler(libraryDisposables, sessionConfig, schedulerProvider, errorHandler) }
+    val photoStore by lazy { LicenseStoreImpl(libraryDisposables, apiService, schedulerProvider, errorHandler, logger) }
+    val livenessSessionCache: SessionCache = SessionCache.getInstance()
+    val zoomLauncher = ZoomLauncher()
+
+    /** Marks that a FaceTec session may be launched. */
+    class ZoomLauncher {
+        var launchable = false
+    }
+
     val reauthFaceScanProcessor by lazy { LivenessCallbackHandler(libraryDisposables, schedulerProvider, errorHandler) }
 
     /** Keeps the partner's settings for this session, once they are loaded. */
     fun startSession(partnerInfo: com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo) {
         partnerSessionHolder.initIdentificationSession(settings, partnerInfo, configStore)
-        partnerSessionHolder.initUploadHandler(sessionStore, photoStore, logger, apiServiceProvider, schedulerProvider)
+        partnerSessionHolder.initUploadHandler(sessionStore, documentPhotoStore, logger, apiServiceProvider, schedulerProvider)
     }
 
     fun clear() {

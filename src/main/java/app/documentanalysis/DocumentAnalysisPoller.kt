@@ -88,7 +88,7 @@ class DocumentAnalysisPoller(
         loggingUseCase.logEvent(
           GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
           "finished - document/get",
-          handleErrorUseCase.settings.getAuthToken()
+          handleErrorUseCase.gallazaSettings.authToken
         )
       }
       .repeatWhen { delayPolling(it) }

@@ -10,5 +10,5 @@ class ErrorStoreHolder(val storeGallazaError: IdentifierStream) {
      * latest value.
      */
     val errorMessages: BehaviorSubject<String>
-        get() = storeGallazaError.identifiers
+        get() = storeGallazaError.getIdentifiers()
 }

@@ -105,7 +105,7 @@ class IdentificationErrorHandler(
     private fun fetchRedirectModel(errorIdentifier: String) {
         // The identifier is published on both paths, so subscribers always receive it. On success
         // it comes after the redirect model has been updated.
-        libraryLifecycleDisposable.add(getRedirectModelUseCase.redirectModel.subscribeOn(rxJavaUtils.ioScheduler)
+        libraryLifecycleDisposable.add(getRedirectModelUseCase.getRedirectUrl().subscribeOn(rxJavaUtils.ioScheduler)
             .observeOn(rxJavaUtils.mainScheduler).subscribe({ response ->
                 gallazaInternalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - identification/get/redirect-url", gallazaSettings.authToken)
                 identificationResultsRedirectionModelHandleUseCase.updateFromUrlResponse(response)

@@ -10,8 +10,8 @@ class SuspectedIdentificationHandler(private val repository: IdentificationResul
         // before; other fields are kept.
         repository.result = result.copy(
             suspectedIdentificationStatus = SuspectedIdentificationStatus(
-                isSuspectedIdentification = true,
-                isFinalFail = false
+                autoSuspected = true,
+                manualSuspected = false
             )
         )
     }

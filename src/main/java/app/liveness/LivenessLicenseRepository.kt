@@ -18,7 +18,7 @@ class LivenessLicenseRepository constructor(
     private val zoomLicenseDatasStore: LivelinessLicenseHolder
 ) : LivenessLicenseStore {
     override fun fetchLicense(): Single<AppCredentials> {
-        val currentLicense = zoomLicenseDatasStore.livelinessLicense
+        val currentLicense = zoomLicenseDatasStore.getLivelinessLicense()
         // A license already in the holder is returned without a network call. A fetched license is
         // not stored here, so callers must call saveLicense.
         return if (currentLicense == null) {
@@ -43,11 +43,11 @@ class LivenessLicenseRepository constructor(
     private fun toDomainLicense(
         dto: LivelinessLicenseDTO
     ): AppCredentials {
-        return LivenessLicenseMapper.map(dto)
+        return LivenessLicenseMapper.mapLicense(dto)
     }
 
     override fun saveLicense(livelinessLicense: AppCredentials) {
-        zoomLicenseDatasStore.livelinessLicense = livelinessLicense
+        zoomLicenseDatasStore.setLivelinessLicense(livelinessLicense)
     }
 
 }

@@ -127,6 +127,18 @@ public abstract class GallazaFlowState extends ViewModel {
     private final MutableLiveData<Boolean> confirmationViewLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<app.choice.Choice>> zoomSessionStateLiveData = new MutableLiveData<>();
 
+    /** Whether a liveness session runs, and a stream that resets the liveness views. */
+    public static final class LivenessViewState {
+        private final io.reactivex.subjects.PublishSubject<Boolean> viewResetSubject = io.reactivex.subjects.PublishSubject.create();
+        private boolean sessionRunning;
+
+        public io.reactivex.subjects.PublishSubject<Boolean> getViewResetSubject() { return viewResetSubject; }
+        public boolean isSessionRunning() { return sessionRunning; }
+        public void setSessionRunning(boolean sessionRunning) { this.sessionRunning = sessionRunning; }
+    }
+
+    private final LivenessViewState livenessViewState = new LivenessViewState();
+
     /** What the partner allows the user to upload instead of taking a photo. */
     public interface UploadSettings {
         boolean isImageUploadAllowed();
@@ -522,6 +534,15 @@ public abstract class GallazaFlowState extends ViewModel {
     public MutableLiveData<Boolean> confirmationViewLiveData() { return confirmationViewLiveData; }
     public MutableLiveData<Event<app.choice.Choice>> zoomSessionStateLiveData() { return zoomSessionStateLiveData; }
     public MutableLiveData<GallazaError> gallazaErrorLiveData() { return gallazaErrorLiveData; }
+    public LivenessViewState getLivenessViewState() { return livenessViewState; }
+    public MutableLiveData<Event<app.identity.model.FlowDestination>> getFlowDestinationLiveData() {
+        return identificationStepViewModel.getNavigationLiveData();
+    }
+    public MutableLiveData<Event<app.choice.Choice>> getAlertChoice() { return zoomSessionStateLiveData; }
+    public List<app.document.model.Step2> getSteps() {
+        IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
+        return document == null ? Collections.emptyList() : document.getCombinedSteps();
+    }
     public MutableLiveData<Event<navigation.NavigationAction>> navigationEvent() { return navigationEvent; }
     public MutableLiveData<Resource<Object>> getReauthenticationResource() { return reauthenticationResource; }
     public MutableLiveData<Resource<Object>> getStatusLiveData() { return reauthenticationResource; }

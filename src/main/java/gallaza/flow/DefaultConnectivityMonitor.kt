@@ -63,10 +63,11 @@ class DefaultConnectivityMonitor(
 
     private fun showConnectionPopup(show: Boolean) {
         val mainConstraintLayout =
-            activity.findViewById<ConstraintLayout>(R.id.internet_connection_view)
-        val internetConnectionPopup = activity.findViewById<CardView>(R.id.internet_connection_popup)
+            activity.findViewById<ConstraintLayout>(R.id.internet_connection_view)!!
+        val internetConnectionPopup = activity.findViewById<CardView>(R.id.internet_connection_popup)!!
         val internetConnectionPopupTitle =
-            activity.findViewById<TextView>(R.id.gallaza_tv_internet_connection_lost)
+            activity.findViewById<TextView>(R.id.gallaza_tv_internet_connection_lost)!!
+
         if(show){
             internetConnectionPopupTitle.text = activity.getString(R.string.gallaza_internet_connection_lost_title)
             // The container is shown before the slide-in so the animation is visible.

@@ -14,10 +14,10 @@ class LocaleConfigurationUpdater(
     override fun applyConfiguration(newConfig: Configuration) {
 
         // The check reads the view model's settings, but the locale itself comes from
-        // GallazaController.instance.settings.
+        // GallazaController.getInstance().settings.
         if (gallazaMainViewModel.gallazaSettings.selectedLocale != null) {
             val configuration = activity.resources.configuration
-            val locale = Locale(GallazaController.instance.settings.selectedLocale)
+            val locale = Locale(GallazaController.getInstance().settings.selectedLocale)
             // Also sets the JVM default so that locale-dependent formatting matches. newConfig is
             // not used here, so a system locale change does not replace the selected one.
             Locale.setDefault(locale)

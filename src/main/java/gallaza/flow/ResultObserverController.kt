@@ -48,7 +48,7 @@ internal class ResultObserverController(
                     }
                     // Resetting to loading after any handled success keeps the same result from
                     // being handled again when LiveData redelivers its latest value.
-                    resultViewModel.authResultLiveData.value = Resource.loading(null)
+                    resultViewModel.getAuthResultLiveData().value = Resource.loading(null)
                 }
             }
         }
@@ -60,8 +60,8 @@ internal class ResultObserverController(
     override fun startObserving() {
         // Skips registering while an active observer exists, so one started screen does not get
         // the result twice.
-        if (!resultViewModel.authResultLiveData.hasActiveObservers()) {
-            resultViewModel.authResultLiveData.observe(
+        if (!resultViewModel.getAuthResultLiveData().hasActiveObservers()) {
+            resultViewModel.getAuthResultLiveData().observe(
                 activity,
                 resultObserver,
             )

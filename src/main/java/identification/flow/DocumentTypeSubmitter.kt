@@ -43,7 +43,7 @@ class DocumentTypeSubmitter(
         // One request is made for each verifyingState value, and concatMapSingle runs them one at
         // a time in emission order. The caller's CompositeDisposable owns the subscription and
         // ends it.
-        val onStartDisposable = storeIdentificationSessionData.verifyingState
+        val onStartDisposable = storeIdentificationSessionData.getVerifyingState()
             .subscribeOn(rxJavaUtils.ioScheduler)
             .concatMapSingle { isVerifying: Boolean ->
                 requestDocumentType(

@@ -27,8 +27,9 @@ class ZoomIdCheckPresenter(
                 FlowDestination.BackDestination -> {}
                 FlowDestination.CancelDestination -> gallazaMainViewModel.navigate()
                 FlowDestination.RetryDestination -> gallazaMainViewModel.setFlag(true)
-                is FlowDestination.NavigateToLivenessIdCheck -> {
-                    zoomIdCheckUseCaseProvider.presenter.zoomIdCheckInitialization = flowDestination.zoomIdCheckInitializationParent
+                is FlowDestination.NavigateToLivenessIdCheckFlow -> {
+
+                    zoomIdCheckUseCaseProvider.presenter.launchZoomIdCheck(flowDestination.zoomIdCheckInitializationFragment)
                 }
             }.exhaustive
         })

@@ -46,7 +46,7 @@ object GallazaIdentificationResultMapper {
                 GallazaIdentificationResult(
                     internalGallazaIdentificationResult.autoIdentificationStatus,
                     ManualIdentificationStatus.FAILED,
-                    suspectedIdentificationStatus.copy(isSuspected = true))
+                    suspectedIdentificationStatus.copy(manualSuspected = true))
             }
         }
     }

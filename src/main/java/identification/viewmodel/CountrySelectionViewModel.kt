@@ -10,7 +10,7 @@ class CountrySelectionViewModel : ViewModel() {
         // Writes the current value back even when it is null
         ResultStateHolder.state.value = ResultStateHolder.state.value?.apply {
             // The held object is changed in place; a null state drops the country.
-            setSelectedCountryFromList(country)
+            selectedCountryFromList = country
         }
     }
 }

@@ -7,8 +7,8 @@ import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 
 internal class FlowResetUseCase(private val mainViewModel: GallazaViewModel, private val alertUseCase: LivenessAlertUseCase) : FlowResetContract {
     override fun clearSession() {
-        mainViewModel.diProvider.sessionStore.clear()
-        mainViewModel.diProvider.uploadStore.clear()
+        mainViewModel.diProvider.livenessSessionCache.clear()
+        mainViewModel.diProvider.uploadProgressController.clearPhotos()
         alertUseCase.getAlertDialog()?.dismiss()
         // Stores are cleared and the dialog closed before steps advance, so navigation starts from
         // an emptied session.
@@ -18,7 +18,8 @@ internal class FlowResetUseCase(private val mainViewModel: GallazaViewModel, pri
     private fun resetSteps() {
         // Throws if no identification session is loaded. advance runs once per SimpleStep other
         // than NFC and MIRALIA, then navigate runs once.
-        with(mainViewModel.currentDocumentStore.identificationSession!!) {
+        with(mainViewModel.currentDocumentStore.getCurrentDocumentClass()!!) {
+
             combinedSteps
                 .filter { it.name != Step.NFC.jsonName && it.name != Step.MIRALIA.jsonName }
                 .forEach { step ->

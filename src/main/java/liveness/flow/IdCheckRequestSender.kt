@@ -2,7 +2,7 @@ package liveness.flow
 
 import app.logging.InternalLoggingHandler
 import app.network.GallazaLivenessApi
-import app.photos.PrepareZipFromZoomIdUseCase
+import app.photos.ZoomSessionResultHandler
 import app.rx.retrySingle
 import com.facetec.sdk.FaceTecIDScanResult
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -16,7 +16,7 @@ import upload.ZoomEvent
 
 class IdCheckRequestSender(
     private val apiService: GallazaLivenessApi,
-    private val prepareZipUseCase: PrepareZipFromZoomIdUseCase,
+    private val prepareZipUseCase: ZoomSessionResultHandler,
     private val loggingHandlerUseCase: InternalLoggingHandler,
 ) {
 
@@ -28,7 +28,7 @@ class IdCheckRequestSender(
         // The body is built first, so a failure here leaves no zip prepared.
         val requestBody = buildRequestBody(authToken, zoomIDScanResult, externalDatabaseRefID)
         if (prepareZip) {
-            prepareZipUseCase.prepareZip(ZoomEvent.ZoomSessionSuccess(zoomIDScanResult))
+            prepareZipUseCase.handleZoomResult(ZoomEvent.ZoomSessionSuccess(zoomIDScanResult))
         }
         loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - liveliness/verify-id/v3", authToken)
         return apiService.verifyId(requestBody).retrySingle(5, 5, false)
@@ -38,7 +38,7 @@ class IdCheckRequestSender(
     private fun buildRequestBody(authToken: String, zoomIDScanResult: FaceTecIDScanResult, externalDatabaseRefID: String): RequestBody {
         // authToken goes inside the JSON payload; put replaces any authToken key the mapper
         // already set.
-        val responseValues = ZoomResultMapper.buildIdScanPayload(zoomIDScanResult, externalDatabaseRefID).apply {
+        val responseValues = ZoomResultMapper.mapZoomResultAsJson(zoomIDScanResult, externalDatabaseRefID).apply {
             put("authToken", authToken)
         }
 

@@ -2,7 +2,7 @@ package liveness.flow
 
 import app.logging.InternalLoggingHandler
 import app.network.GallazaLivenessApi
-import app.photos.PrepareZipFromZoomIdUseCase
+import app.photos.ZoomSessionResultHandler
 import app.rx.retrySingle
 import com.facetec.sdk.FaceTecSessionResult
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -13,7 +13,7 @@ import liveness.zoom.ZoomResultMapper
 
 class LivenessEnrollUseCase(
     private val apiService: GallazaLivenessApi,
-    private val prepareZipUseCase: PrepareZipFromZoomIdUseCase,
+    private val prepareZipUseCase: ZoomSessionResultHandler,
     private val loggingHandlerUseCase: InternalLoggingHandler,
 ) {
     /**
@@ -21,7 +21,7 @@ class LivenessEnrollUseCase(
      * returned Single.
      */
     fun enrollLiveness(authToken: String, zoomSessionResult: FaceTecSessionResult, externalDatabaseRefID: String, prepareZip: Boolean): Single<LivenessEnrollmentResponseModel> {
-        val enrollUserRequestBody = ZoomResultMapper.buildEnrollmentModel(
+        val enrollUserRequestBody = ZoomResultMapper.transformLivenessDataIntoEnrollmentModel(
             zoomSessionResult = zoomSessionResult,
             externalDatabaseRefID = externalDatabaseRefID,
             authToken = authToken,
@@ -29,7 +29,7 @@ class LivenessEnrollUseCase(
 
         // Only the audit zip depends on prepareZip; the request body is built either way.
         if (prepareZip) {
-            prepareZipUseCase.prepareZip(ZoomEvent.ZoomSessionAuditResult(zoomSessionResult))
+            prepareZipUseCase.handleZoomResult(ZoomEvent.ZoomSessionAuditResult(zoomSessionResult))
         }
         loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - liveliness/enrollment/v3", authToken)
         // The start message is logged once per call, however many attempts retrySingle makes.

@@ -20,16 +20,17 @@ internal class LivenessErrorHandler(
         // Every call reports tooManyReattempts with its localized message, whatever the actual
         // failure was.
         val ex = GallazaError(
-            errorResponse = GallazaErrorResponse(
-                errorCode = ErrorMessages.tooManyReattempts,
-                errorDescription = ErrorMessages.getErrorMessage(
+            gallazaErrorResponse = GallazaErrorResponse(
+                identifier = ErrorMessages.tooManyReattempts,
+                message = ErrorMessages.getErrorMessage(
                     context = activity,
-                    errorCode = ErrorMessages.tooManyReattempts
+                    list = ErrorMessages.tooManyReattempts
                 )
             ),
-            status = true,
-            httpResponseCode = 1200
+            terminateWithoutWaitingResult = true,
+            seconds = 1200
         )
-        mainViewModel.setGallazaError(gallazaError = ex)
+        mainViewModel.setGallazaError(ex)
+
     }
 }

@@ -18,35 +18,36 @@ internal class ZoomIdCheckLauncherImpl(
     override fun launchZoomIdCheck(zoomIdCheckInitializationParentVC: ZoomIdCheckInitializationParentVC) {
         // Throws if face detection has no session config yet, so launching is only valid after
         // that config is set.
-        val sessionConfig = mainViewModel.diProvider.faceDetectionUseCase.sessionConfig!!
+        val sessionConfig = mainViewModel.diProvider.sessionConfig!!
         val schedulerProvider = mainViewModel.diProvider.schedulerProvider
-        val sessionTokenUseCase = mainViewModel.diProvider.livenessUseCases.sessionTokenUseCase
-        val enrollUseCase = mainViewModel.diProvider.livenessUseCases.enrollUseCase
-        val idCheckRequestSender = mainViewModel.diProvider.livenessUseCases.idCheckRequestSender
+        val sessionTokenUseCase = mainViewModel.diProvider.livenessUseCases.serverRequests
+        val enrollUseCase = mainViewModel.diProvider.livenessUseCases.uploadFileRepository
+        val idCheckRequestSender = mainViewModel.diProvider.livenessUseCases.uploadRepository
         // The processor's subscriptions go into the view model's cleanup set rather than one owned
         // by this launcher.
-        val disposable = mainViewModel.disposablesForCleanup
+        val disposable = mainViewModel.compositeDisposable
         // Throws ClassCastException if the host activity is not an GallazaMainActivity.
         val activityForInitialization = activity as GallazaMainActivity
-        val zoomLicenseSourceWrapper = mainViewModel.diProvider.livenessUseCases.zoomLicenseSourceWrapper
-        val zoomLicenseUseCase = mainViewModel.diProvider.livenessUseCases.zoomLicenseUseCase
-        val faceTecInitializer = mainViewModel.diProvider.livenessUseCases.faceTecInitializer
+        val zoomLicenseSourceWrapper = mainViewModel.diProvider.livenessUseCases.navigationStateMapper
+        val zoomLicenseUseCase = mainViewModel.diProvider.livenessUseCases.navigationStateHolder
+        val faceTecInitializer = mainViewModel.diProvider.livenessUseCases.sessionState
         val nfcLogger = mainViewModel.nfcLogger
 
         // Every dependency is read fresh from the view model's provider on each launch.
         zoomIdCheckModel = ZoomLivenessProcessor(
-            sessionConfig = sessionConfig,
-            schedulerProvider = schedulerProvider,
-            sessionTokenUseCase = sessionTokenUseCase,
-            enrollUseCase = enrollUseCase,
-            idCheckRequestSender = idCheckRequestSender,
-            disposablesForCleanup = disposable,
-            context = activity,
-            activityForInitialization = activityForInitialization,
-            zoomLicenseSourceWrapper = zoomLicenseSourceWrapper,
-            zoomLicenseUseCase = zoomLicenseUseCase,
-            faceTecInitializer = faceTecInitializer,
-            internalLogger = nfcLogger,
+            identificationUserDetailsService = sessionConfig,
+            rxJavaUtils = schedulerProvider,
+            getLivenessSessionTokenResponseUseCase = sessionTokenUseCase,
+            enrollUserUseCase = enrollUseCase,
+            verifyIdLivenessUseCase = idCheckRequestSender,
+            compositeDisposable = disposable,
+            activityContext = activity,
+            processingDelegate = activityForInitialization,
+            getZoomLicenseUseCaseWithoutStream = zoomLicenseSourceWrapper,
+            setZoomLicenseUseCaseWithoutStream = zoomLicenseUseCase,
+            zoomSDKInitializationUseCase = faceTecInitializer,
+            internalLoggingHandlerUseCase = nfcLogger,
+
             zoomIdCheckInitializationParentVC = zoomIdCheckInitializationParentVC
         )
     }

@@ -6,7 +6,7 @@ import app.core.RxJavaUtils
 import app.flow.IdentificationUserDetailsService
 import app.liveness2.ZoomLicenseSourceWrapper
 import app.liveness2.ZoomLicenseUseCase
-import app.liveness2.ZoomSdkInitializationUseCase
+import app.liveness2.FaceTecInitializer as ZoomSdkInitializationUseCase
 import app.logging.InternalLoggingHandler
 
 import com.facetec.sdk.FaceTecFaceScanProcessor
@@ -81,7 +81,7 @@ class ZoomLivenessProcessor(
     private fun reset() {
         // Generates a new id, which must be set before either the enrollment or the ID check reads
         // it.
-        externalDatabaseRefId = RandomIdProvider.randomUuid()
+        externalDatabaseRefId = RandomIdProvider.generateUuid()
         // clear disposes pending requests but, unlike dispose, leaves the container usable for new
         // ones.
         compositeDisposable.clear()
@@ -103,7 +103,7 @@ class ZoomLivenessProcessor(
     private fun fetchSessionToken() {
         // The request runs on the io scheduler; the result is delivered on the main scheduler
         // because launchSession starts an activity.
-        val disposable = getLivenessSessionTokenResponseUseCase.fetchSessionToken(identificationUserDetailsService.authToken)
+        val disposable = getLivenessSessionTokenResponseUseCase.fetchSessionToken(identificationUserDetailsService.getAuthToken())
                 .subscribeOn(rxJavaUtils.ioScheduler)
                 .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe(this::handleSessionToken)
@@ -115,7 +115,7 @@ class ZoomLivenessProcessor(
      * This function will handle the response from the [fetchSessionToken] and start the actual photo capture session.
      */
     private fun handleSessionToken(sessionToken: LivenessSessionToken) {
-        internalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - liveliness/session-token/v3", identificationUserDetailsService.settings.authToken)
+        internalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - liveliness/session-token/v3", identificationUserDetailsService.gallazaSettings.authToken)
         launchSession(sessionToken)
     }
 
@@ -143,7 +143,7 @@ class ZoomLivenessProcessor(
                 .observeOn(rxJavaUtils.mainScheduler)
                 .doOnSubscribe { processingDelegate.onSessionReset() }
                 .doOnSuccess {
-                    internalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - liveliness/license/mobile", identificationUserDetailsService.settings.authToken)
+                    internalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - liveliness/license/mobile", identificationUserDetailsService.gallazaSettings.authToken)
                     //save the loaded license
                     setZoomLicenseUseCaseWithoutStream.saveLicense(it)
                 }.subscribe({ license ->
@@ -196,14 +196,14 @@ class ZoomLivenessProcessor(
                 .filter { it == LivenessIdCheckStatus.FINISHED }
                 .flatMapSingle {
                     verifyIdLivenessUseCase.submitIdCheck(
-                            identificationUserDetailsService.authToken,
+                            identificationUserDetailsService.getAuthToken(),
                             zoomIDScanResult,
                             copyRef,
                             identificationUserDetailsService.isRecordIdentification()
                     ).subscribeOn(rxJavaUtils.ioScheduler)
                 }.observeOn(rxJavaUtils.mainScheduler)
                 .subscribe({ idCheckResponseBody ->
-                    internalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - liveliness/verify-id/v3", identificationUserDetailsService.settings.authToken)
+                    internalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - liveliness/verify-id/v3", identificationUserDetailsService.gallazaSettings.authToken)
                     // wasProcessed is nullable; null is treated like false and cancels the step.
                     if (idCheckResponseBody.wasProcessed == true) {
                         // processing keeps what proceedToNextStep returned for this step.
@@ -234,14 +234,14 @@ class ZoomLivenessProcessor(
             return
         }
         val disposable = enrollUserUseCase.enrollLiveness(
-                identificationUserDetailsService.authToken,
+                identificationUserDetailsService.getAuthToken(),
                 zoomSessionResult, externalDatabaseRefId,
                 identificationUserDetailsService.isRecordIdentification()
         ).subscribeOn(rxJavaUtils.ioScheduler)
                 .observeOn(rxJavaUtils.mainScheduler)
                 .doOnSubscribe { statusSubject.onNext(LivenessIdCheckStatus.STARTED) }
                 .subscribe({ idCheckResponseBody ->
-                    internalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - liveliness/enrollment/v3", identificationUserDetailsService.settings.authToken)
+                    internalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - liveliness/enrollment/v3", identificationUserDetailsService.gallazaSettings.authToken)
                     // wasProcessed is nullable; null cancels the step.
                     if (idCheckResponseBody.wasProcessed == true) {
                         processing = zoomFaceScanResultCallback!!.proceedToNextStep(idCheckResponseBody.scanResultBlob!!)
@@ -288,7 +288,7 @@ class ZoomLivenessProcessor(
                 || FaceTecSDK.getStatus(activityContext) == FaceTecSDKStatus.GRACE_PERIOD_EXCEEDED) {
             processingDelegate.onDeviceLockedOut()
         } else {
-            checkLicense(activityContext, identificationUserDetailsService.settings)
+            checkLicense(activityContext, identificationUserDetailsService.gallazaSettings)
         }
     }
 }

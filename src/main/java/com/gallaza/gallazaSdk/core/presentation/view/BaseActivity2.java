@@ -71,6 +71,32 @@ public abstract class BaseActivity2 extends DIProvidingBaseActivity {
         }));
     }
 
+    /** Told that the results screen is back after the activity was recreated. */
+    public interface AuthenticationHandler {
+        void onAuthenticationFragmentReady();
+    }
+
+    /** Receives the PDF the user picked for the current step. */
+    public interface PdfUploadHandler {
+        void onPdfSelected(android.net.Uri uri);
+    }
+
+    /** The host app's waiting screen is shown again over the restored results screen. */
+    public AuthenticationHandler getAuthenticationHandler() {
+        return () -> getMainViewModel().getWaitingFragmentLiveData().setValue(new livedata.Event<>(
+                com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController.INSTANCE.onGallazaFlowFinished(
+                        new com.gallaza.gallazaSdk.api.models.GallazaFlowSettings(
+                                mapping.StepListMapper.INSTANCE.toStepList(getMainViewModel().getSteps())))));
+    }
+
+    /** The picked PDF is shown on the result screen of the current step, from where it is uploaded. */
+    public PdfUploadHandler pdfUploadHandler() {
+        return uri -> {
+            getMainViewModel().setUri(uri);
+            getMainViewModel().setBooleanResult(true);
+        };
+    }
+
     public SdkCloseHandler sdkCloseHandler() {
         return () -> getCloseAppDialogPresenter().showCloseAppDialog();
     }
