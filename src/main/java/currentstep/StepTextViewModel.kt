@@ -5,17 +5,17 @@ package currentstep
  * string title with a resource description.
  */
 sealed class StepTextViewModel {
-    data class IdentificationStepTextViewModelStepIsDefined(
+    data class StepDefinedViewModel(
         val resTitle: Int,
         var resDescriptionFullPart: Int,
     ) : StepTextViewModel()
 
-    data class IdentificationAdditionalStepTextViewModelStepIsDefined(
+    data class AdditionalStepDefinedViewModel(
         val resTitle: String,
         val resDescriptionFullPart: String
     ) : StepTextViewModel()
 
-    data class IdentificationStepTextViewModelStepIsNotDefined(
+    data class StepNotDefinedViewModel(
         val customFormattedUnknownStepTitle: String,
         val customFormattedUnknownStepDescription: Int,
     ) : StepTextViewModel()

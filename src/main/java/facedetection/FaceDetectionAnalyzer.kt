@@ -134,7 +134,7 @@ class FaceDetectionAnalyzer(
 
     private fun onDetectionFailure(e: Exception) {
         loggingUseCase.logEvent(
-            type = GallazaLoggingTypeEnum.FACEDETECTION.tag,
+            loggingType = GallazaLoggingTypeEnum.FACEDETECTION.tag,
             message = e.toString(),
             authToken = userDetailsService.authToken,
         )

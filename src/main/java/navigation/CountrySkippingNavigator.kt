@@ -14,7 +14,7 @@ class CountrySkippingNavigator(private val identificationUserDetailsService: Gal
         // Country selection is bypassed only when the country is skipped and provided. Then
         // document selection is shown only if the partner enables it; otherwise the flow goes
         // straight to the camera.
-        return when (identificationUserDetailsService.issuingCountrySkippedState) {
+        return when (identificationUserDetailsService.getIssuingCountrySkippedState()) {
             IssuingCountrySkippedEnum.IssuingCountrySkipped -> {
                 when (identificationUserDetailsService.partnerInfo.country) {
                     is IssuingCountryInPartnerInfo.IssuingCountryProvided -> {

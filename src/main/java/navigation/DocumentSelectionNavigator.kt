@@ -15,7 +15,7 @@ class DocumentSelectionNavigator(private val identificationUserDetailsService: G
         // Falls back to country selection unless the country is both skipped and provided. With a
         // provided country, it goes to provider selection only when the partner requires it, else
         // it closes the SDK.
-        return when (identificationUserDetailsService.issuingCountrySkippedState) {
+        return when (identificationUserDetailsService.getIssuingCountrySkippedState()) {
             IssuingCountrySkippedEnum.IssuingCountrySkipped -> {
                 when (identificationUserDetailsService.partnerInfo.country) {
                     is IssuingCountryInPartnerInfo.IssuingCountryProvided -> {

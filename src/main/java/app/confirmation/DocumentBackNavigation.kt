@@ -19,14 +19,14 @@ class DocumentBackNavigation(
                 // Document selection was not skipped, so return to it.
                 identificationUserDetails.isSingleDocumentSkipped().not() -> BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection
                 // Issuing country selection was not skipped, so return to it.
-                identificationUserDetails.issuingCountrySkippedState == IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection
+                identificationUserDetails.getIssuingCountrySkippedState() == IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection
                 // This is only reached when both document and country selection were skipped.
                 identificationUserDetails.partnerInfo.providerSelectionRequired -> BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection
                 else ->  BackNavigationFromConfirmationViewEnum.CloseSDK
             }
             // Here document selection was not shown and the flag is unset, so going back never
             // targets document selection. Only country and then provider selection are checked.
-            identificationUserDetails.issuingCountrySkippedState == IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection
+            identificationUserDetails.getIssuingCountrySkippedState() == IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection
             identificationUserDetails.partnerInfo.providerSelectionRequired -> BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection
             else ->  BackNavigationFromConfirmationViewEnum.CloseSDK
         }

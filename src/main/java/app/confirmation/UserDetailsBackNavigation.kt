@@ -15,7 +15,7 @@ class UserDetailsBackNavigation(
             //Document selection was not skipped, so return to it.
             identificationUserDetails.isSingleDocumentSkipped().not() -> BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection
             //Issuing country selection was not skipped, so return to it.
-            identificationUserDetails.issuingCountrySkippedState == IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection
+            identificationUserDetails.getIssuingCountrySkippedState() == IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection
             // This is only reached when both document and country selection were skipped.
             identificationUserDetails.partnerInfo.providerSelectionRequired -> BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection
             else ->  BackNavigationFromConfirmationViewEnum.CloseSDK

@@ -20,7 +20,7 @@ object DocumentDataMapper {
       identificationSteps = documentData.identificationSteps ?: emptyList(),
       additionalSteps = mapAdditionalSteps(documentData.additionalSteps),
       frontProcessingId = documentData.frontProcessingId ?: "",
-      finalProcessingId = documentData.processingId ?: "",
+      processingId = documentData.processingId ?: "",
       backProcessingId = documentData.backProcessingId ?: ""
     )
   }

@@ -140,8 +140,8 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
 
         // When combinedStep is null logging is skipped, but the upload still runs.
         combinedStep?.logEvent(
-            tag = GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            content = "confirmButtonPressed - ${currentStep.name}",
+            loggingType = GallazaLoggingTypeEnum.CAMERASESSION.tag,
+            message = "confirmButtonPressed - ${currentStep.name}",
             authToken = gallazaMainViewModel.settings.authToken,
         )
 

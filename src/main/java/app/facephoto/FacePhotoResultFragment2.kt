@@ -283,9 +283,9 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
 
     private fun handleRetake(bitmap: Bitmap?) {
         sessionLogger()?.logEvent(
-            logTypeColor = GallazaLoggingTypeEnum.CAMERASESSION.tag,
+            loggingType = GallazaLoggingTypeEnum.CAMERASESSION.tag,
             message = "retakeButtonPressed - " + currentStep.stepName(),
-            authorization = gallazaMainViewModel.gallazaSettings.authToken
+            authToken = gallazaMainViewModel.gallazaSettings.authToken
         )
 
         gallazaMainViewModel.setBooleanOption(false)
@@ -313,9 +313,9 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
 
     private fun closeGallazaSdk() {
         gallazaMainViewModel.logger().logEvent(
-            logTypeColor = GallazaLoggingTypeEnum.CAMERASESSION.tag,
+            loggingType = GallazaLoggingTypeEnum.CAMERASESSION.tag,
             message = "onBackPressedResult - " + currentStep.stepName(),
-            authorization = gallazaMainViewModel.gallazaSettings.authToken
+            authToken = gallazaMainViewModel.gallazaSettings.authToken
         )
 
         // CloseSDK and navigateBack both cast the host to GallazaMainActivity, so this fragment

@@ -101,11 +101,11 @@ class GallazaSessionConfig(
     }
 
     fun isReviewFailed(): Boolean {
-        return partnerInfo.reviewFailed
+        return partnerInfo.ReviewFailed
     }
 
     fun isReviewSuccessful(): Boolean {
-        return partnerInfo.reviewSuccessful
+        return partnerInfo.ReviewSuccessful
     }
 
     /**

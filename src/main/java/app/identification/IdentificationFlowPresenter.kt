@@ -2,7 +2,7 @@ package app.identification
 
 import app.core.SchedulerProvider
 import app.document.model.IdentificationSession
-import app.document.model.ImageUploadStep
+import app.document.model.Step2
 import app.document.model.UploadStep
 import app.error.IdentificationErrorHandler
 import app.flow.GallazaSessionConfig
@@ -60,7 +60,7 @@ class IdentificationFlowPresenter(
     lateinit var allPhotosUploadedTrigger: BehaviorSubject<Boolean>
     val zoomReadySubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private var photoUploadResults: PublishSubject<PhotoUploadResultModel> = PublishSubject.create()
-    private var steps: MutableList<UploadStep> = mutableListOf()
+    private var steps: MutableList<Step2> = mutableListOf()
     private val documentTypeSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private var stepsLoadedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private var documentTypeItemSetSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
@@ -73,7 +73,7 @@ class IdentificationFlowPresenter(
         logger?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "started - start-process",
-            sessionData?.authToken ?: "")
+            sessionData?.getAuthToken() ?: "")
 
         // The !! throws if no session config was given.
         val request = startProcessingUseCase.startProcessing(sessionData!!.gallazaSettings.authToken).subscribeOn(
@@ -83,7 +83,7 @@ class IdentificationFlowPresenter(
                 rxJavaUtils.mainScheduler).subscribe({ response: StartProcessingResponseModel ->
                 logger?.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                                  "finished - start-process",
-                                 sessionData!!.authToken)
+                                 sessionData!!.getAuthToken())
                 handleStartProcessingResponse(response)
             }, { error ->
                 handleStartProcessingError(error)
@@ -227,7 +227,7 @@ class IdentificationFlowPresenter(
                      ObservingIdentificationSessionEnum.ANALYZATION)
     }
 
-    private fun resetSession(identificationSteps: List<UploadStep>,
+    private fun resetSession(identificationSteps: List<Step2>,
                              identificationSession: ObservingIdentificationSessionEnum) {
         setProgress(0)
         stepsLoadedSubject = BehaviorSubject.create()
@@ -258,18 +258,18 @@ class IdentificationFlowPresenter(
         if (!requiresFaceStep(identificationSteps)) {
             startCapture()
         } else {
-            steps.add(UploadStep.Named(Step.LIVENESS.toString()))
+            steps.add(Step2.SimpleStep(Step.LIVENESS.toString()))
         }
 
         uploadedPhotosStateStore.setUploadedPhotos(steps)
     }
 
     override fun setRetakeSteps(retakeSteps: RetakeSteps) {
-        val steps = identificationResultsManager.toRetakeSteps(retakeSteps).map { step -> UploadStep.Named(step.toString()) }
+        val steps = identificationResultsManager.toRetakeSteps(retakeSteps).map { step -> Step2.SimpleStep(step.toString()) }
         startSession(steps, ObservingIdentificationSessionEnum.RETAKE)
     }
 
-    private fun startSession(identificationSteps: List<UploadStep>,
+    private fun startSession(identificationSteps: List<Step2>,
                              identificationSession: ObservingIdentificationSessionEnum) {
         // The previous result is cleared and the old zip subscription is disposed before the
         // triggers are replaced, so a stale zip cannot set zoomReadySubject.
@@ -300,12 +300,12 @@ class IdentificationFlowPresenter(
                 // below then throws. getDocument() must also be set, or the !! throws.
                 val uploadIndex = document.imageUploadSteps.indexOfFirst { it.step.name == step }
                 val uploadedStep = document.imageUploadSteps[uploadIndex].step
-                document.imageUploadSteps[uploadIndex] = ImageUploadStep.FinishedUploading(uploadedStep)
+                document.imageUploadSteps[uploadIndex] = UploadStep.FinishedUploading(uploadedStep)
                 // MIRALIA steps are left out, so a pending MIRALIA upload never holds back the
                 // all-photos-uploaded trigger.
                 val stepsWithoutMiralia =
                     document.imageUploadSteps.filter { it.step.name != Step.MIRALIA.name }
-                if (stepsWithoutMiralia.none { it is ImageUploadStep.WaitingToUpload }) {
+                if (stepsWithoutMiralia.none { it is UploadStep.WaitingToUpload }) {
                     notifyAllPhotosUploaded()
                 }
                 stepsLoadedSubject.onNext(true)
@@ -320,8 +320,8 @@ class IdentificationFlowPresenter(
         }
     }
 
-    private fun requiresFaceStep(identificationSteps: List<UploadStep>) =
-        sessionData!!.isZoomLivelinessEnabled && identificationSteps.any { it.name == Step.FACE.name }
+    private fun requiresFaceStep(identificationSteps: List<Step2>) =
+        sessionData!!.isZoomLiveliness() && identificationSteps.any { it.name == Step.FACE.name }
 
     private fun handleStartProcessingResponse(response: StartProcessingResponseModel) {
         // When skipWaitingForResults is set, the result screen is skipped: the status becomes
@@ -336,7 +336,7 @@ class IdentificationFlowPresenter(
         }
     }
 
-    private fun createStepStatuses(identificationSteps: List<UploadStep>) {
+    private fun createStepStatuses(identificationSteps: List<Step2>) {
         photosUploadedSubject = BehaviorSubject.createDefault(false)
         // Only steps whose name matches a Step jsonName get a LOADING status. Any other steps are
         // not tracked.

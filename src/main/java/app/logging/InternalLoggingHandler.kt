@@ -8,12 +8,11 @@ import com.gallaza.gallazaSdk.api.logging.GallazaSDKLoggingSettings
  * logging it is also passed to the host's logging handler, if one is set.
  */
 class InternalLoggingHandler {
-    fun logEvent(tag: String, message: String, token: String?, throwable: Throwable? = null) {
-        LogCollector.getInstance().add(tag, if (throwable == null) message else "$message\n${throwable.stackTraceToString()}")
-
+    fun logEvent(loggingType: String, message: String, authToken: String?, throwable: Throwable? = null) {
+        LogCollector.getInstance().add(loggingType, if (throwable == null) message else "$message\n${throwable.stackTraceToString()}")
         val controller = GallazaController.getInstance()
         if (controller.settings.gallazaSDKLoggingEnum == GallazaSDKLoggingSettings.GallazaSDKLoggingEnum.FULL) {
-            controller.gallazaLoggingHandler?.logEvent(tag, message, token ?: "")
+            controller.gallazaLoggingHandler?.logEvent(loggingType, message, authToken ?: "")
         }
     }
 }

@@ -63,11 +63,11 @@ class NfcDataUploader(
         )
 
         // Upload and analysis are both recorded as passed as soon as the server responds.
-        val result = PhotoUploadResultModel(uploadStatus = true, analysisStatus = true)
+        val result = PhotoUploadResultModel(success = true, canContinue = true)
         storeSessionDataUseCase.saveUploadResult(
-            photoUploadResult = result,
-            documentType = Step.NFC.jsonName,
-            skipAnalysisState = SkipAnalysisEnum.NotUsing
+            response = result,
+            step = Step.NFC.jsonName,
+            skipAnalysis = SkipAnalysisEnum.NotUsing
         )
         storeUploadedPhotosState.updatePhotoStatus(
             Step.NFC.jsonName,

@@ -36,7 +36,7 @@ class BackgroundCameraPhotosHolder(
                 Throwable("emptyPhotosStep, $step")
             )
         } else {
-            val zippedFile = backgroundPhotosZippingUseCase.zip(photoStore.loadFiles(step), step, applicationContext)
+            val zippedFile = backgroundPhotosZippingUseCase.zip(photoStore.loadFiles(step).toMutableList(), step, applicationContext)
             photoStore.copyFile(step, zippedFile)
         }
     }

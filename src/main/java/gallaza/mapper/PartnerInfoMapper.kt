@@ -27,8 +27,8 @@ object PartnerInfoMapper {
             true, // Default value in case we don't have it
             "support@vendor.example" // Default value in case we don't have it
         ),
-        partnerInfoDTO.reviewSuccessful,
-        partnerInfoDTO.reviewFailed,
+        partnerInfoDTO.ReviewSuccessful,
+        partnerInfoDTO.ReviewFailed,
         partnerInfoDTO.showInstruction,
         partnerInfoDTO.skipCountrySelection,
         partnerInfoDTO.skipDocumentOnboarding,

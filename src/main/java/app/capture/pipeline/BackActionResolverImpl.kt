@@ -22,7 +22,7 @@ class BackActionResolverImpl(
                 }
 
                 // Country selection is only a back target when the country step was not skipped.
-                identificationUserDetailsService.issuingCountrySkippedState ==
+                identificationUserDetailsService.getIssuingCountrySkippedState() ==
                     IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> {
                     HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection
                 }
@@ -45,7 +45,7 @@ class BackActionResolverImpl(
                     HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection
                 }
 
-                identificationUserDetailsService.issuingCountrySkippedState ==
+                identificationUserDetailsService.getIssuingCountrySkippedState() ==
                     IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> {
                     HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection
                 }

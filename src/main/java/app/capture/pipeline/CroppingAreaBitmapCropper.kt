@@ -37,9 +37,9 @@ class CroppingAreaBitmapCropper() {
             PhotoToCroppingType.DOCUMENT_RECTANGLE -> {
                 BitmapProcessor.cropBitmapByLibrary(
                         bitmapPhoto = bitmapPhoto,
-                        cameraPreviewViewSize = cameraPreviewSize,
-                        croppingArea = croppingArea,
-                        angle = angle,
+                        cameraCameraViewSize = cameraPreviewSize,
+                        visibleArea = croppingArea,
+                        activeCameraDirection = angle,
                         cameraLibraryEnum = cameraLibraryEnum
                 )
             }
@@ -48,9 +48,9 @@ class CroppingAreaBitmapCropper() {
                 // Face crops are flipped, while document crops without a rectangle are not.
                 BitmapProcessor.cropBitmapWithFlip(
                         bitmapPhoto = bitmapPhoto,
-                        cameraPreviewViewSize = cameraPreviewSize,
-                        croppingArea = croppingArea,
-                        flip = true,
+                        cameraCameraViewSize = cameraPreviewSize,
+                        visibleArea = croppingArea,
+                        isCameraFlipped = true,
                         cameraLibraryEnum = cameraLibraryEnum
                 )
             }
@@ -59,9 +59,9 @@ class CroppingAreaBitmapCropper() {
 
                 BitmapProcessor.cropBitmapWithFlip(
                         bitmapPhoto = bitmapPhoto,
-                        cameraPreviewViewSize = cameraPreviewSize,
-                        croppingArea = croppingArea,
-                        flip = false,
+                        cameraCameraViewSize = cameraPreviewSize,
+                        visibleArea = croppingArea,
+                        isCameraFlipped = false,
                         cameraLibraryEnum = cameraLibraryEnum
                 )
             }

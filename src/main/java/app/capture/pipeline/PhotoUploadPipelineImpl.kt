@@ -42,7 +42,7 @@ class PhotoUploadPipelineImpl(
 
         // The encoder gets its own mutable copy, so later changes to the caller's bitmap do not
         // reach the encoded photo.
-        val bitmapForSaving = bitmap.copy(bitmap.config, true)
+        val bitmapForSaving = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
         scope.launch {
             // async followed at once by await only moves encoding onto IO; the upload still waits
             // for it.
@@ -63,7 +63,7 @@ class PhotoUploadPipelineImpl(
         // above.
         scope.launch {
             withContext(Dispatchers.IO) {
-                prepareBackgroundZipForUploadingUseCase.process(uploadedStateToUpdate)
+                prepareBackgroundZipForUploadingUseCase.processStep(uploadedStateToUpdate)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.capture.pipeline
 
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
-import app.session.UserDetailsStore
+import app.session.GallazaConfigStore
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -12,7 +12,7 @@ class PhotoUploadUseCaseImpl(
     libraryLifecycleDisposable: CompositeDisposable,
     private val uploadPhotoToS3UseCase: PresignedPhotoUseCase,
     private val uploadPhotoToLegacyUseCase: LegacyPhotoUploadUseCase,
-    private val storeUserDetailsDetails: UserDetailsStore,
+    private val storeUserDetailsDetails: GallazaConfigStore,
 ) : PhotoUploadUseCase {
 
     override fun uploadPhoto(

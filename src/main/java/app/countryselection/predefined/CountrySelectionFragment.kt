@@ -91,7 +91,7 @@ class CountrySelectionFragment : BackCloseFragment() {
         super.onDestroy()
         loggingService?.logEvent(
             loggingType = GallazaLoggingTypeEnum.COUNTRYSELECTION.tag,
-            text = "onDestroy",
+            message = "onDestroy",
             authToken = gallazaMainViewModel.gallazaSettings.authToken
         )
         // Drops a pending delayed navigation from selectCountryDelayed, so it cannot run after the
@@ -111,7 +111,7 @@ class CountrySelectionFragment : BackCloseFragment() {
         super.onResume()
         loggingService?.logEvent(
             loggingType = GallazaLoggingTypeEnum.COUNTRYSELECTION.tag,
-            text = "onResume",
+            message = "onResume",
             authToken = gallazaMainViewModel.gallazaSettings.authToken
         )
     }
@@ -273,7 +273,7 @@ class CountrySelectionFragment : BackCloseFragment() {
         viewModel.selectCountry(country)
         loggingService?.logEvent(
             loggingType = GallazaLoggingTypeEnum.COUNTRYSELECTION.tag,
-            text = "CountryItemClick",
+            message = "CountryItemClick",
             authToken = gallazaMainViewModel.gallazaSettings.authToken
         )
 

@@ -21,7 +21,7 @@ class IdentificationSession(
 
   var steps: List<Step2> = combinedStepList
 
-  var imageUploadSteps: List<UploadStep> = imageUploadSteps
+  var imageUploadSteps: MutableList<UploadStep> = imageUploadSteps.toMutableList()
     private set
 
   var index: Int = index // Index of the current step, -1 before the first one
@@ -176,7 +176,7 @@ class IdentificationSession(
   fun resetSteps(steps: List<Step2>) {
     index = -1
     combinedSteps = steps
-    imageUploadSteps = StepListMapper.toStepListItems(steps)
+    imageUploadSteps = StepListMapper.toStepListItems(steps).toMutableList()
   }
 
 }

@@ -2,19 +2,19 @@ package app.nfc.result
 
 sealed class NfcReadingResult {
     object NfcReadingFailed : NfcReadingResult()
-    object NfcReadingСancelled : NfcReadingResult()
+    object NfcReadingCancelled : NfcReadingResult()
     object NfcReadingStarted : NfcReadingResult()
     /**
-     * Each field holds one read element as a String; only dg12 is read-only.
+     * Each field holds one read element as a String; only dataGroup12 is read-only.
      */
-    data class NFCReadingSucceeded(
-            var dg1: String,
-            var dg2: String,
-            var dg11: String,
-            val dg12: String,
-            var dg14: String,
-            var dg15: String,
-            var com: String,
-            var sod: String
+    data class NfcReadingSucceeded(
+            var dataGroup1: String,
+            var dataGroup2: String,
+            var dataGroup11: String,
+            val dataGroup12: String,
+            var dataGroup14: String,
+            var dataGroup15: String,
+            var commonData: String,
+            var sodData: String
     ) : NfcReadingResult()
 }

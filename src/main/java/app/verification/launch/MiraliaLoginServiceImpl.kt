@@ -69,7 +69,7 @@ class MiraliaLoginServiceImpl(
         providerCredentials: ProviderCredentials,
         isEnabled: Boolean,
     ) {
-        storeUserDetailsDetails.credentials = providerCredentials = providerCredentials
+        storeUserDetailsDetails.credentials = providerCredentials
 
         // Reset on every fresh start so the first poll sequence gets the full 15 responses.
         // startProviderFromCredentials does not reset it and continues from what is left.
@@ -79,8 +79,8 @@ class MiraliaLoginServiceImpl(
         // update below uses the same condition, so LOADING is always paired with SUCCESS.
         if (isEnabled && storeUserDetailsDetails.provider?.hasMultiFactorAuthentication != true) {
             storeUploadedPhotosStateUseCase.updatePhotoStatus(
-                identificationResultsStatus = IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.LOADING,
-                stepName = Step.MIRALIA.jsonName,
+                status = IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.LOADING,
+                step = Step.MIRALIA.jsonName,
             )
         }
 
@@ -93,7 +93,7 @@ class MiraliaLoginServiceImpl(
                         authToken = storeUserDetailsDetails.settings.authToken,
                     )
 
-                    apiService.checkProviderCredentials(providerCredentials = providerCredentials)
+                    apiService.checkProviderCredentials(providerCredentials)
                         .subscribeOn(rxJavaUtils.ioScheduler)
                         .retryObservable(5, 5L, false)
                 }.flatMap {
@@ -120,8 +120,8 @@ class MiraliaLoginServiceImpl(
                 .subscribe({ miraliaLoginResponse ->
                     if (isEnabled && storeUserDetailsDetails.provider?.hasMultiFactorAuthentication != true) {
                         storeUploadedPhotosStateUseCase.updatePhotoStatus(
-                            identificationResultsStatus = IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS,
-                            stepName = Step.MIRALIA.jsonName,
+                            status = IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS,
+                            step = Step.MIRALIA.jsonName,
                         )
                     }
 
@@ -158,7 +158,7 @@ class MiraliaLoginServiceImpl(
         } else if (response is MiraliaMFARequired) {
             // Stored even when the method failed. First-login polling later waits for a response
             // whose requestId differs from this one.
-            storeUserDetailsDetails.referenceId = responseId = response.method.requestId
+            storeUserDetailsDetails.referenceId = response.method.requestId
             if (response.method.success == true) {
                 gallazaInternalLoggingHandlerUseCase.logEvent(
                     loggingType = GallazaLoggingTypeEnum.PROVIDERLOGIN.tag,
@@ -180,15 +180,15 @@ class MiraliaLoginServiceImpl(
         if (getLoginRetriesLeft() > 0) {
             activity?.showProviderLoginError(
                 ProviderLoginError.LoginFailCanRetry(
-                    titleRes = R.string.gallaza_provider_login_view_login_retry_title_v2,
-                    subtitleRes = R.string.gallaza_provider_login_view_login_retry_description_v2,
+                    title = R.string.gallaza_provider_login_view_login_retry_title_v2,
+                    description = R.string.gallaza_provider_login_view_login_retry_description_v2,
                 ),
             )
         } else {
             activity?.showProviderLoginError(
                 ProviderLoginError.LoginFailCannotRetry(
-                    titleRes = R.string.gallaza_provider_login_view_login_failed_title_v2,
-                    subtitleRes = R.string.gallaza_provider_login_view_login_failed_description_v2,
+                    title = R.string.gallaza_provider_login_view_login_failed_title_v2,
+                    description = R.string.gallaza_provider_login_view_login_failed_description_v2,
                 ),
             )
         }
@@ -253,7 +253,7 @@ class MiraliaLoginServiceImpl(
         // A null token throws inside defer, so it reaches the stream as an error rather than
         // escaping the caller.
         return apiService.getMiraliaMFA(
-            authTokenRequest = AuthTokenRequest(
+            AuthTokenRequest(
                 authToken = providerCredentials.authToken ?: throw NullPointerException(),
             ),
         )

@@ -24,7 +24,7 @@ class MiraliaMfaSubmitterImpl(
         gallazaInternalLoggingHandlerUseCase.logEvent(
             loggingType = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             message = "started - identification/submit-miralia-mfa",
-            authToken = handleErrorUseCase.settings.authToken,
+            authToken = handleErrorUseCase.gallazaSettings.authToken,
         )
         // Tied to the shared disposable, so clearing it cancels the request and drops both
         // callbacks.
@@ -39,7 +39,7 @@ class MiraliaMfaSubmitterImpl(
                     gallazaInternalLoggingHandlerUseCase.logEvent(
                         loggingType = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                         message = "finished - identification/submit-miralia-mfa",
-                        authToken = handleErrorUseCase.settings.authToken,
+                        authToken = handleErrorUseCase.gallazaSettings.authToken,
                     )
                     success()
                 }, { error ->

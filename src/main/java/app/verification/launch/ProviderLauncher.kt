@@ -6,12 +6,12 @@ import com.gallaza.gallazaSdk.providerselection.domain.models.ProviderCredential
 interface ProviderLauncher {
     fun startProviderFromCredentials(
             providerCreds: ProviderCredentials,
-            activity: GallazaMainActivity,
+            activity: GallazaMainActivity?,
     )
 
     /**
      * Unlike startProviderFromCredentials, this variant takes an explicit typingAllowed flag.
      */
-    fun startProvider(activity: GallazaMainActivity, credentials: ProviderCredentials, typingAllowed: Boolean)
+    fun startProvider(activity: GallazaMainActivity?, credentials: ProviderCredentials, typingAllowed: Boolean)
 
 }

@@ -22,6 +22,6 @@ class ProviderListServiceImpl(
             message = "started - identification/get-providers",
             authToken = authTokenRequest.authToken ?: "",
         )
-        return apiService.getProviderList(authTokenRequest = authTokenRequest)
+        return apiService.getProviderList(authTokenRequest)
     }
 }

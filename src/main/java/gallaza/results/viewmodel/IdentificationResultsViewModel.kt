@@ -51,7 +51,7 @@ import errormessages.ErrorMessages
 import identification.results.step.IdentificationResultsStep
 import identification.results.ui.IdentificationResultsUIViewModel
 import identification2.IdentificationResultsController
-import retake.RetakeStepsUseCase
+import app.state2.UploadProgressController as RetakeStepsUseCase
 import identification.UploadedPhotosStateProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

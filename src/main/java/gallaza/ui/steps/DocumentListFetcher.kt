@@ -5,6 +5,7 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import app.document.DocumentTypeMapper
 import app.document.model.DocumentType
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeDTO
 import app.logging.InternalLoggingHandler
 import app.rx.RxRetry
 import app.session.GallazaConfigStore
@@ -22,12 +23,12 @@ class DocumentListFetcher(
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "started - document/list-v3",
-            storeUserDetails.gallazaSettings.authToken
+            storeUserDetails.settings.authToken
         )
 
         // The token is read once here, so every retry reuses the same request and token.
         return RxRetry.retrySingle(
-            apiService.getDocumentsTypes(storeUserDetails.gallazaSettings.authToken),
+            apiService.getDocumentsTypes(storeUserDetails.settings.authToken),
             5,
             5L,
             false
@@ -43,7 +44,7 @@ class DocumentListFetcher(
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - document/list-v3",
-            storeUserDetails.gallazaSettings.authToken
+            storeUserDetails.settings.authToken
         )
     }
 
@@ -51,7 +52,7 @@ class DocumentListFetcher(
      * Raw list elements are untyped; DocumentTypeMapper turns them into DocumentType using the
      * context.
      */
-    private fun mapDocuments(list: List<Any?>): List<DocumentType> {
+    private fun mapDocuments(list: List<DocumentTypeDTO>): List<DocumentType> {
         return DocumentTypeMapper.toDocumentTypes(
             list,
             context

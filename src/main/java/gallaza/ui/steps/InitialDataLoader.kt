@@ -42,7 +42,7 @@ class InitialDataLoader(
         loggingHandler.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - partner/info",
-            userDetailsStore.gallazaSettings.authToken
+            userDetailsStore.settings.authToken
         )
 
         // Partner info is carried along so that the final map has both results.
@@ -56,7 +56,7 @@ class InitialDataLoader(
         loggingHandler.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - other/geoip-country",
-            userDetailsStore.gallazaSettings.authToken
+            userDetailsStore.settings.authToken
         )
 
         return Pair(partnerInfo, countryCode)
@@ -69,7 +69,7 @@ class InitialDataLoader(
         loggingHandler.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - initiaLoadingData",
-            userDetailsStore.gallazaSettings.authToken
+            userDetailsStore.settings.authToken
         )
 
         // With an empty document list, nfc_required is the only input that varies.
@@ -90,7 +90,7 @@ class InitialDataLoader(
 
     private fun createInitialData(
         documentSteps: List<IdentificationSession>,
-        countriesList: MutableList<CountryData>,
+        countriesList: List<CountryData>,
         partnerInfo: PartnerInfoDTO,
         countryCode: CountryCodeDTO
     ): InitialLoadingData {

@@ -21,11 +21,11 @@ class PartnerInfoFetcher(
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "started - partner/info",
-            userDetailsStore.gallazaSettings.authToken
+            userDetailsStore.settings.authToken
         )
 
         var partnerInfoSingle: Single<PartnerInfoDTO> =
-            apiService.getPartnerInfo(AuthTokenRequest(userDetailsStore.gallazaSettings.authToken))
+            apiService.getPartnerInfo(AuthTokenRequest(userDetailsStore.settings.authToken))
 
         // Uses the same retry arguments as the document list; the token is fixed when the request
         // is created.

@@ -67,7 +67,7 @@ class StepUiStateFactory(
             resolveUploadTitle(step),
             createResultTitles(step),
             canUploadAnyDocument(),
-            isGenericStep(sessionStore.documentType?.currentStep),
+            isGenericStep(sessionStore.getDocumentType()?.getCurrentStep()),
             canUploadPdf(),
             canUploadImages()
         )
@@ -127,7 +127,7 @@ class StepUiStateFactory(
      * fallback language: a missing language map or a missing "description" key gives null.
      */
     private fun getLocalizedDescription(): String? {
-        val currentStep = sessionStore.documentType?.currentStep ?: return null
+        val currentStep = sessionStore.getDocumentType()?.getCurrentStep() ?: return null
 
         when (currentStep) {
             is Step2.SimpleStep -> {
@@ -462,17 +462,17 @@ class StepUiStateFactory(
     private fun createResultTitles(step: String): PhotoResultDetailsCardTitlesViewModel {
         return if (step == Step.FRONT.name) {
             PhotoResultDetailsCardTitlesViewModel(
-                titleRes = R.string.gallaza_document_camera_results_view_details_first_title_v2_front,
-                secondTitleRes = R.string.gallaza_document_camera_results_view_details_second_title_v2_front
+                R.string.gallaza_document_camera_results_view_details_first_title_v2_front,
+                R.string.gallaza_document_camera_results_view_details_second_title_v2_front
             )
         } else if (step == Step.BACK.name) {
             PhotoResultDetailsCardTitlesViewModel(
-                titleRes = R.string.gallaza_document_camera_results_view_details_first_title_v2_back,
-                secondTitleRes = R.string.gallaza_document_camera_results_view_details_second_title_v2_back
+                R.string.gallaza_document_camera_results_view_details_first_title_v2_back,
+                R.string.gallaza_document_camera_results_view_details_second_title_v2_back
             )
         } else {
             PhotoResultDetailsCardTitlesViewModel(
-                titleRes = R.string.gallaza_document_camera_results_view_details_title_v2_default,
+                R.string.gallaza_document_camera_results_view_details_title_v2_default,
                 null
             )
         }
@@ -567,7 +567,7 @@ class StepUiStateFactory(
      * to resolvePreviewInformation for the given step string.
      */
     private fun resolveRemoteInformation(step: String): StepTextViewModel {
-        val currentStep = sessionStore.documentType?.currentStep
+        val currentStep = sessionStore.getDocumentType()?.getCurrentStep()
 
         when (currentStep) {
             is Step2.SimpleStep -> return resolvePreviewInformation(step)
@@ -582,8 +582,8 @@ class StepUiStateFactory(
                 val description = getLocalizedDescription()
                 if (name != null && description != null) {
                     return StepTextViewModel.AdditionalStepDefinedViewModel(
-                        name = name,
-                        description = description
+                        name,
+                        description
                     )
                 }
             }
@@ -667,13 +667,13 @@ class StepUiStateFactory(
 
         return if (titleRes != null) {
             StepTextViewModel.StepDefinedViewModel(
-                title = titleRes,
-                description = getDescriptionPlaceholderRes(documentType, step)
+                titleRes,
+                getDescriptionPlaceholderRes(documentType, step)
             )
         } else {
             StepTextViewModel.StepNotDefinedViewModel(
-                title = step.replace("_", " "),
-                description = R.string.gallaza_document_camera_results_view_information_step_front_document_type_other_description_placeholder_v2
+                step.replace("_", " "),
+                R.string.gallaza_document_camera_results_view_information_step_front_document_type_other_description_placeholder_v2
             )
         }
     }
@@ -746,13 +746,13 @@ class StepUiStateFactory(
 
         return if (titleRes != null) {
             StepTextViewModel.StepDefinedViewModel(
-                title = titleRes,
-                description = getDescriptionPlaceholderRes(documentType, step)
+                titleRes,
+                getDescriptionPlaceholderRes(documentType, step)
             )
         } else {
             StepTextViewModel.StepNotDefinedViewModel(
-                title = toDisplayName(step),
-                description = R.string.gallaza_document_camera_results_view_information_step_front_document_type_other_description_placeholder_v2
+                toDisplayName(step),
+                R.string.gallaza_document_camera_results_view_information_step_front_document_type_other_description_placeholder_v2
             )
         }
     }
@@ -763,11 +763,11 @@ class StepUiStateFactory(
      * return false for null.
      */
     private fun canUploadAnyDocument(): Boolean {
-        if (sessionStore.documentType != null && sessionStore.documentType!!.index < 0) {
+        if (sessionStore.getDocumentType() != null && sessionStore.getDocumentType()!!.index < 0) {
             return false
         }
 
-        return when (val currentStep = sessionStore.documentType?.currentStep) {
+        return when (val currentStep = sessionStore.getDocumentType()?.getCurrentStep()) {
             is Step2.AdditionalStep -> {
                 // Either flag is enough. A missing key or a null value is not equal to true, so it
                 // counts as false. SimpleStep, any other step kind, and no current step all use
@@ -785,11 +785,11 @@ class StepUiStateFactory(
      * not consulted, so simple steps always report false here.
      */
     private fun canUploadImages(): Boolean {
-        if (sessionStore.documentType == null || sessionStore.documentType!!.index < 0) {
+        if (sessionStore.getDocumentType() == null || sessionStore.getDocumentType()!!.index < 0) {
             return false
         }
 
-        return when (val currentStep = sessionStore.documentType?.currentStep) {
+        return when (val currentStep = sessionStore.getDocumentType()?.getCurrentStep()) {
             is Step2.AdditionalStep -> {
                 currentStep.settings["canUpload"] == true
             }
@@ -861,11 +861,11 @@ class StepUiStateFactory(
      * a negative index gives false.
      */
     private fun canUploadPdf(): Boolean {
-        if (sessionStore.documentType == null || sessionStore.documentType!!.index < 0) {
+        if (sessionStore.getDocumentType() == null || sessionStore.getDocumentType()!!.index < 0) {
             return false
         }
 
-        return when (val currentStep = sessionStore.documentType?.currentStep) {
+        return when (val currentStep = sessionStore.getDocumentType()?.getCurrentStep()) {
             is Step2.AdditionalStep -> {
                 currentStep.settings["canUploadPDF"] == true
             }

@@ -7,6 +7,6 @@ import java.util.HashMap
  * progressOfSuccess is zero when only the photo states are given.
  */
 data class IdentificationResultsUIViewModel(
-    val uploadedPhotosStatesDictionary: HashMap<String, IdentificationResultsUploadedPhotosState<Int>>,
+    val uploadedPhotosStates: MutableMap<String, IdentificationResultsUploadedPhotosState<Int>>,
     val progressOfSuccess: Int = 0
 )

@@ -4,23 +4,24 @@ import app.errors.ErrorNavigationPolicy
 import gallaza.results.viewmodel.IdentificationResultsViewModel
 
 /**
- * This runs only when the provider has no stored IdentificationResultsViewModel. Reading
- * activity.sessionResultBundler here builds it on demand. mainViewModel is passed both through its
- * repositories and as the last argument.
+ * This runs only when the provider has no stored IdentificationResultsViewModel. The services come
+ * from mainViewModel's DI provider, and mainViewModel itself is the last argument.
+
  */
 internal class CameraViewModelInitializer(private val activity: GallazaActivity) : () -> IdentificationResultsViewModel {
     override fun invoke(): IdentificationResultsViewModel {
         return IdentificationResultsViewModel(
-            activity.mainViewModel.resultsRepository,
-            activity.mainViewModel.documentsRepository,
-            activity.mainViewModel.identificationStatusRepository,
+            activity.mainViewModel.diProvider.sessionConfig,
+            activity.mainViewModel.diProvider.uploadedPhotosStateProvider,
+            activity.mainViewModel.diProvider.sessionStore,
             ErrorNavigationPolicy(),
-            activity.mainViewModel.analyticsRepository,
-            activity.mainViewModel.additionalStepsRepository,
-            activity.mainViewModel.flowSettings,
-            activity.mainViewModel.diProvider.uploadUseCase,
-            activity.sessionResultBundler,
+            activity.mainViewModel.diProvider.identificationResultsController,
+            activity.mainViewModel.diProvider.authResultStore,
+            activity.mainViewModel.diProvider.uploadProgressController,
+            activity.mainViewModel.diProvider.schedulerProvider,
+            activity.mainViewModel.diProvider.uploadProgressController,
             activity.mainViewModel
+
         )
     }
 }
