@@ -1,5 +1,7 @@
 package ch.privirix.threesixty.app.preferences;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -66,6 +68,11 @@ public class NormalPreferences extends Preferences {
     private static final String KIDS_LINE_PARTNER = "kids.line.partner";
     private static final String PUSH_NOTIFICATION_ID = "push.notification.id";
     private static final String UNREAD_CHAT_ITEMS = "unread.chat.items";
+    private static final String FIELD_LOGIN_TOKEN_ENCRYPTED = "login.token.encrypted";
+    private static final String FIELD_LOGIN_TOKEN_IV = "login.token.iv";
+    private static final String FIELD_APP_VERSION = "app.version";
+    private static final String FIELD_USER_INSURANCE_COMPANY = "user.insurance.company.id";
+    private static final String FIELD_SWISS_INSURANCES = "static.swiss.insurances";
 
     // Phone numbers.
     private static String ADMINISTRATIVE_NUMBER = "";
@@ -88,6 +95,7 @@ public class NormalPreferences extends Preferences {
      * groups do not collide.
      */
     public static final int LOGIN_TENANT_SWITZERLAND = 1;
+    public static final int LOGIN_TENANT_BARMENIA_SWITZERLAND = 2;
     public static final int LOGIN_TENANT_GERMANY = 3;
     public static final int LOGIN_TENANT_BARMENIA = 4;
     public static final int LOGIN_TYPE_ROPC = 4;
@@ -578,5 +586,106 @@ public class NormalPreferences extends Preferences {
     public long getLastTimeReminderPushNotification(){
         // -1 when no reminder time was ever saved.
         return load(FIELD_LAST_TIME_REMINDER_PUSH_NOTIFICATION_CHAT, -1L);
+    }
+
+    /**
+     * The fingerprint-encrypted login token and its IV, stored together; null ones clear both.
+     */
+    public void loginToken(byte[] encrypted, byte[] iv) {
+        if (encrypted == null || iv == null) {
+            remove(FIELD_LOGIN_TOKEN_ENCRYPTED);
+            remove(FIELD_LOGIN_TOKEN_IV);
+        } else {
+            save(FIELD_LOGIN_TOKEN_ENCRYPTED, encrypted);
+            save(FIELD_LOGIN_TOKEN_IV, iv);
+        }
+    }
+
+    public byte[] loginTokenEncrypted() {
+        return loadBytes(FIELD_LOGIN_TOKEN_ENCRYPTED);
+    }
+
+    public byte[] loginTokenIv() {
+        return loadBytes(FIELD_LOGIN_TOKEN_IV);
+    }
+
+    private byte[] loadBytes(String key) {
+        try {
+            return load(key, (byte[]) null);
+        } catch (Exception e) {
+            Logger.error(e);
+            return null;
+        }
+    }
+
+    public boolean hasLoginToken() {
+        return contains(FIELD_LOGIN_TOKEN_ENCRYPTED) && contains(FIELD_LOGIN_TOKEN_IV);
+    }
+
+    // The tenant and login type of the last login, as the older screens ask for them.
+    public boolean hasProfilePrivirix() {
+        return getLastLoginTenant() == LOGIN_TENANT_SWITZERLAND;
+    }
+
+    public boolean hasProfileBarmenia() {
+        return getLastLoginTenant() == LOGIN_TENANT_BARMENIA_SWITZERLAND;
+    }
+
+    public boolean hasProfileGermany() {
+        return getLastLoginTenant() == LOGIN_TENANT_GERMANY;
+    }
+
+    public boolean hasProfileBarmeniaGermany() {
+        return getLastLoginTenant() == LOGIN_TENANT_BARMENIA;
+    }
+
+    public boolean hasLoginTypeROPC() {
+        return lastLoginType() == LOGIN_TYPE_ROPC;
+    }
+
+    public boolean hasLoginTypeSSO() {
+        return lastLoginType() == LOGIN_TYPE_SSO;
+    }
+
+    /**
+     * Records the installed app version, which a wipe of the preferences has removed.
+     */
+    public void updateVersions() {
+        try {
+            Context context = Privirix.context();
+            save(FIELD_APP_VERSION, context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.error(e);
+        }
+    }
+
+    /**
+     * The id of the insurance company chosen at registration (kept apart from selectedInsurance).
+     */
+    public void userInsuranceId(String value) {
+        save(FIELD_USER_INSURANCE_COMPANY, value);
+    }
+
+    public String userInsuranceId() {
+        return load(FIELD_USER_INSURANCE_COMPANY, "");
+    }
+
+    /**
+     * The Swiss insurances of the static data; null stores nothing.
+     */
+    public void swissInsurances(String[] values) {
+        if (values != null) {
+            save(FIELD_SWISS_INSURANCES, new HashSet<>(Arrays.asList(values)));
+        }
+    }
+
+    /**
+     * Null while the static data has not named any.
+     */
+    public List<String> loadSwissInsurances() {
+        if (!contains(FIELD_SWISS_INSURANCES)) {
+            return null;
+        }
+        return new ArrayList<>(load(FIELD_SWISS_INSURANCES, new HashSet<>()));
     }
 }

@@ -73,7 +73,7 @@ class RegistrationInsuranceFragment(
                     getString(R.string.germany_createprofile_supplementaryInsurance_remove_subtitle),
                     getString(R.string.button_cancel),
                     getString(R.string.button_removeInsurance),
-                    listener = {
+                    {
                         onDeleteSupplementary()
                     })
             sheet.show(childFragmentManager, sheet.tag)
@@ -109,8 +109,8 @@ class RegistrationInsuranceFragment(
                         insuredNumber = binding.inputInsuredNumber.text(),
                         expirationDate = expirationDate,
                         insuranceDetailType = detailType,
-                        insuranceSupplementary = supplementaryInsurance,
-                        insuredNumberSupplementary = binding.inputInsuredNumberSupplementary.text()
+                        supplementaryInsurance = supplementaryInsurance,
+                        supplementaryInsuredNumber = binding.inputInsuredNumberSupplementary.text()
                 )
             } else {
                 listener.onInsuranceInformationContinue(
@@ -118,8 +118,8 @@ class RegistrationInsuranceFragment(
                         insuredNumber = binding.inputInsuredNumber.text(),
                         expirationDate = expirationDate,
                         insuranceDetailType = detailType,
-                        insuranceSupplementary = null,
-                        insuredNumberSupplementary = null)
+                        supplementaryInsurance = null,
+                        supplementaryInsuredNumber = null)
             }
 
             closeKeyboard()
@@ -195,7 +195,7 @@ class RegistrationInsuranceFragment(
     }
 
     private fun updateTitle() {
-        if (!viewModel.isMainProfile()) {
+        if (!viewModel.isMainProfile) {
             binding.partnerInsuranceTitle.setText(R.string.germany_createchildprofile_partnerinsurancenumber_selfregistration_title)
         } else {
             binding.partnerInsuranceTitle.setText(R.string.germany_createprofile_partnerinsurancenumber_selfregistration_title)
@@ -280,11 +280,11 @@ class RegistrationInsuranceFragment(
     private fun onSelectExpirationDate(expirationDate: DateTime?) {
         // The allowed range runs from yesterday to ten years ahead, taken when the picker opens.
         DatePickerDialog.expirationDate(
-                displayer = displayer(),
-                preselection = expirationDate,
-                minimum = DateTime.now().minusDays(1),
-                maximum = DateTime.now().plusYears(10),
-                callback = { onExpirationDateSelected(it) }
+                displayer(),
+                expirationDate,
+                DateTime.now().minusDays(1),
+                DateTime.now().plusYears(10),
+                { onExpirationDateSelected(it) }
         )
     }
 
@@ -345,7 +345,7 @@ class RegistrationInsuranceFragment(
             binding.inputInsuredNumber.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 
             // default detail type of insurance
-            insuranceDetailType = if (!viewModel.isMainProfile()) InsuranceDetailType.FAMILY_MEMBER else InsuranceDetailType.MEMBER
+            insuranceDetailType = if (!viewModel.isMainProfile) InsuranceDetailType.FAMILY_MEMBER else InsuranceDetailType.MEMBER
             binding.inputType.setText(insuranceDetailType.toString())
         }
 

@@ -121,8 +121,8 @@ abstract class BaseSessionManager(
         }
         // In-memory profile state is cleared as well, so nothing from the old session stays
         // reachable.
-        Privirix.profilesManager.currentProfile = null
-        Privirix.profilesManager.profiles = ProfileList(emptyList())
+        Privirix.profilesManager.setCurrentProfile(null)
+        Privirix.profilesManager.setProfiles(ProfileList(emptyList()))
 
         val intent = SplashActivity.intent(context)
         // The context may not be an Activity, and starting an activity from a non-Activity context
@@ -158,6 +158,6 @@ abstract class BaseSessionManager(
         // The base class keeps no token and always reports an empty one.
         return ""
     }
-    override fun setSessionToken(token: String) {
+    override fun setSessionToken(token: String?) {
     }
 }

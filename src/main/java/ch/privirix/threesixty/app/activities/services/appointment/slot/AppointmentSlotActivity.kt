@@ -139,7 +139,7 @@ class AppointmentSlotActivity :
         } ?: run {
             InformationDialog.generic(
                 displayer(),
-                object : InformationDialogView.InformationDialogViewObserver {
+                object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onOk() {
                         closeProcessByCallingMainActivity()
                     }
@@ -156,7 +156,7 @@ class AppointmentSlotActivity :
         binding.btnCancel.setOnSafeClickListener {
             InformationDialog.cancelBookAppointment(
                 displayer(),
-                object : InformationDialogView.InformationDialogViewObserver {
+                object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onOk() {
                         closeProcessByCallingMainActivity()
                     }
@@ -277,7 +277,7 @@ class AppointmentSlotActivity :
                 this@AppointmentSlotActivity,
                 appointmentInfo,
                 viewModel.bookingData?.profileSelected,
-                isReschedule = false,
+                false,
                 null
             )
         )
@@ -344,13 +344,13 @@ class AppointmentSlotActivity :
                 areTermsChecked = checked
                 // The slot state is read from the view model because this listener outlives any
                 // single data emission.
-                binding.btnContinue.isEnabled = viewModel.isSlotSelected() && checked
+                binding.btnContinue.isEnabled = viewModel.isSlotSelected && checked
             }
         } else {
             binding.termsCheckboxSection.gone()
            // isTarmed is nullable, and only true selects the tarmed texts.
            if(profile.isTarmed == true) {
-                val text = if(profile.isCSSDEM) R.string.tarmed_cssdem else R.string.tarmed_tarmed
+                val text = if(profile.isCSSDEM()) R.string.tarmed_cssdem else R.string.tarmed_tarmed
                 TextLink.Builder()
                     .targetLink(binding.priceInfoText)
                     .sourceText(getString(text))
@@ -413,7 +413,7 @@ class AppointmentSlotActivity :
             viewModel.updateSelectedChannel(it)
         }
 
-        binding.summaryChannelDescription.text = if (channel.isVideo) {
+        binding.summaryChannelDescription.text = if (channel.isVideo()) {
             string(R.string.createAppointment_slots_channel_video)
         } else {
             string(R.string.createAppointment_slots_channel_phone)
@@ -529,7 +529,7 @@ class AppointmentSlotActivity :
             removeAlarm()
             // If the slot user selected it's a past slot
             if (viewModel.pastSlot(data.slotSelected)) {
-                InformationDialog.pastTimeSlot(displayer(), object: InformationDialogView.InformationDialogViewObserver {
+                InformationDialog.pastTimeSlot(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onRetry() {
                         viewModel.onReloadSlots()
                     }
@@ -566,7 +566,7 @@ class AppointmentSlotActivity :
         // Clears any remaining copy of this callback. When Retry delivers a new slot list,
         // setupSlotList arms a fresh countdown.
         removeAlarm()
-        InformationDialog.timeSlotTimeout(displayer(), object: InformationDialogView.InformationDialogViewObserver {
+        InformationDialog.timeSlotTimeout(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onRetry() {
                 viewModel.onReloadSlots()
             }

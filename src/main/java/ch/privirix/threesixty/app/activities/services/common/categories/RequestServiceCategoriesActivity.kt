@@ -180,7 +180,7 @@ class RequestServiceCategoriesActivity :
     }
 
     private fun displayExternalError(requestError: RequestError?) {
-        requestError?.process(activity(), object : InformationDialogView.InformationDialogViewObserver {
+        requestError?.process(activity(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onOk() {
                 // Pressing OK re-runs view setup only; getCategoriesByService is not called again.
                 setupView()
@@ -191,7 +191,7 @@ class RequestServiceCategoriesActivity :
     private fun onSetupCategories(categories: List<DrugCategory>) {
         // An empty result leaves the adapter's current items in place instead of clearing them.
         if (categories.isNotEmpty()) {
-            serviceCategoriesAdapter.setItems(categories.toMutableList())
+            serviceCategoriesAdapter.items = categories.toMutableList()
         }
     }
 
@@ -232,7 +232,7 @@ class RequestServiceCategoriesActivity :
         profile?.let { profile ->
             when (privirixService) {
                 PrivirixService.REQUEST_PRESCRIPTION -> {
-                    Analytics.instance().eventClick(name = "btn_book_a_consultation", screen = "/prescription/async/categories")
+                    Analytics.instance().eventClick(contentType = "btn_book_a_consultation", screenName = "/prescription/async/categories")
                     startActivity(
                         RequestServiceInfoActivity.intent(
                             this@RequestServiceCategoriesActivity,
@@ -246,7 +246,7 @@ class RequestServiceCategoriesActivity :
                 // Dermatology passes true to intentAppointmentInfo. Teleconsultation relies on the
                 // default for that argument.
                 PrivirixService.DERMATOLOGY_CHECK -> {
-                    Analytics.instance().eventClick(name = "btn_book_a_consultation", screen = "/dermatology/categories")
+                    Analytics.instance().eventClick(contentType = "btn_book_a_consultation", screenName = "/dermatology/categories")
                     startActivity(
                         intentAppointmentInfo(
                             profile,

@@ -96,13 +96,13 @@ class SelectUserServiceActivity :
     private fun requestPrescriptionHomeType(profile: Profile) {
         // Analytics tells main and minor profiles apart through the action value; the label names
         // the service.
-        val type = if (profile.isMain) "profile_main" else "profile_minor"
+        val type = if (profile.isMain()) "profile_main" else "profile_minor"
 
         when (privirixService) {
             PrivirixService.REQUEST_PRESCRIPTION -> {
                 Analytics.instance().eventClick(
-                    action = type,
-                    label = "/prescription/profile",
+                    contentType = type,
+                    screenName = "/prescription/profile",
                 )
 
                 startActivity(
@@ -128,8 +128,8 @@ class SelectUserServiceActivity :
 
             PrivirixService.DERMATOLOGY_CHECK -> {
                 Analytics.instance().eventClick(
-                    action = type,
-                    label = "/dermatology/profile",
+                    contentType = type,
+                    screenName = "/dermatology/profile",
                 )
                 // Here a missing service right shows a dialog and keeps the user on this screen,
                 // instead of opening another activity.

@@ -97,15 +97,15 @@ class InfoPrescriptionActivity : BaseActivity<InfoPrescriptionViewModel, ScreenP
 		viewLoadingBinding = ViewLoadingBinding.bind(binding.root)
 
 		profile?.let {
-			binding.cardsPricing.initialize(it.isPrescriptionCheckTarmed, PrivirixService.REQUEST_PRESCRIPTION)
+			binding.cardsPricing.initialize(it.isPrescriptionCheckTarmed(), PrivirixService.REQUEST_PRESCRIPTION)
 
 			// Insurance is only loaded for profiles without the Tarmed check.
-			if (!it.isPrescriptionCheckTarmed) {
+			if (!it.isPrescriptionCheckTarmed()) {
 				viewModel.loadInsurance(it)
 			}
 
 			// Possible Analytic Values : tarmed / not_tarmed
-			val costType = if (!it.isPrescriptionCheckTarmed) "tarmed" else "not_tarmed"
+			val costType = if (!it.isPrescriptionCheckTarmed()) "tarmed" else "not_tarmed"
 
 			Analytics.instance().eventClick("amo_cost_type", costType, "/prescription/async/medication-summary")
 		}
@@ -144,7 +144,7 @@ class InfoPrescriptionActivity : BaseActivity<InfoPrescriptionViewModel, ScreenP
 	}
 
 	private fun onContinue() {
-		Analytics.instance().eventClick(label = "btn_next", screen = "/prescription/async/medication-summary")
+		Analytics.instance().eventClick(contentType = "btn_next", screenName = "/prescription/async/medication-summary")
 
 		// All three extras must be present; if any is null, tapping the button only logs the click
 		// event.
@@ -206,7 +206,7 @@ class InfoPrescriptionActivity : BaseActivity<InfoPrescriptionViewModel, ScreenP
 
 	private fun requestUserCasesError(requestError: RequestError?) {
 		requestError?.let {
-			requestError.process(activity(), object : InformationDialogView.InformationDialogViewObserver {
+			requestError.process(activity(), object : InformationDialogView.InformationDialogViewObserver() {
 				override fun onOk() {
 					// On OK, the whole request is retried, calling initAppSessionId again before
 					// the new request.

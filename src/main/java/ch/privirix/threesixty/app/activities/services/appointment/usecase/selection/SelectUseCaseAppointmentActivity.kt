@@ -78,7 +78,7 @@ class SelectUseCaseAppointmentActivity
             if (it != null) {
                 viewModel.initUseCaseList(it)
             } else {
-                InformationDialog.serviceNotAvailable(displayer(), object : InformationDialogView.InformationDialogViewObserver {
+                InformationDialog.serviceNotAvailable(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onOk() {
                         finish()
                     }
@@ -143,7 +143,7 @@ class SelectUseCaseAppointmentActivity
                             binding.tvSubtitle.visibleOrGone(!adapterClick.isSearching)
                             // Checked against the filtered list, so the empty label reflects the
                             // current search rather than the full list.
-                            binding.tvEmpty.visibleOrGone(adapter.getUseCasesListFiltered().isEmpty())
+                            binding.tvEmpty.visibleOrGone(adapter.useCasesListFiltered.isEmpty())
                         }
                     }
                 }
@@ -153,7 +153,7 @@ class SelectUseCaseAppointmentActivity
 
     private fun displayUseCasesList(it: List<UseCases>?) {
         it?.let { list ->
-            adapter.setItems(list.toMutableList())
+            adapter.items = list.toMutableList()
             // Reapplies the current search text so a list that arrives later keeps the user's
             // filter.
             adapter.filter.filter(binding.etSearchView.getTextValue())
@@ -205,7 +205,7 @@ class SelectUseCaseAppointmentActivity
 
     private fun displayExternalError(it: RequestError?) {
         it?.let { error ->
-            error.process(activity(), object : InformationDialogView.InformationDialogViewObserver{
+            error.process(activity(), object : InformationDialogView.InformationDialogViewObserver() {
                 override fun onOk() {
                     // Running setupView again after the error is confirmed requests the use case
                     // list again from the same booking data.
