@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * Crops captured or uploaded photos off the main thread and publishes the crop results and button
  * states as LiveData.
  */
-internal class CroppingPhotosViewModel(
+class CroppingPhotosViewModel(
     kotlinCoroutinesDispatchers: DispatcherProvider,
     croppingPhotosCroppingAreaStore: CroppingAreaState,
     gallazaMainViewModel: GallazaViewModel,
@@ -108,7 +108,7 @@ internal class CroppingPhotosViewModel(
     private fun subscribeToCameraData() {
         // Reads on the IO scheduler but delivers on the main scheduler, because LiveData.value may
         // only be set on the main thread.
-        disposables.add(cameraDataStateStore.getState().subscribeOn(rxJavaUtils.ioScheduler)
+        disposables.add(cameraDataStateStore.state.subscribeOn(rxJavaUtils.ioScheduler)
             .observeOn(rxJavaUtils.mainScheduler)
             .subscribe({ newState ->
                 _stateLiveData.value = newState

@@ -6,7 +6,7 @@ import app.identification.GallazaSessionStore
 import identification.AuthenticationResultFlow
 import io.reactivex.subjects.BehaviorSubject
 
-internal class IdentificationResultsController(
+class IdentificationResultsController(
         private val checkingResultsUseCase: AuthenticationResultFlow,
         private val sessionStore: GallazaSessionStore
 ) {
@@ -15,8 +15,8 @@ internal class IdentificationResultsController(
      * Returns the flow's own BehaviorSubject, so new subscribers immediately receive the latest
      * result.
      */
-    fun getResults(): BehaviorSubject<IdentificationResultResponse> {
-        return checkingResultsUseCase.getResults()
+    fun getResults(): BehaviorSubject<IdentificationResultResponse?> {
+        return checkingResultsUseCase.results
     }
 
     /**

@@ -57,7 +57,7 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
      * than after super.onViewCreated.
      */
     protected fun observeFaceResult() {
-        cameraCroppingViewModel.getStateLiveData().observe(viewLifecycleOwner) {
+        cameraCroppingViewModel.stateLiveData.observe(viewLifecycleOwner) {
             updateButtonsState(it)
         }
     }
@@ -84,7 +84,7 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
         ViewModelProvider(requireActivity()).get(LivenessViewModel::class.java)
 
         // Throws ClassCastException if the host activity is not GallazaMainActivity.
-        gallazaMainViewModel = (activity as GallazaMainActivity).getMainViewModel()
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
 
         combinedStep = gallazaMainViewModel.nfcLogger
     }
@@ -140,8 +140,8 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
 
         // When combinedStep is null logging is skipped, but the upload still runs.
         combinedStep?.logEvent(
-            tag = GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            content = "confirmButtonPressed - ${currentStep.name}",
+            loggingType = GallazaLoggingTypeEnum.CAMERASESSION.tag,
+            message = "confirmButtonPressed - ${currentStep.name}",
             authToken = gallazaMainViewModel.settings.authToken,
         )
 

@@ -62,21 +62,22 @@ class IdentificationStepViewModel
     {
         if (isDocumentSelectionSkipped().not())
         {
-            if (identificationUserDetailsService.isSingleOnboardingView)
+            if (identificationUserDetailsService.isSingleOnboardingView())
             {
-                if (identificationUserDetailsService.issuingCountrySkippedState == IssuingCountrySkippedEnum.IssuingCountryNotSkipped &&
-                    identificationUserDetailsService.isZoomIdCheckUsed
+                if (identificationUserDetailsService.getIssuingCountrySkippedState() == IssuingCountrySkippedEnum.IssuingCountryNotSkipped
+ &&
+                    identificationUserDetailsService.isZoomIdCheckUsed()
                 ) {
-                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheck(identificationUserDetailsService.getZoomIdCheckInitialization()))
+                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheckFlow(identificationUserDetailsService.zoomIdCheckInitialization))
                 } else
                 {
                     navigationLiveData.value = Event(FlowDestination.RetryDestination)
                 }
             } else
             {
-                if (identificationUserDetailsService.isZoomIdCheckUsed)
+                if (identificationUserDetailsService.isZoomIdCheckUsed())
                 {
-                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheck(identificationUserDetailsService.getZoomIdCheckInitialization()))
+                    navigationLiveData.value = Event(FlowDestination.NavigateToLivenessIdCheckFlow(identificationUserDetailsService.zoomIdCheckInitialization))
                 } else
                 {
                     navigationLiveData.value = Event(FlowDestination.CancelDestination)
@@ -94,7 +95,7 @@ class IdentificationStepViewModel
         // The reset must come first so that the step read below belongs to the reset document.
         // documentClass must be non-null afterwards or !! throws.
         currentDocumentStore.resetDocument()
-        _documentStepLiveData.value = currentDocumentStore.documentClass!!.currentStep
+        _documentStepLiveData.value = currentDocumentStore.getCurrentDocumentClass()!!.getCurrentStep()
         // Runs after the step is published so that resultLiveData matches the same document state.
         updateStepResult()
     }
@@ -117,7 +118,7 @@ class IdentificationStepViewModel
 
     fun getIdentificationCompleted(): Boolean?
     {
-        return identificationUserDetailsService.isDocumentSelectionShown
+        return identificationUserDetailsService.isDocumentSelectionShown()
     }
 
     fun clearUploadedPhotos()
@@ -160,12 +161,13 @@ class IdentificationStepViewModel
                       callback: (Boolean) -> Unit
     )
     {
-        livenessCheck.setAuthToken(identificationUserDetailsService.sdkSettings.authToken)
-        livenessCheck.setSessionToken(sessionToken)
-        livenessCheck.setAttempt(attempt)
+        livenessCheck.authToken = identificationUserDetailsService.gallazaSettings.authToken
+        livenessCheck.sessionToken = sessionToken
+        livenessCheck.attempt = attempt
 
 
-        checkLivelinessUseCase.submitLiveness(livenessCheck, callback)
+        checkLivelinessUseCase.submitLiveness(livenessCheck) { callback(it == true) }
+
 
     }
 
@@ -173,8 +175,8 @@ class IdentificationStepViewModel
     private fun updateStepResult()
     {
         resultLiveData.value = getCurrentDocumentStepsManager.createState(
-            currentDocumentStore.documentClass!!.currentStepName,
-            currentDocumentStore.documentClass!!.documentTypeData.type
+            currentDocumentStore.getCurrentDocumentClass()!!.getCurrentStepName(),
+            currentDocumentStore.getCurrentDocumentClass()!!.documentTypeData.enum
         )
     }
 
