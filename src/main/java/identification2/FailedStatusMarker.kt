@@ -4,7 +4,7 @@ import app.identity.results.IdentificationResultStore
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
 import com.gallaza.gallazaSdk.identificationresults.data.models.InternalGallazaIdentificationResult
 
-internal class FailedStatusMarker(
+class FailedStatusMarker(
         private val callbacksRepository: IdentificationResultStore
 ) {
 
@@ -13,11 +13,11 @@ internal class FailedStatusMarker(
      * becomes FAILED.
      */
     fun markAutoIdentificationFailed(){
-        val result = callbacksRepository.getResult()
+        val result = callbacksRepository.result
 
         if (result.autoIdentificationStatus == AutoIdentificationStatus.APPROVED) return
 
-        callbacksRepository.setResult(
+        callbacksRepository.result = (
             result.copy(autoIdentificationStatus = AutoIdentificationStatus.FAILED)
         )
     }

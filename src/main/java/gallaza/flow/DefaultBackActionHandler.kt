@@ -17,7 +17,7 @@ class DefaultBackActionHandler(
         // The camera status is cleared before the use case decides the destination.
         gallazaMainViewModel.cameraStatus.value = Event(false)
 
-        val result = gallazaMainViewModel.handleCameraSessionBackActionUseCase.execute()
+        val result = gallazaMainViewModel.handleCameraSessionBackActionUseCase.resolveBackAction()
 
         when (result) {
             HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection -> {
@@ -33,7 +33,7 @@ class DefaultBackActionHandler(
             }
 
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
-                val supportIsEnabled = gallazaMainViewModel.identificationFlowStore?.isAdditionalSupportEnabled
+                val supportIsEnabled = gallazaMainViewModel.identificationFlowStore?.isAdditionalSupportEnabled()
 
                 // A null setting counts as disabled, so resources are released.
                 if (supportIsEnabled==true) {

@@ -24,7 +24,7 @@ class DefaultScreenNavigator(
 
     private fun navigateByCountryFlag(fragmentManager: FragmentManager) {
         // A null store leaves navigation unchanged.
-        val areSingleDocumentSkipped = gallazaMainViewModel.identificationFlowStore?.isSingleDocumentSkipped
+        val areSingleDocumentSkipped = gallazaMainViewModel.identificationFlowStore?.isSingleDocumentSkipped()
         if (areSingleDocumentSkipped == true) {
             // The first available document is taken. This throws if the list is empty or the entry
             // is not an IdentificationSession.
@@ -59,25 +59,25 @@ class DefaultScreenNavigator(
             return
         }
 
-        val result = gallazaMainViewModel.issuingCountryNavigationDestinationUseCase.execute()
+        val result = gallazaMainViewModel.issuingCountryNavigationDestinationUseCase.resolveNavigation()
 
         // Calling doNothing on the result makes this when an expression, so every enum case must
         // be handled.
         when (result) {
             CountrySkippingNavigationEnum.NavigateToCountrySelection -> {
-                gallazaMainViewModel.identificationFlowStore!!.setZoomIdCheckInitialization(ZoomIdCheckInitializationParentVC.CountrySelection)
+                gallazaMainViewModel.identificationFlowStore!!.zoomIdCheckInitialization = ZoomIdCheckInitializationParentVC.CountrySelection
 
                 gallazaMainViewModel.setBooleanValue(true)
             }
             CountrySkippingNavigationEnum.NavigateToDocumentSelection -> {
                 // SplashScreen is recorded as the parent before any navigation call.
-                gallazaMainViewModel.identificationFlowStore!!.setZoomIdCheckInitialization(ZoomIdCheckInitializationParentVC.SplashScreen)
+                gallazaMainViewModel.identificationFlowStore!!.zoomIdCheckInitialization = ZoomIdCheckInitializationParentVC.SplashScreen
                 gallazaMainViewModel.navigateToFaceSession()
                 navigateByCountryFlag(supportFragmentManager)
             }
 
             CountrySkippingNavigationEnum.NavigateToCameraForAnalyzation -> {
-                gallazaMainViewModel.identificationFlowStore!!.setZoomIdCheckInitialization(ZoomIdCheckInitializationParentVC.SplashScreen)
+                gallazaMainViewModel.identificationFlowStore!!.zoomIdCheckInitialization = ZoomIdCheckInitializationParentVC.SplashScreen
                 gallazaMainViewModel.navigateToFaceSession()
                 gallazaMainViewModel.retryIfNeeded()
             }

@@ -22,7 +22,7 @@ internal class GallazaErrorEventHandler(
         when {
             // Only an immediate redirect combined with a recoverable error returns synchronously.
             // Every other case waits for the delay.
-            gallazaMainViewModel.identificationFlowStore?.isImmediateRedirect == true &&
+            gallazaMainViewModel.identificationFlowStore?.isImmediateRedirect() == true &&
                     gallazaMainViewModel.identificationResultsService.isRecoverable(e.gallazaErrorResponse) ->
                 returnSdkErrorCallbackSync()
             else -> handleErrorWithDelay(e)
@@ -39,7 +39,7 @@ internal class GallazaErrorEventHandler(
 
         // onError calls this only after checking that the same a() value is non-null.
         gallazaMainViewModel.fixedTermination(
-            gallazaMainViewModel.storeIdentificationCallbackStatusRegular.a()!!
+            gallazaMainViewModel.storeIdentificationCallbackStatusRegular.getAuthResult()!!
         )
     }
 
@@ -47,14 +47,14 @@ internal class GallazaErrorEventHandler(
         if (e.terminateWithoutWaitingResult) gallazaMainViewModel.setBooleanFlag(true)
         // A value of 0 keeps the current AppConstants.delay. Any other value replaces it before
         // postDelayed reads it.
-        if (e.seconds != 0) AppConstants.setDelay(e.seconds)
+        if (e.seconds != 0) AppConstants.delay = e.seconds
 
         errorHandler.postDelayed(
             {
                 EventLogger.onError("handleGallazaErrorEvent: returnSDKErrorCallbackAsync")
-                gallazaMainViewModel.callbacksHandlingUseCase.a()
+                gallazaMainViewModel.callbacksHandlingUseCase.deliverPendingResult()
             },
-            AppConstants.delay
+            AppConstants.delay.toLong()
         )
     }
 
@@ -64,7 +64,7 @@ internal class GallazaErrorEventHandler(
      */
     override fun onError(e: GallazaError) {
         when {
-            gallazaMainViewModel.storeIdentificationCallbackStatusRegular.a() != null -> {
+            gallazaMainViewModel.storeIdentificationCallbackStatusRegular.getAuthResult() != null -> {
                 EventLogger.onError("handleGallazaErrorEvent: savedIdentificationResultResponse!=null")
                 handleSavedResultError(e)
             }
@@ -80,7 +80,7 @@ internal class GallazaErrorEventHandler(
 
     private fun returnSdkErrorCallbackSync() {
         EventLogger.onError("handleGallazaErrorEvent: returnSDKErrorCallbackSync")
-        gallazaMainViewModel.callbacksHandlingUseCase.a()
+        gallazaMainViewModel.callbacksHandlingUseCase.deliverPendingResult()
     }
 
     override fun onSuccess() {

@@ -10,12 +10,13 @@ internal class RetakeStepsHandler(
     override fun restoreRetakeSteps() {
         // Both !! calls throw unless a() and identificationResultsDataStore are set before this
         // runs.
-        val authResult = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.a()!!
+        val authResult = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.getAuthResult()!!
 
         val retakeSteps = authResult.retakeSteps
         val retakeStepList = gallazaMainViewModel.getRetakeSteps(retakeSteps)
 
         gallazaMainViewModel.identificationResultsDataStore!!.setRetakeSteps(retakeSteps)
+
 
         val stepModels =
             retakeStepList.map { step -> Step2.SimpleStep(step.toString()) }.toMutableList()
@@ -26,7 +27,7 @@ internal class RetakeStepsHandler(
         }
 
         // Steps are set before the document analyzation is reset.
-        gallazaMainViewModel.setSteps(stepModels)
+        gallazaMainViewModel.steps = stepModels
         gallazaMainViewModel.resetDocumentAnalyzation()
     }
 }

@@ -15,23 +15,23 @@ class BackActionResolverImpl(
     override fun resolveBackAction(): HandleBackActionFromCameraSessionEnum {
         // Document and confirmation targets are reached only when document selection was shown;
         // otherwise the choice is provider, country or close.
-        return if (identificationUserDetailsService.isDocumentSelectionShown) {
+        return if (identificationUserDetailsService.isDocumentSelectionShown()) {
             when {
                 identificationUserDetailsService.partnerInfo.providerSelectionRequired -> {
                     HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection
                 }
 
                 // Country selection is only a back target when the country step was not skipped.
-                identificationUserDetailsService.issuingCountrySkippedState ==
+                identificationUserDetailsService.getIssuingCountrySkippedState() ==
                     IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> {
                     HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection
                 }
 
-                identificationUserDetailsService.isSingleDocumentSkipped.not() -> {
+                identificationUserDetailsService.isSingleDocumentSkipped().not() -> {
                     HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection
                 }
 
-                identificationUserDetailsService.isSingleOnboardingView -> {
+                identificationUserDetailsService.isSingleOnboardingView() -> {
                     HandleBackActionFromCameraSessionEnum.NavigateToConfirmationView
                 }
 
@@ -45,7 +45,7 @@ class BackActionResolverImpl(
                     HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection
                 }
 
-                identificationUserDetailsService.issuingCountrySkippedState ==
+                identificationUserDetailsService.getIssuingCountrySkippedState() ==
                     IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> {
                     HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection
                 }
