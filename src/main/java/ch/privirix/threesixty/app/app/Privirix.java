@@ -54,7 +54,6 @@ public class Privirix extends Application {
     private static Privirix application;
     private static ApplicationActivityLifecycle lifecycle;
     private static InactivityDetector inactivityDetector;
-    private static ch.privirix.threesixty.app.utils.SessionManager legacySessionManager;
     private static final RatingsLoader ratingsLoader = new RatingsLoader();
     private static final NotificationLoader notificationLoader = new NotificationLoader();
     private static BehaviorCompletedLoader behaviorCompletedLoader;
@@ -147,13 +146,6 @@ public class Privirix extends Application {
 
     public static boolean isConcordiaTenant() {
         return flavor == Flavor.CONCORDIA;
-    }
-
-    public static synchronized ch.privirix.threesixty.app.utils.SessionManager sessionManager() {
-        if (legacySessionManager == null) {
-            legacySessionManager = new ch.privirix.threesixty.app.utils.SessionManager(application);
-        }
-        return legacySessionManager;
     }
 
     public static Account account() {

@@ -20,7 +20,7 @@ public class BarmeniaMock
     {
         // The request is ignored; one CreatedProfile per ProfileMock profile, carrying only first
         // and last name.
-        List<CreatedProfile> list = Stream.of(ProfileMock.profiles()).map(profile -> new CreatedProfile(profile.firstName(), profile.lastName())).toList();
+        List<CreatedProfile> list = Stream.of(ProfileMock.profiles()).map(profile -> new CreatedProfile(profile.getFirstName(), profile.getLastName())).toList();
         Server.call(() -> callback.success(new CreatedProfiles(list)), 3.0F);
     }
 

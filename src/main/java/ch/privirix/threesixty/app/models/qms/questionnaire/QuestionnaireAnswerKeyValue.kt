@@ -9,6 +9,8 @@ import java.io.Serializable
 class QuestionnaireAnswerKeyValue : Serializable {
     var key: String? = null
     var details: String? = null
+    val answer: String?
+        get() = key
 
     fun setAnswer(answer: String) {
         key = answer

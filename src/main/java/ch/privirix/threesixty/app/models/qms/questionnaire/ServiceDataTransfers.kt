@@ -18,7 +18,7 @@ data class ServiceDataTransfers(
     var bookingData: BookingAppointmentData = BookingAppointmentData(),
     var qmsView: SummaryQmsView? = null
 ) : Parcelable {
-    val service: PrivirixService?
+    val service: PrivirixService
         get() = bookingData.service
     /**
      * Empty string, never null, when no category is selected.
