@@ -20,7 +20,8 @@ import livedata.Event
 import livedata.EventObserver
 import loading.data.InitialLoadingData
 import navigation2.FragmentNavigator
-import app.state.ScreenStateStore
+import app.state.StateStore as ScreenStateStore
+import gallaza.flow.ScreenNavigator as HandleViewsAfterSplashScreenUseCase
 import state.ResultStateHolder
 import viewmodel.MainViewModel
 
@@ -87,9 +88,9 @@ class MainFlowBinder(
                 // Null when there is no flow store, and passed to the navigator as nullable.
                 val isZoomIdCheckUsed = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed()
                 val isSplashDone = gallazaMainViewModel.identificationStatusFlag
-                router.showStartFlowFragment(supportFragmentManager, isSplashDone, isZoomIdCheckUsed)
+                router.addDocumentsCameraSessionFragment(supportFragmentManager, isSplashDone, isZoomIdCheckUsed)
             } else {
-                router.removeStartFlowFragment(supportFragmentManager)
+                router.removeDocumentsCameraSessionFragment(supportFragmentManager)
             }
         }
     }
@@ -103,21 +104,21 @@ class MainFlowBinder(
                 if (gallazaMainViewModel.isDocumentSelected()) {
                     router.addIdentificationInitialFragment(supportFragmentManager)
                 } else {
-                    router.showAuthenticationFragmentOptional(supportFragmentManager)
+                    router.showDocumentSelectionFragment(supportFragmentManager)
                 }
             } else {
                 // The stored result is cleared before the route fragment is removed.
                 ResultStateHolder.clearResult()
-                router.removeFlowRouteFragment(supportFragmentManager)
+                router.removeIdentificationSessionInitialFragment(supportFragmentManager)
             }
         }
         // Only true acts here. False and null leave the current fragments untouched.
         gallazaMainViewModel.flowStepLiveData.observe(lifecycleOwner) { isDone ->
             if (isDone == null || !isDone) return@observe
             if (gallazaMainViewModel.isDocumentSelected()) {
-                router.showIdentificationInitialFragment(supportFragmentManager, isRedirectedToDocSelection = true)
+                router.showIdentificationInitialFragment(supportFragmentManager, doSetCustomAnimations = true)
             } else {
-                router.addIdentificationInitialFragment(supportFragmentManager, isRedirectedToDocSelection = true)
+                router.addIdentificationInitialFragment(supportFragmentManager, doSetCustomAnimations = true)
             }
         }
     }
@@ -136,7 +137,7 @@ class MainFlowBinder(
     private fun observeDocumentStep(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
         gallazaMainViewModel.selfieStepLiveData.observe(lifecycleOwner) { isDone ->
             if (isDone == null || !isDone) return@observe
-            router.showSelfieStepFragment(supportFragmentManager)
+            router.addFaceCameraSessionFragment(supportFragmentManager)
         }
     }
 
@@ -144,7 +145,7 @@ class MainFlowBinder(
         // Values wrapped in Event and observed through EventObserver act only on true here. False
         // leaves the screen as it is.
         gallazaMainViewModel.cameraSessionError.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showCameraSessionErrorFragment(supportFragmentManager)
+            if (isDone) router.showProviderSelectionFragment(supportFragmentManager)
         })
     }
 
@@ -156,7 +157,7 @@ class MainFlowBinder(
             val isEmulator = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed() ?: false
             if (isDone == null) return@observe
             if (isDone) {
-                router.showCameraFragment(supportFragmentManager, isEmulator)
+                router.addAuthenticationFragment(supportFragmentManager, isEmulator)
                 // Cleared only when the camera fragment is shown, not on the false branch.
                 gallazaMainViewModel.visible = false
             } else {
@@ -164,13 +165,13 @@ class MainFlowBinder(
             }
         }
         gallazaMainViewModel.cameraSessionStatus.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showCameraSessionStatusFragment(supportFragmentManager)
+            if (isDone) router.showAuthenticationFragmentV2(supportFragmentManager)
         })
     }
 
     private fun observeSplashState(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
         gallazaMainViewModel.cameraSessionLiveData.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showCameraSessionFragment(supportFragmentManager)
+            if (isDone) router.addAdditionalSupportFragment(supportFragmentManager)
         })
     }
 
@@ -199,8 +200,8 @@ class MainFlowBinder(
     }
 
     private fun observeFragmentDismissal(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
-        gallazaMainViewModel.faceDetectionUseCase.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showFaceDetectionFragment(supportFragmentManager)
+        gallazaMainViewModel.manualApprovedLiveData.observe(lifecycleOwner, EventObserver { isDone ->
+            if (isDone) router.showAuthenticationFragmentV3(supportFragmentManager)
         })
     }
 
@@ -212,7 +213,7 @@ class MainFlowBinder(
 
     private fun observeFlowClose(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
         gallazaMainViewModel.flowCloseLiveData.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showFlowCloseFragment(supportFragmentManager)
+            if (isDone) router.showAuthenticationFragmentSafely(supportFragmentManager)
         })
     }
 
@@ -222,7 +223,7 @@ class MainFlowBinder(
     ) {
         // Only true shows the finish fragment. The finish screen is never removed from here.
         if (isDone == null || !isDone) return
-        router.showFinishFragment(supportFragmentManager)
+        router.addSuccessResultsFragment(supportFragmentManager)
     }
 
     private fun observeSupportStep(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
@@ -237,15 +238,15 @@ class MainFlowBinder(
     ) {
         if (isDone == null) return
         if (isDone) {
-            router.showSplashCloseFragment(supportFragmentManager)
+            router.addCameraPermissionFragment(supportFragmentManager)
         } else {
-            router.removeSplashCloseFragment(supportFragmentManager)
+            router.removeCameraPermissionFragment(supportFragmentManager)
         }
     }
 
     private fun observeRetry(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
         gallazaMainViewModel.nfcReadingLiveData.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showNfcReadingFragment(supportFragmentManager)
+            if (isDone) router.showNFCReadingFragment(supportFragmentManager)
         })
     }
 
@@ -255,27 +256,27 @@ class MainFlowBinder(
                 // Both dialogs are dismissed only when an in-process results handler is
                 // registered. The custom waiting fragment is shown either way.
                 if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null) {
-                    (activity as GallazaMainActivity).customViewsDialog.dismiss()
+                    (activity as GallazaMainActivity).customViewsDialog?.dismiss()
                     (activity as GallazaMainActivity).progressDialog.dismiss()
                 }
-                router.showCustomWaitingFragment(supportFragmentManager, customWaitingFragment.fragment)
+                router.replaceAuthenticationFragment(supportFragmentManager, customWaitingFragment.fragment)
             }
         })
     }
 
     private fun observeCaptchaMethod(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
         gallazaMainViewModel.captchaLiveData.observe(lifecycleOwner, EventObserver {
-            if (it) router.showCaptchaFragment(supportFragmentManager)
+            if (it) router.addMFACaptchaMethodFragment(supportFragmentManager)
         })
     }
 
     private fun observeMfa(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
         gallazaMainViewModel.mfaFailedLiveData.observe(lifecycleOwner, EventObserver {
-            if (it) router.showMfaFailedFragment(supportFragmentManager)
+            if (it) router.addMFAMethodSelectionFragment(supportFragmentManager)
         })
 
         gallazaMainViewModel.mfaCodeLiveData.observe(lifecycleOwner, EventObserver {
-            if (it) router.showMfaCodeFragment(supportFragmentManager)
+            if (it) router.addMFAGeneralFragment(supportFragmentManager)
         })
     }
 
@@ -291,7 +292,7 @@ class MainFlowBinder(
     ) {
         if (isDone == null) return
         if (isDone) {
-            router.showLoadingFragment(supportFragmentManager)
+            router.addSplashScreenFragment(supportFragmentManager)
         } else {
             showSplashOrNfcScreen(supportFragmentManager)
         }
@@ -299,19 +300,19 @@ class MainFlowBinder(
 
     private fun observeNfcAndCamera(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
         gallazaMainViewModel.faceStatus.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showFaceFragment(supportFragmentManager)
+            if (isDone) router.addProviderLoginFragment(supportFragmentManager)
         })
         // Here false is acted on as well and removes the document fragment.
         gallazaMainViewModel.documentStatus.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showDocumentFragment(supportFragmentManager)
-            else router.removeDocumentFragment(supportFragmentManager)
+            if (isDone) router.showConfirmationFragment(supportFragmentManager)
+            else router.removeConfirmationFragment(supportFragmentManager)
         })
     }
 
     private fun observeToggleFlow(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
         gallazaMainViewModel.cameraStatus.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showCameraStatusFragment(supportFragmentManager)
-            else router.removeCameraStatusFragment(supportFragmentManager)
+            if (isDone) router.replaceConfirmationFragment(supportFragmentManager)
+            else router.removeConfirmationFragmentAnimated(supportFragmentManager)
         })
     }
 
@@ -319,9 +320,9 @@ class MainFlowBinder(
         gallazaMainViewModel.splashFlowLiveData.observe(lifecycleOwner) { isDone ->
             if (isDone == null) return@observe
             if (isDone) {
-                router.showSplashFlowFragment(supportFragmentManager)
+                router.addLanguageSelectionFragment(supportFragmentManager)
             } else {
-                router.removeSplashFlowFragment(supportFragmentManager)
+                router.removeLanguageSelectionFragment(supportFragmentManager)
             }
         }
     }
@@ -331,9 +332,9 @@ class MainFlowBinder(
         // needed but unusable.
         gallazaMainViewModel.nfcStatus.observe(lifecycleOwner, EventObserver { isDone ->
             if (isDone) {
-                router.showNfcRequiredFragment(supportFragmentManager)
+                router.showNFCRequiredFragment(supportFragmentManager)
             } else {
-                router.removeNfcRequiredFragment(supportFragmentManager)
+                router.removeNFCRequiredFragment(supportFragmentManager)
             }
         })
     }
@@ -350,19 +351,19 @@ class MainFlowBinder(
     ) {
         if (isDone == null) return
         if (isDone) {
-            router.showSelfieFragment(supportFragmentManager)
+            router.addFaceCameraResultFragment(supportFragmentManager)
             // Selfie and authentication screens report to the same cameraDataStateStore, so every
             // show must stay paired with its remove.
             cameraDataStateStore.onFragmentShown()
         } else {
-            router.removeSelfieFragment(supportFragmentManager)
+            router.removeFaceCameraResultFragment(supportFragmentManager)
             cameraDataStateStore.onFragmentRemoved()
         }
     }
 
     private fun observeSplashClose(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
         gallazaMainViewModel.nfcTimeoutLiveData.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showNfcTimeoutFragment(supportFragmentManager)
+            if (isDone) router.showNFCReadingTimeOutFragment(supportFragmentManager)
         })
     }
 
@@ -431,7 +432,7 @@ class MainFlowBinder(
         response: Boolean,
     ) {
         // Only true opens the NFC error screen. False does nothing.
-        if (response) router.showNfcErrorFragment(supportFragmentManager)
+        if (response) router.showZalvaToFragment(supportFragmentManager)
     }
 
     private fun handleDocumentResult(
@@ -440,9 +441,9 @@ class MainFlowBinder(
     ) {
         if (isDone == null) return
         if (isDone) {
-            router.showDocumentResultFragment(supportFragmentManager)
+            router.addDocumentPhotoResultFragment(supportFragmentManager)
         } else {
-            router.removeDocumentResultFragment(supportFragmentManager)
+            router.removeDocumentPhotoResultFragment(supportFragmentManager)
         }
     }
 

@@ -26,7 +26,7 @@ import app.viewmodel.ZoomAvailabilityChecker
  * Each create call builds a fresh GallazaViewModel graph. All of its parts share the given
  * SavedStateHandle and Application.
  */
-internal class ViewModelFactory<T>(
+internal class ViewModelFactory(
     private val application: Application,
     owner: SavedStateRegistryOwner,
     defaultArgs: Bundle? = null,
@@ -35,7 +35,8 @@ internal class ViewModelFactory<T>(
      * modelClass is ignored and an GallazaViewModel is always returned. The unchecked cast means
      * any other requested class fails where the result is used.
      */
-    override fun <Model : ViewModel?> create(
+    override fun <Model : ViewModel> create(
+
         key: String,
         modelClass: Class<Model>,
         handle: SavedStateHandle

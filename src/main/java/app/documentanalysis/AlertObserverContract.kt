@@ -15,7 +15,8 @@ class AlertObserverContract(
     override fun bindObservers() {
         // Only Cancelled has an effect: it runs the back action handler. Dismissed and Confirmed
         // are received and ignored.
-        gallazaMainViewModel.disposableDestinations.observe(activity, EventObserver {
+        gallazaMainViewModel.documentAnalysisViewModel.resultState.observe(activity, EventObserver {
+
             when (it) {
                 ResultsEvent.Dismissed -> {}
                 ResultsEvent.Confirmed -> {}

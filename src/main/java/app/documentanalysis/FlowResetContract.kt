@@ -14,11 +14,12 @@ class FlowResetContract(
     override fun bindObservers() {
         // EventObserver hands each event to this block, so each result leads to one view-model
         // call.
-        gallazaMainViewModel.initialLoadingData.observe(activity, EventObserver { result ->
+        gallazaMainViewModel.documentAnalysisViewModel.analyzationState.observe(activity, EventObserver { result ->
             when (result) {
                 // Loading restarts the identification flow. It does not show progress.
                 DocumentUpdateResult.Loading -> gallazaMainViewModel.resetIdentificationFlow()
-                is DocumentUpdateResult.Success -> gallazaMainViewModel.updateDocument(result.document)
+                is DocumentUpdateResult.Success -> gallazaMainViewModel.updateDocument(result.updatedDocument)
+
                 // Idle sets document analysis back to Pending.
                 DocumentUpdateResult.Idle -> {
                     gallazaMainViewModel.documentAnalysisLiveData.value =

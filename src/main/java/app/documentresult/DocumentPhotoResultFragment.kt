@@ -79,7 +79,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     }
 
     override fun onDestroyView() {
-        (activity as GallazaMainActivity).F()?.dismissAll()
+        (activity as GallazaMainActivity).currentLivenessView()?.dismissAll()
         super.onDestroyView()
     }
 
@@ -95,7 +95,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         // If liveness is still pending on resume, the user left during the session, so the
         // context-switch error is shown.
         if (baseCameraResultViewModel.isLivenessPending())
-            (activity as GallazaMainActivity).F()?.showErrorDialog(FaceTecCustomizationFactory.getLivenessErrorMessage(FaceTecSessionStatus.CONTEXT_SWITCH))
+            (activity as GallazaMainActivity).currentLivenessView()?.showErrorDialog(FaceTecCustomizationFactory.getLivenessErrorMessage(FaceTecSessionStatus.CONTEXT_SWITCH))
     }
 
     override fun onStart() {
@@ -180,7 +180,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     }
 
     private fun pauseCameraSession() {
-        (activity as GallazaMainActivity).F()?.dismissLoadingDialog()
+        (activity as GallazaMainActivity).currentLivenessView()?.dismissLoadingDialog()
     }
 
     private fun startLiveness() {
@@ -219,9 +219,9 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         // Pending shows the loading dialog. Success attaches this fragment as the result callback.
         // Failed posts the face liveness error.
         if (livenessSessionResponseState == SdkStatusResult.Pending) {
-            (activity as GallazaMainActivity).F()?.showLoadingDialog()
+            (activity as GallazaMainActivity).currentLivenessView()?.showLoadingDialog()
         } else if (livenessSessionResponseState is SdkStatusResult.Success) {
-            (activity as? GallazaMainActivity)?.F()?.attach(viewLifecycleOwner, this)
+            (activity as? GallazaMainActivity)?.currentLivenessView()?.attach(viewLifecycleOwner, this)
         } else if (livenessSessionResponseState is SdkStatusResult.Failed) {
             // requireActivity() throws once the fragment is detached, so the error is dropped when
             // there is no activity.
@@ -283,14 +283,15 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         }
     }
 
-    override fun onLivenessSessionResponse(livenessSessionResponseState: LivenessSessionState) {
+    override fun onBackPressed2(livenessSessionResponseState: LivenessSessionState?) {
+
         // The retry error is shown only for document types that use liveness. Other states are
         // ignored.
         if (livenessSessionResponseState is LivenessSessionState.NotSuccessfulNeedsUserRetry) {
             if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.documentType) == true)
-                (activity as? GallazaMainActivity)?.F()?.showErrorDialog(livenessSessionResponseState.errorMessageId)
+                (activity as? GallazaMainActivity)?.currentLivenessView()?.showErrorDialog(livenessSessionResponseState.errorMessageId)
         } else if (livenessSessionResponseState is LivenessSessionState.Successful) {
-            (activity as? GallazaMainActivity)?.F()?.hideDialog()
+            (activity as? GallazaMainActivity)?.currentLivenessView()?.hideDialog()
         }
     }
 }

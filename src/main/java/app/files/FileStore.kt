@@ -9,7 +9,7 @@ interface FileStore {
 
     fun save(fileName: String, fileToSave: File)
 
-    fun resolveFile(fileName: String): File
+    fun resolveFile(fileName: String): File?
 
     fun readPages(fileName: String): List<ByteArray>
 

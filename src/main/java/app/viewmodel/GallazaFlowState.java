@@ -138,6 +138,17 @@ public abstract class GallazaFlowState extends ViewModel {
     }
 
     private final LivenessViewState livenessViewState = new LivenessViewState();
+    private final MutableLiveData<Event<result.Outcome>> glareBlurAnalysisEvent = new MutableLiveData<>();
+    private final MutableLiveData<result.Result> glareBlurResult = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> resultImageVisibility = new MutableLiveData<>();
+
+    /** Whether the face photo on its result screen is shown. */
+    public MutableLiveData<Boolean> resultImageVisibility() { return resultImageVisibility; }
+
+    /** True shows the photo result screen of a document side (the same value as documentResultLiveData). */
+    public MutableLiveData<Boolean> getUploadContinueLiveData() { return documentResultLiveData; }
+
+
 
     /** What the partner allows the user to upload instead of taking a photo. */
     public interface UploadSettings {
@@ -223,7 +234,69 @@ public abstract class GallazaFlowState extends ViewModel {
                     return Unit.INSTANCE;
                 });
         diProvider.getSessionStore().resume();
+        observeUploadResults();
     }
+
+    /**
+     * Follows the upload results of the chosen document: a photo the analysis turned down is
+     * shown with its reason, and a step whose upload finished leads to the next step.
+     */
+    private void observeUploadResults() {
+        diProvider.getSessionDisposables().add(diProvider.getSessionStore().getUploadResults()
+                .observeOn(diProvider.getSchedulerProvider().getMainScheduler())
+                .subscribe(this::onPhotoUploaded, error -> diProvider.getErrorHandler().onError(error)));
+    }
+
+    private void onPhotoUploaded(com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoUploadResultModel response) {
+        IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
+        if (document == null) return;
+        String step = document.getCurrentStepName();
+        boolean finished = false;
+        for (app.document.model.UploadStep uploadStep : document.getImageUploadSteps()) {
+            if (uploadStep instanceof app.document.model.UploadStep.FinishedUploading
+                    && uploadStep.getStep().getName().equals(step)) finished = true;
+        }
+        if (!finished) {
+            if (!response.getSuccess()) glareBlurResult.setValue(new result.Result.Failure(response.getErrorMessage(), response.getCanContinue()));
+            return;
+        }
+        glareBlurResult.setValue(null);
+        documentResultLiveData.setValue(false);
+        selfieLiveData.setValue(false);
+        navigateAfterPhoto();
+    }
+
+    /**
+     * The analysis of a photo that was a document side of unknown type came back. A session it
+     * recognised takes the place of the current one; the document is shown as recognised.
+     */
+    public void updateDocument(IdentificationSession document) {
+        diProvider.getDocumentSession().setCurrentDocumentClass(document);
+        diProvider.getSessionStore().removeDocument(document);
+        documentAnalysisViewModel.getCurrentProgress().setValue(new identification.results.update.DocumentUpdate.Success(document));
+        observeUploadResults();
+    }
+
+    /**
+     * The analysis gave no usable result: its counters start anew and the user is told to take
+     * the photo again.
+     */
+    public void resetIdentificationFlow() {
+        resetDocumentAnalyzation();
+        diProvider.getSessionStore().resetFlow();
+        documentAnalysisViewModel.getCurrentProgress().setValue(identification.results.update.DocumentUpdate.Loading.INSTANCE);
+    }
+
+    /** The state of the document analysis that the photo result screen shows. */
+    public MutableLiveData<identification.results.update.DocumentUpdate> getDocumentAnalysisLiveData() {
+        return documentAnalysisViewModel.getCurrentProgress();
+    }
+
+    /** Pending while a photo is analysed for glare and blur. */
+    public MutableLiveData<Event<result.Outcome>> glareBlurAnalysisEvent() { return glareBlurAnalysisEvent; }
+
+    /** The reason the analysis turned a photo down; null when there is none to show. */
+    public MutableLiveData<result.Result> glareBlurResult() { return glareBlurResult; }
 
     /** Sends the chosen issuing country, then fetches the documents offered for it. */
     public void handleCountrySelection(CountryData country) {
@@ -282,6 +355,7 @@ public abstract class GallazaFlowState extends ViewModel {
     public void onUploadResult(GallazaUploadItem item, SkipAnalysisEnum skipAnalysisEnum) {
         IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
         if (document == null) return;
+        if (skipAnalysisEnum == SkipAnalysisEnum.NotSkip) glareBlurAnalysisEvent.setValue(new Event<>(result.Outcome.Pending.INSTANCE));
         uploadViewModel.uploadItem(item, document.getCurrentStepName(), skipAnalysisEnum);
     }
 
@@ -383,16 +457,20 @@ public abstract class GallazaFlowState extends ViewModel {
     public void retryIfNeeded() { attemptCounter.advanceFirstCounter(); }
     public void resetNfcFlow() { identificationStatusFlag = null; }
     public void navigateToCameraSession() { splashCloseLiveData.setValue(true); }
-    public void setDocumentFlag(boolean next) { documentResultLiveData.setValue(!next); if (next) navigateAfterPhoto(); }
-    public void setCameraFlag(boolean show) { startFlowLiveData.setValue(show); }
+    /** Set while the camera may take photos again: off while the image picker is open. */
+    public void setDocumentFlag(boolean value) { photoUploadViewModel.getPhotoSavedLiveData().setValue(value); }
+    /** Shows or removes the face photo result screen. */
+    public void setCameraFlag(boolean show) { selfieLiveData.setValue(show); }
     public void setCameraSessionFlag(boolean show) { selfieStepLiveData.setValue(show); }
-    public void setBooleanResult(boolean show) { documentResultLiveData.setValue(show); }
+    /** A retake closes the document photo result screen, which uncovers the camera. */
+    public void setBooleanResult(boolean retake) { documentResultLiveData.setValue(!retake); }
     public void setBooleanStatus(boolean loading) { photoUploadViewModel.setLoadingState(loading); }
     public void setBooleanOption(boolean selfie) { photoUploadViewModel.setSelfie(selfie); }
     public void setDetectionFlag(boolean error) { photoUploadViewModel.setError(error); }
     public void setProcessingFlag(boolean finish) { photoUploadViewModel.setFinish(finish); }
     public void setCameraRetryRequested(boolean value) { photoUploadViewModel.setDocumentSaved(value); }
-    public void setPhotoResultShown(boolean show) { selfieLiveData.setValue(show); }
+    public void setPhotoResultShown(boolean show) { resultImageVisibility.setValue(show); }
+
     public void setResultImageLoaded(boolean value) { photoUploadViewModel.setDocumentSavedFlag(value); }
     public void setUri(Uri uri) { photoUploadViewModel.setCapturedImageUri(uri); }
 

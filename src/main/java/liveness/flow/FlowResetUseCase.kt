@@ -25,7 +25,9 @@ internal class FlowResetUseCase(private val mainViewModel: GallazaViewModel, pri
                 .forEach { step ->
                     when (step) {
                         is Step2.SimpleStep -> advance()
+                        else -> {}
                     }
+
                 }
             mainViewModel.navigate()
         }

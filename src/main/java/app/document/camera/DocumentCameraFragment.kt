@@ -543,7 +543,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
             // skips it.
             val type = if (!isUseRectangle()) PhotoToCroppingType.DOCUMENT_NO_RECTANGLE else PhotoToCroppingType.DOCUMENT_RECTANGLE
             croppingViewModel.processPhoto(photo, cameraPreviewSize, type, false, getAspectRatio(), null, cameraLibraryEnum)
-            gallazaMainViewModel.loadingLiveData.value = true
+            gallazaMainViewModel.uploadContinueLiveData.value = true
         }
     }
 
@@ -828,4 +828,12 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     interface VisibilityListener {
         fun onVisibilityChanged(isVisible: Boolean)
     }
+
+    /** The host's answers when the camera step cannot go on: liveness again or the photo steps skipped. */
+    interface ErrorListener {
+        fun onLivenessRestartRequested()
+
+        fun onStepsSkipped()
+    }
 }
+

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.document.StepListMapper
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Identification session's data
@@ -58,26 +59,26 @@ class IdentificationSession(
 
   companion object CREATOR : Parcelable.Creator<IdentificationSession> {
     override fun createFromParcel(parcel: Parcel): IdentificationSession {
-      val documentTypeData = DocumentTypeData.CREATOR.createFromParcel(parcel)
+      val documentTypeData = parcelableCreator<DocumentTypeData>().createFromParcel(parcel)
 
       val combinedStepListSize = parcel.readInt()
       val combinedStepList = ArrayList<Step2>(combinedStepListSize)
       repeat(combinedStepListSize) {
         // writeParcelable stores each step's class, so reading needs a class loader that can load
         // the Step2 and UploadStep subclasses.
-        combinedStepList.add(parcel.readParcelable(IdentificationSession::class.java.classLoader))
+        combinedStepList.add(parcel.readParcelable(IdentificationSession::class.java.classLoader)!!)
       }
 
       val stepListSize = parcel.readInt()
       val stepList = ArrayList<Step2>(stepListSize)
       repeat(stepListSize) {
-        stepList.add(parcel.readParcelable(IdentificationSession::class.java.classLoader))
+        stepList.add(parcel.readParcelable(IdentificationSession::class.java.classLoader)!!)
       }
 
       val imageUploadStepSize = parcel.readInt()
       val imageUploadSteps = ArrayList<UploadStep>(imageUploadStepSize)
       repeat(imageUploadStepSize) {
-        imageUploadSteps.add(parcel.readParcelable(IdentificationSession::class.java.classLoader))
+        imageUploadSteps.add(parcel.readParcelable(IdentificationSession::class.java.classLoader)!!)
       }
 
       val index = parcel.readInt()

@@ -23,7 +23,7 @@ sealed class Step2(open val name: String) : Parcelable {
     companion object CREATOR : Parcelable.Creator<SimpleStep> {
 
       override fun createFromParcel(parcel: Parcel): SimpleStep =
-        SimpleStep(parcel.readString())
+        SimpleStep(parcel.readString()!!)
 
       override fun newArray(size: Int): Array<SimpleStep?> = arrayOfNulls(size)
     }
@@ -70,19 +70,19 @@ sealed class Step2(open val name: String) : Parcelable {
     companion object CREATOR : Parcelable.Creator<AdditionalStep> {
 
       override fun createFromParcel(parcel: Parcel): AdditionalStep {
-        val name = parcel.readString()
+        val name = parcel.readString()!!
 
         val textsSize = parcel.readInt()
         // LinkedHashMap keeps entries in the order they were written, so iteration order survives
         // the round trip. Empty maps write a zero count and come back empty.
         val texts = LinkedHashMap<String, Map<String, String>>(textsSize)
         repeat(textsSize) {
-          val k = parcel.readString()
+          val k = parcel.readString()!!
           val mapSize = parcel.readInt()
           val valueMap = LinkedHashMap<String, String>(mapSize)
           repeat(mapSize) {
-            val vk = parcel.readString()
-            val vv = parcel.readString()
+            val vk = parcel.readString()!!
+            val vv = parcel.readString()!!
             valueMap[vk] = vv
           }
           texts[k] = valueMap
@@ -91,7 +91,7 @@ sealed class Step2(open val name: String) : Parcelable {
         val settingsSize = parcel.readInt()
         val settings = LinkedHashMap<String, Boolean>(settingsSize)
         repeat(settingsSize) {
-          val k = parcel.readString()
+          val k = parcel.readString()!!
           val v = parcel.readInt() != 0
           settings[k] = v
         }

@@ -69,7 +69,57 @@ public abstract class BaseActivity2 extends DIProvidingBaseActivity {
             }
             return kotlin.Unit.INSTANCE;
         }));
+        // Back from the camera session can lead to the confirmation screen.
+        getMainViewModel().confirmationViewLiveData().observe(this, show -> {
+            if (Boolean.TRUE.equals(show)) getRouter().showConfirmationFragment(getSupportFragmentManager());
+        });
     }
+
+    /** A dialog the activity shows while it waits; dismissing one that is not showing does nothing. */
+    public static final class WaitingDialog {
+        private android.app.Dialog dialog;
+
+        public void show(android.app.Dialog dialog) {
+            dismiss();
+            this.dialog = dialog;
+            dialog.show();
+        }
+
+        public void dismiss() {
+            if (dialog != null) dialog.dismiss();
+            dialog = null;
+        }
+
+        /** The dialog's view while it is shown, else null. */
+        public View currentView() {
+            if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) return null;
+            return dialog.getWindow().getDecorView();
+        }
+    }
+
+    private final WaitingDialog loadingDialog = new WaitingDialog();
+    private final WaitingDialog progressDialog = new WaitingDialog();
+
+    /** Shown while the session data loads. */
+    public WaitingDialog getLoadingDialog() {
+        return loadingDialog;
+    }
+
+    /** The state of the loading dialog: its current view tells whether it is up. */
+    public WaitingDialog getLoadingState() {
+        return loadingDialog;
+    }
+
+    /** Shown while a result is processed. */
+    public WaitingDialog getProgressDialog() {
+        return progressDialog;
+    }
+
+    /** Shows the screens again once the session has loaded (the reverse of ViewController.hide). */
+    public void attachMainView() {
+        findViewById(com.gallazaSdk.R.id.gallaza_coordinatorlayout_main_fragments_container).setVisibility(View.VISIBLE);
+    }
+
 
     /** Told that the results screen is back after the activity was recreated. */
     public interface AuthenticationHandler {
@@ -93,7 +143,7 @@ public abstract class BaseActivity2 extends DIProvidingBaseActivity {
     public PdfUploadHandler pdfUploadHandler() {
         return uri -> {
             getMainViewModel().setUri(uri);
-            getMainViewModel().setBooleanResult(true);
+            getMainViewModel().getUploadContinueLiveData().setValue(true);
         };
     }
 

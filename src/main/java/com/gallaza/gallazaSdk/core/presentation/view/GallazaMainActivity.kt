@@ -86,7 +86,7 @@ class GallazaMainActivity :
             options.setDebug(false)
             options.addInAppExclude("com.gallazaSdk.test")
             // Only events explicitly tagged by the SDK are sent
-            options.setBeforeSend { event, hint -> if (hint != "gallaZaSDK") null else event }
+            options.setBeforeSend { event, hint -> if (hint["gallaZaSDK"] != true) null else event }
         }
     }
 
@@ -357,7 +357,7 @@ class GallazaMainActivity :
         providerLoginErrorDialog?.show()
     }
 
-    override fun onIdentificationSuccess() {
+    override fun onResultsAccepted() {
         viewModel().finishLiveData.value = true
     }
 
@@ -365,19 +365,30 @@ class GallazaMainActivity :
         restartIdentificationDialog.onCancel()
     }
 
-    override fun onError(errorResponse: Throwable) {
+    override fun onError2(errorResponse: Throwable) {
         viewModel().handleErrorUseCase.onError(errorResponse)
     }
 
+    override fun onShowLoading() {
+        currentLivenessView()?.showLoadingDialog()
+    }
+
+    override fun onSessionReset() {
+        // A new liveness session starts from a clean view state.
+        viewModel().getLivenessViewState().viewResetSubject.onNext(true)
+    }
+
     override fun onDeviceLockedOut() {
+
         viewModel().handleErrorUseCase.onError(Throwable(ErrorMessages.getErrorMessage(this, ErrorMessages.faceLivenessError)))
     }
 
-    override fun onLivenessSessionResponse(livenessSessionResponseState: LivenessSessionState) {
+    override fun onBackPressed2(livenessSessionResponseState: LivenessSessionState?) {
         // The in-process result is delivered only when a handler is registered and liveness
         // succeeded. In every other case nothing happens.
         if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null &&
-            livenessSessionResponseState is LivenessSessionState.Success
+            livenessSessionResponseState is LivenessSessionState.Successful
+
         ) {
             viewModel().setProcessingFlag(false)
             viewModel().callbacksHandlingUseCase.deliverPendingResult()

@@ -2,6 +2,7 @@ package com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parceled field by field with no version marker, so writeToParcel and createFromParcel must list
@@ -123,7 +124,7 @@ data class PartnerInfo(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                Personalisation.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Personalisation>().createFromParcel(parcel),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,

@@ -1,4 +1,4 @@
-package com.gallaza.gallazaSdk.core.presentation.view
+package app.gallaza.manualwaiting
 
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
