@@ -42,8 +42,8 @@ import app.events.EventLogger
 import app.geometry.ViewSize
 import app.image.ExifHelper2
 import app.instruction2.CameraInstructionsController
-import app.permission.PermissionCallback
-import app.photo.CameraLibraryEnum
+import permission.PermissionCallback
+import app.photo.CameraLibrary as CameraLibraryEnum
 import app.ui.GallazaCameraFragment
 import camera2.CameraConfigs
 import camera2.FotoapparatFactory
@@ -514,9 +514,10 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(permissionsDelegateUtil.checkResult(requestCode, permissions, grantResults),
+        handleResultResponse(permissionsDelegateUtil.handlePermissionResult(requestCode, permissions, grantResults),
             object : PermissionCallback {
-                override fun onGranted() {
+                override fun onPermissionResult() {
+
                     (activity as GallazaMainActivity).setKeepAwake(false)
                     setupCamera()
                     scheduleDelayedStarts()

@@ -29,7 +29,7 @@ internal object BitmapProcessor {
     ): Bitmap {
         var bitmap = bitmapPhoto.bitmap
         when (cameraLibraryEnum) {
-            is app.photo.CameraLibrary.CameraLibraryRequest -> {
+            is app.photo.CameraLibrary.CameraXLibrary -> {
                 val matrix = Matrix()
                 if (bitmapPhoto.rotationDegrees != 0) {
                     matrix.postRotate(bitmapPhoto.rotationDegrees.toFloat())
@@ -52,7 +52,7 @@ internal object BitmapProcessor {
                 )
             }
 
-            app.photo.CameraLibrary.CameraXCameraLibrary -> {
+            app.photo.CameraLibrary.FotoapparatLibrary -> {
                 if (bitmapPhoto.rotationDegrees != 0) {
                     val matrix = Matrix()
                     // CameraX rotates the opposite way, so 90 degrees becomes a postRotate of 270.
@@ -134,7 +134,7 @@ internal object BitmapProcessor {
     ): Bitmap {
         var bitmap = bitmapPhoto.bitmap
         when (cameraLibraryEnum) {
-            is app.photo.CameraLibrary.CameraLibraryRequest -> {
+            is app.photo.CameraLibrary.CameraXLibrary -> {
                 val matrix = Matrix()
                 if (bitmapPhoto.rotationDegrees != 0) {
                     matrix.postRotate(bitmapPhoto.rotationDegrees.toFloat())
@@ -160,7 +160,7 @@ internal object BitmapProcessor {
                 )
             }
 
-            app.photo.CameraLibrary.CameraXCameraLibrary -> {
+            app.photo.CameraLibrary.FotoapparatLibrary -> {
                 if (bitmapPhoto.rotationDegrees != 0) {
                     val matrix = Matrix()
                     matrix.postRotate((360 - bitmapPhoto.rotationDegrees).toFloat())

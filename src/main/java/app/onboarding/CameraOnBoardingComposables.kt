@@ -79,9 +79,9 @@ object CameraOnBoardingComposables {
      * Stacks the video, a 16dp gap and then the progress bar, both from the same resources object.
      */
     val videoComposable: @Composable (videoResources: CameraOnBoardingVideoResources) -> Unit = {
-        OnboardingMedia.VideoSurface(it.player)
+        VideoSurface(it.player)
         Spacer(Modifier.height(16.dp))
-        OnboardingMedia.ProgressBar(it.videoProgress)
+        ProgressBar(it.videoProgress)
     }
 
     /**

@@ -8,4 +8,4 @@ sealed class CameraLibrary {
     object FotoapparatLibrary : CameraLibrary()
 }
 
-typealias CameraLibraryEnum = CameraLibrary
+

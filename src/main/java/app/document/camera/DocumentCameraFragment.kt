@@ -58,15 +58,15 @@ import app.geometry.ViewSize
 import app.geometry2.InsetRectFactory
 import app.cropping.RectangleCoordinates
 import app.instruction2.CameraInstructionsController
-import app.identifier.PermissionCallback
+import permission.PermissionCallback
 import app.photo.CameraLibrary
-import app.photo.CameraSelectors
+import camera2.CameraConfigs
 import app.photo.FotoapparatFactory
 import app.photo.PhotoAnalyzer
 import app.photo.PhotoFrameProcessor
 import app.events.EventLogger
-import app.ui.ViewLayoutHelper
-import app.image.ExifOrientation
+import app.view.onNextGlobalLayout
+import app.image.ExifHelper2
 
 open class DocumentCameraFragment : GallazaCameraFragment() {
 
@@ -204,12 +204,13 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionsResult(
-            permissionsDelegateUtil.onRequestPermissionsResult(requestCode, permissions, grantResults),
+        handleResultResponse(
+            permissionsDelegateUtil.handlePermissionResult(requestCode, permissions, grantResults),
             object : PermissionCallback {
                 // startCameraIfReady covers the CameraX path. The delayed restart starts
                 // Fotoapparat and the upload loop.
-                override fun onPermissionGranted() {
+                override fun onPermissionResult() {
+
                     (activity as GallazaMainActivity).setPermissionViewShown(false)
                     startCameraIfReady()
                     restartCameraDelayed()
@@ -245,7 +246,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         cameraPreviewSize = ViewSize(previewView!!.width, previewView!!.height)
         // This asks for a portrait 1080x1920 size, width before height.
         val hdSize = Size(1080, 1920)
-        val selector = CameraSelectors.get(lensFacing)
+        val selector = CameraConfigs.buildCameraSelector(lensFacing)
 
         val instance = ProcessCameraProvider.getInstance(requireContext())
         // The listener runs on the main executor only after the future completes, so get() inside
@@ -418,7 +419,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     protected fun setAspectRatio(ratio: Float) {
         aspectRatio = ratio.toDouble()
         val view = contentView!!
-        ViewLayoutHelper.afterLayout(view) {
+        view.onNextGlobalLayout {
             // -1.0 skips the margin update. The work waits for layout, because before layout the
             // content view's width and height are 0.
             if (getAspectRatio() != -1.0) {
@@ -477,7 +478,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                         // A missing orientation tag reads as 1, which EXIF defines as normal
                         // orientation.
                         val attributeInt = exif.getAttributeInt("Orientation", 1)
-                        val orientation = ExifOrientation.fromAttribute(attributeInt)
+                        val orientation = ExifHelper2.toRotationDegrees(attributeInt)
                         val photo = BitmapPhoto(bitmap, orientation)
 
                         deliverPhoto(photo, CameraLibrary.CameraXLibrary(CameraXPhotoTakingType.WITH_PICTURE))
@@ -597,16 +598,17 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         try {
             // The provider is obtained outside the try. Any Throwable from building or binding the
             // use cases drops to the Fotoapparat fallback.
-            setPreview(CameraSelectors.getPreviewSize(resolution, i1, i3))
+            setPreview(CameraConfigs.buildPreview(resolution, i1, i3))
             getPreview()!!.setSurfaceProvider(if (getPreviewView() != null) getPreviewView()!!.surfaceProvider else null)
             // Without an executor there is nowhere to run analysis, so this goes straight to the
             // fallback.
             if (cameraViewModel.executor != null) {
                 setFrameAnalyzer(PhotoAnalyzer(requireContext()))
-                val analysis = CameraSelectors.getImageAnalysis(resolution, i1, i3)
+                val analysis = CameraConfigs.buildImageAnalysis(resolution, i1, i3)
                 analysis.setAnalyzer(cameraViewModel.executor!!, getFrameAnalyzer()!!)
                 imageAnalysis = analysis
-                imageCapture = CameraSelectors.getImageCapture(i1, i3)
+                imageCapture = CameraConfigs.buildImageCapture(i1, i3)
+
                 // unbindAll runs before binding so preview, analysis and capture are attached
                 // together in one bindToLifecycle call, with nothing left from an earlier bind.
                 provider.unbindAll()

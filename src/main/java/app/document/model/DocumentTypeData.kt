@@ -12,4 +12,8 @@ import kotlinx.parcelize.Parcelize
 data class DocumentTypeData(
         val enum: DocumentTypeEnum,
         val nameUIViewModel: DocumentName
-) : Parcelable
+) : Parcelable {
+    /** The document type, under the name most screens read it by. */
+    val documentType: DocumentTypeEnum get() = enum
+}
+

@@ -31,18 +31,19 @@ internal class ResultStepMapper {
             val fallback = createLoadingState(
                 IdentificationSession(
                     documentTypeData = DocumentTypeData(
-                        documentType = DocumentTypeEnum.PASSPORT,
-                        documentName = DocumentName.DocumentNameKnown(DocumentTypeEnum.PASSPORT.name),
+                        enum = DocumentTypeEnum.PASSPORT,
+                        nameUIViewModel = DocumentName.DocumentNameKnown(DocumentTypeEnum.PASSPORT.name),
                     ),
-                    workflow = mutableListOf(
+                    combinedStepList = mutableListOf(
                         Step2.SimpleStep(Step.FRONT.toString()),
                         Step2.SimpleStep(Step.FACE.toString()),
                     ),
-                    mergedWorkflow = mutableListOf(
+                    originalStepList = mutableListOf(
                         Step2.SimpleStep(Step.FRONT.toString()),
                         Step2.SimpleStep(Step.FACE.toString()),
                     ),
-                    steps = StepListMapper.toStepListItems(
+                    imageUploadSteps = StepListMapper.toStepListItems(
+
                         mutableListOf(
                             Step2.SimpleStep(Step.FRONT.toString()),
                             Step2.SimpleStep(Step.FACE.toString()),
@@ -53,7 +54,8 @@ internal class ResultStepMapper {
             )
             // The null case returns ResultsLoaded built from the default state's results, not the
             // AvailableResultsStep itself.
-            return IdentificationResultsStep.ResultsLoaded(fallback.results)
+            return IdentificationResultsStep.UnavailableResultsStep(fallback.results)
+
         } else {
             return createLoadingState(session, locale)
         }
@@ -67,10 +69,10 @@ internal class ResultStepMapper {
         val steps = session.steps.map { step ->
             IdentificationResultsStepUIViewModel(
                 step = step,
-                spinnerIcon = R.drawable.gallaza_ic_results_view_step_spinner_status_loading_v2,
-                dividerIcon = R.drawable.gallaza_ic_results_view_step_divider_status_loading_v2,
-                title = resolveStepTitle(step, session.documentTypeData.documentType, locale),
-                state = IdentificationResultsStepStateEnum.LOADING,
+                stepImageRes = R.drawable.gallaza_ic_results_view_step_spinner_status_loading_v2,
+                stepDividerRes = R.drawable.gallaza_ic_results_view_step_divider_status_loading_v2,
+                resultsTitleViewModel = resolveStepTitle(step, session.documentTypeData.documentType, locale),
+                stepState = IdentificationResultsStepStateEnum.LOADING,
             )
         }
         return IdentificationResultsStep.AvailableResultsStep(steps)

@@ -8,11 +8,12 @@ import identification.results.ui.IdentificationResultsStepUIViewModel
  */
 sealed class IdentificationResultsStep {
 
-    data class ResultDefaultIdentificationResultsStep(
-        val data: List<IdentificationResultsStepUIViewModel>
+    data class UnavailableResultsStep(
+        val results: List<IdentificationResultsStepUIViewModel>
     ) : IdentificationResultsStep()
 
-    data class ResultAvailableIdentificationResultsStep(
-        val data: List<IdentificationResultsStepUIViewModel>
+    data class AvailableResultsStep(
+        val results: List<IdentificationResultsStepUIViewModel>
+
     ) : IdentificationResultsStep()
 }
