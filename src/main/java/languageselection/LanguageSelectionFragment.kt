@@ -124,7 +124,8 @@ internal class LanguageSelectionFragment : BackCloseDialogFragment(), LanguageAd
         recyclerView?.layoutManager = linearLayoutManager
     }
 
-    public override fun getBackPressedCallback(): OnBackPressedCallback = onBackPressedCallback
+    override val backPressedCallback: OnBackPressedCallback
+        get() = onBackPressedCallback
 
     // During face reauthentication the activity is notified; otherwise the session is stopped.
     private fun closeFlow() {

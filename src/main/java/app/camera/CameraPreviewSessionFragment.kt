@@ -61,7 +61,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
      * Enabled from construction, so the system back gesture always takes the same path as the
      * on-screen back and close buttons.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    override val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             closeGallazaSdk()
         }
@@ -407,8 +407,6 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
             logger = logger
         )
     }
-
-    override fun onBackPressedCallback() = backPressedCallback
 
     private fun onInstructionStateChanged(
         currentStep: CurrentStepUIViewModel?

@@ -390,9 +390,8 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
         closeGallazaSdk()
     }
 
-    override fun getBackPressedCallback(): OnBackPressedCallback {
-        return backPressedCallback3
-    }
+    override val backPressedCallback: OnBackPressedCallback
+        get() = backPressedCallback3
 
     private fun handleBackPress() {
         closeGallazaSdk()

@@ -12,7 +12,7 @@ import com.facetec.sdk.FaceTecSessionStatus
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import sdk.support.LivenessErrorMessages
+import sdk.support.FaceTecCustomizationFactory as LivenessErrorMessages
 
 /**
  * Turns FaceTec session results into liveness states. Each result ends in one of four ways: a

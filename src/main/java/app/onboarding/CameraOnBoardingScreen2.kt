@@ -102,17 +102,17 @@ object CameraOnBoardingScreen2 {
         // This runs on every recomposition and writes the resolved strings into the remembered
         // state.
         when (val viewTitle = cameraOnBoardingViewResources.title.value) {
-            is StepTextViewModel.CustomFormatter -> {
+            is StepTextViewModel.AdditionalStepDefinedViewModel -> {
                 finalTitle.value = viewTitle.resTitle
                 finalDescription.value = viewTitle.resDescriptionFullPart
             }
 
-            is StepTextViewModel.Formatter -> {
+            is StepTextViewModel.StepDefinedViewModel -> {
                 finalTitle.value = stringResource(id = viewTitle.resTitle)
                 finalDescription.value = stringResource(id = viewTitle.resDescriptionFullPart)
             }
 
-            is StepTextViewModel.Unable -> {
+            is StepTextViewModel.StepNotDefinedViewModel -> {
                 finalTitle.value = viewTitle.customFormattedUnknownStepTitle
                 finalDescription.value = stringResource(id = viewTitle.customFormattedUnknownStepDescription)
             }

@@ -307,8 +307,7 @@ class UploadPhotoFragment : BackCloseFragment() {
         }
     }
 
-    override fun getBackPressedCallback(): OnBackPressedCallback {
-        return backPressedCallback20
-    }
+    override val backPressedCallback: OnBackPressedCallback
+        get() = backPressedCallback20
 
 }

@@ -286,7 +286,7 @@ class ConfirmationFragment : BackCloseFragment() {
             // ConfirmationView started it. Otherwise the general navigate() picks the next step.
             if (onBoardingData.isZoomIdCheckUsed()) {
                 mainViewModel.getFlowDestinationNavigation().value = Event(
-                    FlowDestination.NavigateToLivenessIdCheck(
+                    FlowDestination.NavigateToLivenessIdCheckFlow(
                         ZoomIdCheckInitializationParentVC.ConfirmationView
                     )
                 )

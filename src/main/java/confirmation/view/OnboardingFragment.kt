@@ -59,7 +59,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
      * The callback is enabled from creation, so while it is registered a system back press always
      * goes through closeGallazaSdk, the same path as the back button.
      */
-    private val backPressedCallback: OnBackPressedCallback =
+    override val backPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 closeGallazaSdk()
@@ -101,8 +101,6 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
         setupButtons(view)
         observeStateChanges(view)
     }
-
-    override fun getBackPressedCallback() = backPressedCallback
 
     private fun setupButtons(view: View) {
         backButton = view.findViewById(R.id.gallaza_imageview_common_back_button)

@@ -170,8 +170,9 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                             analyzer.requestBytes { bs, _ -> croppingViewModel.uploadPhotoBytes(bs) }
                         }
                     } else {
-                        frameProcessor.requestBytes(object : PhotoFrameProcessor.OnFrameProcessed {
-                            override fun onFrameProcessed(bytes: ByteArray, orientation: Int, tag: String) {
+                        frameProcessor.requestBytes(object : PhotoFrameProcessor.ByteResultListener {
+                            override fun onBytes(bytes: ByteArray, orientation: Int, tag: String) {
+
                                 croppingViewModel.uploadPhotoBytes(bytes)
                             }
                         })

@@ -543,7 +543,8 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         }
     }
 
-    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback2
+    override val backPressedCallback: OnBackPressedCallback
+        get() = backPressedCallback2
 
     private fun handleBackPress() {
         getSessionViewModel().getLogger().log(

@@ -50,5 +50,6 @@ open class ResultFragment : BackCloseFragment() {
         gallazaMainViewModel = ViewModelProvider(requireActivity()).get(GallazaViewModel::class.java)
     }
 
-    override fun getBackPressedCallback() = backPressCallback
+    override val backPressedCallback: OnBackPressedCallback
+        get() = backPressCallback
 }

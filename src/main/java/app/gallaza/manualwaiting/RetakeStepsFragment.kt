@@ -38,5 +38,6 @@ open class RetakeStepsFragment: BackCloseFragment() {
         }.first()
     }
 
-    override fun getBackPressedCallback() = backPressCallback
+    override val backPressedCallback: OnBackPressedCallback
+        get() = backPressCallback
 }

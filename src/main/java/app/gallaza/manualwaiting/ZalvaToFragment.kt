@@ -167,9 +167,8 @@ class ZalvaToFragment : BackCloseFragment() {
         gallazaMainViewModel.submitAuthenticationResult(authenticationResult!!)
     }
 
-    override fun getBackPressedCallback(): OnBackPressedCallback {
-        return backPressCallback
-    }
+    override val backPressedCallback: OnBackPressedCallback
+        get() = backPressCallback
 
     private fun setupViews(view: View) {
         backButton = view.findViewById(R.id.gallaza_imageview_common_back_button)

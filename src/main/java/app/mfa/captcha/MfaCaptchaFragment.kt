@@ -39,7 +39,7 @@ class MfaCaptchaFragment : BackCloseFragment() {
      * Enabled from construction, so it takes back presses instead of popping; it logs, then posts
      * the same faceStatus event as the on-screen back button.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    override val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             nfcLogger?.logEvent(GallazaLoggingTypeEnum.MFACAPTCHAMETHOD.tag, "backButtonPressed",gallazaMainViewModel.gallazaSettings.authToken)
             gallazaMainViewModel.faceStatus.setValue(Event(true))
@@ -65,9 +65,6 @@ class MfaCaptchaFragment : BackCloseFragment() {
     /**
      * The same callback instance is returned on every call.
      */
-    override fun getBackPressedCallback(): OnBackPressedCallback {
-        return backPressedCallback
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -55,13 +55,11 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
      * Enabled from creation, so system back closes the whole reauthentication flow instead of
      * popping this fragment.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    override val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             (activity as FaceReauthenticationActivity).flowController.close()
         }
     }
-
-    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
 
     /**
      * Stays null until onViewCreated and may stay null if the view model has no logger; every log
@@ -301,8 +299,8 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
      */
     private fun observeLivenessState() {
         (activity as FaceReauthenticationActivity).livenessListenerView?.attach(
-            lifecycleOwner = viewLifecycleOwner,
-            session = this
+            viewLifecycleOwner = viewLifecycleOwner,
+            callback = this
         )
     }
 
@@ -316,7 +314,8 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
                 // for the current document type; a null store counts as no.
                 if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.documentType) == true) {
                     (activity as? FaceReauthenticationActivity)?.livenessView?.showErrorDialog(
-                        errorMessageId = livenessSessionResponseState.errorMessageId
+                        errorMessageResource = livenessSessionResponseState.errorMessageId
+
                     )
                 }
             }

@@ -31,7 +31,7 @@ class FaceReauthResultsFragment : BackCloseFragment() {
     /**
      * One instance is kept so getBackPressedCallback always returns the same callback.
      */
-    private val backPressedCallback = ResultsBackPressedCallback()
+    override val backPressedCallback: OnBackPressedCallback = ResultsBackPressedCallback()
 
     private lateinit var faceReauthenticationResultsTitle: TextView
     private lateinit var faceReauthenticationResultsDescription: TextView
@@ -43,8 +43,6 @@ class FaceReauthResultsFragment : BackCloseFragment() {
      * included, so the lateinit view model is never read before it is set.
      */
     private var logger: InternalLoggingHandler? = null
-
-    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(

@@ -27,12 +27,10 @@ class FaceReauthSplashFragment : BackCloseFragment() {
         override fun handleOnBackPressed() {}
     }
 
-    private val backPressedCallback = SplashBackPressedCallback()
+    override val backPressedCallback: OnBackPressedCallback = SplashBackPressedCallback()
 
     private lateinit var gallazaMainViewModel: GallazaMainViewModel
     private var logger: InternalLoggingHandler? = null
-
-    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
