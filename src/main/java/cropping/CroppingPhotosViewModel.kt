@@ -259,7 +259,8 @@ class CroppingPhotosViewModel(
                     mainViewModel.backgroundCameraPhotosHolder!!
                 val documentStep = mainViewModel.currentDocumentStore.currentDocument
                 val currentStepName: String = documentStep!!.currentStepName
-                backgroundCameraPhotosHolder.addPhoto(bitmap, currentStepName)
+                backgroundCameraPhotosHolder.writeBytes(bitmap, currentStepName)
+
             } else {
                 mainViewModel.nfcLogger.logEvent(
                     GallazaLoggingTypeEnum.ERROREVENT.tag,

@@ -214,7 +214,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
     private fun onCameraReady(isCameraReady: Boolean?) {
         if (isCameraReady != null && isCameraReady) {
-            gallazaMainViewModel.documentUploadUseCase?.upload(currentStep.step)
+            gallazaMainViewModel.documentUploadUseCase?.upload(currentStep.name)
             resetHandler.removeCallbacksAndMessages(null)
             mainHandler3.removeCallbacksAndMessages(null)
             scheduleFrameProcessing()

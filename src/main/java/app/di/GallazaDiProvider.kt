@@ -183,10 +183,13 @@ internal class GallazaDiProvider(
     val legacyPhotoUploader by lazy {
         LegacyPhotoUploader(apiService, libraryDisposables, errorHandler, sessionStore, sessionConfig!!, logger, schedulerProvider)
     }
+    val backgroundPhotosStepProcessor by lazy {
+        BackgroundPhotosStepProcessorImpl(sessionConfig!!, backgroundPhotosHolder, libraryDisposables)
+    }
     val photoUploadPipeline by lazy {
         PhotoUploadPipelineImpl(
             uploadProgressController, imagesPreparingForUploadUseCase,
-            BackgroundPhotosStepProcessorImpl(sessionConfig!!, backgroundPhotosHolder, libraryDisposables),
+            backgroundPhotosStepProcessor,
             PhotoUploadUseCaseImpl(
                 libraryDisposables,
                 PresignedPhotoUploader(apiService, legacyPhotoUploader, PresignedUrlModelFormatter(), sessionStore, schedulerProvider),
@@ -234,7 +237,10 @@ internal class GallazaDiProvider(
     // Liveness
     val zoomSessionStore by lazy { ZoomSessionResultHandlerImpl(backgroundPhotosHolder, libraryDisposables, settings) }
     val livenessUseCases by lazy { GallazaDependencies(apiService, settings, zoomSessionStore, configStore, logger, apiServiceProvider) }
-    val faceScanProcessor by lazy { LivenessResultHandler(libraryDisposables, sessionConfig, schedulerProvider, errorHandler) }
+    /** The same handler under the name the liveness dialog reads it by. */
+    val livenessResultHandler get() = faceScanProcessor
+    val faceScanProcessor by lazy {
+ LivenessResultHandler(libraryDisposables, sessionConfig, schedulerProvider, errorHandler) }
     val photoStore by lazy { LicenseStoreImpl(libraryDisposables, apiService, schedulerProvider, errorHandler, logger) }
     val livenessSessionCache: SessionCache = SessionCache.getInstance()
     val zoomLauncher = ZoomLauncher()
@@ -247,7 +253,23 @@ internal class GallazaDiProvider(
     val reauthFaceScanProcessor by lazy { LivenessCallbackHandler(libraryDisposables, schedulerProvider, errorHandler) }
 
     /** Keeps the partner's settings for this session, once they are loaded. */
+    /** The API of the requests that may fail without ending the session (the liveness check). */
+    val optionalApiService by lazy {
+        com.gallaza.gallazaSdk.networking.domain.utils.factories.RetrofitFactoryKotlinOptional.makeRetrofitService(settings)
+    }
+    val livenessVerifier by lazy {
+        app.liveness2.LivenessVerificationUseCase(sessionStore, uploadProgressController, errorHandler, libraryDisposables,
+            schedulerProvider, logger, optionalApiService)
+    }
+
+    /** The texts and instructions of each step, in the language the user chose (the device's by default). */
+    val stepUiStateFactory by lazy {
+        gallaza.ui.steps.StepUiStateFactory(settings, sessionConfig!!.partnerInfo, sessionStore,
+            settings.selectedLocale?.let { java.util.Locale(it) } ?: java.util.Locale.getDefault())
+    }
+
     fun startSession(partnerInfo: com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo) {
+
         partnerSessionHolder.initIdentificationSession(settings, partnerInfo, configStore)
         partnerSessionHolder.initUploadHandler(sessionStore, documentPhotoStore, logger, apiServiceProvider, schedulerProvider)
     }

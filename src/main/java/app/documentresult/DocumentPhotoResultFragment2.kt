@@ -226,7 +226,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     }
 
     private fun closeGallazaSdk() {
-        InternalLoggingHandler.logEvent(gallazaMainViewModel.nfcLogger, GallazaLoggingTypeEnum.CAMERASESSION.tag, "onBackPressedResult - ${currentStep.step}", gallazaMainViewModel.gallazaSettings.authToken)
+        InternalLoggingHandler.logEvent(gallazaMainViewModel.nfcLogger, GallazaLoggingTypeEnum.CAMERASESSION.tag, "onBackPressedResult - ${currentStep.name}", gallazaMainViewModel.gallazaSettings.authToken)
         // Three outcomes: close the SDK, signal a camera session error so provider selection is
         // shown, or navigate back one step.
         when (gallazaMainViewModel.handleCameraSessionBackActionUseCase.execute()) {

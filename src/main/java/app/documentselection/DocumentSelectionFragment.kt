@@ -186,7 +186,7 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
                 "onBackPressed",
                 gallazaMainViewModel.gallazaSettings.authToken
             )
-            (activity as GallazaMainActivity).getBackNavigationHandler().handleBack()
+            (activity as GallazaMainActivity).fragmentNavigationChecker.checkNavigationState()
         }
 
         // The forced unwrap of selectedDocument relies on this button being enabled only while a
@@ -205,7 +205,7 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
             loadingAnimation?.visibility = View.VISIBLE
             maskLayout?.visibility = View.VISIBLE
 
-            (activity as GallazaMainActivity).getDocumentSelectionHandler().onDocumentSelected(selectedDocument!!)
+            (activity as GallazaMainActivity).delayedDocumentHandler.onDocumentReady(selectedDocument!!)
         }
     }
 
@@ -256,7 +256,7 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
 
         // When back from the camera session returns to this screen, the back button shows a close
         // icon instead.
-        if (gallazaMainViewModel.getCameraSessionBackHandler().getBackAction() == HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection) {
+        if (gallazaMainViewModel.getHandleCameraSessionBackActionUseCase().resolveBackAction() == HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection) {
             backButton?.setImageResource(R.drawable.gallaza_ic_language_selection_close_button)
         }
     }
@@ -270,13 +270,14 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
             for (document in documentsArray) {
                 // Combined steps are set from each document's own steps before the adapter is
                 // built from the list.
-                document.setCombinedSteps(document.steps);
+                document.combinedSteps = document.steps;
             }
             // Each emission installs a new adapter, so previously held row views no longer belong
             // to the shown list.
             documentsRecyclerView?.adapter = DocumentTypeAdapter(
-                documentsList = documentsArray,
-                listener = this,
+                uploadDocumentPhotoTypes = documentsArray,
+                mListener = this,
+
                 context = getContext(),
                 typeface = FontEnum.DEFAULT.getTypeface()
             )

@@ -116,7 +116,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
         nextButton.setOnSingleClickListener {
             // Analysis counts as enabled only when settings exist and report it enabled. Null
             // settings submit with NotUsing.
-            when (gallazaMainViewModel.analysisSettings()?.isAnalysisEnabled() == true) {
+            when (gallazaMainViewModel.identificationFlowStore?.isWaitForStepUpload() == true) {
                 true -> {
                     submitPhoto(
                         data = photoResultData.bitmap,
@@ -284,7 +284,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     private fun handleRetake(bitmap: Bitmap?) {
         sessionLogger()?.logEvent(
             loggingType = GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            message = "retakeButtonPressed - " + currentStep.stepName(),
+            message = "retakeButtonPressed - " + currentStep.name,
             authToken = gallazaMainViewModel.gallazaSettings.authToken
         )
 
@@ -314,15 +314,16 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     private fun closeGallazaSdk() {
         gallazaMainViewModel.logger().logEvent(
             loggingType = GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            message = "onBackPressedResult - " + currentStep.stepName(),
+            message = "onBackPressedResult - " + currentStep.name,
             authToken = gallazaMainViewModel.gallazaSettings.authToken
         )
 
         // CloseSDK and navigateBack both cast the host to GallazaMainActivity, so this fragment
         // must be hosted there.
-        when (gallazaMainViewModel.backActionSettings().backAction()) {
+        when (gallazaMainViewModel.handleCameraSessionBackActionUseCase.resolveBackAction()) {
+
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
-                (activity as GallazaMainActivity).sdkCloser().closeSdk()
+                (activity as GallazaMainActivity).sdkCloseHandler().closeSdk()
             }
 
             HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> {
@@ -332,7 +333,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
             }
 
             else -> {
-                (activity as GallazaMainActivity).navigator().navigateBack()
+                (activity as GallazaMainActivity).defaultBackActionHandler.handleBackAction()
             }
         }
     }

@@ -141,7 +141,7 @@ class GallazaSessionConfig(
      * Stays true until setStepUploadPending marks the upload as started.
      */
     fun isDocumentUploadPending(): Boolean {
-        return !storeUserDetails.internalSettings.isUploadStarted()
+        return !storeUserDetails.internalSettings.secondFlag
     }
 
     fun getIssuingCountrySkippedState(): IssuingCountrySkippedEnum {
@@ -157,7 +157,7 @@ class GallazaSessionConfig(
     }
 
     fun setStepUploadPending() {
-        storeUserDetails.internalSettings.setUploadStarted(true)
+        storeUserDetails.internalSettings.secondFlag = true
     }
 
     fun isWaitForStepUpload(): Boolean {
@@ -187,7 +187,8 @@ class GallazaSessionConfig(
     }
 
     fun isFaceStep(step: Step2): Boolean {
-        return partnerInfo.zoomLiveliness && step.type == Step.FACE.name
+        return partnerInfo.zoomLiveliness && step.name == Step.FACE.name
+
     }
 
     /**

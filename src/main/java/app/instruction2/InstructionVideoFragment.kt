@@ -51,9 +51,9 @@ internal class InstructionVideoFragment : Fragment(), TextureView.SurfaceTexture
 
         super.onCreate(savedInstanceState)
 
-        instructionViewModel = ViewModelProvider(Objects.requireNonNull(activity)).get(InstructionViewModel::class.java)
+        instructionViewModel = ViewModelProvider(requireActivity()).get(InstructionViewModel::class.java)
         // Only works when hosted by GallazaMainActivity. Any other host makes this cast throw.
-        gallazaMainViewModel = (activity as GallazaMainActivity).x()
+        gallazaMainViewModel = (activity as GallazaMainActivity).viewModel()
     }
 
     override fun onCreateView(
@@ -80,7 +80,8 @@ internal class InstructionVideoFragment : Fragment(), TextureView.SurfaceTexture
         super.onDestroyView()
 
         // Keep the player alive while the main view model flag is set
-        if (gallazaMainViewModel.e1().value == null || !gallazaMainViewModel.e1().value!!) {
+        if (gallazaMainViewModel.instructionVideoKeptLiveData().value == null || !gallazaMainViewModel.instructionVideoKeptLiveData().value!!) {
+
             mediaPlayer?.release()
             mediaPlayer = null
         }

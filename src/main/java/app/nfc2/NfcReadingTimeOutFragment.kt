@@ -83,7 +83,8 @@ class NfcReadingTimeOutFragment : BackCloseFragment() {
             // The NFC step is stored as an upload result and marked SUCCESS even though reading
             // timed out.
             mainViewModel.documentAnalyzationScreen?.saveUploadResult(PhotoUploadResultModel(true, true), Step.NFC.jsonName, SkipAnalysisEnum.NotUsing)
-            mainViewModel.uploadedPhotosStore().updateStepStatus(Step.NFC.jsonName, IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS)
+            mainViewModel.uploadedPhotosStore().updatePhotoStatus(
+Step.NFC.jsonName, IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS)
             // Navigation comes after the document and step-status updates.
             mainViewModel.navigate()
 

@@ -116,7 +116,7 @@ class NfcRequiredFragment : BackCloseFragment() {
             // state applies.
             continueButton.setOnSingleClickListener {
                 analyticsLogger?.logEvent(GallazaLoggingTypeEnum.NFCREQUIRED.tag, "nfcRequiredError", mainViewModel.verificationSettings.authToken)
-                mainViewModel.errorStore().errorDispatcher().dispatch(ErrorMessages.nfcRequiredError)
+                mainViewModel.errorStore().errorMessages.onNext(ErrorMessages.nfcRequiredError)
             }
         }
         else {

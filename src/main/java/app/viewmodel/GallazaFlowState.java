@@ -96,7 +96,7 @@ public abstract class GallazaFlowState extends ViewModel {
     private final MutableLiveData<Boolean> splashCloseLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> splashFlowLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> splashLogoLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> authenticationLiveData = new MutableLiveData<>();
+    private final MediatorLiveData<Boolean> authenticationLiveData = new MediatorLiveData<>();
     private final MutableLiveData<Boolean> finishLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> cameraLiveStatus = new MutableLiveData<>();
     private final MutableLiveData<Boolean> nfcErrorLiveData = new MutableLiveData<>();
@@ -123,6 +123,8 @@ public abstract class GallazaFlowState extends ViewModel {
     private final MutableLiveData<List<Provider>> providersLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<navigation.NavigationAction>> navigationEvent = new MutableLiveData<>();
     private final MutableLiveData<Resource<Object>> reauthenticationResource = new MutableLiveData<>();
+    private final MutableLiveData<Resource<List<CountryData>>> documentUploadLiveData = new MutableLiveData<>();
+
     private final MutableLiveData<Boolean> pdfUploadedLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> confirmationViewLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<app.choice.Choice>> zoomSessionStateLiveData = new MutableLiveData<>();
@@ -144,6 +146,132 @@ public abstract class GallazaFlowState extends ViewModel {
 
     /** Whether the face photo on its result screen is shown. */
     public MutableLiveData<Boolean> resultImageVisibility() { return resultImageVisibility; }
+
+    // Camera screens. The document camera starts its capture round on torchLiveData and starts
+    // anew on documentRetakeLiveData; the face camera starts on cameraStoppedLiveData and anew on
+    // cameraReadyLiveData. navigate() raises the start signal of the step it shows, a retake the
+    // other one.
+    private final MutableLiveData<Boolean> torchLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> documentRetakeLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> cameraStoppedLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> cameraReadyLiveData = new MutableLiveData<>();
+    private final MediatorLiveData<Boolean> noNetworkLiveData = new MediatorLiveData<>();
+    private final MutableLiveData<Boolean> photoTakenLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> instructionVideoKeptLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> promptLiveData = new MutableLiveData<>();
+    private final app.state.CameraListener cameraUiParametersStore = new app.state.NoOpCameraListener();
+    private facedetection.FaceDetectionAnalyzer faceDetectionUseCase;
+
+    {
+        // The face camera shows its warning while the connection is lost.
+        noNetworkLiveData.addSource(cameraErrorLiveData, event -> noNetworkLiveData.setValue(event.peekContent()));
+        // A suspected identification that a person will review shows the waiting screen.
+        authenticationLiveData.addSource(promptLiveData, event -> {
+            if (Boolean.TRUE.equals(event.getContentIfNotHandled())) authenticationLiveData.setValue(true);
+        });
+    }
+
+    public MutableLiveData<Boolean> getTorchLiveData() { return torchLiveData; }
+    public MutableLiveData<Boolean> getDocumentRetakeLiveData() { return documentRetakeLiveData; }
+    public MutableLiveData<Boolean> getCameraStoppedLiveData() { return cameraStoppedLiveData; }
+    public MutableLiveData<Boolean> getCameraReadyLiveData() { return cameraReadyLiveData; }
+    public MediatorLiveData<Boolean> getNoNetworkLiveData() { return noNetworkLiveData; }
+    public MutableLiveData<Boolean> getPhotoTakenLiveData() { return photoTakenLiveData; }
+    /** Set while the instruction videos should keep their players when their pages go away. */
+    public MutableLiveData<Boolean> instructionVideoKeptLiveData() { return instructionVideoKeptLiveData; }
+    public MutableLiveData<Event<Boolean>> getPromptLiveData() { return promptLiveData; }
+    /** A suspected identification without a manual review ends on the review-failed screen. */
+    public MutableLiveData<Event<Boolean>> getManualReviewLiveData() { return flowCloseLiveData; }
+    public app.state.CameraListener getCameraUiParametersStore() { return cameraUiParametersStore; }
+
+    /** Face detection on the frames of the face camera, made on first use. */
+    public facedetection.FaceDetectionAnalyzer getFaceDetectionUseCase() {
+        if (faceDetectionUseCase == null) {
+            faceDetectionUseCase = new facedetection.FaceDetectionAnalyzer(getIdentificationFlowStore(), diProvider.getLogger());
+        }
+        return faceDetectionUseCase;
+    }
+
+    // The same settings under the names the screens read them by.
+    public GallazaSettingsV2 getVerificationSettings() { return gallazaSettings; }
+    public GallazaSettingsV2 getGallazaSettingsV2() { return gallazaSettings; }
+    public GallazaSettingsV2 getSettings() { return gallazaSettings; }
+    public InternalLoggingHandler logger() { return diProvider.getLogger(); }
+
+    /** The name of the step on screen, or null before the first step. */
+    public String getCurrentDocumentType() {
+        IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
+        return document == null || document.getIndex() < 0 ? null : document.getCurrentStepName();
+    }
+
+    /** The step on screen, as the screens show it. */
+    public androidx.lifecycle.LiveData<app.document.model.Step2> getCombinedStepLiveData() {
+        return identificationStepViewModel.getDocumentStepLiveData();
+    }
+
+    /** The texts and settings of the step on screen. */
+    public MutableLiveData<currentstep.CurrentStepUIViewModel> getIdentificationUiLiveData() {
+        return identificationStepViewModel.getResultLiveData();
+    }
+
+    public currentstep.CurrentStepUIViewModel getCurrentStepState() {
+        return identificationStepViewModel.getResultLiveData().getValue();
+    }
+
+    /** Set once the current step is known; a photo taken before is dropped. */
+    public MutableLiveData<currentstep.CurrentStepUIViewModel> getDocumentAnalyzationLiveData() {
+        return identificationStepViewModel.getResultLiveData();
+    }
+
+    /** A failing camera is tried again up to five times in a row. */
+    public boolean shouldRetryCamera() { return attemptCounter.advanceSecondCounter(); }
+    public boolean isEnabled() { return shouldRetryCamera(); }
+
+    /** Retakes are not offered while the result is processed. */
+    public boolean isRetakeDisabled() { return Boolean.TRUE.equals(photoUploadViewModel.getFinishLiveData().getValue()); }
+
+    /** Whether the face camera of the current step was asked for. */
+    public boolean isFaceSessionStarted() { return Boolean.TRUE.equals(selfieStepLiveData.getValue()); }
+
+    public MutableLiveData<Event<Boolean>> providerSelectionEvent() { return cameraSessionError; }
+    public MutableLiveData<Event<Boolean>> getProviderSelectionNavigation() { return cameraSessionError; }
+    public MutableLiveData<Event<app.identity.model.FlowDestination>> getFlowDestinationNavigation() { return getFlowDestinationLiveData(); }
+    /** A timed-out NFC reading shows its screen. */
+    public MutableLiveData<Event<Boolean>> getLivenessStatus() { return nfcTimeoutLiveData; }
+    /** False lets the flow go on past the NFC-required screen, as with NFC ready from the start. */
+    public MutableLiveData<Boolean> nfcRequiredLiveData() { return agreementStatus; }
+
+    public app.nfc.SubmitNfcReadingFailedUseCase getSetNfcReadingFailedUseCase() { return diProvider.getNfcReadingFailedUseCase(); }
+    public app.nfc.NfcDataUploader getSendNfcDataGroupsUseCase() { return diProvider.getNfcDataUploader(); }
+    public app.state2.UploadProgressController uploadedPhotosStore() { return diProvider.getUploadProgressController(); }
+    public app.error.ErrorStoreHolder errorStore() { return diProvider.getErrorStore(); }
+    public app.photos.BackgroundCameraPhotosHolder getBackgroundPhotosHolder() { return diProvider.getBackgroundPhotosHolder(); }
+    public app.photos.BackgroundCameraPhotosHolder getBackgroundCameraPhotosHolder() { return diProvider.getBackgroundPhotosHolder(); }
+    public identification.ManualIdentificationFlow getSetIdentificationStatusUseCase() { return diProvider.getManualIdentificationFlow(); }
+
+    /** Sends the liveness check of the face step; the callback gets whether it passed. */
+    public void startLivenessCheck(com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck livenessCheck,
+                                   String sessionToken, int attempt, kotlin.jvm.functions.Function1<Boolean, Unit> callback) {
+        identificationStepViewModel.checkLiveness(livenessCheck, sessionToken, attempt, callback);
+    }
+
+    /**
+     * Uploads the frames recorded so far for a step when the partner records the identification;
+     * null when it does not.
+     */
+    public StepMediaUploader getDocumentUploadUseCase() {
+        GallazaSessionConfig config = getIdentificationFlowStore();
+        if (config == null || !config.isRecordIdentification()) return null;
+        return step -> kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> diProvider.getBackgroundPhotosStepProcessor().processStep(step, continuation));
+    }
+
+    /** Uploads the recorded frames of one step. */
+    public interface StepMediaUploader {
+        void upload(String step);
+    }
+
 
     /** True shows the photo result screen of a document side (the same value as documentResultLiveData). */
     public MutableLiveData<Boolean> getUploadContinueLiveData() { return documentResultLiveData; }
@@ -212,6 +340,9 @@ public abstract class GallazaFlowState extends ViewModel {
         GallazaSessionConfig config = diProvider.getSessionConfig();
         identificationStepViewModel.initialize(config, diProvider.getDocumentSession(), diProvider.getProcessingState(), identificationSettingsStore);
         identificationStepViewModel.storeUploadedPhotosStateUseCase = diProvider.getUploadProgressController();
+        identificationStepViewModel.getCurrentDocumentStepsManager = diProvider.getStepUiStateFactory();
+        identificationStepViewModel.checkLivelinessUseCase = diProvider.getLivenessVerifier();
+
         startSessionViewModel.startIdentificationSessionToAPIUseCase = diProvider.getSessionStarter();
         userExitViewModel.handleOnUserExitEventUseCase = diProvider.getIdentificationCanceller();
         documentAnalysisViewModel.getDocumentAnalysisInitiallyUseCase = diProvider.getDocumentAnalysisSource();
@@ -221,6 +352,7 @@ public abstract class GallazaFlowState extends ViewModel {
         uploadViewModel.uploadPdfUseCase = diProvider.getPdfUploader();
         uploadViewModel.initialize(diProvider.getLibraryDisposables(), diProvider.getErrorHandler());
         startSessionViewModel.startSession();
+        documentUploadLiveData.setValue(Resource.Companion.success(data.getCountriesList()));
         loadingLiveData.setValue(Resource.Companion.success(data));
     }
 
@@ -337,10 +469,15 @@ public abstract class GallazaFlowState extends ViewModel {
         }
         identificationStepViewModel.loadCurrentDocument();
         String step = document.getCurrentStepName();
-        if (Step.FACE.name().equals(step)) selfieStepLiveData.setValue(true);
-        else if (Step.NFC.name().equals(step)) nfcReadingLiveData.setValue(new Event<>(true));
+        if (Step.FACE.name().equals(step)) {
+            selfieStepLiveData.setValue(true);
+            cameraStoppedLiveData.setValue(true);
+        } else if (Step.NFC.name().equals(step)) nfcReadingLiveData.setValue(new Event<>(true));
         else if (Step.MIRALIA.name().equals(step)) providerLoginLiveData.setValue(true);
-        else startFlowLiveData.setValue(true);
+        else {
+            startFlowLiveData.setValue(true);
+            torchLiveData.setValue(true);
+        }
     }
 
     /** Marks the current step as done and shows the next one. */
@@ -460,15 +597,26 @@ public abstract class GallazaFlowState extends ViewModel {
     /** Set while the camera may take photos again: off while the image picker is open. */
     public void setDocumentFlag(boolean value) { photoUploadViewModel.getPhotoSavedLiveData().setValue(value); }
     /** Shows or removes the face photo result screen. */
-    public void setCameraFlag(boolean show) { selfieLiveData.setValue(show); }
+    public void setCameraFlag(boolean show) {
+        selfieLiveData.setValue(show);
+        // Without the face result on top, the face camera takes photos again.
+        if (!show) cameraReadyLiveData.setValue(true);
+    }
     public void setCameraSessionFlag(boolean show) { selfieStepLiveData.setValue(show); }
     /** A retake closes the document photo result screen, which uncovers the camera. */
-    public void setBooleanResult(boolean retake) { documentResultLiveData.setValue(!retake); }
+    public void setBooleanResult(boolean retake) {
+        documentResultLiveData.setValue(!retake);
+        if (retake) documentRetakeLiveData.setValue(true);
+    }
     public void setBooleanStatus(boolean loading) { photoUploadViewModel.setLoadingState(loading); }
     public void setBooleanOption(boolean selfie) { photoUploadViewModel.setSelfie(selfie); }
     public void setDetectionFlag(boolean error) { photoUploadViewModel.setError(error); }
     public void setProcessingFlag(boolean finish) { photoUploadViewModel.setFinish(finish); }
-    public void setCameraRetryRequested(boolean value) { photoUploadViewModel.setDocumentSaved(value); }
+    public void setCameraRetryRequested(boolean value) {
+        photoUploadViewModel.setDocumentSaved(value);
+        if (value) cameraReadyLiveData.setValue(true);
+    }
+
     public void setPhotoResultShown(boolean show) { resultImageVisibility.setValue(show); }
 
     public void setResultImageLoaded(boolean value) { photoUploadViewModel.setDocumentSavedFlag(value); }
@@ -547,6 +695,8 @@ public abstract class GallazaFlowState extends ViewModel {
     public BackActionResolver getNavigateFromIdentificationResultsUseCase() { return new BackActionResolver(getIdentificationFlowStore()); }
 
     public MutableLiveData<Resource<InitialLoadingData>> getLoadingLiveData() { return loadingLiveData; }
+    /** The countries the user can pick the issuing country from. */
+    public MutableLiveData<Resource<List<CountryData>>> getDocumentUploadLiveData() { return documentUploadLiveData; }
     public MutableLiveData<Boolean> getAgreementStatus() { return agreementStatus; }
     public MutableLiveData<Boolean> getStartFlowLiveData() { return startFlowLiveData; }
     public MutableLiveData<Boolean> getFlowRouteLiveData() { return flowRouteLiveData; }

@@ -60,7 +60,8 @@ class CountrySelectionFragment : BackCloseFragment() {
             // event instead of navigating. onBackButtonClick applies the same rule.
             if (gallazaMainViewModel.identificationFlowStore?.partnerInfo?.providerSelectionRequired == true)
                 gallazaMainViewModel.cameraSessionError.value = Event(true)
-            else (activity as GallazaMainActivity).backPressHandler.handleBackPress()
+            else (activity as GallazaMainActivity).fragmentNavigationChecker.checkNavigationState()
+
         }
     }
     private val resourceObserver: Observer<Resource<List<CountryData?>?>> = Observer {
@@ -215,7 +216,7 @@ class CountrySelectionFragment : BackCloseFragment() {
 
         // When back from the camera session leads to this screen, the back button shows a close
         // icon instead.
-        if(gallazaMainViewModel.handleCameraSessionBackActionUseCase.execute() == HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection) {
+        if(gallazaMainViewModel.handleCameraSessionBackActionUseCase.resolveBackAction() == HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection) {
             backButtonV2.setImageResource(R.drawable.gallaza_ic_language_selection_close_button)
         }
     }
@@ -226,7 +227,7 @@ class CountrySelectionFragment : BackCloseFragment() {
         // list does nothing.
         gallazaMainViewModel.nfcResultsLiveData.observe(viewLifecycleOwner, EventObserver { arrayList: List<IdentificationSession> ->
             if (arrayList.isNotEmpty()) {
-                (activity as GallazaMainActivity).documentSelectionNavigator.openDocumentSelection()
+                (activity as GallazaMainActivity).documentSelectionNavigator.execute()
                 gallazaMainViewModel.resetNfcFlow()
             }
         })
@@ -269,7 +270,8 @@ class CountrySelectionFragment : BackCloseFragment() {
     }
 
     private fun selectCountryDelayed(country: CountryData) {
-        gallazaMainViewModel.documentAnalyzationScreen?.onCountrySelected(country)
+        gallazaMainViewModel.documentAnalyzationScreen?.selectedCountry = country
+
         viewModel.selectCountry(country)
         loggingService?.logEvent(
             loggingType = GallazaLoggingTypeEnum.COUNTRYSELECTION.tag,

@@ -54,7 +54,7 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
                     Event(true)
             } else {
                 // Activity's own back navigation; calling onBackPressed() here would re-enter this callback
-                (activity as GallazaMainActivity).backNavigationHandler().navigateBack()
+                (activity as GallazaMainActivity).fragmentNavigationChecker.checkNavigationState()
 
             }
         }
@@ -78,7 +78,7 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
     private fun observeAgreement() {
         // Bound to the view lifecycle so the observer detaches with the view and is not doubled
         // when the view is recreated.
-        initialAgreementViewModel.initialAgreementDataModelLiveData.observe(viewLifecycleOwner, agreementObserver)
+        initialAgreementViewModel.getResults().observe(viewLifecycleOwner, agreementObserver)
     }
 
 
@@ -108,7 +108,7 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
         if (gallazaMainViewModel.isCameraSessionActive())
             languageSelectionButton.visibility = View.VISIBLE
         if (gallazaMainViewModel.getHandleCameraSessionBackActionUseCase()
-                .execute() == HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection
+                .resolveBackAction() == HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection
         )
             backButtonV2.setImageResource(R.drawable.gallaza_ic_language_selection_close_button)
     }
@@ -159,12 +159,13 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
     private fun startIdentification() {
         gallazaMainViewModel.navigateToFaceSession()
         val results =
-            initialAgreementViewModel.initialAgreementDataModelLiveData.value!!
+            initialAgreementViewModel.getResults().value!!
         applyAgreementState(results)
         // Advances only on an explicit true. A null or false flag leaves the user on this screen
         // after the face session navigation above.
         if (gallazaMainViewModel.identificationStatusFlag == true) {
-            (activity as GallazaMainActivity).flowHandler().proceed()
+            (activity as GallazaMainActivity).documentSelectionNavigator.execute()
+
             gallazaMainViewModel.resetNfcFlow()
 
         }
@@ -185,7 +186,7 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
         // The country's numericCode is passed as a drawable resource id. ContextCompat.getDrawable
         // throws if it names no resource.
         ivPredefinedCountry.setImageDrawable(ContextCompat.getDrawable(requireActivity(), country.numericCode))
-        gallazaMainViewModel.documentAnalyzationScreen?.setFlowState(country)
+        gallazaMainViewModel.documentAnalyzationScreen?.selectedCountry = country
     }
 
     private val languageSelectionButtonOnClickListener = View.OnClickListener {

@@ -308,7 +308,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     protected fun getPreviewView(): PreviewView? = previewView
     protected fun isUseRectangle(): Boolean = useRectangle
     protected fun observeViewModel() {
-        gallazaMainViewModel.cameraSessionLiveData.observe(getViewLifecycleOwner()) { onLivePreviewChanged(this, it) }
+        gallazaMainViewModel.documentRetakeLiveData.observe(getViewLifecycleOwner()) { onLivePreviewChanged(this, it) }
         gallazaMainViewModel.torchLiveData.observe(getViewLifecycleOwner()) { onCaptureReady(this, it) }
     }
     protected fun startCameraIfReady() {
@@ -743,7 +743,8 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         if (ready != null && ready) {
             // Background photos for the current step are cleared before a new capture round
             // starts.
-            owner.gallazaMainViewModel.backgroundPhotosHolder?.clear(owner.currentStep.name)
+            owner.gallazaMainViewModel.backgroundPhotosHolder?.deleteFile(owner.currentStep.name)
+
             // Pending callbacks on both handlers are removed before starting, so the earlier
             // upload loop and any delayed cancel are dropped.
             owner.getMainHandler2Ui().removeCallbacksAndMessages(null)

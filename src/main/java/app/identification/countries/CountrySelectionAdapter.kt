@@ -87,7 +87,7 @@ class CountrySelectionAdapter(private val context: Context, private val listener
     }
 
     interface OnCountrySelectedListener {
-        fun onCountrySelected(country: CountryData?)
+        fun onCountrySelected(country: CountryData)
     }
 
     inner class CountryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

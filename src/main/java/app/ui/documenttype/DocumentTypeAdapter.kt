@@ -35,9 +35,9 @@ class DocumentTypeAdapter(
         context?.let {
             // A known name ignores its stored string and takes the title from the document type.
             // An unknown name is displayed as it stands.
-            when (val nameModel = documentType.nameViewModel) {
+            when (val nameModel = documentType.nameUIViewModel) {
                 is DocumentName.DocumentNameKnown -> {
-                    holder.textView.text = DocumentTypeItemFactory.createDocumentTypeItem(documentType.documentType, it).title
+                    holder.textView.text = DocumentTypeItemFactory.createDocumentTypeItem(documentType.documentType, it).name
                 }
 
                 is DocumentName.DocumentNameUnknown -> {
