@@ -152,14 +152,14 @@ class CroppingPhotosViewModel(
         var currentDocumentStep = currentDocumentStep
         if (currentDocumentStep == null) {
             currentDocumentStep =
-                mainViewModel.currentDocumentStore.currentDocument?.currentStepName
+                mainViewModel.currentDocumentStore.currentDocument?.getCurrentStepName()
         }
 
         val croppingArea = croppingAreaStore.croppingArea
 
         val croppingModel = CroppingModel(
             userDetailsService.gallazaSettings,
-            userDetailsService.isZoomLivelinessEnabled(),
+            userDetailsService.isZoomLiveliness(),
             croppingArea,
             rectangleCoordinates,
             bitmapPhoto,
@@ -183,7 +183,7 @@ class CroppingPhotosViewModel(
         val rectangle = rectangleCoordinates
 
         val currentDocumentStep: String? =
-            mainViewModel.currentDocumentStore.currentDocument?.currentStepName
+            mainViewModel.currentDocumentStore.currentDocument?.getCurrentStepName()
 
         return InstaCropperView.BitmapCallback { bitmap ->
             mainViewModel.nfcLogger.logEvent(
@@ -258,7 +258,7 @@ class CroppingPhotosViewModel(
                 val backgroundCameraPhotosHolder =
                     mainViewModel.backgroundCameraPhotosHolder!!
                 val documentStep = mainViewModel.currentDocumentStore.currentDocument
-                val currentStepName: String = documentStep!!.currentStepName
+                val currentStepName: String = documentStep!!.getCurrentStepName()
                 backgroundCameraPhotosHolder.writeBytes(bitmap, currentStepName)
 
             } else {

@@ -342,7 +342,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
             gallazaMainViewModel.cameraUiParametersStore.onViewSizeChanged(cameraPreviewSize)
             gallazaMainViewModel.cameraUiParametersStore.onCameraLibrarySelected(cameraLibraryEnum)
             val isLivenessEnabled =
-                gallazaMainViewModel.identificationFlowStore != null && gallazaMainViewModel.identificationFlowStore!!.isZoomLivelinessEnabled()
+                gallazaMainViewModel.identificationFlowStore != null && gallazaMainViewModel.identificationFlowStore!!.isZoomLiveliness()
             // With liveness enabled, the photo is not processed and an GallazaError is passed on
             // instead.
             if (isLivenessEnabled) {

@@ -203,8 +203,8 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     private fun updateButtons(buttonsState: ButtonsState?) {
         // A null state is ignored, and both buttons keep their previous enabled flags.
         if (buttonsState == null) return
-        retakeButton.isEnabled = buttonsState.isRetakeButtonEnabled
-        nextButton.isEnabled = buttonsState.isNextButtonEnabled
+        retakeButton.isEnabled = buttonsState.retakeButtonEnabled
+        nextButton.isEnabled = buttonsState.nextButtonEnabled
         EventLogger.instance.onEvent("documentPhotoResult buttons state: $buttonsState")
     }
 

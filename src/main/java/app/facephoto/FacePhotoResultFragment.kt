@@ -70,8 +70,8 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
 
         EventLogger.onEvent("facePhotoResult buttons state: $state")
 
-        retakeButton.isEnabled = state.isRetakeButtonEnabled
-        nextButton.isEnabled = state.isNextButtonEnabled
+        retakeButton.isEnabled = state.retakeButtonEnabled
+        nextButton.isEnabled = state.nextButtonEnabled
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

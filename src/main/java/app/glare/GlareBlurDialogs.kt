@@ -140,7 +140,7 @@ class GlareBlurDialogs(
     private fun localizeErrorMessage(message: ErrorMessage): String {
         // The device language is the fallback when no locale is selected in settings.
         var locale = Locale.getDefault().language
-        gallazaMainViewModel.gallazaSettings().selectedLocale?.let { locale = it }
+        gallazaMainViewModel.gallazaSettings.selectedLocale?.let { locale = it }
         return ErrorMessageLocalizer.localize(locale, message)
     }
 

@@ -57,7 +57,7 @@ class InitialLoadingViewModel(
 
     private fun handleLoadError(error: Throwable) {
         EventLogger.onError("onErrorEventTriggered:observeInitialLoading")
-        handleErrorUseCase.handleError(error)
+        handleErrorUseCase.onError(error)
     }
 
 }

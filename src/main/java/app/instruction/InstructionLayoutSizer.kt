@@ -43,10 +43,10 @@ class InstructionLayoutSizer {
             viewPager2.layoutParams = params
         } else if (instructionsViewPagerType is PagerHolder.ViewPagerHolder) {
             val viewPager = instructionsViewPagerType.viewPager
-            params = viewPager.layoutParams as ConstraintLayout.LayoutParams
+            params = viewPager!!.layoutParams as ConstraintLayout.LayoutParams
             params.height = (width * percentage).roundToInt()
             params.width = (width * percentage).roundToInt()
-            viewPager.layoutParams = params
+            viewPager!!.layoutParams = params
         }
         // This cap applies even when the holder matches neither pager type.
         instructionTitle.maxWidth = (width * percentage).roundToInt()

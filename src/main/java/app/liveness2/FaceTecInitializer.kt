@@ -54,7 +54,7 @@ class FaceTecInitializer {
         val activity = activityContext as GallazaMainActivity
         // Either value may be null when the session store or config is absent; a null is passed on
         // to the customization factory as is.
-        val documentDetails = activity.getComponent().sessionStore?.document
+        val documentDetails = activity.getComponent().sessionStore?.getDocument()
         val partnerInfo = activity.getComponent().sessionConfig?.partnerInfo
 
         // Customization and OCR texts are set before initializeInProductionMode so they are in

@@ -41,7 +41,7 @@ internal class LivenessResultHandler(private val compositeDisposable: CompositeD
     private fun handleCancelled(zoomFaceScanResultCallback: FaceTecFaceScanResultCallback?) {
         zoomFaceScanResultCallback?.cancel();
         handleErrorUseCase.reportError().onNext(true);
-        handleErrorUseCase.setWaitingForResult(false);
+        handleErrorUseCase.waitingForResult = false;
     }
 
     private fun handleSessionResult(authToken: String, faceTecSessionResult: FaceTecSessionResult?, zoomFaceScanResultCallback: FaceTecFaceScanResultCallback?) {
@@ -164,11 +164,12 @@ internal class LivenessResultHandler(private val compositeDisposable: CompositeD
      */
     val retrySubject = PublishSubject.create<Boolean>()
 
-    override fun getSuccessSubject(): PublishSubject<Boolean> {
+    override val successSubject: PublishSubject<Boolean> get() {
         return sessionStatusSubject
     }
 
-    override fun getResultSubject(): PublishSubject<LivenessSessionState> {
+    override val resultSubject: PublishSubject<LivenessSessionState> get() {
+
         return livenessCheckSubject
     }
 }

@@ -16,7 +16,7 @@ class ZoomResultsObserver(private val activity: AppCompatActivity, private val g
      * Does nothing when there is no document analysis screen.
      */
     private fun uploadSelfiePhoto() {
-        gallazaMainViewModel.documentAnalyzationScreen?.savePhotoUploadResult(
+        gallazaMainViewModel.documentAnalyzationScreen?.saveUploadResult(
             PhotoUploadResultModel(true, true),
             Step.FACE.jsonName,
             SkipAnalysisEnum.NotUsing

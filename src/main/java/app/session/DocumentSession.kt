@@ -17,4 +17,13 @@ interface DocumentSession {
     fun isSubmitted(): Boolean
     fun resetDocument()
     fun isRetakeAllowed(): Boolean
+
+    // The current document under the other names the screens read it by.
+    val currentDocument: IdentificationSession? get() = getCurrentDocumentClass()
+    val value: IdentificationSession? get() = getCurrentDocumentClass()
+    val documentType: IdentificationSession? get() = getCurrentDocumentClass()
+    val currentSession: IdentificationSession? get() = getCurrentDocumentClass()
+    val selectedDocument: IdentificationSession? get() = getCurrentDocumentClass()
+    fun activeDocument(): IdentificationSession? = getCurrentDocumentClass()
 }
+

@@ -18,4 +18,10 @@ interface GallazaConfigStore {
     var sessionToken: String?
 
     fun configure(gallazaSettings: GallazaSettingsV2, gallazaInternalSettings: ToggleState)
+
+    /** Keeps the MFA option the user picked until the answer is sent. */
+    fun store(selectedOption: String?)
+
+    fun retrieve(): String?
 }
+

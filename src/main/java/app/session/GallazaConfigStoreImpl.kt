@@ -22,6 +22,15 @@ class GallazaConfigStoreImpl : GallazaConfigStore {
 
     override var sessionToken: String? = null
 
+    private var selectedOption: String? = null
+
+    override fun store(selectedOption: String?) {
+        this.selectedOption = selectedOption
+    }
+
+    override fun retrieve(): String? = selectedOption
+
+
     /**
      * A later call replaces both values; the nullable session fields are left unchanged.
      */

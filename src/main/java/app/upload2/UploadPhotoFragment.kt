@@ -286,7 +286,7 @@ class UploadPhotoFragment : BackCloseFragment() {
         // The crop is at most 1024 px wide, and its height follows freely from the crop.
         val widthSpec = View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.AT_MOST)
         val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        cropperView?.crop(widthSpec, heightSpec, cameraCroppingViewModel.bitmapCallback)
+        cropperView?.crop(widthSpec, heightSpec, cameraCroppingViewModel.getBitmapCallback())
 
         // The crop result goes to bitmapCallback. The branch only picks the next step: FACE raises
         // the camera flag, and other steps signal upload continue.

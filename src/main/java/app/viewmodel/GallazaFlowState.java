@@ -140,6 +140,7 @@ public abstract class GallazaFlowState extends ViewModel {
     }
 
     private final LivenessViewState livenessViewState = new LivenessViewState();
+    private final MutableLiveData<Event<Boolean>> cameraErrorLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<result.Outcome>> glareBlurAnalysisEvent = new MutableLiveData<>();
     private final MutableLiveData<result.Result> glareBlurResult = new MutableLiveData<>();
     private final MutableLiveData<Boolean> resultImageVisibility = new MutableLiveData<>();
@@ -171,7 +172,11 @@ public abstract class GallazaFlowState extends ViewModel {
         });
     }
 
+    /** True while the connection is lost, false once it is back. */
+    public MutableLiveData<Event<Boolean>> getCameraErrorLiveData() { return cameraErrorLiveData; }
     public MutableLiveData<Boolean> getTorchLiveData() { return torchLiveData; }
+
+
     public MutableLiveData<Boolean> getDocumentRetakeLiveData() { return documentRetakeLiveData; }
     public MutableLiveData<Boolean> getCameraStoppedLiveData() { return cameraStoppedLiveData; }
     public MutableLiveData<Boolean> getCameraReadyLiveData() { return cameraReadyLiveData; }

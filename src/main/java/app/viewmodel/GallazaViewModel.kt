@@ -8,6 +8,15 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.core.presentation.view.BaseActivity2
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.providerselection.domain.models.MFAMethodEnum
+import com.gallaza.gallazaSdk.providerselection.domain.models.MFASubmissionModel
+import com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaLoggedIn
+import com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaLoginResponse
+import com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaMFACaptcha
+import com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaMFAOneTimeCode
+import com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaMFARequired
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoUploadResultModel
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -57,8 +66,44 @@ class GallazaViewModel internal constructor(
 
     val nfcReadingUseCase get() = diProvider.nfcPassportReader
     val nfcResultLiveData get() = nfcResult
-    val cameraErrorLiveData = MutableLiveData<Event<Boolean>>()
     val checkProviderCredentialsUseCase get() = diProvider.providerLauncher
+
+    /**
+     * Sends the answer to the bank's MFA challenge; once it is accepted the flow goes on the way
+     * the challenge asks for.
+     */
+    fun submitMfaResponse(challenge: String?, value: String?, activity: GallazaMainActivity) {
+        diProvider.mfaSubmitter.submitMfa(
+            MFASubmissionModel(gallazaSettings.authToken, challenge, value, storeUserDetailsDetails.referenceId)
+        ) {
+            ProviderSelectionAction(challenge ?: "", this, activity).runMfaAction()
+        }
+    }
+
+    /** The answers of the bank login, as the provider login service publishes them. */
+    fun observeMiraliaLoginResponse() = identificationFlowViewModel.observeMiraliaLoginResponse()
+
+    /**
+     * A finished bank login completes the provider step, which leads to the next step. A login
+     * that asks for a second factor opens the screen for it: the captcha, the choice of where the
+     * code is sent when there is more than one way, or the field for the answer.
+     */
+    fun onMiraliaLoginResponse(activity: GallazaMainActivity, response: MiraliaLoginResponse) {
+        when (response) {
+            is MiraliaLoggedIn -> {
+                providerLoginLiveData.value = false
+                documentAnalyzationScreen?.saveUploadResult(
+                    PhotoUploadResultModel(true, true), Step.MIRALIA.jsonName, SkipAnalysisEnum.NotUsing
+                )
+            }
+            is MiraliaMFACaptcha -> captchaLiveData.value = Event(true)
+            is MiraliaMFAOneTimeCode ->
+                if ((response.codeReceivingOptions?.size ?: 0) > 1) mfaFailedLiveData.value = Event(true)
+                else mfaCodeLiveData.value = Event(true)
+            is MiraliaMFARequired -> mfaCodeLiveData.value = Event(true)
+            else -> {}
+        }
+    }
 
     /** Shows the provider login again, for example after a failed login that may be retried. */
     fun handleMiraliaFlow(activity: AppCompatActivity) {

@@ -26,7 +26,7 @@ open class RetakeStepsFragment: BackCloseFragment() {
     protected fun getFirstStep(): Step2 {
         // Throws if the callback status has no value yet, so call this only after it has been
         // stored.
-        val callbackStatus = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.value!!
+        val callbackStatus = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.getAuthResult()!!
 
         val retakeSteps = callbackStatus.retakeSteps
 

@@ -162,7 +162,7 @@ class ZalvaToFragment : BackCloseFragment() {
     private fun sendAuthenticationResult() {
         // The callback status must be stored before continue is tapped, because a null value
         // throws NullPointerException at the !! below.
-        val authenticationResult = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.value
+        val authenticationResult = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.getAuthResult()
 
         gallazaMainViewModel.submitAuthenticationResult(authenticationResult!!)
     }

@@ -56,11 +56,12 @@ class ResultDialogs(
             setOnSingleClickListener {
                 mrzNotFoundDialog?.dismiss()
                 // The use case decides whether the back button closes the SDK or only steps back.
-                val hasMainActivityAnyMoreScreens = gallazaMainViewModel.handleCameraSessionBackActionUseCase.execute()
+                val hasMainActivityAnyMoreScreens = gallazaMainViewModel.handleCameraSessionBackActionUseCase.resolveBackAction()
                 when (hasMainActivityAnyMoreScreens) {
                     // The activity must be an GallazaMainActivity, or this cast throws.
-                    HandleBackActionFromCameraSessionEnum.CloseSDK -> (activity as GallazaMainActivity).closeSdkAction.execute()
-                    else -> (activity as GallazaMainActivity).handleBackAction.execute()
+                    HandleBackActionFromCameraSessionEnum.CloseSDK -> (activity as GallazaMainActivity).sdkCloseHandler().closeSdk()
+                    else -> (activity as GallazaMainActivity).defaultBackActionHandler.handleBackAction()
+
                 }
 
                 // The retake callback runs after either back action.

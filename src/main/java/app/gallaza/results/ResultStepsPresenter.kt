@@ -369,18 +369,18 @@ class ResultStepsPresenter(
     {
         return when(resultEnum){
             IdentificationResultsStepStateEnum.SUCCESS -> {
-                val config = resultViewModel.sessionConfig
+                val config = resultViewModel.getSessionConfig()
                 if (config != null && !config.shouldShowSuccessSpinner())
                     true
                 else
                     !resultViewModel.canRetake()
             }
             IdentificationResultsStepStateEnum.ERROR -> {
-                val config = resultViewModel.sessionConfig
+                val config = resultViewModel.getSessionConfig()
                 if (config != null && !config.shouldShowErrorSpinner())
                     false
                 else
-                    !resultViewModel.setLoadingState()
+                    !resultViewModel.shouldRetry()
             }
             IdentificationResultsStepStateEnum.LOADING -> true
         }

@@ -176,7 +176,7 @@ class ProviderLoginFragment : BackCloseFragment() {
                 authToken = gallazaMainViewModel.gallazaSettings.authToken,
                 username = providerLoginNameEditText.text.toString(),
                 password = providerLoginPasswordEditText.text.toString(),
-                providerId = gallazaMainViewModel.storeUserDetailsDetails.value?.providerId
+                providerId = gallazaMainViewModel.storeUserDetailsDetails.provider?.providerId
             )
 
             // Only the regular flow moves on to the face session, and it does so before the
@@ -188,7 +188,7 @@ class ProviderLoginFragment : BackCloseFragment() {
             gallazaMainViewModel.checkProviderCredentialsUseCase.startProvider(
                 activity = requireActivity() as GallazaMainActivity,
                 providerCredentials = providerCredentials,
-                isOnlyQuestionnaireFlow = gallazaMainViewModel.miraliaFlowType == MiraliaFlowTypeEnum.RETAKE_ONLY_LOGIN
+                isEnabled = gallazaMainViewModel.miraliaFlowType == MiraliaFlowTypeEnum.RETAKE_ONLY_LOGIN
             )
         }
 

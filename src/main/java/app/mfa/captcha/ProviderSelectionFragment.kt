@@ -90,7 +90,7 @@ internal class ProviderSelectionFragment : BackCloseFragment() {
             return@Observer
         } else {
             this.providers = providers
-            adapter.setProviders(providers)
+            adapter.setProviders(providers.toMutableList())
             adapter.notifyDataSetChanged()
             // Each new list starts hidden behind the mask; it is only revealed once the search
             // field gains focus.
@@ -143,7 +143,7 @@ internal class ProviderSelectionFragment : BackCloseFragment() {
 
         // When back from the camera session leads here, the back button shows a close icon
         // instead.
-        if (mainViewModel.handleCameraSessionBackActionUseCase.getBackAction() == HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection) {
+        if (mainViewModel.handleCameraSessionBackActionUseCase.resolveBackAction() == HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection) {
             backButton.setImageResource(R.drawable.gallaza_ic_language_selection_close_button)
         }
 
@@ -168,7 +168,7 @@ internal class ProviderSelectionFragment : BackCloseFragment() {
 
         adapter = ProviderSelectionAdapter(requireActivity, object : ProviderSelectionAdapter.ProviderClickListener {
             override fun onProviderSelected(provider: Provider) {
-                mainViewModel.storeUserDetailsDetails.storeProvider(provider)
+                mainViewModel.storeUserDetailsDetails.provider = provider
                 logger?.logEvent(GallazaLoggingTypeEnum.PROVIDERSELECTION.tag, "ProviderItemClick",
                     mainViewModel.gallazaSettings.authToken)
 

@@ -153,8 +153,9 @@ class IdentificationResultsViewModel(
                 .subscribeOn(rxJavaUtils.ioScheduler)
                 .observeOn(rxJavaUtils.mainScheduler)
                 .doOnSubscribe(::setLoadingState)
-                .doOnNext(::handleResponseStatus)
-                .subscribe(::handleIdentificationData)
+                .doOnNext { handleResponseStatus(it!!) }
+                .subscribe { handleIdentificationData(it!!) }
+
         )
     }
 
@@ -444,7 +445,7 @@ class IdentificationResultsViewModel(
     private fun postDelayedRetake(
         authenticationResultResponse: AuthenticationResultResponseInternal
     ) {
-        gallazaMainViewModel.getLoadingLiveData().postValue(true)
+        gallazaMainViewModel.getPhotoUploadViewModel().loadingLiveData.postValue(true)
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed(
             { dispatchResult(authenticationResultResponse) },
@@ -518,7 +519,7 @@ class IdentificationResultsViewModel(
         // Navigate to Zoom ID Check
         if (storedConfig.isZoomIdCheckUsed()) {
             (activity as GallazaMainActivity).apply {
-                this.wasRestored.zoomCheck().start(ZoomIdCheckInitializationParentVC.IdentificationResults)
+                this.gallazaPresenterHolder.presenter.launchZoomIdCheck(ZoomIdCheckInitializationParentVC.IdentificationResults)
             }
             return
         }

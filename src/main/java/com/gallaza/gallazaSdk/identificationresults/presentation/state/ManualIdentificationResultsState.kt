@@ -13,6 +13,6 @@ sealed class ManualIdentificationResultsState {
     /**
      * A failure carries only the error response text, with no results model.
      */
-    data class ManualIdentificationResultFailed(val gallazaErrorResponse: String): ManualIdentificationResultsState()
+    data class ManualIdentificationResultFailed(val gallazaErrorResponse: String?): ManualIdentificationResultsState()
     object ManualIdentificationResultSuspected: ManualIdentificationResultsState()
 }

@@ -5,4 +5,4 @@ package com.gallaza.gallazaSdk.providerselection.domain.models
  */
 internal abstract class MiraliaMFARequired(
     open val method: MiraliaMFAResponse
-) : MiraliaLoginResponse(null)
+) : MiraliaLoginResponse()
