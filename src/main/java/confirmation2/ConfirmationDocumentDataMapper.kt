@@ -28,12 +28,12 @@ class ConfirmationDocumentDataMapper {
 
     private val documentTypeId: Int
         get() {
-            val selectedDocumentTypeEnum = data.currentDocument.selectedDocumentTypeEnum
+            val selectedDocumentTypeEnum = data.currentDocument.documentType
             return DocumentIconResolver.getSelectionIcon(selectedDocumentTypeEnum)
         }
 
     private val descriptionPart2Res: Int
-        get() = when (data.currentDocument.selectedDocumentTypeEnum) {
+        get() = when (data.currentDocument.documentType) {
             DocumentTypeEnum.ID_CARD -> R.string.gallaza_confirmation_view_information_document_type_id_card_description_part_2_v2
             DocumentTypeEnum.DRIVER_LICENSE -> R.string.gallaza_confirmation_view_information_document_type_driver_licence_description_part_2_v2
             DocumentTypeEnum.OTHER -> R.string.gallaza_confirmation_view_information_document_type_other_description_part_2_v2
@@ -100,7 +100,7 @@ class ConfirmationDocumentDataMapper {
                 } else if (step.name == Step.FACE.name) {
                     // When the partner has zoom liveliness enabled, the face step gets the
                     // liveliness title; otherwise it gets the face title.
-                    if (data.isPartnerZoomEnabled()) {
+                    if (data.partnerZoomEnabled) {
                         stepTitles.add(
                             TitleIntProvided(
                                 R.string.gallaza_confirmation_view_document_steps_step_liveliness_title_v2

@@ -141,7 +141,7 @@ class LivenessViewModel : ViewModel() {
             // Throws ClassCastException unless the activity is a BaseActivity2.
             val baseActivity = (it as BaseActivity2)
             val sessionStore = baseActivity.component.gallazaSessionStore
-            val document = sessionStore?.document
+            val document = sessionStore?.getDocument()
             val config = baseActivity.component.gallazaSessionConfig
 
             val customization = FaceTecCustomizationFactory.buildCustomization(

@@ -91,7 +91,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
             gallazaMainViewModel.setCameraRetryRequested(true)
         } else {
             val gallazaActivity = activity as? GallazaMainActivity
-            gallazaActivity?.cameraErrorHandler?.onCameraError()
+            gallazaActivity?.defaultBackActionHandler?.handleBackAction()
         }
     }
 
@@ -138,7 +138,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
     }
 
     private fun scheduleFrameProcessing() {
-        if (!permissionsDelegateUtil.hasPermissions()) {
+        if (!permissionsDelegateUtil.isPermissionGranted()) {
             return
         }
         // Throws if identificationFlowStore is null.
@@ -569,7 +569,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
     }
 
     protected fun resumeCamera() {
-        if (!permissionsDelegateUtil.hasPermissions()) {
+        if (!permissionsDelegateUtil.isPermissionGranted()) {
             return
         }
         // The CameraX path takes a photo by type. The Fotoapparat path takes its next frame as a

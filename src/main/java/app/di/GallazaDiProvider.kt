@@ -146,7 +146,12 @@ internal class GallazaDiProvider(
             serviceLocator.getResultDelivery(), serviceLocator.getAutoIdentificationListener()
         ).also { it.logger = logger }
     }
-    val identificationResultsController by lazy { IdentificationResultsController(authenticationResultFlow, sessionStore) }
+    /** The session store and config under the names the liveness view model reads them by. */
+    val gallazaSessionStore: GallazaSessionStore get() = sessionStore
+    val gallazaSessionConfig: GallazaSessionConfig? get() = sessionConfig
+
+    val identificationResultsController by lazy {
+ IdentificationResultsController(authenticationResultFlow, sessionStore) }
 
     val countryListStore = CountryListStoreImpl(application)
     val initialLoadingUseCase by lazy {

@@ -89,7 +89,7 @@ class NfcReadingFragment : BackCloseFragment() {
 
         // Observers are registered before the key fetch and this start call, so their results are
         // handled by the branches below.
-        mainViewModel.nfcReadingUseCase.start(0)
+        mainViewModel.nfcReadingUseCase.setRetryCount(0)
     }
 
     override fun onDestroyView() {
@@ -161,7 +161,7 @@ class NfcReadingFragment : BackCloseFragment() {
     private fun setupBackButton() {
         backButton.setOnSingleClickListener {
             logger?.logEvent(GallazaLoggingTypeEnum.NFCSCREEN.tag, "onBackPressed", mainViewModel.gallazaSettings.authToken)
-            (activity as GallazaMainActivity).backButtonHandler.onBackPressed()
+            (activity as GallazaMainActivity).fragmentNavigationChecker.checkNavigationState()
         }
     }
 

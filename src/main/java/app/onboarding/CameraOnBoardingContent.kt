@@ -39,15 +39,15 @@ object CameraOnBoardingContent {
     @Composable
     fun renderContent(data: GallazaDynamicCameraOnBoardingComposeViewData) {
         val resources = data.resources
-        val onBoardingScreen = CameraOnboardingScreens.instance
+        val onBoardingScreen = CameraOnboardingScreens
 
         data.gallazaComposeBases.cameraDynamicOnBoardingViewComposableBase(
             data,
-            onBoardingScreen.getTitleLambda(),
-            onBoardingScreen.getDescriptionLambda(),
-            onBoardingScreen.getImageLambda(),
-            onBoardingScreen.getVideoLambda(),
-            onBoardingScreen.getCardLambda(),
+            onBoardingScreen.titleLambda,
+            onBoardingScreen.descriptionLambda,
+            onBoardingScreen.imageLambda,
+            onBoardingScreen.videoLambda,
+            onBoardingScreen.cardLambda,
             { state ->
                 if (state.value == CameraOnBoardingScreenButtonState.Enabled) {
                     Surface(
@@ -103,7 +103,7 @@ object CameraOnBoardingContent {
                         }
                     }
                 }
-            }, onBoardingScreen.getLoadingLambda()
+            }, onBoardingScreen.loadingLambda
         )
     }
 

@@ -66,7 +66,7 @@ object CameraOnBoardingScreen {
         cameraOnBoardingViewDescription: @Composable (
             descriptionString: MutableState<String>,
         ) -> Unit,
-        cameraOnBoardingViewCenterImage: @Composable (@DrawableRes resId: Int) -> Unit,
+        cameraOnBoardingViewCenterImage: @Composable (resId: Int) -> Unit,
         cameraOnBoardingViewCenterVideo: @Composable (
             videoCenterResources: CameraOnBoardingVideoResources,
         ) -> Unit,

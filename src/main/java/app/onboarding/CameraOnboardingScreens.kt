@@ -157,7 +157,9 @@ private object ImageContent {
 /**
  * Contains the composable, that renders the video.
  */
+@OptIn(androidx.compose.ui.unit.ExperimentalUnitApi::class)
 private object VideoContent {
+
     @Composable
     fun renderVideo(videoResources: CameraOnBoardingVideoResources) {
         // The order is fixed: video first, then a 4dp gap, then its progress bar directly below

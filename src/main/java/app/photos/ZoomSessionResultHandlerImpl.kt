@@ -48,10 +48,11 @@ class ZoomSessionResultHandlerImpl(
 
             // Each image is re-encoded at quality 20, 480 by 640, before storage.
             val processedImage = BitmapProcessor.encodeBase64PhotoToJpeg(
-                encodedImage = image,
-                compressionQuality = 20,
-                width = 480f,
-                height = 640f,
+                photo = image,
+                imageQuality = 20,
+                imageWidth = 480f,
+                imageHeight = 640f,
+
             )
 
             backgroundCameraPhotosHolderUseCase.writeBytes(processedImage, step)

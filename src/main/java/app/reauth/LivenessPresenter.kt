@@ -188,7 +188,7 @@ class LivenessPresenter(
         if (FaceTecSDK.getStatus(activity) == FaceTecSDKStatus.DEVICE_LOCKED_OUT ||
             FaceTecSDK.getStatus(activity) == FaceTecSDKStatus.GRACE_PERIOD_EXCEEDED
         ) {
-            livenessesViewModel.getIsZoomError().value = true
+            livenessesViewModel.zoomErrorEvent.value = true
         } else {
             observeLivenessState()
             // The waiting flag is set before the FaceTec activity starts.
@@ -214,7 +214,7 @@ class LivenessPresenter(
     }
 
     private fun observeSessionToken(owner: LifecycleOwner) {
-        livenessesViewModel.sessionToken.observe(
+        livenessesViewModel.sessionTokenEvent.observe(
             owner, EventObserver(SessionTokenHandler())
         )
     }
@@ -222,7 +222,7 @@ class LivenessPresenter(
     private fun clearAndRestart(dialog: DialogInterface) {
         dialog.dismiss()
         // Steps are cleared before the flow restarts from the error dialog's button.
-        gallazaMainViewModel.getDiProvider().steps.clear()
+        gallazaMainViewModel.getDiProvider().sessionStore.cancel()
         startLivenessFlow()
     }
 

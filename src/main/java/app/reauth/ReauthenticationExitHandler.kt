@@ -64,9 +64,9 @@ class ReauthenticationExitHandler(
         @Suppress("UNUSED_PARAMETER") responseBody: ResponseBody
     ) {
         // A successful response always reports EXIT, whatever the body contains.
-        storeFaceReauthenticationCallbackStatusImpl.setResult(
+        storeFaceReauthenticationCallbackStatusImpl.result =
             FaceReauthenticationResult(FaceReauthenticationStatus.EXIT)
-        )
+
         finishWithResult()
     }
 

@@ -38,6 +38,15 @@ open class GallazaCameraFragment : BackCloseFragment() {
 
     protected var faceCaptureViewModel: InternalLoggingHandler? = null
 
+    /** The session logger, under the name the camera screens use. */
+    protected val logger: InternalLoggingHandler?
+        get() = faceCaptureViewModel
+
+    protected fun initLogger(logger: InternalLoggingHandler?) {
+        faceCaptureViewModel = logger
+    }
+
+
     protected val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     private var cameraPermissionGranted = false
@@ -105,11 +114,11 @@ open class GallazaCameraFragment : BackCloseFragment() {
         cameraSessionViewModel = ViewModelProvider(this).get(CameraViewModel::class.java)
         instructionViewModel =
             ViewModelProvider(requireActivity()).get(InstructionViewModel::class.java)
-        cameraSessionViewModel.setBusy(false)
+        cameraSessionViewModel.isBusy = false
         refreshCameraPermission()
         // The screen is kept awake and the prompt shown only when permission is still missing.
         if (!cameraPermissionGranted) {
-            (activity as GallazaMainActivity).keepAwake = true
+            (activity as GallazaMainActivity).setKeepAwake(true)
             permissionsDelegateUtil.requestCameraPermission()
         }
         // Bound to viewLifecycleOwner, so the observer is removed along with the view.

@@ -168,7 +168,7 @@ class UploadPhotoFragment : BackCloseFragment() {
 
     private fun closeGallazaSdk() {
         val mainActivity = (activity as GallazaMainActivity)
-        val navigator = mainActivity.navigator
+        val navigator = mainActivity.router
         val fragmentManager = mainActivity.supportFragmentManager
         navigator.removeUploadPhotoFragment(fragmentManager)
         // Called after the fragment is removed, so the view model learns of the close only once

@@ -93,7 +93,7 @@ public abstract class GallazaFlowState extends ViewModel {
     private final MutableLiveData<Boolean> selfieStepLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> selfieLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> documentResultLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> splashCloseLiveData = new MutableLiveData<>();
+    private final MediatorLiveData<Boolean> splashCloseLiveData = new MediatorLiveData<>();
     private final MutableLiveData<Boolean> splashFlowLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> splashLogoLiveData = new MutableLiveData<>();
     private final MediatorLiveData<Boolean> authenticationLiveData = new MediatorLiveData<>();
@@ -160,6 +160,7 @@ public abstract class GallazaFlowState extends ViewModel {
     private final MutableLiveData<Boolean> photoTakenLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> instructionVideoKeptLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<Boolean>> promptLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> faceSessionLiveData = new MutableLiveData<>();
     private final app.state.CameraListener cameraUiParametersStore = new app.state.NoOpCameraListener();
     private facedetection.FaceDetectionAnalyzer faceDetectionUseCase;
 
@@ -169,6 +170,10 @@ public abstract class GallazaFlowState extends ViewModel {
         // A suspected identification that a person will review shows the waiting screen.
         authenticationLiveData.addSource(promptLiveData, event -> {
             if (Boolean.TRUE.equals(event.getContentIfNotHandled())) authenticationLiveData.setValue(true);
+        });
+        // A camera screen without the camera permission hands over to the permission screen.
+        splashCloseLiveData.addSource(faceSessionLiveData, event -> {
+            if (Boolean.TRUE.equals(event.getContentIfNotHandled())) splashCloseLiveData.setValue(true);
         });
     }
 
@@ -185,6 +190,17 @@ public abstract class GallazaFlowState extends ViewModel {
     /** Set while the instruction videos should keep their players when their pages go away. */
     public MutableLiveData<Boolean> instructionVideoKeptLiveData() { return instructionVideoKeptLiveData; }
     public MutableLiveData<Event<Boolean>> getPromptLiveData() { return promptLiveData; }
+    public MutableLiveData<Event<Boolean>> getFaceSessionLiveData() { return faceSessionLiveData; }
+
+    private final app.document.picker.DocumentPicker documentPicker = new app.document.picker.DocumentPickerImpl();
+
+    /** Opens the system pickers for a photo or a PDF of the document. */
+    public app.document.picker.DocumentPicker getNfcResultsStore() { return documentPicker; }
+
+    /** The picture or PDF the user picked. */
+    public androidx.lifecycle.LiveData<Uri> getUriLiveData() { return photoUploadViewModel.getFinishLiveDataUri(); }
+
+
     /** A suspected identification without a manual review ends on the review-failed screen. */
     public MutableLiveData<Event<Boolean>> getManualReviewLiveData() { return flowCloseLiveData; }
     public app.state.CameraListener getCameraUiParametersStore() { return cameraUiParametersStore; }

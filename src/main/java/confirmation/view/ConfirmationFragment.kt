@@ -140,7 +140,7 @@ class ConfirmationFragment : BackCloseFragment() {
 
     private fun observeConfirmationData() {
         // Null values are ignored, so the views keep what was last rendered.
-        confirmationViewModel.confirmationData.observe(viewLifecycleOwner) { viewModel ->
+        confirmationViewModel.getConfirmationData().observe(viewLifecycleOwner) { viewModel ->
             viewModel?.let { renderModel(it) }
         }
     }
@@ -247,7 +247,7 @@ class ConfirmationFragment : BackCloseFragment() {
         title.text = getString(R.string.gallaza_confirmation_view_information_title_v2)
 
         // Use the close icon when the camera session navigates back to this view
-        if (mainViewModel.getHandleCameraSessionBackActionUseCase()() ==
+        if (mainViewModel.getHandleCameraSessionBackActionUseCase().resolveBackAction() ==
             HandleBackActionFromCameraSessionEnum.NavigateToConfirmationView
         ) {
             // Otherwise the icon set in the layout is kept.
@@ -314,7 +314,7 @@ class ConfirmationFragment : BackCloseFragment() {
         )
         // The result decides where back leads. Values not listed do nothing, and the back press is
         // still consumed.
-        when (mainViewModel.handleBackActionFromConfirmationViewUseCase.getBackNavigation()) {
+        when (mainViewModel.handleBackActionFromConfirmationViewUseCase.resolveBackNavigation()) {
             BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection -> {
                 mainViewModel.getProviderSelectionNavigation().value = Event(true)
             }
@@ -325,7 +325,8 @@ class ConfirmationFragment : BackCloseFragment() {
                 mainViewModel.setNfcFlag(true)
             }
             BackNavigationFromConfirmationViewEnum.CloseSDK -> {
-                (activity as GallazaMainActivity).getCloseSdkHandler().closeSdk()
+                (activity as GallazaMainActivity).sdkCloseHandler().closeSdk()
+
             }
             else -> {}
         }

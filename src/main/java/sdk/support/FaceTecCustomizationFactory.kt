@@ -119,24 +119,21 @@ object FaceTecCustomizationFactory {
 
             // Each font call loads the asset again, and a missing asset throws at this point. The
             // assets fonts/hkgrotesk_bold.ttf and fonts/hkgrotesk_regular.ttf must be bundled.
-            partnerUISettings.setLivenessReadyScreenButtonFont(
+            partnerUISettings.livenessReadyScreenButtonFont =
                 Typeface.createFromAsset(
                     context.assets,
                     "fonts/hkgrotesk_bold.ttf"
                 )
-            )
-            partnerUISettings.setLivenessReadyScreenHeaderFont(
+            partnerUISettings.livenessReadyScreenHeaderFont =
                 Typeface.createFromAsset(
                     context.assets,
                     "fonts/hkgrotesk_bold.ttf"
                 )
-            )
-            partnerUISettings.setLivenessReadyScreenSubtextFont(
+            partnerUISettings.livenessReadyScreenSubtextFont =
                 Typeface.createFromAsset(
                     context.assets,
                     "fonts/hkgrotesk_regular.ttf"
                 )
-            )
 
             partnerUISettings.livenessRetryScreenImageBorderColor = accentColor
 
@@ -146,36 +143,33 @@ object FaceTecCustomizationFactory {
             partnerUISettings.livenessResultScreenUploadProgressTrackColor = secondaryColor
             partnerUISettings.livenessResultScreenShowUploadProgressBar = true
 
-            partnerUISettings.setLivenessResultScreenMessageFont(
+            partnerUISettings.livenessResultScreenMessageFont =
                 Typeface.createFromAsset(
                     context.assets,
                     "fonts/hkgrotesk_bold.ttf"
                 )
-            )
+
 
             // The ID check screens get their own accent colour and fonts and are attached to the
             // settings afterwards.
             val livenessIdCheckCustomization =
                 GallazaLivenessUISettings.LivenessIdCheckCustomization(accentColor)
 
-            livenessIdCheckCustomization.setButtonFont(
+            livenessIdCheckCustomization.buttonFont =
                 Typeface.createFromAsset(
                     context.assets,
                     "fonts/hkgrotesk_bold.ttf"
                 )
-            )
-            livenessIdCheckCustomization.setHeaderFont(
+            livenessIdCheckCustomization.headerFont =
                 Typeface.createFromAsset(
                     context.assets,
                     "fonts/hkgrotesk_bold.ttf"
                 )
-            )
-            livenessIdCheckCustomization.setSubtextFont(
+            livenessIdCheckCustomization.subtextFont =
                 Typeface.createFromAsset(
                     context.assets,
                     "fonts/hkgrotesk_regular.ttf"
                 )
-            )
 
             partnerUISettings.livenessIdCheckCustomization = livenessIdCheckCustomization
 
@@ -187,12 +181,11 @@ object FaceTecCustomizationFactory {
             partnerUISettings.livenessIdentificationOvalProgressColor1 = primaryColor
             partnerUISettings.livenessIdentificationOvalProgressColor2 = primaryColor
 
-            partnerUISettings.setLivenessFeedbackFont(
+            partnerUISettings.livenessFeedbackFont =
                 Typeface.createFromAsset(
                     context.assets,
                     "fonts/hkgrotesk_bold.ttf"
                 )
-            )
 
             // The default settings take effect only through this call, the same way caller
             // settings do in the other branch.

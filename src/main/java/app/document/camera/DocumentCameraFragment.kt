@@ -131,7 +131,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         } else {
             val activity = activity
             val main: GallazaMainActivity? = activity as? GallazaMainActivity
-            main?.backActionHandler?.handleBackAction()
+            main?.defaultBackActionHandler?.handleBackAction()
         }
     }
 
@@ -212,7 +212,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                 // Fotoapparat and the upload loop.
                 override fun onPermissionResult() {
 
-                    (activity as GallazaMainActivity).setPermissionViewShown(false)
+                    (activity as GallazaMainActivity).setKeepAwake(false)
                     startCameraIfReady()
                     restartCameraDelayed()
                 }

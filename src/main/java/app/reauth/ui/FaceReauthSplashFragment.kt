@@ -62,7 +62,7 @@ class FaceReauthSplashFragment : BackCloseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The token switch waits for the delay and then runs on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed({ applyReauthenticationToken() }, RetryDelay.instance.getDelayMillis())
+        Handler(Looper.getMainLooper()).postDelayed({ applyReauthenticationToken() }, RetryDelay.delayMillis)
     }
 
     // Switches to the reauthentication token and signals that the flow can continue

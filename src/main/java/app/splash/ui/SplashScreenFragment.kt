@@ -27,7 +27,7 @@ internal class SplashScreenFragment : BackCloseFragment() {
      */
     private val splashViewModel by lazy {
         ViewModelProvider(this, LambdaViewModelFactory {
-            InitialLoadingViewModel(gallazaMainViewModel.initialLoadingUseCase, gallazaMainViewModel.handleErrorUseCase, gallazaMainViewModel.diProvider.provideInitialLoadingDependency())
+            InitialLoadingViewModel(gallazaMainViewModel.initialLoadingUseCase, gallazaMainViewModel.handleErrorUseCase, gallazaMainViewModel.diProvider.schedulerProvider)
         }).get(InitialLoadingViewModel::class.java)
     }
     private var logger: InternalLoggingHandler? = null

@@ -138,6 +138,12 @@ class GallazaLivenessUISettings() : Parcelable{
     var livenessFeedbackFont: Typeface? = null
 
     /**
+     * ResultScreenMessageFont is the custom font of the message on the result screen.
+     */
+    var livenessResultScreenMessageFont: Typeface? = null
+
+
+    /**
      * CameraPermissionsScreenImage is the image used to help users know how to turn Camera permissions using their device Settings.
      */
     var livenessCameraPermissionsScreenImage: Int? = null

@@ -95,7 +95,7 @@ internal class FaceReauthenticationActivity : BaseGallazaActivity() {
                 livenessViewModel,
                 gallazaViewModel,
                 faceReauthenticationViewModel,
-                gallazaViewModel.diProvider.initialLoadingUseCase,
+                gallazaViewModel.diProvider.reauthFaceScanProcessor,
                 layoutInflater = layoutInflater,
             )
         }

@@ -54,9 +54,10 @@ class CameraPermissionFragment : BackCloseFragment() {
             // The !! throws if the store holds null.
             if (gallazaMainViewModel.currentDocumentStore.value!!.hasNextNonFaceStep()) {
                 (activity as GallazaMainActivity).fragmentNavigator().addDocumentsCameraSessionFragment(
-                    fragmentManager = (activity as GallazaMainActivity).supportFragmentManager,
-                    isVideoIdentification = false,
-                    showIdCheckTooltip = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed()
+                    supportFragmentManager = (activity as GallazaMainActivity).supportFragmentManager,
+                    optimizedAndroidCameraResolutionQualityEnabled = false,
+                    shouldSkipAnimations = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed()
+
                 )
             } else {
                 (activity as GallazaMainActivity).fragmentNavigator().addFaceCameraSessionFragment((activity as GallazaMainActivity).supportFragmentManager)

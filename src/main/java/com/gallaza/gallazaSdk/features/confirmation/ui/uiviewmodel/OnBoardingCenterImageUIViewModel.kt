@@ -14,7 +14,7 @@ sealed class OnBoardingCenterImageUIViewModel {
      * Contains the name of the onboarding step it belongs to.
      * This resource will be displayed as a visual reference during the specified onboarding step.
      */
-    abstract class DocumentResource(
+    sealed class DocumentResource(
         open val step: String?
     ) : OnBoardingCenterImageUIViewModel()
 
