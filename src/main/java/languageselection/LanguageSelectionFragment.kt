@@ -132,7 +132,7 @@ internal class LanguageSelectionFragment : BackCloseDialogFragment(), LanguageAd
         // Missing settings or face authentication data count as not reauthenticating.
         val isReauthentication: Boolean = host?.gallazaSettings?.faceAuthenticationInitialization?.isFaceReauthentication() ?: false
         if (isReauthentication) {
-            (activity as BaseActivity2).sharedViewModel.eventLiveData.value = Event<Boolean>(true)
+            (activity as com.gallaza.gallazaSdk.core.presentation.view.GallazaActivity).faceReauthenticationViewModel.getLoadingLiveData().value = Event<Boolean>(true)
         } else {
             host?.stopCameraSession()
         }

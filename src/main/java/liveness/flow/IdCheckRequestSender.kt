@@ -10,6 +10,7 @@ import com.gallaza.gallazaSdk.liveness.idcheck.data.models.IdCheckResponseBody
 import io.reactivex.Single
 import liveness.zoom.ZoomResultMapper
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONException
 import upload.ZoomEvent
@@ -44,7 +45,7 @@ class IdCheckRequestSender(
 
         // Sent as UTF-8 JSON text of the payload.
         return RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             responseValues.toString()
         )
     }

@@ -8,6 +8,7 @@ import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.Partne
 
 import app.document.model.IdentificationSession
 import app.model2.CountryData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * documentTypes is mutable, so reassigning it changes equals and hashCode. An instance already
@@ -85,7 +86,7 @@ class InitialLoadingData(
 
             val partnerInfo = PartnerInfo.CREATOR.createFromParcel(parcel)
 
-            val countryCode = CountryCode.CREATOR.createFromParcel(parcel)
+            val countryCode = parcelableCreator<CountryCode>().createFromParcel(parcel)
 
             val countryNr = parcel.readInt()
             val countryList = mutableListOf<CountryData>()

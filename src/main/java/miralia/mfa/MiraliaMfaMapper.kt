@@ -24,7 +24,7 @@ internal object MiraliaMfaMapper {
             MFAMethodEnum.ONE_TIME_CODE.value, MFAMethodEnum.MFA_RESPONSE_CODE_METHOD.value -> {
                 MiraliaMFAOneTimeCode(
                     miraliaMFAResponse,
-                    miraliaMFAResponse.metaData?.get("MFA_CHALLENGE_CODE_METHOD_OPTIONS") as? MutableList<*>?,
+                    miraliaMFAResponse.metaData?.get("MFA_CHALLENGE_CODE_METHOD_OPTIONS") as? List<String>,
                     miraliaMFAResponse.metaData?.get("MFA_CHALLENGE_CODE_METHOD") as? String?
                 )
             }

@@ -1,6 +1,6 @@
 package com.gallaza.gallazaSdk.core.domain.utils
 
-internal class DeviceType
+class DeviceType
 {
     // Empty companion, so code can be reached as DeviceType.x without an instance.
     companion object

@@ -115,7 +115,37 @@ public abstract class BaseActivity2 extends DIProvidingBaseActivity {
         return progressDialog;
     }
 
+    /** Told that the user read the alert that the document could not be checked. */
+    public interface DocumentAnalysisAlertHandler {
+        void onConfirmed();
+    }
+
+    /** The document photo is taken again: its result screen closes and the camera starts anew. */
+    public DocumentAnalysisAlertHandler documentAnalysisAlertHandler() {
+        return () -> getMainViewModel().setBooleanResult(true);
+    }
+
+    /**
+     * The bank asked to confirm the login in its app: a dialog says so, and its button sends the
+     * confirmation request, which goes on once the bank has it.
+     */
+    public void showDialogFragment() {
+        com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaLoginResponse response =
+                getMainViewModel().getDocumentAnalyzationScreen().getLoginResponse();
+        String challenge = response instanceof com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaMFARequired
+                ? ((com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaMFARequired) response).getMethod().getChallenge()
+                : null;
+        new androidx.appcompat.app.AlertDialog.Builder(this, com.gallazaSdk.R.style.GallazaStyleAlertDialog)
+                .setTitle(com.gallazaSdk.R.string.gallaza_mfa_notification_dialog_title)
+                .setMessage(com.gallazaSdk.R.string.gallaza_mfa_notification_dialog_description)
+                .setPositiveButton(com.gallazaSdk.R.string.gallaza_mfa_notification_dialog_button,
+                        (dialog, which) -> getMainViewModel().submitMfaResponse(challenge, null, (GallazaMainActivity) this))
+                .setCancelable(false)
+                .show();
+    }
+
     /** Shows the screens again once the session has loaded (the reverse of ViewController.hide). */
+
     public void attachMainView() {
         findViewById(com.gallazaSdk.R.id.gallaza_coordinatorlayout_main_fragments_container).setVisibility(View.VISIBLE);
     }
