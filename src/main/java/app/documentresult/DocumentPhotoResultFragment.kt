@@ -30,6 +30,7 @@ import com.gallaza.gallazaSdk.core.domain.models.GallazaUploadItem
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallazaSdk.R
 import cropping.CroppingPhotosViewModel
+import cropping.PhotoCroppingState
 import errormessages.ErrorMessages
 import liveness.LivenessViewModel
 import livedata.EventObserver
@@ -56,7 +57,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     protected lateinit var cameraCroppingViewModel: CroppingPhotosViewModel
     private lateinit var livenessesViewModel: LivenessViewModel
 
-    protected var documentPhotoState: PhotoResultView? = null
+    protected var documentPhotoState: PhotoCroppingState = PhotoCroppingState()
     protected var photoSubscription: GlareBlurDialogs? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +67,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         super.onCreate(savedInstanceState)
         EventLogger.instance.onStart("onCreateDocumentPhotoResult")
         livenessesViewModel = ViewModelProvider(requireActivity()).get(LivenessViewModel::class.java)
-        documentPhotoState = (activity as GallazaMainActivity).x()
+        documentPhotoState = baseCameraResultViewModel
         // gallazaMainViewModel is lateinit and is read here, so it must be assigned before onCreate
         // runs or this throws.
         loggingHandler = gallazaMainViewModel.nfcLogger
@@ -110,7 +111,8 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        photoSubscription = (activity as GallazaMainActivity).g()
+        photoSubscription = GlareBlurDialogs(requireContext(), viewLifecycleOwner, layoutInflater, gallazaMainViewModel)
+
         observeUploadStatus()
 
         // After recreation, the zoomStatus observer from the old view is gone, so a pending

@@ -51,6 +51,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     private lateinit var resultTitle: TextView
     private lateinit var retakeButtonText: TextView
     private var autoNavigate: Boolean = true
+    private var photoResultView: PhotoResultView? = null
     private val handler = Handler(Looper.getMainLooper())
     /**
      * Enabled from construction and handed out by getBackPressedCallback, so system back always
@@ -78,7 +79,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
                     documentCardView.setCardBackgroundColor(Color.TRANSPARENT)
                 }
 
-                cameraCroppingViewModel.onResultDisplayed()
+                cameraCroppingViewModel.showErrorState()
 
                 contentHolder.fadeIn()
                 spinKit.visibility = View.INVISIBLE
@@ -121,9 +122,9 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
 
         setupClickListeners()
 
-        InstructionAnimations.animateView(retakeButton, null)
-        InstructionAnimations.animateView(retakeButtonText, null)
-        InstructionAnimations.animateView(nextButton, null)
+        InstructionAnimations.fadeIn(retakeButton, null)
+        InstructionAnimations.fadeIn(retakeButtonText, null)
+        InstructionAnimations.fadeIn(nextButton, null)
 
         initObservers()
 
@@ -146,14 +147,14 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
         // A glare/blur "proceed" submits the current photo with the skip mode the dialog chose. A
         // retake request goes through retakeFromGlare.
         photoSubscription?.observeState(
-            onProceedEvent = { skipAnalysisEnum ->
+            onNextClick = { skipAnalysisEnum ->
                 submitPhoto(
                     documentPhotoState.croppedBitmap,
                     documentPhotoState.isRetakeRequested,
                     skipAnalysisEnum
                 )
             },
-            onRequestRetake = {
+            onRetakeClick = {
                 retakeFromGlare()
             }
         )
@@ -196,13 +197,13 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     private fun initObservers() {
         gallazaMainViewModel.identificationUiLiveData.observe(viewLifecycleOwner) { onCurrentStepState(it) }
 
-        initBaseObservers()
+        observeCroppingState()
         observeDocumentPhoto()
-        photoResultView!!.startObserving()
+        photoResultView!!.observeState()
     }
 
     private fun observeDocumentPhoto() {
-        cameraCroppingViewModel.croppingResult.observe(viewLifecycleOwner) { onLoadingState(it) }
+        cameraCroppingViewModel.cropResultLiveData.observe(viewLifecycleOwner) { onLoadingState(it) }
     }
 
     private fun setupClickListeners() {
@@ -226,18 +227,18 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     }
 
     private fun closeGallazaSdk() {
-        InternalLoggingHandler.logEvent(gallazaMainViewModel.nfcLogger, GallazaLoggingTypeEnum.CAMERASESSION.tag, "onBackPressedResult - ${currentStep.name}", gallazaMainViewModel.gallazaSettings.authToken)
+        gallazaMainViewModel.nfcLogger.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onBackPressedResult - ${currentStep.name}", gallazaMainViewModel.gallazaSettings.authToken)
         // Three outcomes: close the SDK, signal a camera session error so provider selection is
         // shown, or navigate back one step.
-        when (gallazaMainViewModel.handleCameraSessionBackActionUseCase.execute()) {
+        when (gallazaMainViewModel.handleCameraSessionBackActionUseCase.resolveBackAction()) {
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
-                (activity as GallazaMainActivity).sdkCloseHandler().close()
+                (activity as GallazaMainActivity).sdkCloseHandler().closeSdk()
             }
             HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> {
                 gallazaMainViewModel.cameraSessionError.value = Event(true)
             }
             else -> {
-                (activity as GallazaMainActivity).backNavigationHandler().navigateBack()
+                (activity as GallazaMainActivity).defaultBackActionHandler.handleBackAction()
             }
         }
     }
@@ -278,7 +279,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
         documentPhotoImageView.layoutParams = layoutParams
         documentCardView.setCardBackgroundColor(Color.TRANSPARENT)
 
-        cameraCroppingViewModel.onResultDisplayed()
+        cameraCroppingViewModel.showErrorState()
 
         spinKit.visibility = View.INVISIBLE
         contentHolder.fadeIn()
@@ -302,7 +303,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
         documentPhotoImageView.layoutParams = layoutParams
         documentCardView.setCardBackgroundColor(Color.TRANSPARENT)
 
-        cameraCroppingViewModel.onResultDisplayed()
+        cameraCroppingViewModel.showErrorState()
 
         contentHolder.fadeIn()
         spinKit.visibility = View.INVISIBLE
@@ -336,7 +337,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
      * Shows the loading spinner while the result is empty and displays the result
      * shortly after it arrives.
      */
-    private fun onLoadingState(result: Result) {
+    private fun onLoadingState(result: Result<CameraResult>) {
         // Result types other than Empty and Success are ignored.
         if (result is Result.Empty) {
             spinKit.visibility = View.VISIBLE
@@ -353,7 +354,8 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     /**
      * Shows the camera result carried by a successful result.
      */
-    private fun onDocumentPhotoResult(result: Result.Success) {
+    private fun onDocumentPhotoResult(result: Result.Success<CameraResult>) {
+
         // Success data that is not a CameraResult throws ClassCastException here.
         handleCameraResult(result.data as CameraResult)
     }

@@ -42,6 +42,21 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
     protected lateinit var currentStep: Step2
     protected var disposable: GlareBlurDialogs? = null
 
+    // The same state under the names the face result screen uses.
+    protected var glareBlurDialogs: GlareBlurDialogs?
+        get() = disposable
+        set(value) {
+            disposable = value
+        }
+
+    protected val photoResultData: cropping.PhotoCroppingState
+        get() = baseCameraResultViewModel
+
+    protected fun sessionLogger(): InternalLoggingHandler? = combinedStep
+
+    protected fun observeCommonEvents() = observeFaceResult()
+
+
     private fun observeCombinedStep() {
         gallazaMainViewModel.getCombinedStepLiveData().observe(viewLifecycleOwner) {
             onCombinedStepChanged(it)

@@ -44,7 +44,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
      * Enabled from creation, so every system back press is routed to closeGallazaSdk instead of the
      * default pop.
      */
-    internal override val backPressedCallback: OnBackPressedCallback =
+    override val backPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(
             true
         ) {
@@ -56,10 +56,10 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     private fun setupSkipCallbacks() {
         // The first listener keeps the photo and forwards whatever skip choice the glare or blur
         // dialog returns. The second listener runs the same retake path as the retake button.
-        glareBlurDialogs?.setActionListeners({ skipAnalysisEnum ->
+        glareBlurDialogs?.observeState({ skipAnalysisEnum ->
             submitPhoto(
-                data = photoResultData.bitmap,
-                vector = photoResultData.isImageUploaded,
+                imageBitmap = photoResultData.bitmap,
+                isPortrait = photoResultData.isImageUploaded,
                 skipAnalysisEnum = skipAnalysisEnum
             )
         }, {
@@ -72,8 +72,8 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     }
 
     private fun observeCapturedBitmap() {
-        cameraCroppingViewModel.croppedPhotoState().observe(viewLifecycleOwner) { result ->
-            if (result is Result.Loading) {
+        cameraCroppingViewModel.cropResultLiveData.observe(viewLifecycleOwner) { result ->
+            if (result is Result.Empty) {
                 spinKit.visibility = View.VISIBLE
                 contentHolder.visibility = View.INVISIBLE
             } else if (result is Result.Success) {
@@ -119,16 +119,16 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
             when (gallazaMainViewModel.identificationFlowStore?.isWaitForStepUpload() == true) {
                 true -> {
                     submitPhoto(
-                        data = photoResultData.bitmap,
-                        vector = photoResultData.isImageUploaded,
+                        imageBitmap = photoResultData.bitmap,
+                        isPortrait = photoResultData.isImageUploaded,
                         skipAnalysisEnum = SkipAnalysisEnum.NotSkip
                     )
                 }
 
                 else -> {
                     submitPhoto(
-                        data = photoResultData.bitmap,
-                        vector = photoResultData.isImageUploaded,
+                        imageBitmap = photoResultData.bitmap,
+                        isPortrait = photoResultData.isImageUploaded,
                         skipAnalysisEnum = SkipAnalysisEnum.NotUsing
                     )
                 }
@@ -139,8 +139,8 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     private fun initAdapter() {
         glareBlurDialogs = GlareBlurDialogs(
             context = requireContext(),
-            lifecycleOwner = viewLifecycleOwner,
-            inflater = layoutInflater,
+            viewLifecycleOwner = viewLifecycleOwner,
+            layoutInflater = layoutInflater,
             gallazaMainViewModel = gallazaMainViewModel
         )
     }
@@ -235,7 +235,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     fun displayBitmap(bitmap: Bitmap?) {
         gallazaMainViewModel.setPhotoResultShown(true)
 
-        cameraCroppingViewModel.onPhotoDisplayed()
+        cameraCroppingViewModel.showErrorState()
 
         gallazaMainViewModel.setResultImageLoaded(true)
 

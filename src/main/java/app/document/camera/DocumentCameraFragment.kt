@@ -452,7 +452,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
             CameraXPhotoTakingType.WITH_PICTURE -> {
                 // A failed capture reports back through onPictureCaptureFailed. A successful one
                 // goes on to deliverPhoto instead.
-                croppingViewModel.onPictureCaptureStarted()
+                croppingViewModel.showIdleState()
                 val cacheDir = requireContext().cacheDir
                 // The name is fixed, so each capture overwrites the same cache file. The file is
                 // deleted once its bitmap has been decoded and handed on.
@@ -494,7 +494,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                             "capturex_doc_error_$exception",
                             gallazaMainViewModel.gallazaSettings.authToken, null
                         )
-                        croppingViewModel.onPictureCaptureFailed()
+                        croppingViewModel.showSuccessState()
                     }
                 })
             }
@@ -582,8 +582,8 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         val c = cropCalculator.createInsetRect(i1, i3, i4, i5, DimensionUtils.dp(scaleMode))
         // The coordinates are stored in the view model and read back from it, so the view draws
         // exactly what cropping will use.
-        croppingViewModel.setRectangleCoordinates(c)
-        return croppingViewModel.getRectangleCoordinates()
+        croppingViewModel.rectangleCoordinates = c
+        return croppingViewModel.rectangleCoordinates
     }
 
     private fun bindCamera(
