@@ -1,5 +1,6 @@
 package currentstep
 
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 
 /**
@@ -20,4 +21,9 @@ data class CurrentStepUIViewModel(
     val isRectangleVisibleInCamera: Boolean,
     val canUploadPDFAdditionalStep: Boolean,
     val canUploadPictureAdditionalStep: Boolean,
-)
+
+) {
+    /** Whether the step is a photo the document camera takes, rather than the NFC or bank login step. */
+    val isPhotoStep: Boolean
+        get() = currentStep != Step.NFC.jsonName && currentStep != Step.MIRALIA.jsonName
+}

@@ -125,9 +125,10 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     fun observeCameraResets() {
         gallazaMainViewModel.cameraSessionLiveData.observeOnce(
             viewLifecycleOwner,
-            EventObserver {
+            EventObserver<Boolean> {
                 if (it) {
                     startLiveness()
+
                 }
             })
     }

@@ -177,7 +177,7 @@ class CameraInstructionsController(
         }
     }
 
-    private fun startTextTracking() {
+    fun startTextTracking() {
         // Only runs when instructions are enabled and the pager exists in the layout.
         if (isInstructionsEnabled && instructionsPager != null) {
             instructionsTextTracker.applyInstructionLayout(
@@ -259,7 +259,7 @@ class CameraInstructionsController(
         }
     }
 
-    private fun showInstructions(pages: List<PageInfo>) {
+    fun showInstructions(pages: List<PageInfo>) {
         instructionModels = pages
 
         val tabLayout: TabLayout =

@@ -46,6 +46,19 @@ open class GallazaCameraFragment : BackCloseFragment() {
         faceCaptureViewModel = logger
     }
 
+    // The same parts under the names the document camera uses.
+    protected val loggingHandler: InternalLoggingHandler?
+        get() = faceCaptureViewModel
+    protected val cameraViewModel: CameraViewModel
+        get() = cameraSessionViewModel
+    protected val croppingViewModel: CroppingPhotosViewModel
+        get() = cameraCroppingViewModel
+    protected val instructionsViewModel: InstructionViewModel
+        get() = instructionViewModel
+
+    protected fun getCurrentStep(): Step2 = currentStep
+
+
 
     protected val mainHandler: Handler = Handler(Looper.getMainLooper())
 

@@ -26,17 +26,17 @@ object ManualWaitingStatusView {
 
         gallazaComposeBases.manualReviewingIdentificationResultsStatusWaitingComposableBase(
             resources = resources,
-            titleComposable = WaitingStatusComposables.titleLambda(),
-            descriptionComposable = WaitingStatusComposables.descriptionLambda(),
-            firstCardComposable = WaitingStatusComposables.firstCardLambda(),
-            secondCardComposable = {
+            manualReviewingWaitingStatusViewTitle = WaitingStatusComposables.titleLambda,
+            manualReviewingWaitingStatusViewDescription = WaitingStatusComposables.descriptionLambda,
+            manualReviewingWaitingStatusViewAutomatedReviewBox = WaitingStatusComposables.firstCardLambda,
+            manualReviewingWaitingStatusViewManualReviewBox = {
                 SecondCardContent(state).renderSecondCard(
                     secondCardTitle = it
                 )
             },
-            waitingDurationTitleComposable = WaitingStatusComposables.waitingDurationTitleLambda(),
-            timerBoxComposable = WaitingStatusComposables.timerBoxLambda(),
-            backToAccountButtonComposable = WaitingStatusComposables.backToAccountButtonLambda()
+            manualReviewingWaitingStatusViewWaitingDurationTitle = WaitingStatusComposables.waitingDurationTitleLambda,
+            manualReviewingWaitingStatusViewWaitingTimerBox = WaitingStatusComposables.timerBoxLambda,
+            manualReviewingWaitingStatusViewBackToAccountButton = WaitingStatusComposables.backToAccountButtonLambda
         )
     }
 }

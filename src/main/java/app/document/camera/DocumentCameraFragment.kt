@@ -152,7 +152,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         if (gallazaMainViewModel.currentStepState == null) {
             return
         }
-        if (!permissionsDelegateUtil.isCameraPermissionGranted) {
+        if (!isCameraPermissionGranted) {
             return
         }
         val step = gallazaMainViewModel.currentStepState!!
@@ -224,10 +224,10 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         super.onResume()
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            "onResume - " + getCurrentStep().name(),
+            "onResume - " + getCurrentStep().name,
             gallazaMainViewModel.gallazaSettings.authToken, null
         )
-        instructionView.onResume()
+        instructionView.refreshNavigation()
         EventLogger.onEvent("onResumeDocumentCameraSession")
         // Without permission the camera is not restarted here; the permission callback does it
         // instead.
@@ -240,7 +240,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         val metrics = DisplayMetrics()
         previewView!!.display.getMetrics(metrics)
         val screenAspectRatio: Int =
-            cameraViewModel.calculateAspectRatio(metrics.widthPixels, metrics.heightPixels)
+            cameraViewModel.pickAspectRatio(metrics.widthPixels, metrics.heightPixels)
         val rotation = previewView!!.display.rotation
         // CameraX crops are sized against the preview view's size captured here. The Fotoapparat
         // path overwrites it from cameraView.
@@ -327,7 +327,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         }
     }
     protected fun resumeCapture() {
-        if (!permissionsDelegateUtil.isCameraPermissionGranted) {
+        if (!isCameraPermissionGranted) {
             return
         }
         if (cameraViewModel.isBusy) {
@@ -438,7 +438,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     }
 
      open fun showInstructions(values: IntArray? = null) {
-        instructionView.showInstructions(instructionsViewModel.getSteps())
+        instructionView.showInstructions(instructionsViewModel.photoList.value ?: emptyList())
     }
 
     private fun handlePhotoTaken(type: CameraXPhotoTakingType) {
@@ -643,7 +643,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         )
         // isBusy must be cleared before setupCamera, because setupCamera returns at once while it
         // is true.
-        cameraViewModel.setBusy(false)
+        cameraViewModel.isBusy = false
         provider?.unbindAll()
         // releaseCamera also shuts down the analysis executor; startCameraIfReady creates a fresh
         // one on the next attempt.

@@ -39,8 +39,8 @@ class ManualReviewFailedFragment : ResultFragment() {
 
         // Logs the tap before handing control to the result flow.
         continueButton.setOnClickListener {
-            InternalLoggingHandler.logEvent(mainViewModel.getLoggingId(), GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag, " - continue, ManualFailed", mainViewModel.sessionConfig.authToken)
-            resultViewModel.onContinue()
+            gallazaMainViewModel.nfcLogger.logEvent(GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag, " - continue, ManualFailed", gallazaMainViewModel.gallazaSettings.authToken)
+            resultViewModel.processCallbacks()
         }
     }
 
@@ -57,7 +57,7 @@ class ManualReviewFailedFragment : ResultFragment() {
 
         // emailStart is taken before the address is appended, so the spans cover exactly the
         // address. For example, a 40-char prefix and a 20-char address give the range 40..60.
-        builder.append(mainViewModel.sessionConfigOrNull?.partnerInfo?.personalisation?.supportEmail ?: "support@vendor.example")
+        builder.append(gallazaMainViewModel.identificationFlowStore?.partnerInfo?.personalisation?.supportEmail ?: "support@vendor.example")
 
         builder.setSpan(
             UnderlineSpan(),
@@ -101,7 +101,7 @@ class ManualReviewFailedFragment : ResultFragment() {
     private fun openSupportEmail() {
         // Uses the same fallback as the shown text, so the mail target matches the address the
         // user sees.
-        val email: String = mainViewModel.sessionConfigOrNull?.partnerInfo?.personalisation?.supportEmail ?: "support@vendor.example"
+        val email: String = gallazaMainViewModel.identificationFlowStore?.partnerInfo?.personalisation?.supportEmail ?: "support@vendor.example"
 
         // SENDTO with a mailto: URI offers only apps that handle mailto links. If none can, the
         // start fails; that failure is logged here instead of crashing the screen.
@@ -113,17 +113,17 @@ class ManualReviewFailedFragment : ResultFragment() {
                 )
             )
         } catch (e: Exception) {
-            InternalLoggingHandler.logEvent(mainViewModel.getLoggingId(), GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag, " - ManualFailedIntent", mainViewModel.sessionConfig.authToken)
+            gallazaMainViewModel.nfcLogger.logEvent(GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag, " - ManualFailedIntent", gallazaMainViewModel.gallazaSettings.authToken)
         }
     }
 
     override fun onResume() {
-        InternalLoggingHandler.logEvent(mainViewModel.getLoggingId(), GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag, " - onResume, ManualFailed", mainViewModel.sessionConfig.authToken)
+        gallazaMainViewModel.nfcLogger.logEvent(GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag, " - onResume, ManualFailed", gallazaMainViewModel.gallazaSettings.authToken)
         super.onResume()
     }
 
     override fun onDestroy() {
-        InternalLoggingHandler.logEvent(mainViewModel.getLoggingId(), GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag, " - onDestroy, ManualFailed", mainViewModel.sessionConfig.authToken)
+        gallazaMainViewModel.nfcLogger.logEvent(GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag, " - onDestroy, ManualFailed", gallazaMainViewModel.gallazaSettings.authToken)
         super.onDestroy()
     }
 }

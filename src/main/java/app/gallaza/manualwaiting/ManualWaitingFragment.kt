@@ -64,9 +64,9 @@ class ManualWaitingFragment : BackCloseFragment() {
                 // The non-null assertion makes first access throw if
                 // setIdentificationStatusUseCase is still null at that point.
                 ManualIdentificationResultsViewModel(
-                    manualIdentificationResultsUseCase = gallazaMainViewModel.setIdentificationStatusUseCase!!,
-                    schedulerProvider = gallazaMainViewModel.diProvider.schedulerProvider,
-                    timeLeftTemplate =
+                    checkingResultsUseCase = gallazaMainViewModel.setIdentificationStatusUseCase!!,
+                    rxJavaUtils = gallazaMainViewModel.diProvider.schedulerProvider,
+                    timeTitle =
                         getString(
                             R.string.gallaza_manual_reviewing_status_waiting_view_time_left_title_v2,
                         ),
@@ -144,29 +144,29 @@ class ManualWaitingFragment : BackCloseFragment() {
     private fun setupComposeView(view: View) {
         val resources =
             ManualReviewingIdentificationResultsStatusWaitingComposeViewResources(
-                manualReviewingWaitingViewTitle =
+                title =
                     getString(
                         R.string.gallaza_manual_reviewing_status_waiting_view_information_title_v2,
                     ),
-                manualReviewingWaitingViewInformationTopDescription =
+                description =
                     getString(
                         R.string.gallaza_manual_reviewing_status_waiting_view_information_top_description_v2,
                     ),
-                manualReviewingWaitingViewInformationDescription =
+                durationDescription =
                     getString(
                         R.string.gallaza_manual_reviewing_status_waiting_view_information_description_v2,
                     ),
-                manualReviewingWaitingViewTitleAutoCompleted =
+                firstCardTitle =
                     getString(
                         R.string.gallaza_manual_reviewing_status_waiting_view_identification_auto_completed_title_v2,
                     ),
-                manualReviewingWaitingViewTitleManualCompleted =
+                secondCardTitle =
                     getString(
                         R.string.gallaza_manual_reviewing_status_waiting_view_identification_manual_completed_title_v2,
                     ),
-                asyncManualReviewingWaitingResults = timerViewModel.waitingState,
-                asyncManualReviewingWaitingTime = timerViewModel.timeText,
-                backToAccountButtonViewResources = createBackButtonResources(),
+                state = timerViewModel.waitingState,
+                time = timerViewModel.timeText,
+                backToAccountButtonResources = createBackButtonResources(),
             )
         val baseResources = GallazaComposeBases()
         val gallazaComposableData =
@@ -198,7 +198,7 @@ class ManualWaitingFragment : BackCloseFragment() {
         }
         languageSelectionButton.setOnSingleClickListener {
             gallazaMainViewModel.setStringValue(tag)
-            gallazaMainViewModel.setSessionFlag(goingToNextClass = true)
+            gallazaMainViewModel.setSessionFlag(true)
         }
     }
 
@@ -240,13 +240,13 @@ class ManualWaitingFragment : BackCloseFragment() {
         when {
             identificationResults.manualApproved ->
                 (requireActivity() as GallazaMainActivity).fragmentNavigator
-                    .openIdentificationApproved(
+                    .showAuthenticationFragmentV3(
                         supportFragmentManager,
                     )
 
             !identificationResults.manualApproved ->
                 (requireActivity() as GallazaMainActivity).fragmentNavigator
-                    .openIdentificationFailed(
+                    .showAuthenticationFragmentSafely(
                         supportFragmentManager,
                     )
         }
@@ -254,7 +254,7 @@ class ManualWaitingFragment : BackCloseFragment() {
 
     private fun showFailedScreen() {
         val supportFragmentManager = (requireActivity() as GallazaMainActivity).supportFragmentManager
-        (requireActivity() as GallazaMainActivity).fragmentNavigator.openIdentificationFailed(supportFragmentManager)
+        (requireActivity() as GallazaMainActivity).fragmentNavigator.showAuthenticationFragmentSafely(supportFragmentManager)
     }
 
     private fun showSuspectedScreen() {

@@ -98,17 +98,17 @@ class ZalvaToFragment : BackCloseFragment() {
         val buttonResources = when (DeviceType.toDeviceType()) {
             GallazaDeviceTypeEnum.MOBILE_APP -> {
                 // App builds get no continue button and stay on this screen.
-                ZalvaToButtonResources(button = ZalvaToButton.ZalvaToButtonHidden)
+                ZalvaToButtonResources(zalvaToButton = ZalvaToButton.ZalvaToButtonHidden)
             }
 
             GallazaDeviceTypeEnum.MOBILE_SDK -> {
                 val continueButton = ZalvaToButton.ZalvaToButtonVisible(
-                    title = getString(R.string.gallaza_identifiaction_results_suspected_view_continue_button_title_v2)
+                    buttonTitle = getString(R.string.gallaza_identifiaction_results_suspected_view_continue_button_title_v2)
                 ) {
                     sendAuthenticationResult()
                 }
 
-                ZalvaToButtonResources(button = continueButton)
+                ZalvaToButtonResources(zalvaToButton = continueButton)
             }
         }
 
@@ -125,19 +125,19 @@ class ZalvaToFragment : BackCloseFragment() {
         val descriptionResources = ZalvaToDescriptionResources(
             description = description,
             supportEmail = supportEmail,
-            onSupportButtonClicked = {
+            onClickAction = {
                 contactSupport()
             },
         )
 
         val viewResources = IdentificationZalvaToViewResources(
             title = title,
-            information = descriptionResources,
-            button = buttonResources
+            description = descriptionResources,
+            buttonResources = buttonResources
         )
         val viewBases = GallazaComposeBases()
         val viewData = IdentificationZalvaToViewComposeViewData(
-            bases = viewBases,
+            gallazaComposeBases = viewBases,
             resources = viewResources
         )
 
@@ -153,7 +153,7 @@ class ZalvaToFragment : BackCloseFragment() {
                 if (customConsent != null) {
                     customConsent.invoke(viewData)
                 } else {
-                    ZalvaToScreen.Content(viewData = viewData)
+                    ZalvaToScreen.Content(data = viewData)
                 }
             }
         }
