@@ -185,18 +185,18 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
             }
             when (it) {
                 is NotSuccessfulNeedsAutoRetry -> {
-                    listener?.onLivenessStateChanged(it)
+                    listener?.onBackPressed2(it)
                     // The next session starts after 1000 ms. Resetting to NotInitialized means a
                     // re-registered observer receives NotInitialized, not this retry state again.
                     livenessRetryHandler.postDelayed({ livenessesViewModel.startLivenessSession(activity) }, 1000)
                     livenessesViewModel.zoomSessionResult.value = NotInitialized(
-                        showLoadingDialog = false,
-                        loadingDialogMessageId = null,
-                        showProgress = false
+                        isSuccessful = false,
+                        livenessCheck = null,
+                        shouldRetryPresentation = false
                     )
                 }
                 is NotSuccessfulWithoutRetries -> {
-                    listener?.onLivenessStateChanged(it)
+                    listener?.onBackPressed2(it)
                     // With no retries left, the flow ends with a face liveness error.
                     gallazaMainViewModel.clearGallazaError(
                         GallazaError(
@@ -212,16 +212,16 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
                 }
                 is NotSuccessfulNeedsUserRetry -> {
                     dismissLoadingDialog()
-                    listener?.onLivenessStateChanged(it)
+                    listener?.onBackPressed2(it)
                     livenessesViewModel.zoomSessionResult.value = NotInitialized(
-                        showLoadingDialog = false,
-                        loadingDialogMessageId = null,
-                        showProgress = false
+                        isSuccessful = false,
+                        livenessCheck = null,
+                        shouldRetryPresentation = false
                     )
                 }
                 is Successful -> {
                     dismissLoadingDialog()
-                    listener?.onLivenessStateChanged(it)
+                    listener?.onBackPressed2(it)
 
                     Log.d(GallazaSDKLoggingSettings.GallazaSDKLoggingConstants.gallazaLivenessFeatureLogging, "liveness UI state: $it")
                     // Without a current document nothing more happens: no check starts and the
@@ -231,7 +231,7 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
                     val analyzationScreen = gallazaMainViewModel.documentAnalyzationScreen!!
                     // Progress is one ahead of the retry count, e.g. retryCount 0 gives progress
                     // 1.
-                    analyzationScreen.progress = analyzationScreen.retryCount + 1
+                    analyzationScreen.setProgress(analyzationScreen.getRetryCount() + 1)
                     val lc = it.livenessCheck
                     val sessionId = it.message
 
@@ -239,7 +239,7 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
                     gallazaMainViewModel.startLivenessCheck(
                         lc,
                         sessionId,
-                        gallazaMainViewModel.documentAnalyzationScreen!!.retryCount
+                        gallazaMainViewModel.documentAnalyzationScreen!!.getRetryCount()
                     )                    { loading ->
                         val navigatingEvent = gallazaMainViewModel.diProvider.livenessResultHandler.retrySubject
                         // Emitting true makes the result handler cancel the open FaceTec callback.
@@ -255,13 +255,13 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
                     }
 
                     livenessesViewModel.zoomSessionResult.value =  NotInitialized(
-                        showLoadingDialog = false,
-                        loadingDialogMessageId = null,
-                        showProgress = false
+                        isSuccessful = false,
+                        livenessCheck = null,
+                        shouldRetryPresentation = false
                     )
                 }
                 is NotInitialized -> {
-                    listener?.onLivenessStateChanged(it)
+                    listener?.onBackPressed2(it)
                 }
             }
         }
