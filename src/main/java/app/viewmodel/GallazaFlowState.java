@@ -192,6 +192,14 @@ public abstract class GallazaFlowState extends ViewModel {
     public MutableLiveData<Event<Boolean>> getPromptLiveData() { return promptLiveData; }
     public MutableLiveData<Event<Boolean>> getFaceSessionLiveData() { return faceSessionLiveData; }
 
+    /** True leads back to document selection, as setNfcFlag(true) does. */
+    public MutableLiveData<Boolean> getNavigateToDocumentSelection() { return flowRouteLiveData; }
+
+    /** True leads back to country selection, as setBooleanValue(true) does. */
+    public boolean getCountrySelectionRequested() { return Boolean.TRUE.equals(flowStepLiveData.getValue()); }
+    public void setCountrySelectionRequested(boolean requested) { setBooleanValue(requested); }
+
+
     private final app.document.picker.DocumentPicker documentPicker = new app.document.picker.DocumentPickerImpl();
 
     /** Opens the system pickers for a photo or a PDF of the document. */

@@ -823,10 +823,10 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         cropWidth = (i4 - (i1 * 2)) + (i3 * 2)
         cropRotation = i5
         cropOffset = 0
-        croppingViewModel.setCropLeft(cropOffset)
-        croppingViewModel.setCropTop(cropHeight)
-        croppingViewModel.setCropRight(cropRotation)
-        croppingViewModel.setCropBottom(cropWidth)
+        croppingViewModel.setCropLeft(cropOffset.toFloat())
+        croppingViewModel.setCropTop(cropHeight.toFloat())
+        croppingViewModel.setCropRight(cropRotation.toFloat())
+        croppingViewModel.setCropBottom(cropWidth.toFloat())
     }
 
     interface VisibilityListener {

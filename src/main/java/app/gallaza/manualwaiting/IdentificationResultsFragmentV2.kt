@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ResultCallback
+import liveness2.LivenessSessionListener as ResultCallback
 import app.events.EventLogger
 import app.gallaza.results.ResultDialogs
 import app.gallaza.results.ResultStepsPresenter
@@ -73,15 +73,15 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
         if (response != null && response.status == Status.SUCCESS) {
             val data = response.data
             if (data != null) {
-                val status = ProcessingStatusMapper.map(data.processingStatus)
+                val status = ProcessingStatusMapper.parseProcessingStatus(data.processingStatus)
                 when (status) {
                     GallazaProcessingStatus.FINISHED -> {
-                        resultViewModel.processingStatus = response.data, GallazaProcessingStatus.FINISHED
-                        resultViewModel.onIdentificationFinished(response.data, activity as GallazaMainActivity)
+                        resultViewModel.onProcessingStatus(response.data, GallazaProcessingStatus.FINISHED)
+                        resultViewModel.routeByStatus(response.data, activity as GallazaMainActivity)
                     }
 
                     GallazaProcessingStatus.PROCESSING, GallazaProcessingStatus.NOT_STARTED -> {
-                        identificationResultsSpinnersFeature.showProcessingStatus(response.data, status)
+                        identificationResultsSpinnersFeature.updateStepStates(response.data, status)
                     }
 
                     else -> {}
@@ -96,8 +96,8 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
      */
     private val errorObserver = Observer<GallazaError> { response ->
         if (response != null) {
-            resultViewModel.setErrorOccurred(true)
-            if (resultViewModel.isErrorHandled(response.gallazaErrorResponse)) return@Observer
+            resultViewModel.setStarted(true)
+            if (resultViewModel.handleErrorResponse(response.gallazaErrorResponse)) return@Observer
 
             showFailureMessage(ErrorMessages.getErrorMessage(requireContext(), response.gallazaErrorResponse.identifier))
         }
@@ -257,11 +257,11 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
         // Order matters. A zoom ID check wins. Otherwise the flow navigates on unless the first
         // step is a face step shown without multiple onboarding, in which case the liveness view
         // is attached and capture resumes. sessionConfig must be non-null here or `!!` throws.
-        if (resultViewModel.sessionConfig!!.isZoomIdCheckUsed()) {
-            (activity as GallazaMainActivity).zoomLivenessSetup.initializer.start(ZoomIdCheckInitializationParentVC.IdentificationResults)
-        } else if (!resultViewModel.sessionConfig!!.isFaceStep(firstStep)) {
+        if (resultViewModel.getSessionConfig()!!.isZoomIdCheckUsed()) {
+            (activity as GallazaMainActivity).gallazaPresenterHolder.presenter.launchZoomIdCheck(ZoomIdCheckInitializationParentVC.IdentificationResults)
+        } else if (!resultViewModel.getSessionConfig()!!.isFaceStep(getFirstStep())) {
             mainViewModel.navigate()
-        } else if (resultViewModel.sessionConfig!!.isMultipleOnboardingView()) {
+        } else if (resultViewModel.getSessionConfig()!!.isMultipleOnboardingView()) {
             mainViewModel.navigate()
         } else {
             // Setup face verification view
@@ -275,7 +275,7 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
     }
 
     private fun observeUploadProgress() {
-        resultViewModel.identificationResultsLiveData.observe(viewLifecycleOwner) { state ->
+        resultViewModel.getIdentificationResultsLiveData().observe(viewLifecycleOwner) { state ->
             if (state == null) return@observe
 
             // Upload progress no longer changes the title once isStarted is set.
@@ -286,8 +286,8 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
                     // The title follows the first Loading entry in the map's iteration order.
                     // Success entries are skipped, and any other state leaves the title unchanged
                     // and the loop goes on.
-                    for (key in state.data.uploadStates.keys) {
-                        when (val mapEntry = state.data.uploadStates[key]) {
+                    for (key in state.data.uploadedPhotosStates.keys) {
+                        when (val mapEntry = state.data.uploadedPhotosStates[key]) {
                             is IdentificationResultsUploadedPhotosState.Success -> continue
                             is IdentificationResultsUploadedPhotosState.Loading -> {
                                 animateTitle(mapEntry.data)
@@ -312,7 +312,7 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
     }
 
     private fun observeResult() {
-        resultViewModel.authResultLiveData.observe(viewLifecycleOwner, resultObserver)
+        resultViewModel.getAuthResultLiveData().observe(viewLifecycleOwner, resultObserver)
     }
 
     private fun observeRetakeRequests() {
@@ -327,11 +327,11 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
     }
 
     private fun observeUiStates() {
-        resultViewModel.userFeedback.observe(viewLifecycleOwner, EventObserver { message ->
+        resultViewModel.getMessageLiveData().observe(viewLifecycleOwner, EventObserver { message ->
             showFailureMessage(message)
         })
-        resultViewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver { errorResponsePair ->
-            showErrorState(errorResponsePair.first(), errorResponsePair.second)
+        resultViewModel.getPairLiveData().observe(viewLifecycleOwner, EventObserver { errorResponsePair ->
+            showErrorState(errorResponsePair.first, errorResponsePair.second)
         })
     }
 
@@ -339,7 +339,7 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
      * Updates the step spinners with each received result feedback
      */
     private fun observeResponses() {
-        resultViewModel.resultFeedbackStateLiveData.observe(viewLifecycleOwner, EventObserver { response ->
+        resultViewModel.getResultLiveData().observe(viewLifecycleOwner, EventObserver { response ->
             identificationResultsSpinnersFeature.updateStepStates(response)
         })
     }
@@ -388,7 +388,7 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
             }
         } else {
             // Any result the use case returns other than these three causes no navigation.
-            val navHbafire = mainViewModel.navigateFromIdentificationResultsUseCase.execute()
+            val navHbafire = mainViewModel.navigateFromIdentificationResultsUseCase.resolveBackAction()
             when (navHbafire) {
                 HandleBackActionFromIdentificationResultsEnum.NavigateToDocumentSelection -> mainViewModel.navigateToDocumentSelection.value =
                     true

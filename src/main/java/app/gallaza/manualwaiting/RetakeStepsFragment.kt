@@ -12,6 +12,14 @@ open class RetakeStepsFragment: BackCloseFragment() {
 
     lateinit var resultViewModel: IdentificationResultsViewModel
 
+    /** The shared view model under the name the results screen uses. */
+    var mainViewModel: GallazaViewModel
+        get() = gallazaMainViewModel
+        set(value) {
+            gallazaMainViewModel = value
+        }
+
+
     /**
      * Back press is ignored on this screen.
      */

@@ -15,7 +15,7 @@ import identification.results.ui.IdentificationResultsStepUIViewModel
 import gallaza.results.viewmodel.IdentificationResultsViewModel
 
 class ResultStepsPresenter(
-    resultStepViewModelList: MutableList<IdentificationResultsStepUIViewModel>,
+    resultStepViewModelList: List<IdentificationResultsStepUIViewModel>,
     private val resultViewModel: IdentificationResultsViewModel,
     resultsViewRecyclerViewAdapterV2: StepStateAdapter,
     resultsRecyclerViewV2: RecyclerView

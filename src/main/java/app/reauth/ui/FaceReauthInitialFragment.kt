@@ -93,7 +93,7 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
         return SpannableStringBuilder()
             .append(getString(R.string.gallaza_face_reauthentication_initial_view_failed_title_part_1))
             .append(" ")
-            .append((activity as DIProvidingBaseActivity).resourceManager.getFailureString().toString())
+            .append(getString(R.string.gallaza_face_reauthentication_initial_view_failed_title_part_2))
             .append(" ")
             .append(getString(R.string.gallaza_face_reauthentication_initial_view_failed_title_part_3))
             .toString()
@@ -106,8 +106,8 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
     private fun showFailedState() {
         faceReauthenticationViewModel.state.value =
             StepTextViewModel.AdditionalStepDefinedViewModel(
-                modifiedTitle = buildFailureTitle(),
-                additionalDescription = getString(R.string.gallaza_face_reauthentication_results_failed_description)
+                resTitle = buildFailureTitle(),
+                resDescriptionFullPart = getString(R.string.gallaza_face_reauthentication_results_failed_description)
             )
     }
 
@@ -218,12 +218,12 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
         )
 
         val composableData = GallazaDynamicCameraOnBoardingComposeViewData(
-            bases = GallazaComposeBases(),
+            gallazaComposeBases = GallazaComposeBases(),
             resources = DynamicCameraOnBoardingComposeViewResources(
-                currentStepUIViewModel = faceReauthenticationViewModel.state,
-                video = preRecordedVideo,
+                title = faceReauthenticationViewModel.state,
+                documentCenterImageUiViewModel = preRecordedVideo,
                 buttonTitle = buttonTitle,
-                onContinueClicked = { observeLivenessState() })
+                buttonAction = { observeLivenessState() })
         )
         val composableView = view.findViewById<ComposeView>(R.id.gallaza_onboarding_composable_root)
         // Read once at setup and captured by the content lambda; a composable registered later is
@@ -258,23 +258,23 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
         )
 
         val staticData = GallazaStaticCameraOnBoardingComposeViewData(
-            bases = GallazaComposeBases(),
+            gallazaComposeBases = GallazaComposeBases(),
             resources = StaticCameraOnBoardingComposeViewResources(
-                currentStepUIViewModel = faceReauthenticationViewModel.state,
-                video = preRecordedVideo,
-                title = getString(R.string.gallaza_camera_static_onboarding_view_face_instructions_title),
-                descriptionList = DescriptionFactory.getDescriptions(
+                title = faceReauthenticationViewModel.state,
+                documentCenterImageUiViewModel = preRecordedVideo,
+                instructionDescriptionsTitle = getString(R.string.gallaza_camera_static_onboarding_view_face_instructions_title),
+                instructionDescriptionsList = DescriptionFactory.getDescriptions(
                     ctx = requireContext(),
                     stepName = Step.FACE.jsonName,
                     isPhoto = true
                 ),
-                buttonTitles = OnBoardingButtonTitles(
+                buttonTitle = OnBoardingButtonTitles(
                     getString(R.string.gallaza_camera_onboarding_view_continue_disabled_button_title_v2).replace(
                         "**x**", 5.toString()
                     ),
                     getString(R.string.gallaza_camera_onboarding_view_continue_button_title_v2)
                 ),
-                onContinueClicked = { observeLivenessState() }
+                buttonAction = { observeLivenessState() }
             )
         )
         // Both onboarding variants render into the same ComposeView.

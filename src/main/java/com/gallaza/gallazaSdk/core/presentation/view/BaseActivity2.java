@@ -181,7 +181,13 @@ public abstract class BaseActivity2 extends DIProvidingBaseActivity {
         return () -> getCloseAppDialogPresenter().showCloseAppDialog();
     }
 
+    /** The view model of the results screen, shared by the activity's screens. */
+    public gallaza.results.viewmodel.IdentificationResultsViewModel getResultViewModel() {
+        return getIdentificationResultsViewModel();
+    }
+
     public GallazaViewModel viewModel() {
+
         return getMainViewModel();
     }
 
