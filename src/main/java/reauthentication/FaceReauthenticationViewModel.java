@@ -39,7 +39,11 @@ public class FaceReauthenticationViewModel {
     private final MutableLiveData<Event<Boolean>> failureLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<Boolean>> loadingLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<Boolean>> redirectLiveData = new MutableLiveData<>();
-    private final MutableLiveData<StepTextViewModel> state = new MutableLiveData<>();
+    /** The title and description the onboarding composables show; failures replace them. */
+    private final androidx.compose.runtime.MutableState<StepTextViewModel> state =
+            androidx.compose.runtime.SnapshotStateKt.mutableStateOf(
+                    new StepTextViewModel.StepNotDefinedViewModel("", 0),
+                    androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 
     public FaceReauthenticationViewModel(APIService apiService, SchedulerProvider schedulerProvider,
                                          GallazaSettingsV2 settings, ErrorReauthenticationService errorReporter,
@@ -117,7 +121,7 @@ public class FaceReauthenticationViewModel {
         return redirectLiveData;
     }
 
-    public MutableLiveData<StepTextViewModel> getState() {
+    public androidx.compose.runtime.MutableState<StepTextViewModel> getState() {
         return state;
     }
 }

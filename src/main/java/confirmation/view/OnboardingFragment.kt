@@ -121,7 +121,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
         // With CloseSDK configured on the FRONT step, the back icon becomes a close icon, matching
         // closeGallazaSdk, which closes the SDK in that case.
         if (mainViewModel.currentDocumentType == Step.FRONT.jsonName) {
-            when (mainViewModel.handleBackActionFromOnBoardingViewUseCase.action) {
+            when (mainViewModel.handleBackActionFromConfirmationViewUseCase.resolveBackNavigation()) {
                 BackNavigationFromConfirmationViewEnum.CloseSDK -> backButton.setImageResource(
                     R.drawable.gallaza_ic_language_selection_close_button
                 )
@@ -171,7 +171,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
         BackButtonResourcesMapper.map(Unit)
         // The title is stored before stepState is passed into the resources, so the composable
         // reads the current step's title on its first frame.
-        confirmationViewModel.stepState.value = state.cameraSessionTitleV2
+        confirmationViewModel.getStepState().value = state.cameraSessionTitleV2
 
         val currentDocType = state.currentStep
         // Both stores must be set before a step is rendered; a null here throws a
@@ -182,7 +182,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
         // With totalSteps of 3, the disabled button title shows "3" where the string has "**x**".
         val totalSteps =
             confirmationViewModel.countSteps(currentDocType, identificationFlowStore.partnerInfo)
-        val stepState = confirmationViewModel.stepState
+        val stepState = confirmationViewModel.getStepState()
         val centeredImageModel = confirmationViewModel.createCenterImageResource(
             currentDocType,
             requireContext(),
@@ -191,26 +191,26 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
         )
         // The disabled title shows the step count in place of "**x**"
         val dynamicButtonTitles = OnBoardingButtonTitles(
-            disabledContinueButtonTitle = getString(R.string.gallaza_camera_onboarding_view_continue_disabled_button_title_v2)
+            disabledButtonTitle = getString(R.string.gallaza_camera_onboarding_view_continue_disabled_button_title_v2)
                 .replace("**x**", totalSteps.toString()),
-            continueButtonTitle = getString(R.string.gallaza_camera_onboarding_view_continue_button_title_v2),
+            enabledButtonTitle = getString(R.string.gallaza_camera_onboarding_view_continue_button_title_v2),
         )
 
         val resources = DynamicCameraOnBoardingComposeViewResources(
-            stepState = stepState,
-            centeredImage = centeredImageModel,
-            onBoardingButtonTitles = dynamicButtonTitles,
-            onContinueCallback = ::onContinue,
+            title = stepState,
+            documentCenterImageUiViewModel = centeredImageModel,
+            buttonTitle = dynamicButtonTitles,
+            buttonAction = ::onContinue,
         )
 
         val bases = GallazaComposeBases()
 
         val viewModel = GallazaDynamicCameraOnBoardingComposeViewData(
-            bases = bases,
+            gallazaComposeBases = bases,
             resources = resources,
         )
 
-        val sdkController = GallazaController.instance
+        val sdkController = GallazaController.getInstance()
         // A composable supplied by the host app replaces the default dynamic onboarding view; when
         // it is null the built-in content is used.
         val composeOverride = sdkController.gallazaComposableViews?.dynamicCameraOnBoardingComposable
@@ -233,6 +233,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
     }
 
     @Composable
+    @OptIn(ExperimentalUnitApi::class)
     private fun DynamicCameraBody(
         composeOverride: (@Composable (GallazaDynamicCameraOnBoardingComposeViewData) -> Unit)?,
         viewModel: GallazaDynamicCameraOnBoardingComposeViewData,
@@ -273,7 +274,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
         }
 
         BackButtonResourcesMapper.map(Unit)
-        confirmationViewModel.stepState.value = state.cameraSessionTitleV2
+        confirmationViewModel.getStepState().value = state.cameraSessionTitleV2
 
         val currentDocType = state.currentStep
         val identificationFlowStore = mainViewModel.identificationFlowStore!!
@@ -281,7 +282,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
 
         val totalSteps =
             confirmationViewModel.countSteps(currentDocType, identificationFlowStore.partnerInfo)
-        val stepState = confirmationViewModel.stepState
+        val stepState = confirmationViewModel.getStepState()
         val instructionsTitle = getString(
             when (state.currentStep) {
                 // FACE and LIVENESS share the face instructions title; every document step uses
@@ -305,28 +306,28 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
             )
         // The disabled title shows the step count in place of "**x**"
         val onBoardingButtonTitles = OnBoardingButtonTitles(
-            disabledContinueButtonTitle = getString(R.string.gallaza_camera_onboarding_view_continue_disabled_button_title_v2)
+            disabledButtonTitle = getString(R.string.gallaza_camera_onboarding_view_continue_disabled_button_title_v2)
                 .replace("**x**", totalSteps.toString()),
-            continueButtonTitle = getString(R.string.gallaza_camera_onboarding_view_continue_button_title_v2),
+            enabledButtonTitle = getString(R.string.gallaza_camera_onboarding_view_continue_button_title_v2),
         )
 
         val resources = StaticCameraOnBoardingComposeViewResources(
-            stepState = stepState,
-            centeredImage = centeredImageModel,
-            instructionsTitle = instructionsTitle,
-            instructionsDescription = instructionDescriptions,
-            onBoardingButtonTitles = onBoardingButtonTitles,
-            onContinueCallback = ::onContinue,
+            title = stepState,
+            documentCenterImageUiViewModel = centeredImageModel,
+            instructionDescriptionsTitle = instructionsTitle,
+            instructionDescriptionsList = instructionDescriptions,
+            buttonTitle = onBoardingButtonTitles,
+            buttonAction = ::onContinue,
         )
 
         val bases = GallazaComposeBases()
 
         val viewModel = GallazaStaticCameraOnBoardingComposeViewData(
-            bases = bases,
+            gallazaComposeBases = bases,
             resources = resources,
         )
 
-        val sdkController = GallazaController.instance
+        val sdkController = GallazaController.getInstance()
         // A host-supplied composable replaces the default static onboarding view; when it is null
         // StaticCameraOnBoardingView renders instead.
         val composeOverride = sdkController.gallazaComposableViews?.staticCameraOnBoardingComposable
@@ -347,6 +348,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
     }
 
     @Composable
+    @OptIn(ExperimentalUnitApi::class)
     private fun StaticCameraBody(
         composeOverride: (@Composable (GallazaStaticCameraOnBoardingComposeViewData) -> Unit)?,
         viewModel: GallazaStaticCameraOnBoardingComposeViewData,
@@ -373,7 +375,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
         // Only the FRONT step honours the configured back action; any other step closes through
         // the activity's navigationCloser. An action not listed here leaves back doing nothing.
         if (mainViewModel.currentDocumentType == Step.FRONT.jsonName) {
-            when (mainViewModel.handleBackActionFromOnBoardingViewUseCase.action) {
+            when (mainViewModel.handleBackActionFromConfirmationViewUseCase.resolveBackNavigation()) {
                 BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection -> mainViewModel.setBooleanValue(
                     true
                 )
@@ -385,7 +387,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
                 BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection -> mainViewModel.cameraSessionError.value =
                     Event(true)
 
-                BackNavigationFromConfirmationViewEnum.CloseSDK -> (activity as GallazaMainActivity).sdkCloser.close()
+                BackNavigationFromConfirmationViewEnum.CloseSDK -> (activity as GallazaMainActivity).sdkCloseHandler().closeSdk()
                 else -> {}
             }
         } else {
@@ -398,8 +400,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
         // This runs before subscribing, so the flag is already cleared when the first status
         // arrives.
         mainViewModel.setBooleanStatus(false)
-        observeOnce(
-            livenessesViewModel.zoomStatus,
+        livenessesViewModel.zoomStatus.observeOnce(
             viewLifecycleOwner
         ) { status ->
             status ?: return@observeOnce
@@ -432,8 +433,8 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
                                     ErrorMessages.faceLivenessError
                                 )
                             ),
-                            fatal = true,
-                            resultCode = 1200
+                            terminateWithoutWaitingResult = true,
+                            seconds = 1200
                         )
                     )
                 }
@@ -447,7 +448,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
      * the dialog; every other state is ignored.
      */
     override fun onBackPressed2(
-        livenessSessionResponseState: LivenessSessionState,
+        livenessSessionResponseState: LivenessSessionState?,
     ) {
         when (livenessSessionResponseState) {
             is LivenessSessionState.NotSuccessfulNeedsUserRetry -> {

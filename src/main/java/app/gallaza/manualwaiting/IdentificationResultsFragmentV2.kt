@@ -441,7 +441,7 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
         }
     }
 
-    private fun showFailureMessage(message: String) {
+    private fun showFailureMessage(message: String?) {
         identificationResultsSpinnersFeature.failAllSteps()
         // INVISIBLE keeps the button's layout space, so the text does not shift.
         retakeButtonV2.visibility = View.INVISIBLE
