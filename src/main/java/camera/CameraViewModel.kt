@@ -17,6 +17,14 @@ class CameraViewModel : ViewModel() {
     val supportsFrames: Boolean = true
     val photoTakingType: CameraXPhotoTakingType = CameraXPhotoTakingType.WITH_FRAMES
 
+    /** CameraX takes the frames when the device supports it; isBusy tells that its path is active. */
+    fun isCameraXAvailable(): Boolean = supportsFrames
+    fun isCameraXEnabled(): Boolean = isBusy
+    fun setCameraXEnabled(enabled: Boolean) {
+        isBusy = enabled
+    }
+
+
     /**
      * Picks whichever of 4:3 or 16:9 is closer to the preview's long-to-short side ratio, so
      * orientation does not matter and ties go to 4:3. For example, 1920x1080 gives 1.78 and picks

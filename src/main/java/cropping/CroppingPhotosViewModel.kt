@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.capture.pipeline.CroppingAreaBitmapCropper
 import app.capture.pipeline.CroppingAreaState
@@ -57,6 +58,10 @@ class CroppingPhotosViewModel(
 
     private val _stateLiveData: MutableLiveData<ButtonsState> = MutableLiveData()
     val stateLiveData: LiveData<ButtonsState> get() = _stateLiveData
+
+    /** Uploading a picture is possible whenever taking one is. */
+    fun getUploadButtonEnabled(): LiveData<Boolean> = _stateLiveData.map { it.takePhotoButtonEnabled }
+
 
     /**
      * Zero rectangle until set. Crop results take whatever value it holds when they are built.

@@ -26,4 +26,18 @@ data class CurrentStepUIViewModel(
     /** Whether the step is a photo the document camera takes, rather than the NFC or bank login step. */
     val isPhotoStep: Boolean
         get() = currentStep != Step.NFC.jsonName && currentStep != Step.MIRALIA.jsonName
+
+    // The same values under the names the document camera reads them by.
+    val instruction: InstructionEnum get() = instructionEnum
+    val stepTitle: StepTextViewModel get() = cameraSessionTitleV2
+    val aspectRatio: Float get() = documentCameraFrameRatio
+    val isUploadVisible: Boolean get() = shouldShowUploadButton
+    val useRectangle: Boolean get() = isRectangleVisibleInCamera
+
+    /** The torch is offered for the photos of a document, not for the face. */
+    val isTorchEnabled: Boolean get() = isPhotoStep && currentStep != Step.FACE.jsonName
+
+    /** Photo steps keep sending frames while the camera shows them. */
+    val isLivePreview: Boolean get() = isPhotoStep
+
 }

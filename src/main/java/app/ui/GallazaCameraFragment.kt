@@ -57,6 +57,11 @@ open class GallazaCameraFragment : BackCloseFragment() {
         get() = instructionViewModel
 
     protected fun getCurrentStep(): Step2 = currentStep
+    protected fun getSessionViewModel(): GallazaViewModel = gallazaMainViewModel
+    protected fun getLogger(): InternalLoggingHandler? = faceCaptureViewModel
+    protected fun getCameraViewModel(): CameraViewModel = cameraSessionViewModel
+    protected fun getCameraCroppingViewModel(): CroppingPhotosViewModel = cameraCroppingViewModel
+    protected fun getInstructionViewModel(): InstructionViewModel = instructionViewModel
 
 
 

@@ -192,6 +192,27 @@ public abstract class GallazaFlowState extends ViewModel {
     public MutableLiveData<Event<Boolean>> getPromptLiveData() { return promptLiveData; }
     public MutableLiveData<Event<Boolean>> getFaceSessionLiveData() { return faceSessionLiveData; }
 
+    // State of the document camera screen.
+    private boolean capturing;
+    private boolean autoCaptureRunning;
+    private boolean cameraSessionRunning;
+    private final MutableLiveData<Boolean> placeholderVisible = new MutableLiveData<>();
+
+    public boolean isCapturing() { return capturing; }
+    public void setCapturing(boolean value) { capturing = value; }
+    public boolean isAutoCaptureRunning() { return autoCaptureRunning; }
+    public void setAutoCaptureRunning(boolean value) { autoCaptureRunning = value; }
+    public void setCameraSessionActive(boolean value) { cameraSessionRunning = value; }
+    /** An upload of a picked file marks the step's upload as started. */
+    public void setFileUploadStarted(boolean started) {
+        if (started && getIdentificationFlowStore() != null) getIdentificationFlowStore().setStepUploadPending();
+    }
+    /** Whether the placeholder over the camera, where the crop shows, is visible. */
+    public MutableLiveData<Boolean> getPlaceholderVisible() { return placeholderVisible; }
+    public MutableLiveData<currentstep.CurrentStepUIViewModel> getCurrentStepUi() { return identificationStepViewModel.getResultLiveData(); }
+    public com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum getInstructionType() { return identificationStepViewModel.getInstructionType(); }
+
+
     /** True leads back to document selection, as setNfcFlag(true) does. */
     public MutableLiveData<Boolean> getNavigateToDocumentSelection() { return flowRouteLiveData; }
 

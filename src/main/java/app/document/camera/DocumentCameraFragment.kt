@@ -73,8 +73,8 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     private var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
     private var frameAnalyzer: PhotoAnalyzer? = null
-    private var cameraControl: CameraControl? = null
-    private var visibilityListener: VisibilityListener? = null
+    protected var cameraControl: CameraControl? = null
+    protected var visibilityListener: VisibilityListener? = null
     protected lateinit var frameProcessor: PhotoFrameProcessor
     protected lateinit var instructionView: CameraInstructionsController
     private var rectangleShown = false
@@ -84,20 +84,20 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     private var cropHeight = 0
     private var cropRotation = 0
     private var cropOffset = 0
-    private var contentView: View? = null
-    private var cameraView: CameraView? = null
-    private var fotoapparat: Fotoapparat? = null
-    private var focusView: FocusView? = null
-    private var cameraContainer: RelativeLayout? = null
-    private var hintText: TextView? = null
+    protected var contentView: View? = null
+    protected var cameraView: CameraView? = null
+    protected var fotoapparat: Fotoapparat? = null
+    protected var focusView: FocusView? = null
+    protected var cameraContainer: RelativeLayout? = null
+    protected var hintText: TextView? = null
     protected lateinit var imageView: ImageView
     protected lateinit var backImageDefault: ImageView
     protected lateinit var backTextViewDefault: TextView
-    private var flashIcon: ImageView? = null
-    private var helpIcon: ImageView? = null
+    protected var flashIcon: ImageView? = null
+    protected var helpIcon: ImageView? = null
     private lateinit var cameraPreviewSize: ViewSize
     private var preview: Preview? = null
-    private var previewView: PreviewView? = null
+    protected var previewView: PreviewView? = null
     private var imageAnalysis: ImageAnalysis? = null
     /**
      * There are three separate main-thread handlers because removeCallbacksAndMessages(null) on
@@ -105,7 +105,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
      * focus reset, and uiHandler2 the delayed cancel.
      */
     private val mainHandler2 = Handler(Looper.getMainLooper())
-    private val delayedHandler = Handler(Looper.getMainLooper())
+    protected val delayedHandler = Handler(Looper.getMainLooper())
     private val uiHandler2 = Handler(Looper.getMainLooper())
     /**
      * A single thread delivers takePicture callbacks one at a time.
@@ -117,9 +117,9 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
      */
     private var touchEnabled = AtomicBoolean(true)
     private var aspectRatio = 1.436781644821167
-    private var lensFacing = 1
+    protected var lensFacing = 1
     private var useRectangle = true
-    private var scaleMode = 5
+    protected var scaleMode = 5
 
     /**
      * When isEnabled is true the failure is reported as a status flag. Otherwise the screen is
@@ -307,6 +307,10 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
 
     protected fun getPreviewView(): PreviewView? = previewView
     protected fun isUseRectangle(): Boolean = useRectangle
+
+    /** Whether the current additional step takes a PDF, or a picture, from the device. */
+    protected fun isPdfUploadEnabled(): Boolean = gallazaMainViewModel.currentStepState?.canUploadPDFAdditionalStep == true
+    protected fun isImageUploadEnabled(): Boolean = gallazaMainViewModel.currentStepState?.canUploadPictureAdditionalStep == true
     protected fun observeViewModel() {
         gallazaMainViewModel.documentRetakeLiveData.observe(getViewLifecycleOwner()) { onLivePreviewChanged(this, it) }
         gallazaMainViewModel.torchLiveData.observe(getViewLifecycleOwner()) { onCaptureReady(this, it) }
@@ -755,7 +759,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         }
     }
 
-    private fun onLivePreviewChanged(owner: DocumentCameraFragment, live: Boolean?) {
+    protected fun onLivePreviewChanged(owner: DocumentCameraFragment, live: Boolean?) {
         if (live != null && live) {
             owner.getMainHandler2Ui().removeCallbacksAndMessages(null)
             owner.getDelayedHandler().removeCallbacksAndMessages(null)

@@ -32,8 +32,8 @@ import app.geometry.DimensionUtils
 import app.events.EventLogger
 import app.instruction2.CameraInstructionsController
 import app.glare.InstructionsDialogFeature
-import permissions.PermissionsDelegate
-import steps.Step
+import com.gallaza.gallazaSdk.camerapermission.domain.managers.PermissionsDelegateUtil
+import app.document.model.Step2 as Step
 
 class DocumentCameraFragment2 : DocumentCameraFragment() {
 
@@ -78,10 +78,10 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         EventLogger.logLifecycleEvent("onDestroyDocumentCameraSession")
         dialog?.dismiss()
         instructionsDialogFeature.release()
-        getLogger()?.log(
+        getLogger()?.logEvent(
             GallazaLoggingTypeEnum.CAMERASESSION.tag,
             "onDestroy - Document",
-            getSessionViewModel().getGallazaSettings().getAuthToken()
+            getSessionViewModel().getGallazaSettings().authToken
         )
     }
 
@@ -93,7 +93,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         super.onDestroyView()
         // Camera, focus and preview references are cleared here so the fragment holds none of them
         // past its view lifecycle.
-        instructionView.clear()
+        instructionView.release()
         focusView = null
         cameraView = null
         fotoapparat = null
@@ -136,7 +136,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         // The camera is set up on every start. It is only started again if it had been started
         // before.
         setupCamera(false)
-        if (isCameraStarted) {
+        if (isCameraPermissionGranted) {
             startCameraIfReady()
         }
         EventLogger.logLifecycleEvent("onStartDocumentCameraSession")
@@ -157,22 +157,22 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         if (getCameraViewModel().isCameraXAvailable()) {
             getCameraViewModel().setCameraXEnabled(true)
             previewView?.visibility = View.VISIBLE
-            getLogger()?.log(
+            getLogger()?.logEvent(
                 GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "camerax_doc_enabled",
-                getSessionViewModel().getGallazaSettings().getAuthToken()
+                getSessionViewModel().getGallazaSettings().authToken
             )
         }
 
         if (getCameraViewModel().isCameraXEnabled()) {
             cameraView!!.visibility = View.GONE
         }
-        permissionsDelegate = PermissionsDelegate(activity)
+        permissionsDelegateUtil = PermissionsDelegateUtil(this, (activity as GallazaMainActivity).wasRestored)
         toggleFlashIconSetup()
         setupSessionViews()
         observeDocumentUpdates()
         observeCameraPreviewState()
-        setupCaptureControlsIfNeeded()
+        observeViewModel()
         addLogoView()
     }
 
@@ -195,7 +195,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
             documentTitleV2 = it
         }
         backImageDefault = view.findViewById(R.id.gallaza_imageview_common_back_button)
-        backTextDefault = view.findViewById(R.id.gallaza_textview_camera_session_back_title)
+        backTextViewDefault = view.findViewById(R.id.gallaza_textview_camera_session_back_title)
         cameraView = view.findViewById(R.id.gallaza_cameraview_document_camera_preview_session)
         focusView = view.findViewById(R.id.gallaza_focusview_document_camera_preview_session)
         imageView = view.findViewById(R.id.gallaza_imageview_camera_preview_session_placeholder_for_cropping)
@@ -218,7 +218,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
             if (activity != null) {
                 getSessionViewModel().setCameraSessionActive(false)
                 getSessionViewModel().setFileUploadStarted(true)
-                (activity as GallazaMainActivity).getViewStateHandler().setLoading(false)
+                (activity as GallazaMainActivity).loadingDialog.dismiss()
                 openFilePicker()
             }
         }
@@ -264,15 +264,15 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
                 when (getSessionViewModel().getInstructionType()) {
                     InstructionEnum.INSTRUCTION_NOT_NEEDED -> {
                         helpIcon?.visibility = View.GONE
-                        isRectangleShown = false
+                        setRectangleShown(false)
                     }
                     InstructionEnum.DOCUMENT_GENERIC, InstructionEnum.FACE_GENERIC -> {
-                        isRectangleShown = false
+                        setRectangleShown(false)
                         helpIcon?.visibility = View.VISIBLE
                     }
                     else -> {
                         helpIcon?.visibility = View.GONE
-                        isRectangleShown = true
+                        setRectangleShown(true)
                     }
                 }
                 // isRectangleShown must be assigned above before it is passed here.
@@ -284,7 +284,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
                 setUseRectangle(it.useRectangle)
                 setTorchEnabled(it.isTorchEnabled)
                 setLivePreview(it.isLivePreview)
-                onLivePreviewChanged()
+                onLivePreviewChanged(this, it.isLivePreview)
                 updateUploadButtons(it)
                 // This runs on every step emission. The back view listeners use
                 // setOnClickListener, which replaces the previous listener rather than adding
@@ -295,12 +295,12 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
     }
 
     private fun observeCameraPreviewState() {
-        getSessionViewModel().getTakePhotoButtonState().observe(viewLifecycleOwner) { model ->
+        getCameraCroppingViewModel().stateLiveData.observe(viewLifecycleOwner) { model ->
             if (model != null) {
                 val tintColor: Int
                 // An enabled button uses the unfocused colors. A disabled button uses the focused
                 // colors.
-                if (model.isTakePhotoButtonEnabled()) {
+                if (model.takePhotoButtonEnabled) {
                     takePhotoFabV2.backgroundTintList =
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
@@ -323,13 +323,13 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
                 }
                 applyTint(takePhotoFabIconV2, tintColor)
                 takePhotoFabV2.setColorFilter(tintColor)
-                takePhotoFabV2.isEnabled = model.isTakePhotoButtonEnabled()
+                takePhotoFabV2.isEnabled = model.takePhotoButtonEnabled
             }
         }
     }
 
     private fun addLogoView() {
-        val partnerInfo = getSessionViewModel().getSdkSettings()?.getPartnerInfo()
+        val partnerInfo = getSessionViewModel().identificationFlowStore?.partnerInfo
         // The logo is added only when partner info is present and the SDK is not white-labeled. A
         // null settings object or null partner info means no logo.
         if (partnerInfo != null && !partnerInfo.isSdkWhiteLabeled) {
@@ -394,7 +394,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
     }
 
     private fun navigateForward() {
-        getSessionViewModel().getFilePicker()?.openPdfPicker(activity)
+        getSessionViewModel().nfcResultsStore?.launchPdfPicker(activity)
     }
 
     // Lets the user pick the upload type when both PDF and image uploads are allowed
@@ -402,9 +402,9 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         // Only document steps can offer PDF. With both types allowed, the user chooses in a
         // dialog. With only PDF allowed, the PDF picker opens directly. In every other case,
         // including non-document steps, the image picker opens.
-        if (getCurrentStep() is Step.Document && isPdfUploadEnabled() && isImageUploadEnabled()) {
+        if (getCurrentStep() is Step.AdditionalStep && isPdfUploadEnabled() && isImageUploadEnabled()) {
             showUploadFileTypeDialog()
-        } else if (getCurrentStep() is Step.Document && isPdfUploadEnabled() && !isImageUploadEnabled()) {
+        } else if (getCurrentStep() is Step.AdditionalStep && isPdfUploadEnabled() && !isImageUploadEnabled()) {
             navigateForward()
         } else {
             onExitConfirmed()
@@ -412,7 +412,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
     }
 
     private fun onExitConfirmed() {
-        getSessionViewModel().getFilePicker()?.openImagePicker(activity)
+        getSessionViewModel().nfcResultsStore?.launchImagePicker(activity)
     }
 
     private fun setInstructionDescription() {
@@ -421,7 +421,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
     }
 
     private fun setupClickListeners() {
-        backTextDefault.setOnClickListener { handleBackPress() }
+        backTextViewDefault.setOnClickListener { handleBackPress() }
         backImageDefault.setOnClickListener { handleBackPress() }
         switchLensButton?.setOnSafeClickListener {
             if (getCameraViewModel().isCameraXEnabled()) {
@@ -430,20 +430,20 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
                 // LENS_FACING_FRONT values.
                 if (lensFacing == 0) {
                     lensFacing = 1
-                    getLogger()?.log(
+                    getLogger()?.logEvent(
                         GallazaLoggingTypeEnum.CAMERALOG.tag,
                         "cameraX switched to back",
-                        getSessionViewModel().getGallazaSettings().getAuthToken()
+                        getSessionViewModel().getGallazaSettings().authToken
                     )
                 } else {
                     lensFacing = 0
-                    getLogger()?.log(
+                    getLogger()?.logEvent(
                         GallazaLoggingTypeEnum.CAMERALOG.tag,
                         "cameraX switched to front",
-                        getSessionViewModel().getGallazaSettings().getAuthToken()
+                        getSessionViewModel().getGallazaSettings().authToken
                     )
                 }
-                rebindCamera()
+                startCamera()
             }
         }
         helpIcon?.setOnSafeClickListener {
@@ -475,25 +475,25 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
             flashIcon?.setImageResource(R.drawable.gallaza_ic_flash_on)
             flashOn = true
             cameraControl?.enableTorch(true)
-            getLogger()?.log(
+            getLogger()?.logEvent(
                 GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "camera flash enabled",
-                getSessionViewModel().getGallazaSettings().getAuthToken()
+                getSessionViewModel().getGallazaSettings().authToken
             )
         } else {
             flashIcon?.setImageResource(R.drawable.gallaza_ic_flash_off)
             flashOn = false
             cameraControl?.enableTorch(false)
-            getLogger()?.log(
+            getLogger()?.logEvent(
                 GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "camera flash disabled",
-                getSessionViewModel().getGallazaSettings().getAuthToken()
+                getSessionViewModel().getGallazaSettings().authToken
             )
         }
     }
 
     private fun initPresenters(childView: View) {
-        instructionsController = CameraInstructionsController(
+        instructionView = CameraInstructionsController(
             childFragmentManager,
             getCameraCroppingViewModel(),
             getSessionViewModel(),
@@ -505,7 +505,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
             getFirstChildView(),
             backImageDefault,
             getInstructionViewModel(),
-            logoView = logoView,
+            helpButton = helpIcon,
         )
         // This is created per view, bound to viewLifecycleOwner, and released in onDestroy.
         instructionsDialogFeature = InstructionsDialogFeature(
@@ -529,7 +529,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
             )
         // A capture session starts only while the fragment is attached to an activity.
         if (activity != null) {
-            startCameraSessionIfNeeded()
+            resumeCapture()
         }
     }
 
@@ -547,16 +547,16 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         get() = backPressedCallback2
 
     private fun handleBackPress() {
-        getSessionViewModel().getLogger().log(
+        getLogger()?.logEvent(
             GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            "onBackPressed - ${getCurrentStep().stepName}",
-            getSessionViewModel().getGallazaSettings().getAuthToken()
+            "onBackPressed - ${getCurrentStep().name}",
+            getSessionViewModel().getGallazaSettings().authToken
         )
         // CloseSDK closes through the host activity. Any other configured back action only reports
         // visibility through visibilityListener, so the host must implement VisibilityListener.
-        when (getSessionViewModel().getBackActionSettings().getBackAction()) {
+        when (getSessionViewModel().handleCameraSessionBackActionUseCase.resolveBackAction()) {
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
-                (activity as GallazaMainActivity).getSdkCloseHandler().close()
+                (activity as GallazaMainActivity).sdkCloseHandler().closeSdk()
             }
             else -> {
                 visibilityListener!!.onVisibilityChanged(true)
@@ -575,13 +575,15 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
                 documentTitleV2.text = title
             }
             is StepTextViewModel.StepNotDefinedViewModel -> {
-                documentTitleV2.text = documentTitle.title
+                documentTitleV2.text = documentTitle.customFormattedUnknownStepTitle
             }
             is StepTextViewModel.AdditionalStepDefinedViewModel -> {
-                documentTitleV2.text = documentTitle.title
-                hintText?.text = documentTitle.description
+                documentTitleV2.text = documentTitle.resTitle
+                hintText?.text = documentTitle.resDescriptionFullPart
             }
+            else -> {}
         }
+
     }
 
     private fun applyTint(imageView: ImageView, colorRes: Int) {
