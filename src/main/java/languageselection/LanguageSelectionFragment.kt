@@ -124,14 +124,15 @@ internal class LanguageSelectionFragment : BackCloseDialogFragment(), LanguageAd
         recyclerView?.layoutManager = linearLayoutManager
     }
 
-    public override fun getBackPressedCallback(): OnBackPressedCallback = onBackPressedCallback
+    override val backPressedCallback: OnBackPressedCallback
+        get() = onBackPressedCallback
 
     // During face reauthentication the activity is notified; otherwise the session is stopped.
     private fun closeFlow() {
         // Missing settings or face authentication data count as not reauthenticating.
         val isReauthentication: Boolean = host?.gallazaSettings?.faceAuthenticationInitialization?.isFaceReauthentication() ?: false
         if (isReauthentication) {
-            (activity as BaseActivity2).sharedViewModel.eventLiveData.value = Event<Boolean>(true)
+            (activity as com.gallaza.gallazaSdk.core.presentation.view.GallazaActivity).faceReauthenticationViewModel.getLoadingLiveData().value = Event<Boolean>(true)
         } else {
             host?.stopCameraSession()
         }

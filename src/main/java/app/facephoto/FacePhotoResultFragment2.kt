@@ -44,7 +44,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
      * Enabled from creation, so every system back press is routed to closeGallazaSdk instead of the
      * default pop.
      */
-    internal override val backPressedCallback: OnBackPressedCallback =
+    override val backPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(
             true
         ) {
@@ -56,10 +56,10 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     private fun setupSkipCallbacks() {
         // The first listener keeps the photo and forwards whatever skip choice the glare or blur
         // dialog returns. The second listener runs the same retake path as the retake button.
-        glareBlurDialogs?.setActionListeners({ skipAnalysisEnum ->
+        glareBlurDialogs?.observeState({ skipAnalysisEnum ->
             submitPhoto(
-                data = photoResultData.bitmap,
-                vector = photoResultData.isImageUploaded,
+                imageBitmap = photoResultData.bitmap,
+                isPortrait = photoResultData.isImageUploaded,
                 skipAnalysisEnum = skipAnalysisEnum
             )
         }, {
@@ -72,8 +72,8 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     }
 
     private fun observeCapturedBitmap() {
-        cameraCroppingViewModel.croppedPhotoState().observe(viewLifecycleOwner) { result ->
-            if (result is Result.Loading) {
+        cameraCroppingViewModel.cropResultLiveData.observe(viewLifecycleOwner) { result ->
+            if (result is Result.Empty) {
                 spinKit.visibility = View.VISIBLE
                 contentHolder.visibility = View.INVISIBLE
             } else if (result is Result.Success) {
@@ -116,19 +116,19 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
         nextButton.setOnSingleClickListener {
             // Analysis counts as enabled only when settings exist and report it enabled. Null
             // settings submit with NotUsing.
-            when (gallazaMainViewModel.analysisSettings()?.isAnalysisEnabled() == true) {
+            when (gallazaMainViewModel.identificationFlowStore?.isWaitForStepUpload() == true) {
                 true -> {
                     submitPhoto(
-                        data = photoResultData.bitmap,
-                        vector = photoResultData.isImageUploaded,
+                        imageBitmap = photoResultData.bitmap,
+                        isPortrait = photoResultData.isImageUploaded,
                         skipAnalysisEnum = SkipAnalysisEnum.NotSkip
                     )
                 }
 
                 else -> {
                     submitPhoto(
-                        data = photoResultData.bitmap,
-                        vector = photoResultData.isImageUploaded,
+                        imageBitmap = photoResultData.bitmap,
+                        isPortrait = photoResultData.isImageUploaded,
                         skipAnalysisEnum = SkipAnalysisEnum.NotUsing
                     )
                 }
@@ -139,8 +139,8 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     private fun initAdapter() {
         glareBlurDialogs = GlareBlurDialogs(
             context = requireContext(),
-            lifecycleOwner = viewLifecycleOwner,
-            inflater = layoutInflater,
+            viewLifecycleOwner = viewLifecycleOwner,
+            layoutInflater = layoutInflater,
             gallazaMainViewModel = gallazaMainViewModel
         )
     }
@@ -235,7 +235,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     fun displayBitmap(bitmap: Bitmap?) {
         gallazaMainViewModel.setPhotoResultShown(true)
 
-        cameraCroppingViewModel.onPhotoDisplayed()
+        cameraCroppingViewModel.showErrorState()
 
         gallazaMainViewModel.setResultImageLoaded(true)
 
@@ -284,7 +284,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     private fun handleRetake(bitmap: Bitmap?) {
         sessionLogger()?.logEvent(
             loggingType = GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            message = "retakeButtonPressed - " + currentStep.stepName(),
+            message = "retakeButtonPressed - " + currentStep.name,
             authToken = gallazaMainViewModel.gallazaSettings.authToken
         )
 
@@ -314,15 +314,16 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     private fun closeGallazaSdk() {
         gallazaMainViewModel.logger().logEvent(
             loggingType = GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            message = "onBackPressedResult - " + currentStep.stepName(),
+            message = "onBackPressedResult - " + currentStep.name,
             authToken = gallazaMainViewModel.gallazaSettings.authToken
         )
 
         // CloseSDK and navigateBack both cast the host to GallazaMainActivity, so this fragment
         // must be hosted there.
-        when (gallazaMainViewModel.backActionSettings().backAction()) {
+        when (gallazaMainViewModel.handleCameraSessionBackActionUseCase.resolveBackAction()) {
+
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
-                (activity as GallazaMainActivity).sdkCloser().closeSdk()
+                (activity as GallazaMainActivity).sdkCloseHandler().closeSdk()
             }
 
             HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> {
@@ -332,7 +333,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
             }
 
             else -> {
-                (activity as GallazaMainActivity).navigator().navigateBack()
+                (activity as GallazaMainActivity).defaultBackActionHandler.handleBackAction()
             }
         }
     }

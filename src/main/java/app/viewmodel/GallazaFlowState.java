@@ -93,10 +93,10 @@ public abstract class GallazaFlowState extends ViewModel {
     private final MutableLiveData<Boolean> selfieStepLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> selfieLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> documentResultLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> splashCloseLiveData = new MutableLiveData<>();
+    private final MediatorLiveData<Boolean> splashCloseLiveData = new MediatorLiveData<>();
     private final MutableLiveData<Boolean> splashFlowLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> splashLogoLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> authenticationLiveData = new MutableLiveData<>();
+    private final MediatorLiveData<Boolean> authenticationLiveData = new MediatorLiveData<>();
     private final MutableLiveData<Boolean> finishLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> cameraLiveStatus = new MutableLiveData<>();
     private final MutableLiveData<Boolean> nfcErrorLiveData = new MutableLiveData<>();
@@ -123,6 +123,8 @@ public abstract class GallazaFlowState extends ViewModel {
     private final MutableLiveData<List<Provider>> providersLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<navigation.NavigationAction>> navigationEvent = new MutableLiveData<>();
     private final MutableLiveData<Resource<Object>> reauthenticationResource = new MutableLiveData<>();
+    private final MutableLiveData<Resource<List<CountryData>>> documentUploadLiveData = new MutableLiveData<>();
+
     private final MutableLiveData<Boolean> pdfUploadedLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> confirmationViewLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<app.choice.Choice>> zoomSessionStateLiveData = new MutableLiveData<>();
@@ -138,6 +140,193 @@ public abstract class GallazaFlowState extends ViewModel {
     }
 
     private final LivenessViewState livenessViewState = new LivenessViewState();
+    private final MutableLiveData<Event<Boolean>> cameraErrorLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<result.Outcome>> glareBlurAnalysisEvent = new MutableLiveData<>();
+    private final MutableLiveData<result.Result> glareBlurResult = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> resultImageVisibility = new MutableLiveData<>();
+
+    /** Whether the face photo on its result screen is shown. */
+    public MutableLiveData<Boolean> resultImageVisibility() { return resultImageVisibility; }
+
+    // Camera screens. The document camera starts its capture round on torchLiveData and starts
+    // anew on documentRetakeLiveData; the face camera starts on cameraStoppedLiveData and anew on
+    // cameraReadyLiveData. navigate() raises the start signal of the step it shows, a retake the
+    // other one.
+    private final MutableLiveData<Boolean> torchLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> documentRetakeLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> cameraStoppedLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> cameraReadyLiveData = new MutableLiveData<>();
+    private final MediatorLiveData<Boolean> noNetworkLiveData = new MediatorLiveData<>();
+    private final MutableLiveData<Boolean> photoTakenLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> instructionVideoKeptLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> promptLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> faceSessionLiveData = new MutableLiveData<>();
+    private final app.state.CameraListener cameraUiParametersStore = new app.state.NoOpCameraListener();
+    private facedetection.FaceDetectionAnalyzer faceDetectionUseCase;
+
+    {
+        // The face camera shows its warning while the connection is lost.
+        noNetworkLiveData.addSource(cameraErrorLiveData, event -> noNetworkLiveData.setValue(event.peekContent()));
+        // A suspected identification that a person will review shows the waiting screen.
+        authenticationLiveData.addSource(promptLiveData, event -> {
+            if (Boolean.TRUE.equals(event.getContentIfNotHandled())) authenticationLiveData.setValue(true);
+        });
+        // A camera screen without the camera permission hands over to the permission screen.
+        splashCloseLiveData.addSource(faceSessionLiveData, event -> {
+            if (Boolean.TRUE.equals(event.getContentIfNotHandled())) splashCloseLiveData.setValue(true);
+        });
+    }
+
+    /** True while the connection is lost, false once it is back. */
+    public MutableLiveData<Event<Boolean>> getCameraErrorLiveData() { return cameraErrorLiveData; }
+    public MutableLiveData<Boolean> getTorchLiveData() { return torchLiveData; }
+
+
+    public MutableLiveData<Boolean> getDocumentRetakeLiveData() { return documentRetakeLiveData; }
+    public MutableLiveData<Boolean> getCameraStoppedLiveData() { return cameraStoppedLiveData; }
+    public MutableLiveData<Boolean> getCameraReadyLiveData() { return cameraReadyLiveData; }
+    public MediatorLiveData<Boolean> getNoNetworkLiveData() { return noNetworkLiveData; }
+    public MutableLiveData<Boolean> getPhotoTakenLiveData() { return photoTakenLiveData; }
+    /** Set while the instruction videos should keep their players when their pages go away. */
+    public MutableLiveData<Boolean> instructionVideoKeptLiveData() { return instructionVideoKeptLiveData; }
+    public MutableLiveData<Event<Boolean>> getPromptLiveData() { return promptLiveData; }
+    public MutableLiveData<Event<Boolean>> getFaceSessionLiveData() { return faceSessionLiveData; }
+
+    // State of the document camera screen.
+    private boolean capturing;
+    private boolean autoCaptureRunning;
+    private boolean cameraSessionRunning;
+    private final MutableLiveData<Boolean> placeholderVisible = new MutableLiveData<>();
+
+    public boolean isCapturing() { return capturing; }
+    public void setCapturing(boolean value) { capturing = value; }
+    public boolean isAutoCaptureRunning() { return autoCaptureRunning; }
+    public void setAutoCaptureRunning(boolean value) { autoCaptureRunning = value; }
+    public void setCameraSessionActive(boolean value) { cameraSessionRunning = value; }
+    /** An upload of a picked file marks the step's upload as started. */
+    public void setFileUploadStarted(boolean started) {
+        if (started && getIdentificationFlowStore() != null) getIdentificationFlowStore().setStepUploadPending();
+    }
+    /** Whether the placeholder over the camera, where the crop shows, is visible. */
+    public MutableLiveData<Boolean> getPlaceholderVisible() { return placeholderVisible; }
+    public MutableLiveData<currentstep.CurrentStepUIViewModel> getCurrentStepUi() { return identificationStepViewModel.getResultLiveData(); }
+    public com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum getInstructionType() { return identificationStepViewModel.getInstructionType(); }
+
+
+    /** True leads back to document selection, as setNfcFlag(true) does. */
+    public MutableLiveData<Boolean> getNavigateToDocumentSelection() { return flowRouteLiveData; }
+
+    /** True leads back to country selection, as setBooleanValue(true) does. */
+    public boolean getCountrySelectionRequested() { return Boolean.TRUE.equals(flowStepLiveData.getValue()); }
+    public void setCountrySelectionRequested(boolean requested) { setBooleanValue(requested); }
+
+
+    private final app.document.picker.DocumentPicker documentPicker = new app.document.picker.DocumentPickerImpl();
+
+    /** Opens the system pickers for a photo or a PDF of the document. */
+    public app.document.picker.DocumentPicker getNfcResultsStore() { return documentPicker; }
+
+    /** The picture or PDF the user picked. */
+    public androidx.lifecycle.LiveData<Uri> getUriLiveData() { return photoUploadViewModel.getFinishLiveDataUri(); }
+
+
+    /** A suspected identification without a manual review ends on the review-failed screen. */
+    public MutableLiveData<Event<Boolean>> getManualReviewLiveData() { return flowCloseLiveData; }
+    public app.state.CameraListener getCameraUiParametersStore() { return cameraUiParametersStore; }
+
+    /** Face detection on the frames of the face camera, made on first use. */
+    public facedetection.FaceDetectionAnalyzer getFaceDetectionUseCase() {
+        if (faceDetectionUseCase == null) {
+            faceDetectionUseCase = new facedetection.FaceDetectionAnalyzer(getIdentificationFlowStore(), diProvider.getLogger());
+        }
+        return faceDetectionUseCase;
+    }
+
+    // The same settings under the names the screens read them by.
+    public GallazaSettingsV2 getVerificationSettings() { return gallazaSettings; }
+    public GallazaSettingsV2 getGallazaSettingsV2() { return gallazaSettings; }
+    public GallazaSettingsV2 getSettings() { return gallazaSettings; }
+    public InternalLoggingHandler logger() { return diProvider.getLogger(); }
+
+    /** The name of the step on screen, or null before the first step. */
+    public String getCurrentDocumentType() {
+        IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
+        return document == null || document.getIndex() < 0 ? null : document.getCurrentStepName();
+    }
+
+    /** The step on screen, as the screens show it. */
+    public androidx.lifecycle.LiveData<app.document.model.Step2> getCombinedStepLiveData() {
+        return identificationStepViewModel.getDocumentStepLiveData();
+    }
+
+    /** The texts and settings of the step on screen. */
+    public MutableLiveData<currentstep.CurrentStepUIViewModel> getIdentificationUiLiveData() {
+        return identificationStepViewModel.getResultLiveData();
+    }
+
+    public currentstep.CurrentStepUIViewModel getCurrentStepState() {
+        return identificationStepViewModel.getResultLiveData().getValue();
+    }
+
+    /** Set once the current step is known; a photo taken before is dropped. */
+    public MutableLiveData<currentstep.CurrentStepUIViewModel> getDocumentAnalyzationLiveData() {
+        return identificationStepViewModel.getResultLiveData();
+    }
+
+    /** A failing camera is tried again up to five times in a row. */
+    public boolean shouldRetryCamera() { return attemptCounter.advanceSecondCounter(); }
+    public boolean isEnabled() { return shouldRetryCamera(); }
+
+    /** Retakes are not offered while the result is processed. */
+    public boolean isRetakeDisabled() { return Boolean.TRUE.equals(photoUploadViewModel.getFinishLiveData().getValue()); }
+
+    /** Whether the face camera of the current step was asked for. */
+    public boolean isFaceSessionStarted() { return Boolean.TRUE.equals(selfieStepLiveData.getValue()); }
+
+    public MutableLiveData<Event<Boolean>> providerSelectionEvent() { return cameraSessionError; }
+    public MutableLiveData<Event<Boolean>> getProviderSelectionNavigation() { return cameraSessionError; }
+    public MutableLiveData<Event<app.identity.model.FlowDestination>> getFlowDestinationNavigation() { return getFlowDestinationLiveData(); }
+    /** A timed-out NFC reading shows its screen. */
+    public MutableLiveData<Event<Boolean>> getLivenessStatus() { return nfcTimeoutLiveData; }
+    /** False lets the flow go on past the NFC-required screen, as with NFC ready from the start. */
+    public MutableLiveData<Boolean> nfcRequiredLiveData() { return agreementStatus; }
+
+    public app.nfc.SubmitNfcReadingFailedUseCase getSetNfcReadingFailedUseCase() { return diProvider.getNfcReadingFailedUseCase(); }
+    public app.nfc.NfcDataUploader getSendNfcDataGroupsUseCase() { return diProvider.getNfcDataUploader(); }
+    public app.state2.UploadProgressController uploadedPhotosStore() { return diProvider.getUploadProgressController(); }
+    public app.error.ErrorStoreHolder errorStore() { return diProvider.getErrorStore(); }
+    public app.photos.BackgroundCameraPhotosHolder getBackgroundPhotosHolder() { return diProvider.getBackgroundPhotosHolder(); }
+    public app.photos.BackgroundCameraPhotosHolder getBackgroundCameraPhotosHolder() { return diProvider.getBackgroundPhotosHolder(); }
+    public identification.ManualIdentificationFlow getSetIdentificationStatusUseCase() { return diProvider.getManualIdentificationFlow(); }
+
+    /** Sends the liveness check of the face step; the callback gets whether it passed. */
+    public void startLivenessCheck(com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck livenessCheck,
+                                   String sessionToken, int attempt, kotlin.jvm.functions.Function1<Boolean, Unit> callback) {
+        identificationStepViewModel.checkLiveness(livenessCheck, sessionToken, attempt, callback);
+    }
+
+    /**
+     * Uploads the frames recorded so far for a step when the partner records the identification;
+     * null when it does not.
+     */
+    public StepMediaUploader getDocumentUploadUseCase() {
+        GallazaSessionConfig config = getIdentificationFlowStore();
+        if (config == null || !config.isRecordIdentification()) return null;
+        return step -> kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> diProvider.getBackgroundPhotosStepProcessor().processStep(step, continuation));
+    }
+
+    /** Uploads the recorded frames of one step. */
+    public interface StepMediaUploader {
+        void upload(String step);
+    }
+
+
+    /** True shows the photo result screen of a document side (the same value as documentResultLiveData). */
+    public MutableLiveData<Boolean> getUploadContinueLiveData() { return documentResultLiveData; }
+
+
 
     /** What the partner allows the user to upload instead of taking a photo. */
     public interface UploadSettings {
@@ -201,6 +390,9 @@ public abstract class GallazaFlowState extends ViewModel {
         GallazaSessionConfig config = diProvider.getSessionConfig();
         identificationStepViewModel.initialize(config, diProvider.getDocumentSession(), diProvider.getProcessingState(), identificationSettingsStore);
         identificationStepViewModel.storeUploadedPhotosStateUseCase = diProvider.getUploadProgressController();
+        identificationStepViewModel.getCurrentDocumentStepsManager = diProvider.getStepUiStateFactory();
+        identificationStepViewModel.checkLivelinessUseCase = diProvider.getLivenessVerifier();
+
         startSessionViewModel.startIdentificationSessionToAPIUseCase = diProvider.getSessionStarter();
         userExitViewModel.handleOnUserExitEventUseCase = diProvider.getIdentificationCanceller();
         documentAnalysisViewModel.getDocumentAnalysisInitiallyUseCase = diProvider.getDocumentAnalysisSource();
@@ -210,6 +402,7 @@ public abstract class GallazaFlowState extends ViewModel {
         uploadViewModel.uploadPdfUseCase = diProvider.getPdfUploader();
         uploadViewModel.initialize(diProvider.getLibraryDisposables(), diProvider.getErrorHandler());
         startSessionViewModel.startSession();
+        documentUploadLiveData.setValue(Resource.Companion.success(data.getCountriesList()));
         loadingLiveData.setValue(Resource.Companion.success(data));
     }
 
@@ -223,7 +416,69 @@ public abstract class GallazaFlowState extends ViewModel {
                     return Unit.INSTANCE;
                 });
         diProvider.getSessionStore().resume();
+        observeUploadResults();
     }
+
+    /**
+     * Follows the upload results of the chosen document: a photo the analysis turned down is
+     * shown with its reason, and a step whose upload finished leads to the next step.
+     */
+    private void observeUploadResults() {
+        diProvider.getSessionDisposables().add(diProvider.getSessionStore().getUploadResults()
+                .observeOn(diProvider.getSchedulerProvider().getMainScheduler())
+                .subscribe(this::onPhotoUploaded, error -> diProvider.getErrorHandler().onError(error)));
+    }
+
+    private void onPhotoUploaded(com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoUploadResultModel response) {
+        IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
+        if (document == null) return;
+        String step = document.getCurrentStepName();
+        boolean finished = false;
+        for (app.document.model.UploadStep uploadStep : document.getImageUploadSteps()) {
+            if (uploadStep instanceof app.document.model.UploadStep.FinishedUploading
+                    && uploadStep.getStep().getName().equals(step)) finished = true;
+        }
+        if (!finished) {
+            if (!response.getSuccess()) glareBlurResult.setValue(new result.Result.Failure(response.getErrorMessage(), response.getCanContinue()));
+            return;
+        }
+        glareBlurResult.setValue(null);
+        documentResultLiveData.setValue(false);
+        selfieLiveData.setValue(false);
+        navigateAfterPhoto();
+    }
+
+    /**
+     * The analysis of a photo that was a document side of unknown type came back. A session it
+     * recognised takes the place of the current one; the document is shown as recognised.
+     */
+    public void updateDocument(IdentificationSession document) {
+        diProvider.getDocumentSession().setCurrentDocumentClass(document);
+        diProvider.getSessionStore().removeDocument(document);
+        documentAnalysisViewModel.getCurrentProgress().setValue(new identification.results.update.DocumentUpdate.Success(document));
+        observeUploadResults();
+    }
+
+    /**
+     * The analysis gave no usable result: its counters start anew and the user is told to take
+     * the photo again.
+     */
+    public void resetIdentificationFlow() {
+        resetDocumentAnalyzation();
+        diProvider.getSessionStore().resetFlow();
+        documentAnalysisViewModel.getCurrentProgress().setValue(identification.results.update.DocumentUpdate.Loading.INSTANCE);
+    }
+
+    /** The state of the document analysis that the photo result screen shows. */
+    public MutableLiveData<identification.results.update.DocumentUpdate> getDocumentAnalysisLiveData() {
+        return documentAnalysisViewModel.getCurrentProgress();
+    }
+
+    /** Pending while a photo is analysed for glare and blur. */
+    public MutableLiveData<Event<result.Outcome>> glareBlurAnalysisEvent() { return glareBlurAnalysisEvent; }
+
+    /** The reason the analysis turned a photo down; null when there is none to show. */
+    public MutableLiveData<result.Result> glareBlurResult() { return glareBlurResult; }
 
     /** Sends the chosen issuing country, then fetches the documents offered for it. */
     public void handleCountrySelection(CountryData country) {
@@ -264,10 +519,15 @@ public abstract class GallazaFlowState extends ViewModel {
         }
         identificationStepViewModel.loadCurrentDocument();
         String step = document.getCurrentStepName();
-        if (Step.FACE.name().equals(step)) selfieStepLiveData.setValue(true);
-        else if (Step.NFC.name().equals(step)) nfcReadingLiveData.setValue(new Event<>(true));
+        if (Step.FACE.name().equals(step)) {
+            selfieStepLiveData.setValue(true);
+            cameraStoppedLiveData.setValue(true);
+        } else if (Step.NFC.name().equals(step)) nfcReadingLiveData.setValue(new Event<>(true));
         else if (Step.MIRALIA.name().equals(step)) providerLoginLiveData.setValue(true);
-        else startFlowLiveData.setValue(true);
+        else {
+            startFlowLiveData.setValue(true);
+            torchLiveData.setValue(true);
+        }
     }
 
     /** Marks the current step as done and shows the next one. */
@@ -282,6 +542,7 @@ public abstract class GallazaFlowState extends ViewModel {
     public void onUploadResult(GallazaUploadItem item, SkipAnalysisEnum skipAnalysisEnum) {
         IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
         if (document == null) return;
+        if (skipAnalysisEnum == SkipAnalysisEnum.NotSkip) glareBlurAnalysisEvent.setValue(new Event<>(result.Outcome.Pending.INSTANCE));
         uploadViewModel.uploadItem(item, document.getCurrentStepName(), skipAnalysisEnum);
     }
 
@@ -383,16 +644,31 @@ public abstract class GallazaFlowState extends ViewModel {
     public void retryIfNeeded() { attemptCounter.advanceFirstCounter(); }
     public void resetNfcFlow() { identificationStatusFlag = null; }
     public void navigateToCameraSession() { splashCloseLiveData.setValue(true); }
-    public void setDocumentFlag(boolean next) { documentResultLiveData.setValue(!next); if (next) navigateAfterPhoto(); }
-    public void setCameraFlag(boolean show) { startFlowLiveData.setValue(show); }
+    /** Set while the camera may take photos again: off while the image picker is open. */
+    public void setDocumentFlag(boolean value) { photoUploadViewModel.getPhotoSavedLiveData().setValue(value); }
+    /** Shows or removes the face photo result screen. */
+    public void setCameraFlag(boolean show) {
+        selfieLiveData.setValue(show);
+        // Without the face result on top, the face camera takes photos again.
+        if (!show) cameraReadyLiveData.setValue(true);
+    }
     public void setCameraSessionFlag(boolean show) { selfieStepLiveData.setValue(show); }
-    public void setBooleanResult(boolean show) { documentResultLiveData.setValue(show); }
+    /** A retake closes the document photo result screen, which uncovers the camera. */
+    public void setBooleanResult(boolean retake) {
+        documentResultLiveData.setValue(!retake);
+        if (retake) documentRetakeLiveData.setValue(true);
+    }
     public void setBooleanStatus(boolean loading) { photoUploadViewModel.setLoadingState(loading); }
     public void setBooleanOption(boolean selfie) { photoUploadViewModel.setSelfie(selfie); }
     public void setDetectionFlag(boolean error) { photoUploadViewModel.setError(error); }
     public void setProcessingFlag(boolean finish) { photoUploadViewModel.setFinish(finish); }
-    public void setCameraRetryRequested(boolean value) { photoUploadViewModel.setDocumentSaved(value); }
-    public void setPhotoResultShown(boolean show) { selfieLiveData.setValue(show); }
+    public void setCameraRetryRequested(boolean value) {
+        photoUploadViewModel.setDocumentSaved(value);
+        if (value) cameraReadyLiveData.setValue(true);
+    }
+
+    public void setPhotoResultShown(boolean show) { resultImageVisibility.setValue(show); }
+
     public void setResultImageLoaded(boolean value) { photoUploadViewModel.setDocumentSavedFlag(value); }
     public void setUri(Uri uri) { photoUploadViewModel.setCapturedImageUri(uri); }
 
@@ -469,6 +745,8 @@ public abstract class GallazaFlowState extends ViewModel {
     public BackActionResolver getNavigateFromIdentificationResultsUseCase() { return new BackActionResolver(getIdentificationFlowStore()); }
 
     public MutableLiveData<Resource<InitialLoadingData>> getLoadingLiveData() { return loadingLiveData; }
+    /** The countries the user can pick the issuing country from. */
+    public MutableLiveData<Resource<List<CountryData>>> getDocumentUploadLiveData() { return documentUploadLiveData; }
     public MutableLiveData<Boolean> getAgreementStatus() { return agreementStatus; }
     public MutableLiveData<Boolean> getStartFlowLiveData() { return startFlowLiveData; }
     public MutableLiveData<Boolean> getFlowRouteLiveData() { return flowRouteLiveData; }

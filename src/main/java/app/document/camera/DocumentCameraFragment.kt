@@ -58,23 +58,23 @@ import app.geometry.ViewSize
 import app.geometry2.InsetRectFactory
 import app.cropping.RectangleCoordinates
 import app.instruction2.CameraInstructionsController
-import app.identifier.PermissionCallback
+import permission.PermissionCallback
 import app.photo.CameraLibrary
-import app.photo.CameraSelectors
+import camera2.CameraConfigs
 import app.photo.FotoapparatFactory
 import app.photo.PhotoAnalyzer
 import app.photo.PhotoFrameProcessor
 import app.events.EventLogger
-import app.ui.ViewLayoutHelper
-import app.image.ExifOrientation
+import app.view.onNextGlobalLayout
+import app.image.ExifHelper2
 
 open class DocumentCameraFragment : GallazaCameraFragment() {
 
     private var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
     private var frameAnalyzer: PhotoAnalyzer? = null
-    private var cameraControl: CameraControl? = null
-    private var visibilityListener: VisibilityListener? = null
+    protected var cameraControl: CameraControl? = null
+    protected var visibilityListener: VisibilityListener? = null
     protected lateinit var frameProcessor: PhotoFrameProcessor
     protected lateinit var instructionView: CameraInstructionsController
     private var rectangleShown = false
@@ -84,20 +84,20 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     private var cropHeight = 0
     private var cropRotation = 0
     private var cropOffset = 0
-    private var contentView: View? = null
-    private var cameraView: CameraView? = null
-    private var fotoapparat: Fotoapparat? = null
-    private var focusView: FocusView? = null
-    private var cameraContainer: RelativeLayout? = null
-    private var hintText: TextView? = null
+    protected var contentView: View? = null
+    protected var cameraView: CameraView? = null
+    protected var fotoapparat: Fotoapparat? = null
+    protected var focusView: FocusView? = null
+    protected var cameraContainer: RelativeLayout? = null
+    protected var hintText: TextView? = null
     protected lateinit var imageView: ImageView
     protected lateinit var backImageDefault: ImageView
     protected lateinit var backTextViewDefault: TextView
-    private var flashIcon: ImageView? = null
-    private var helpIcon: ImageView? = null
+    protected var flashIcon: ImageView? = null
+    protected var helpIcon: ImageView? = null
     private lateinit var cameraPreviewSize: ViewSize
     private var preview: Preview? = null
-    private var previewView: PreviewView? = null
+    protected var previewView: PreviewView? = null
     private var imageAnalysis: ImageAnalysis? = null
     /**
      * There are three separate main-thread handlers because removeCallbacksAndMessages(null) on
@@ -105,7 +105,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
      * focus reset, and uiHandler2 the delayed cancel.
      */
     private val mainHandler2 = Handler(Looper.getMainLooper())
-    private val delayedHandler = Handler(Looper.getMainLooper())
+    protected val delayedHandler = Handler(Looper.getMainLooper())
     private val uiHandler2 = Handler(Looper.getMainLooper())
     /**
      * A single thread delivers takePicture callbacks one at a time.
@@ -117,9 +117,9 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
      */
     private var touchEnabled = AtomicBoolean(true)
     private var aspectRatio = 1.436781644821167
-    private var lensFacing = 1
+    protected var lensFacing = 1
     private var useRectangle = true
-    private var scaleMode = 5
+    protected var scaleMode = 5
 
     /**
      * When isEnabled is true the failure is reported as a status flag. Otherwise the screen is
@@ -131,7 +131,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         } else {
             val activity = activity
             val main: GallazaMainActivity? = activity as? GallazaMainActivity
-            main?.backActionHandler?.handleBackAction()
+            main?.defaultBackActionHandler?.handleBackAction()
         }
     }
 
@@ -152,7 +152,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         if (gallazaMainViewModel.currentStepState == null) {
             return
         }
-        if (!permissionsDelegateUtil.isCameraPermissionGranted) {
+        if (!isCameraPermissionGranted) {
             return
         }
         val step = gallazaMainViewModel.currentStepState!!
@@ -170,8 +170,9 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                             analyzer.requestBytes { bs, _ -> croppingViewModel.uploadPhotoBytes(bs) }
                         }
                     } else {
-                        frameProcessor.requestBytes(object : PhotoFrameProcessor.OnFrameProcessed {
-                            override fun onFrameProcessed(bytes: ByteArray, orientation: Int, tag: String) {
+                        frameProcessor.requestBytes(object : PhotoFrameProcessor.ByteResultListener {
+                            override fun onBytes(bytes: ByteArray, orientation: Int, tag: String) {
+
                                 croppingViewModel.uploadPhotoBytes(bytes)
                             }
                         })
@@ -204,13 +205,14 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionsResult(
-            permissionsDelegateUtil.onRequestPermissionsResult(requestCode, permissions, grantResults),
+        handleResultResponse(
+            permissionsDelegateUtil.handlePermissionResult(requestCode, permissions, grantResults),
             object : PermissionCallback {
                 // startCameraIfReady covers the CameraX path. The delayed restart starts
                 // Fotoapparat and the upload loop.
-                override fun onPermissionGranted() {
-                    (activity as GallazaMainActivity).setPermissionViewShown(false)
+                override fun onPermissionResult() {
+
+                    (activity as GallazaMainActivity).setKeepAwake(false)
                     startCameraIfReady()
                     restartCameraDelayed()
                 }
@@ -222,10 +224,10 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         super.onResume()
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            "onResume - " + getCurrentStep().name(),
+            "onResume - " + getCurrentStep().name,
             gallazaMainViewModel.gallazaSettings.authToken, null
         )
-        instructionView.onResume()
+        instructionView.refreshNavigation()
         EventLogger.onEvent("onResumeDocumentCameraSession")
         // Without permission the camera is not restarted here; the permission callback does it
         // instead.
@@ -238,14 +240,14 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         val metrics = DisplayMetrics()
         previewView!!.display.getMetrics(metrics)
         val screenAspectRatio: Int =
-            cameraViewModel.calculateAspectRatio(metrics.widthPixels, metrics.heightPixels)
+            cameraViewModel.pickAspectRatio(metrics.widthPixels, metrics.heightPixels)
         val rotation = previewView!!.display.rotation
         // CameraX crops are sized against the preview view's size captured here. The Fotoapparat
         // path overwrites it from cameraView.
         cameraPreviewSize = ViewSize(previewView!!.width, previewView!!.height)
         // This asks for a portrait 1080x1920 size, width before height.
         val hdSize = Size(1080, 1920)
-        val selector = CameraSelectors.get(lensFacing)
+        val selector = CameraConfigs.buildCameraSelector(lensFacing)
 
         val instance = ProcessCameraProvider.getInstance(requireContext())
         // The listener runs on the main executor only after the future completes, so get() inside
@@ -305,8 +307,12 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
 
     protected fun getPreviewView(): PreviewView? = previewView
     protected fun isUseRectangle(): Boolean = useRectangle
+
+    /** Whether the current additional step takes a PDF, or a picture, from the device. */
+    protected fun isPdfUploadEnabled(): Boolean = gallazaMainViewModel.currentStepState?.canUploadPDFAdditionalStep == true
+    protected fun isImageUploadEnabled(): Boolean = gallazaMainViewModel.currentStepState?.canUploadPictureAdditionalStep == true
     protected fun observeViewModel() {
-        gallazaMainViewModel.cameraSessionLiveData.observe(getViewLifecycleOwner()) { onLivePreviewChanged(this, it) }
+        gallazaMainViewModel.documentRetakeLiveData.observe(getViewLifecycleOwner()) { onLivePreviewChanged(this, it) }
         gallazaMainViewModel.torchLiveData.observe(getViewLifecycleOwner()) { onCaptureReady(this, it) }
     }
     protected fun startCameraIfReady() {
@@ -325,7 +331,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         }
     }
     protected fun resumeCapture() {
-        if (!permissionsDelegateUtil.isCameraPermissionGranted) {
+        if (!isCameraPermissionGranted) {
             return
         }
         if (cameraViewModel.isBusy) {
@@ -418,7 +424,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     protected fun setAspectRatio(ratio: Float) {
         aspectRatio = ratio.toDouble()
         val view = contentView!!
-        ViewLayoutHelper.afterLayout(view) {
+        view.onNextGlobalLayout {
             // -1.0 skips the margin update. The work waits for layout, because before layout the
             // content view's width and height are 0.
             if (getAspectRatio() != -1.0) {
@@ -436,7 +442,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     }
 
      open fun showInstructions(values: IntArray? = null) {
-        instructionView.showInstructions(instructionsViewModel.getSteps())
+        instructionView.showInstructions(instructionsViewModel.photoList.value ?: emptyList())
     }
 
     private fun handlePhotoTaken(type: CameraXPhotoTakingType) {
@@ -450,7 +456,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
             CameraXPhotoTakingType.WITH_PICTURE -> {
                 // A failed capture reports back through onPictureCaptureFailed. A successful one
                 // goes on to deliverPhoto instead.
-                croppingViewModel.onPictureCaptureStarted()
+                croppingViewModel.showIdleState()
                 val cacheDir = requireContext().cacheDir
                 // The name is fixed, so each capture overwrites the same cache file. The file is
                 // deleted once its bitmap has been decoded and handed on.
@@ -477,7 +483,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                         // A missing orientation tag reads as 1, which EXIF defines as normal
                         // orientation.
                         val attributeInt = exif.getAttributeInt("Orientation", 1)
-                        val orientation = ExifOrientation.fromAttribute(attributeInt)
+                        val orientation = ExifHelper2.toRotationDegrees(attributeInt)
                         val photo = BitmapPhoto(bitmap, orientation)
 
                         deliverPhoto(photo, CameraLibrary.CameraXLibrary(CameraXPhotoTakingType.WITH_PICTURE))
@@ -492,7 +498,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                             "capturex_doc_error_$exception",
                             gallazaMainViewModel.gallazaSettings.authToken, null
                         )
-                        croppingViewModel.onPictureCaptureFailed()
+                        croppingViewModel.showSuccessState()
                     }
                 })
             }
@@ -543,7 +549,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
             // skips it.
             val type = if (!isUseRectangle()) PhotoToCroppingType.DOCUMENT_NO_RECTANGLE else PhotoToCroppingType.DOCUMENT_RECTANGLE
             croppingViewModel.processPhoto(photo, cameraPreviewSize, type, false, getAspectRatio(), null, cameraLibraryEnum)
-            gallazaMainViewModel.loadingLiveData.value = true
+            gallazaMainViewModel.uploadContinueLiveData.value = true
         }
     }
 
@@ -580,8 +586,8 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         val c = cropCalculator.createInsetRect(i1, i3, i4, i5, DimensionUtils.dp(scaleMode))
         // The coordinates are stored in the view model and read back from it, so the view draws
         // exactly what cropping will use.
-        croppingViewModel.setRectangleCoordinates(c)
-        return croppingViewModel.getRectangleCoordinates()
+        croppingViewModel.rectangleCoordinates = c
+        return croppingViewModel.rectangleCoordinates
     }
 
     private fun bindCamera(
@@ -597,16 +603,17 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         try {
             // The provider is obtained outside the try. Any Throwable from building or binding the
             // use cases drops to the Fotoapparat fallback.
-            setPreview(CameraSelectors.getPreviewSize(resolution, i1, i3))
+            setPreview(CameraConfigs.buildPreview(resolution, i1, i3))
             getPreview()!!.setSurfaceProvider(if (getPreviewView() != null) getPreviewView()!!.surfaceProvider else null)
             // Without an executor there is nowhere to run analysis, so this goes straight to the
             // fallback.
             if (cameraViewModel.executor != null) {
                 setFrameAnalyzer(PhotoAnalyzer(requireContext()))
-                val analysis = CameraSelectors.getImageAnalysis(resolution, i1, i3)
+                val analysis = CameraConfigs.buildImageAnalysis(resolution, i1, i3)
                 analysis.setAnalyzer(cameraViewModel.executor!!, getFrameAnalyzer()!!)
                 imageAnalysis = analysis
-                imageCapture = CameraSelectors.getImageCapture(i1, i3)
+                imageCapture = CameraConfigs.buildImageCapture(i1, i3)
+
                 // unbindAll runs before binding so preview, analysis and capture are attached
                 // together in one bindToLifecycle call, with nothing left from an earlier bind.
                 provider.unbindAll()
@@ -640,7 +647,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         )
         // isBusy must be cleared before setupCamera, because setupCamera returns at once while it
         // is true.
-        cameraViewModel.setBusy(false)
+        cameraViewModel.isBusy = false
         provider?.unbindAll()
         // releaseCamera also shuts down the analysis executor; startCameraIfReady creates a fresh
         // one on the next attempt.
@@ -740,7 +747,8 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         if (ready != null && ready) {
             // Background photos for the current step are cleared before a new capture round
             // starts.
-            owner.gallazaMainViewModel.backgroundPhotosHolder?.clear(owner.currentStep.name)
+            owner.gallazaMainViewModel.backgroundPhotosHolder?.deleteFile(owner.currentStep.name)
+
             // Pending callbacks on both handlers are removed before starting, so the earlier
             // upload loop and any delayed cancel are dropped.
             owner.getMainHandler2Ui().removeCallbacksAndMessages(null)
@@ -751,7 +759,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         }
     }
 
-    private fun onLivePreviewChanged(owner: DocumentCameraFragment, live: Boolean?) {
+    protected fun onLivePreviewChanged(owner: DocumentCameraFragment, live: Boolean?) {
         if (live != null && live) {
             owner.getMainHandler2Ui().removeCallbacksAndMessages(null)
             owner.getDelayedHandler().removeCallbacksAndMessages(null)
@@ -819,13 +827,21 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         cropWidth = (i4 - (i1 * 2)) + (i3 * 2)
         cropRotation = i5
         cropOffset = 0
-        croppingViewModel.setCropLeft(cropOffset)
-        croppingViewModel.setCropTop(cropHeight)
-        croppingViewModel.setCropRight(cropRotation)
-        croppingViewModel.setCropBottom(cropWidth)
+        croppingViewModel.setCropLeft(cropOffset.toFloat())
+        croppingViewModel.setCropTop(cropHeight.toFloat())
+        croppingViewModel.setCropRight(cropRotation.toFloat())
+        croppingViewModel.setCropBottom(cropWidth.toFloat())
     }
 
     interface VisibilityListener {
         fun onVisibilityChanged(isVisible: Boolean)
     }
+
+    /** The host's answers when the camera step cannot go on: liveness again or the photo steps skipped. */
+    interface ErrorListener {
+        fun onLivenessRestartRequested()
+
+        fun onStepsSkipped()
+    }
 }
+
