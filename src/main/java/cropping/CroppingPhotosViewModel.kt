@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.capture.pipeline.CroppingAreaBitmapCropper
 import app.capture.pipeline.CroppingAreaState
@@ -57,6 +58,10 @@ class CroppingPhotosViewModel(
 
     private val _stateLiveData: MutableLiveData<ButtonsState> = MutableLiveData()
     val stateLiveData: LiveData<ButtonsState> get() = _stateLiveData
+
+    /** Uploading a picture is possible whenever taking one is. */
+    fun getUploadButtonEnabled(): LiveData<Boolean> = _stateLiveData.map { it.takePhotoButtonEnabled }
+
 
     /**
      * Zero rectangle until set. Crop results take whatever value it holds when they are built.
@@ -152,14 +157,14 @@ class CroppingPhotosViewModel(
         var currentDocumentStep = currentDocumentStep
         if (currentDocumentStep == null) {
             currentDocumentStep =
-                mainViewModel.currentDocumentStore.currentDocument?.currentStepName
+                mainViewModel.currentDocumentStore.currentDocument?.getCurrentStepName()
         }
 
         val croppingArea = croppingAreaStore.croppingArea
 
         val croppingModel = CroppingModel(
             userDetailsService.gallazaSettings,
-            userDetailsService.isZoomLivelinessEnabled(),
+            userDetailsService.isZoomLiveliness(),
             croppingArea,
             rectangleCoordinates,
             bitmapPhoto,
@@ -183,7 +188,7 @@ class CroppingPhotosViewModel(
         val rectangle = rectangleCoordinates
 
         val currentDocumentStep: String? =
-            mainViewModel.currentDocumentStore.currentDocument?.currentStepName
+            mainViewModel.currentDocumentStore.currentDocument?.getCurrentStepName()
 
         return InstaCropperView.BitmapCallback { bitmap ->
             mainViewModel.nfcLogger.logEvent(
@@ -258,8 +263,9 @@ class CroppingPhotosViewModel(
                 val backgroundCameraPhotosHolder =
                     mainViewModel.backgroundCameraPhotosHolder!!
                 val documentStep = mainViewModel.currentDocumentStore.currentDocument
-                val currentStepName: String = documentStep!!.currentStepName
-                backgroundCameraPhotosHolder.addPhoto(bitmap, currentStepName)
+                val currentStepName: String = documentStep!!.getCurrentStepName()
+                backgroundCameraPhotosHolder.writeBytes(bitmap, currentStepName)
+
             } else {
                 mainViewModel.nfcLogger.logEvent(
                     GallazaLoggingTypeEnum.ERROREVENT.tag,

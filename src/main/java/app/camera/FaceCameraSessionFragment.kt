@@ -42,8 +42,8 @@ import app.events.EventLogger
 import app.geometry.ViewSize
 import app.image.ExifHelper2
 import app.instruction2.CameraInstructionsController
-import app.permission.PermissionCallback
-import app.photo.CameraLibraryEnum
+import permission.PermissionCallback
+import app.photo.CameraLibrary as CameraLibraryEnum
 import app.ui.GallazaCameraFragment
 import camera2.CameraConfigs
 import camera2.FotoapparatFactory
@@ -91,7 +91,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
             gallazaMainViewModel.setCameraRetryRequested(true)
         } else {
             val gallazaActivity = activity as? GallazaMainActivity
-            gallazaActivity?.cameraErrorHandler?.onCameraError()
+            gallazaActivity?.defaultBackActionHandler?.handleBackAction()
         }
     }
 
@@ -138,7 +138,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
     }
 
     private fun scheduleFrameProcessing() {
-        if (!permissionsDelegateUtil.hasPermissions()) {
+        if (!permissionsDelegateUtil.isPermissionGranted()) {
             return
         }
         // Throws if identificationFlowStore is null.
@@ -214,7 +214,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
     private fun onCameraReady(isCameraReady: Boolean?) {
         if (isCameraReady != null && isCameraReady) {
-            gallazaMainViewModel.documentUploadUseCase?.upload(currentStep.step)
+            gallazaMainViewModel.documentUploadUseCase?.upload(currentStep.name)
             resetHandler.removeCallbacksAndMessages(null)
             mainHandler3.removeCallbacksAndMessages(null)
             scheduleFrameProcessing()
@@ -342,7 +342,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
             gallazaMainViewModel.cameraUiParametersStore.onViewSizeChanged(cameraPreviewSize)
             gallazaMainViewModel.cameraUiParametersStore.onCameraLibrarySelected(cameraLibraryEnum)
             val isLivenessEnabled =
-                gallazaMainViewModel.identificationFlowStore != null && gallazaMainViewModel.identificationFlowStore!!.isZoomLivelinessEnabled()
+                gallazaMainViewModel.identificationFlowStore != null && gallazaMainViewModel.identificationFlowStore!!.isZoomLiveliness()
             // With liveness enabled, the photo is not processed and an GallazaError is passed on
             // instead.
             if (isLivenessEnabled) {
@@ -514,9 +514,10 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(permissionsDelegateUtil.checkResult(requestCode, permissions, grantResults),
+        handleResultResponse(permissionsDelegateUtil.handlePermissionResult(requestCode, permissions, grantResults),
             object : PermissionCallback {
-                override fun onGranted() {
+                override fun onPermissionResult() {
+
                     (activity as GallazaMainActivity).setKeepAwake(false)
                     setupCamera()
                     scheduleDelayedStarts()
@@ -568,7 +569,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
     }
 
     protected fun resumeCamera() {
-        if (!permissionsDelegateUtil.hasPermissions()) {
+        if (!permissionsDelegateUtil.isPermissionGranted()) {
             return
         }
         // The CameraX path takes a photo by type. The Fotoapparat path takes its next frame as a

@@ -30,6 +30,7 @@ import com.gallaza.gallazaSdk.core.domain.models.GallazaUploadItem
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallazaSdk.R
 import cropping.CroppingPhotosViewModel
+import cropping.PhotoCroppingState
 import errormessages.ErrorMessages
 import liveness.LivenessViewModel
 import livedata.EventObserver
@@ -56,7 +57,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     protected lateinit var cameraCroppingViewModel: CroppingPhotosViewModel
     private lateinit var livenessesViewModel: LivenessViewModel
 
-    protected var documentPhotoState: PhotoResultView? = null
+    protected var documentPhotoState: PhotoCroppingState = PhotoCroppingState()
     protected var photoSubscription: GlareBlurDialogs? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +67,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         super.onCreate(savedInstanceState)
         EventLogger.instance.onStart("onCreateDocumentPhotoResult")
         livenessesViewModel = ViewModelProvider(requireActivity()).get(LivenessViewModel::class.java)
-        documentPhotoState = (activity as GallazaMainActivity).x()
+        documentPhotoState = baseCameraResultViewModel
         // gallazaMainViewModel is lateinit and is read here, so it must be assigned before onCreate
         // runs or this throws.
         loggingHandler = gallazaMainViewModel.nfcLogger
@@ -79,7 +80,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     }
 
     override fun onDestroyView() {
-        (activity as GallazaMainActivity).F()?.dismissAll()
+        (activity as GallazaMainActivity).currentLivenessView()?.dismissAll()
         super.onDestroyView()
     }
 
@@ -95,7 +96,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         // If liveness is still pending on resume, the user left during the session, so the
         // context-switch error is shown.
         if (baseCameraResultViewModel.isLivenessPending())
-            (activity as GallazaMainActivity).F()?.showErrorDialog(FaceTecCustomizationFactory.getLivenessErrorMessage(FaceTecSessionStatus.CONTEXT_SWITCH))
+            (activity as GallazaMainActivity).currentLivenessView()?.showErrorDialog(FaceTecCustomizationFactory.getLivenessErrorMessage(FaceTecSessionStatus.CONTEXT_SWITCH))
     }
 
     override fun onStart() {
@@ -110,7 +111,8 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        photoSubscription = (activity as GallazaMainActivity).g()
+        photoSubscription = GlareBlurDialogs(requireContext(), viewLifecycleOwner, layoutInflater, gallazaMainViewModel)
+
         observeUploadStatus()
 
         // After recreation, the zoomStatus observer from the old view is gone, so a pending
@@ -123,9 +125,10 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     fun observeCameraResets() {
         gallazaMainViewModel.cameraSessionLiveData.observeOnce(
             viewLifecycleOwner,
-            EventObserver {
+            EventObserver<Boolean> {
                 if (it) {
                     startLiveness()
+
                 }
             })
     }
@@ -180,7 +183,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     }
 
     private fun pauseCameraSession() {
-        (activity as GallazaMainActivity).F()?.dismissLoadingDialog()
+        (activity as GallazaMainActivity).currentLivenessView()?.dismissLoadingDialog()
     }
 
     private fun startLiveness() {
@@ -203,8 +206,8 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     private fun updateButtons(buttonsState: ButtonsState?) {
         // A null state is ignored, and both buttons keep their previous enabled flags.
         if (buttonsState == null) return
-        retakeButton.isEnabled = buttonsState.isRetakeButtonEnabled
-        nextButton.isEnabled = buttonsState.isNextButtonEnabled
+        retakeButton.isEnabled = buttonsState.retakeButtonEnabled
+        nextButton.isEnabled = buttonsState.nextButtonEnabled
         EventLogger.instance.onEvent("documentPhotoResult buttons state: $buttonsState")
     }
 
@@ -219,9 +222,9 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         // Pending shows the loading dialog. Success attaches this fragment as the result callback.
         // Failed posts the face liveness error.
         if (livenessSessionResponseState == SdkStatusResult.Pending) {
-            (activity as GallazaMainActivity).F()?.showLoadingDialog()
+            (activity as GallazaMainActivity).currentLivenessView()?.showLoadingDialog()
         } else if (livenessSessionResponseState is SdkStatusResult.Success) {
-            (activity as? GallazaMainActivity)?.F()?.attach(viewLifecycleOwner, this)
+            (activity as? GallazaMainActivity)?.currentLivenessView()?.attach(viewLifecycleOwner, this)
         } else if (livenessSessionResponseState is SdkStatusResult.Failed) {
             // requireActivity() throws once the fragment is detached, so the error is dropped when
             // there is no activity.
@@ -283,14 +286,15 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         }
     }
 
-    override fun onLivenessSessionResponse(livenessSessionResponseState: LivenessSessionState) {
+    override fun onBackPressed2(livenessSessionResponseState: LivenessSessionState?) {
+
         // The retry error is shown only for document types that use liveness. Other states are
         // ignored.
         if (livenessSessionResponseState is LivenessSessionState.NotSuccessfulNeedsUserRetry) {
             if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.documentType) == true)
-                (activity as? GallazaMainActivity)?.F()?.showErrorDialog(livenessSessionResponseState.errorMessageId)
+                (activity as? GallazaMainActivity)?.currentLivenessView()?.showErrorDialog(livenessSessionResponseState.errorMessageId)
         } else if (livenessSessionResponseState is LivenessSessionState.Successful) {
-            (activity as? GallazaMainActivity)?.F()?.hideDialog()
+            (activity as? GallazaMainActivity)?.currentLivenessView()?.hideDialog()
         }
     }
 }

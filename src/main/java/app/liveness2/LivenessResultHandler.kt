@@ -12,7 +12,7 @@ import com.facetec.sdk.FaceTecSessionStatus
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import sdk.support.LivenessErrorMessages
+import sdk.support.FaceTecCustomizationFactory as LivenessErrorMessages
 
 /**
  * Turns FaceTec session results into liveness states. Each result ends in one of four ways: a
@@ -41,7 +41,7 @@ internal class LivenessResultHandler(private val compositeDisposable: CompositeD
     private fun handleCancelled(zoomFaceScanResultCallback: FaceTecFaceScanResultCallback?) {
         zoomFaceScanResultCallback?.cancel();
         handleErrorUseCase.reportError().onNext(true);
-        handleErrorUseCase.setWaitingForResult(false);
+        handleErrorUseCase.waitingForResult = false;
     }
 
     private fun handleSessionResult(authToken: String, faceTecSessionResult: FaceTecSessionResult?, zoomFaceScanResultCallback: FaceTecFaceScanResultCallback?) {
@@ -164,11 +164,12 @@ internal class LivenessResultHandler(private val compositeDisposable: CompositeD
      */
     val retrySubject = PublishSubject.create<Boolean>()
 
-    override fun getSuccessSubject(): PublishSubject<Boolean> {
+    override val successSubject: PublishSubject<Boolean> get() {
         return sessionStatusSubject
     }
 
-    override fun getResultSubject(): PublishSubject<LivenessSessionState> {
+    override val resultSubject: PublishSubject<LivenessSessionState> get() {
+
         return livenessCheckSubject
     }
 }

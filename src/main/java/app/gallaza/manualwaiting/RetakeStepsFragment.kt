@@ -12,6 +12,14 @@ open class RetakeStepsFragment: BackCloseFragment() {
 
     lateinit var resultViewModel: IdentificationResultsViewModel
 
+    /** The shared view model under the name the results screen uses. */
+    var mainViewModel: GallazaViewModel
+        get() = gallazaMainViewModel
+        set(value) {
+            gallazaMainViewModel = value
+        }
+
+
     /**
      * Back press is ignored on this screen.
      */
@@ -26,7 +34,7 @@ open class RetakeStepsFragment: BackCloseFragment() {
     protected fun getFirstStep(): Step2 {
         // Throws if the callback status has no value yet, so call this only after it has been
         // stored.
-        val callbackStatus = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.value!!
+        val callbackStatus = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.getAuthResult()!!
 
         val retakeSteps = callbackStatus.retakeSteps
 
@@ -38,5 +46,6 @@ open class RetakeStepsFragment: BackCloseFragment() {
         }.first()
     }
 
-    override fun getBackPressedCallback() = backPressCallback
+    override val backPressedCallback: OnBackPressedCallback
+        get() = backPressCallback
 }

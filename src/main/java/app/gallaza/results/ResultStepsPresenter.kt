@@ -15,7 +15,7 @@ import identification.results.ui.IdentificationResultsStepUIViewModel
 import gallaza.results.viewmodel.IdentificationResultsViewModel
 
 class ResultStepsPresenter(
-    resultStepViewModelList: MutableList<IdentificationResultsStepUIViewModel>,
+    resultStepViewModelList: List<IdentificationResultsStepUIViewModel>,
     private val resultViewModel: IdentificationResultsViewModel,
     resultsViewRecyclerViewAdapterV2: StepStateAdapter,
     resultsRecyclerViewV2: RecyclerView
@@ -369,18 +369,18 @@ class ResultStepsPresenter(
     {
         return when(resultEnum){
             IdentificationResultsStepStateEnum.SUCCESS -> {
-                val config = resultViewModel.sessionConfig
+                val config = resultViewModel.getSessionConfig()
                 if (config != null && !config.shouldShowSuccessSpinner())
                     true
                 else
                     !resultViewModel.canRetake()
             }
             IdentificationResultsStepStateEnum.ERROR -> {
-                val config = resultViewModel.sessionConfig
+                val config = resultViewModel.getSessionConfig()
                 if (config != null && !config.shouldShowErrorSpinner())
                     false
                 else
-                    !resultViewModel.setLoadingState()
+                    !resultViewModel.shouldRetry()
             }
             IdentificationResultsStepStateEnum.LOADING -> true
         }

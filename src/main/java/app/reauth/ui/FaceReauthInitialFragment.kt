@@ -55,13 +55,11 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
      * Enabled from creation, so system back closes the whole reauthentication flow instead of
      * popping this fragment.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    override val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             (activity as FaceReauthenticationActivity).flowController.close()
         }
     }
-
-    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
 
     /**
      * Stays null until onViewCreated and may stay null if the view model has no logger; every log
@@ -95,7 +93,7 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
         return SpannableStringBuilder()
             .append(getString(R.string.gallaza_face_reauthentication_initial_view_failed_title_part_1))
             .append(" ")
-            .append((activity as DIProvidingBaseActivity).resourceManager.getFailureString().toString())
+            .append(getString(R.string.gallaza_face_reauthentication_initial_view_failed_title_part_2))
             .append(" ")
             .append(getString(R.string.gallaza_face_reauthentication_initial_view_failed_title_part_3))
             .toString()
@@ -108,8 +106,8 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
     private fun showFailedState() {
         faceReauthenticationViewModel.state.value =
             StepTextViewModel.AdditionalStepDefinedViewModel(
-                modifiedTitle = buildFailureTitle(),
-                additionalDescription = getString(R.string.gallaza_face_reauthentication_results_failed_description)
+                resTitle = buildFailureTitle(),
+                resDescriptionFullPart = getString(R.string.gallaza_face_reauthentication_results_failed_description)
             )
     }
 
@@ -220,12 +218,12 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
         )
 
         val composableData = GallazaDynamicCameraOnBoardingComposeViewData(
-            bases = GallazaComposeBases(),
+            gallazaComposeBases = GallazaComposeBases(),
             resources = DynamicCameraOnBoardingComposeViewResources(
-                currentStepUIViewModel = faceReauthenticationViewModel.state,
-                video = preRecordedVideo,
+                title = faceReauthenticationViewModel.state,
+                documentCenterImageUiViewModel = preRecordedVideo,
                 buttonTitle = buttonTitle,
-                onContinueClicked = { observeLivenessState() })
+                buttonAction = { observeLivenessState() })
         )
         val composableView = view.findViewById<ComposeView>(R.id.gallaza_onboarding_composable_root)
         // Read once at setup and captured by the content lambda; a composable registered later is
@@ -260,23 +258,23 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
         )
 
         val staticData = GallazaStaticCameraOnBoardingComposeViewData(
-            bases = GallazaComposeBases(),
+            gallazaComposeBases = GallazaComposeBases(),
             resources = StaticCameraOnBoardingComposeViewResources(
-                currentStepUIViewModel = faceReauthenticationViewModel.state,
-                video = preRecordedVideo,
-                title = getString(R.string.gallaza_camera_static_onboarding_view_face_instructions_title),
-                descriptionList = DescriptionFactory.getDescriptions(
+                title = faceReauthenticationViewModel.state,
+                documentCenterImageUiViewModel = preRecordedVideo,
+                instructionDescriptionsTitle = getString(R.string.gallaza_camera_static_onboarding_view_face_instructions_title),
+                instructionDescriptionsList = DescriptionFactory.getDescriptions(
                     ctx = requireContext(),
                     stepName = Step.FACE.jsonName,
                     isPhoto = true
                 ),
-                buttonTitles = OnBoardingButtonTitles(
+                buttonTitle = OnBoardingButtonTitles(
                     getString(R.string.gallaza_camera_onboarding_view_continue_disabled_button_title_v2).replace(
                         "**x**", 5.toString()
                     ),
                     getString(R.string.gallaza_camera_onboarding_view_continue_button_title_v2)
                 ),
-                onContinueClicked = { observeLivenessState() }
+                buttonAction = { observeLivenessState() }
             )
         )
         // Both onboarding variants render into the same ComposeView.
@@ -301,8 +299,8 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
      */
     private fun observeLivenessState() {
         (activity as FaceReauthenticationActivity).livenessListenerView?.attach(
-            lifecycleOwner = viewLifecycleOwner,
-            session = this
+            viewLifecycleOwner = viewLifecycleOwner,
+            callback = this
         )
     }
 
@@ -316,7 +314,8 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
                 // for the current document type; a null store counts as no.
                 if (gallazaMainViewModel.identificationFlowStore?.isZoomLivelinessForDocument(gallazaMainViewModel.currentDocumentStore.documentType) == true) {
                     (activity as? FaceReauthenticationActivity)?.livenessView?.showErrorDialog(
-                        errorMessageId = livenessSessionResponseState.errorMessageId
+                        errorMessageResource = livenessSessionResponseState.errorMessageId
+
                     )
                 }
             }

@@ -69,7 +69,87 @@ public abstract class BaseActivity2 extends DIProvidingBaseActivity {
             }
             return kotlin.Unit.INSTANCE;
         }));
+        // Back from the camera session can lead to the confirmation screen.
+        getMainViewModel().confirmationViewLiveData().observe(this, show -> {
+            if (Boolean.TRUE.equals(show)) getRouter().showConfirmationFragment(getSupportFragmentManager());
+        });
     }
+
+    /** A dialog the activity shows while it waits; dismissing one that is not showing does nothing. */
+    public static final class WaitingDialog {
+        private android.app.Dialog dialog;
+
+        public void show(android.app.Dialog dialog) {
+            dismiss();
+            this.dialog = dialog;
+            dialog.show();
+        }
+
+        public void dismiss() {
+            if (dialog != null) dialog.dismiss();
+            dialog = null;
+        }
+
+        /** The dialog's view while it is shown, else null. */
+        public View currentView() {
+            if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) return null;
+            return dialog.getWindow().getDecorView();
+        }
+    }
+
+    private final WaitingDialog loadingDialog = new WaitingDialog();
+    private final WaitingDialog progressDialog = new WaitingDialog();
+
+    /** Shown while the session data loads. */
+    public WaitingDialog getLoadingDialog() {
+        return loadingDialog;
+    }
+
+    /** The state of the loading dialog: its current view tells whether it is up. */
+    public WaitingDialog getLoadingState() {
+        return loadingDialog;
+    }
+
+    /** Shown while a result is processed. */
+    public WaitingDialog getProgressDialog() {
+        return progressDialog;
+    }
+
+    /** Told that the user read the alert that the document could not be checked. */
+    public interface DocumentAnalysisAlertHandler {
+        void onConfirmed();
+    }
+
+    /** The document photo is taken again: its result screen closes and the camera starts anew. */
+    public DocumentAnalysisAlertHandler documentAnalysisAlertHandler() {
+        return () -> getMainViewModel().setBooleanResult(true);
+    }
+
+    /**
+     * The bank asked to confirm the login in its app: a dialog says so, and its button sends the
+     * confirmation request, which goes on once the bank has it.
+     */
+    public void showDialogFragment() {
+        com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaLoginResponse response =
+                getMainViewModel().getDocumentAnalyzationScreen().getLoginResponse();
+        String challenge = response instanceof com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaMFARequired
+                ? ((com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaMFARequired) response).getMethod().getChallenge()
+                : null;
+        new androidx.appcompat.app.AlertDialog.Builder(this, com.gallazaSdk.R.style.GallazaStyleAlertDialog)
+                .setTitle(com.gallazaSdk.R.string.gallaza_mfa_notification_dialog_title)
+                .setMessage(com.gallazaSdk.R.string.gallaza_mfa_notification_dialog_description)
+                .setPositiveButton(com.gallazaSdk.R.string.gallaza_mfa_notification_dialog_button,
+                        (dialog, which) -> getMainViewModel().submitMfaResponse(challenge, null, (GallazaMainActivity) this))
+                .setCancelable(false)
+                .show();
+    }
+
+    /** Shows the screens again once the session has loaded (the reverse of ViewController.hide). */
+
+    public void attachMainView() {
+        findViewById(com.gallazaSdk.R.id.gallaza_coordinatorlayout_main_fragments_container).setVisibility(View.VISIBLE);
+    }
+
 
     /** Told that the results screen is back after the activity was recreated. */
     public interface AuthenticationHandler {
@@ -93,7 +173,7 @@ public abstract class BaseActivity2 extends DIProvidingBaseActivity {
     public PdfUploadHandler pdfUploadHandler() {
         return uri -> {
             getMainViewModel().setUri(uri);
-            getMainViewModel().setBooleanResult(true);
+            getMainViewModel().getUploadContinueLiveData().setValue(true);
         };
     }
 
@@ -101,7 +181,13 @@ public abstract class BaseActivity2 extends DIProvidingBaseActivity {
         return () -> getCloseAppDialogPresenter().showCloseAppDialog();
     }
 
+    /** The view model of the results screen, shared by the activity's screens. */
+    public gallaza.results.viewmodel.IdentificationResultsViewModel getResultViewModel() {
+        return getIdentificationResultsViewModel();
+    }
+
     public GallazaViewModel viewModel() {
+
         return getMainViewModel();
     }
 
