@@ -186,7 +186,15 @@ def merge_manifest(libs):
                 app.insert(0, e)
         lib_app = lib.find('application')
         for e in list(lib_app) if lib_app is not None else []:
-            if (e.tag, e.get(key)) in names or e.get('{%s}node' % TOOLS) == 'remove':
+            if e.get('{%s}node' % TOOLS) == 'remove':
+                continue
+            if (e.tag, e.get(key)) in names:
+                # Two libraries declaring one component (e.g. Firebase's ComponentDiscoveryService):
+                # its children (the registrars' meta-data) are merged, as the manifest merger does.
+                same = next((x for x in application if x.tag == e.tag and x.get(key) == e.get(key)), None)
+                if same is not None:
+                    have = {(c.tag, c.get(key)) for c in same}
+                    same.extend(c for c in e if (c.tag, c.get(key)) not in have)
                 continue
             names.add((e.tag, e.get(key)))
             application.append(e)
