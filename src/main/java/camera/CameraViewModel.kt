@@ -24,6 +24,19 @@ class CameraViewModel : ViewModel() {
         isBusy = enabled
     }
 
+    // The face camera's names for the same state: CameraX runs on Camera2.
+    fun isCameraXOn(): Boolean = isBusy
+    fun isCamera2On(): Boolean = isBusy
+
+    /** Whether the instructions sheet is shown over the camera. */
+    var showInstructions: Boolean = false
+        private set
+
+    fun setShowInstructions(show: Boolean) {
+        showInstructions = show
+    }
+
+
 
     /**
      * Picks whichever of 4:3 or 16:9 is closer to the preview's long-to-short side ratio, so

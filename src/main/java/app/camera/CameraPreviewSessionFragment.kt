@@ -158,7 +158,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
         super.onStart()
         buildFotoapparat()
         // Frames are only analysed when capture is enabled for the current step.
-        if (isCaptureEnabled()) startFrameProcessor()
+        if (captureEnabled) startFrameProcessor()
         EventLogger.instance.logLifecycleEvent("onStartFaceCameraSessionFragment")
     }
 
@@ -207,7 +207,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
      */
     private fun addSdkLogo() {
         val shouldAddLogo =
-            gallazaViewModel.getIdentificationData_FinalStep()?.partnerInfo()?.isSdkWhiteLabeled?.not()
+            gallazaViewModel.identificationFlowStore?.partnerInfo?.isSdkWhiteLabeled?.not()
                 ?: false
 
         if (shouldAddLogo) {
@@ -265,19 +265,19 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
     }
 
     private fun observeBackgroundState() {
-        cameraViewModel.buttonsState().observe(
+        cameraCroppingViewModel.stateLiveData.observe(
             viewLifecycleOwner,
             ::onCaptureStateChanged
         )
 
-        gallazaViewModel.uploadButtonEnabled().observe(
+        cameraCroppingViewModel.getUploadButtonEnabled().observe(
             viewLifecycleOwner,
             ::onUploadEnabledChanged
         )
     }
 
     private fun observeCameraState() {
-        gallazaViewModel.currentStep().observe(
+        gallazaViewModel.getCurrentStepUi().observe(
             viewLifecycleOwner,
             ::onInstructionStateChanged
         )
@@ -291,15 +291,15 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
         uploadImageButton.setOnSingleClickListener {
             // The pending timeout and main-thread callbacks are cancelled before the gallery
             // picker opens, so none of them fire while the user is picking.
-            gallazaViewModel.timeoutHandler().cancel()
+            gallazaViewModel.diProvider.sessionTimer.stopTimer()
             mainHandler.removeCallbacksAndMessages(null)
             if (activity != null) {
                 gallazaViewModel.setGallazaAlertState(false)
                 gallazaViewModel.setUploadFromGallery(true)
                 val activity: GallazaMainActivity = (activity as GallazaMainActivity)
                 // The camera controller is marked inactive while the picker is open.
-                activity.cameraController().setActive(false)
-                gallazaViewModel.documentPicker()?.open(this.activity)
+                activity.viewModel().setCameraSessionActive(false)
+                gallazaViewModel.nfcResultsStore?.launchImagePicker(this.activity)
             }
         }
     }
@@ -330,7 +330,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
             // 1 and the camera restarts with the new value.
             if (cameraSessionViewModel.isCamera2On()) {
                 lensFacing = if (lensFacing == 0) 1 else 0
-                restartCamera()
+                bindCamera()
             }
         }
 
@@ -385,18 +385,18 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
     private fun initControllers(view: View) {
         instructionsController = CameraInstructionsController(
             childFragmentManager = childFragmentManager,
-            cameraViewModel = cameraViewModel,
-            gallazaViewModel = gallazaViewModel,
-            mainView = view,
-            viewLifecycle = viewLifecycleOwner,
+            cameraCroppingViewModel = cameraCroppingViewModel,
+            gallazaMainViewModel = gallazaViewModel,
+            view = view,
+            viewLifecycleOwner = viewLifecycleOwner,
             context = requireContext(),
-            cameraPreviewView = imageView,
-            cameraView = null,
-            fotoapparatView = null,
-            backButtonView = backButtonView,
+            closeButton = imageView,
+            toggleButton = null,
+            secondaryView = null,
+            backImageDefault = backButtonView,
             instructionViewModel = instructionViewModel,
-            faceNotDetectedAlert = faceNotDetectedAlert,
-            logoPlaceHolder = logoPlaceHolder
+            helpButton = instructionDialogButton,
+            closeTopSheetButton = null
         )
 
         instructionsDialogFeature = InstructionsDialogFeature(
@@ -414,24 +414,24 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
         // A null step leaves the screen unchanged.
         if (currentStep == null) return
 
-        instructionViewModel.instruction = currentStep.instruction()
+        instructionViewModel.setCurrentInstruction(currentStep.instruction)
         // The instruction type comes from gallazaViewModel, not from currentStep.
-        val instruction = gallazaViewModel.instructionType()
+        val instruction = gallazaViewModel.getInstructionType()
 
         // Steps with no instruction and generic instructions both keep capture off. Only generic
         // ones show the dialog button. Every other type turns capture on.
         when (instruction) {
             InstructionEnum.INSTRUCTION_NOT_NEEDED -> {
                 instructionDialogButton.visibility = View.GONE
-                setCaptureEnabled(false)
+                captureEnabled = false
             }
             InstructionEnum.DOCUMENT_GENERIC, InstructionEnum.FACE_GENERIC -> {
-                setCaptureEnabled(false)
+                captureEnabled = false
                 instructionDialogButton.visibility = View.VISIBLE
             }
             else -> {
                 instructionDialogButton.visibility = View.GONE
-                setCaptureEnabled(true)
+                captureEnabled = true
             }
 
         }
@@ -443,9 +443,9 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
             R.id.gallaza_textview_camera_session_instructions_information_description
         )
         setInstructionTexts()
-        setOvalAlpha(currentStep.ovalAlpha())
+        setOvalAlpha(currentStep.aspectRatio)
         applyCombinedStep(currentStep)
-        instructionView.update(isCameraPermissionGranted(), currentStep.isUploadAllowed())
+        instructionView.setInstructionsEnabled(isCameraPermissionGranted, currentStep.isUploadVisible)
     }
 
     private fun setOvalAlpha(alpha: Float) = adjustPreviewMargins(alpha)
@@ -453,24 +453,24 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
     private fun onCloseButtonClick(view: View) = closeGallazaSdk()
 
     private fun closeGallazaSdk() {
-        gallazaViewModel.getLogger().logEvent(
+        gallazaViewModel.logger().logEvent(
             GallazaLoggingTypeEnum.CAMERASESSION.tag, "onBackPressed - " +
-                    frameAnalyzer.stepName(), gallazaViewModel.getIdentificationData().authToken
+                    getCurrentStep().name, gallazaViewModel.getIdentificationData().authToken
         )
 
         // The back action decides the result: CloseSDK ends the SDK, NavigateToProviderSelection
         // posts a one-time event, and any other value pops the navigator.
-        when (gallazaViewModel.backActionEvent().action()) {
+        when (gallazaViewModel.handleCameraSessionBackActionUseCase.resolveBackAction()) {
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
                 val activityGallazaErrorHandler =
-                    (activity as GallazaMainActivity).errorHandler()
+                    (activity as GallazaMainActivity).sdkCloseHandler()
                 activityGallazaErrorHandler.closeSdk()
             }
             HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> {
-                gallazaViewModel.navigateToProviderSelection().setValue(Event(true))
+                gallazaViewModel.providerSelectionEvent().setValue(Event(true))
             }
             else -> {
-                (activity as GallazaMainActivity).navigator().navigateBack()
+                (activity as GallazaMainActivity).defaultBackActionHandler.handleBackAction()
             }
         }
     }
@@ -484,7 +484,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
 
         // An enabled state shows the unfocused colours. A disabled state shows the focused ones,
         // the same look as while a capture is in progress.
-        if (buttonsState.isEnabled()) {
+        if (buttonsState.takePhotoButtonEnabled) {
             takePhotoFab.backgroundTintList =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -502,7 +502,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
                 )
         }
 
-        val color = if (buttonsState.isEnabled()) {
+        val color = if (buttonsState.takePhotoButtonEnabled) {
             R.color.gallazaFaceCameraPreviewSessionTakePhotoButtonUnFocusedTintColor
         } else {
             R.color.gallazaFaceCameraPreviewSessionTakePhotoButtonFocusedTintColor
@@ -511,7 +511,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
         takePhotoFab.setColorFilter(color)
 
         val shouldDetectFace =
-            gallazaViewModel.getIdentificationData_FinalStep()?.partnerInfo()?.shouldDetectFace ?: false
+            gallazaViewModel.identificationFlowStore?.partnerInfo?.shouldDetectFace ?: false
 
         // When face detection is required, the button stays disabled whatever the buttons state
         // says. Only onFaceDetected enables it again.
@@ -520,7 +520,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
             takePhotoFab.isEnabled = false
             takePhotoFabIcon.alpha = 0.5f
         } else {
-            takePhotoFab.isEnabled = buttonsState.isEnabled()
+            takePhotoFab.isEnabled = buttonsState.takePhotoButtonEnabled
         }
     }
 
@@ -553,7 +553,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
             switchLensButton?.visibility = View.GONE
         }
 
-        if (currentStep.isUploadAllowed()) {
+        if (currentStep.isUploadVisible) {
             uploadImageButton.visibility = View.VISIBLE
         } else {
             uploadImageButton.visibility = View.GONE
@@ -561,7 +561,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
 
         // Text colours depend on camera permission. The back title is only recoloured when
         // permission is missing.
-        if (isCameraPermissionGranted()) {
+        if (isCameraPermissionGranted) {
             descriptionView?.setTextColor(
                 ContextCompat.getColor(
                     requireActivity(),
@@ -598,7 +598,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
         )
         // takePhoto is skipped if the fragment has already been detached.
         if (activity != null) {
-            takePhoto()
+            resumeCamera()
         }
     }
 
@@ -611,7 +611,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
                 takePhotoFab.isEnabled = true
                 ovalView?.setImageResource(R.drawable.gallaza_custom_drawable_face_camera_preview_session_oval_face_detected_v2)
                 // The face alert stays hidden for instruction code 3
-                if (instructionView.instructionCode() != 3) {
+                if (instructionView.topSheetState != 3) {
                     faceNotDetectedAlert?.let {
                         setTintColor(
                             it,
@@ -637,7 +637,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
                 takePhotoFab.isEnabled = false
                 ovalView?.setImageResource(R.drawable.gallaza_custom_drawable_face_camera_preview_session_oval_face_not_detected_v2)
 
-                if (instructionView.instructionCode() != 3) {
+                if (instructionView.topSheetState != 3) {
                     faceNotDetectedAlert?.let {
                         setTintColor(
                             it,

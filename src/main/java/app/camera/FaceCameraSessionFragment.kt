@@ -76,6 +76,35 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
     protected lateinit var imageView: ImageView
 
+    // The same views and helpers under the names the face camera screen uses.
+    protected var descriptionView: TextView?
+        get() = statusText
+        set(value) {
+            statusText = value
+        }
+    protected var ovalView: ImageView?
+        get() = backImage
+        set(value) {
+            backImage = value
+        }
+    protected var backButtonView: ImageView
+        get() = backImageDefault
+        set(value) {
+            backImageDefault = value
+        }
+    protected var frameDetector: FrameDetector
+        get() = frameProcessor
+        set(value) {
+            frameProcessor = value
+        }
+    protected var instructionsController: CameraInstructionsController
+        get() = instructionView
+        set(value) {
+            instructionView = value
+        }
+    protected val previewHandler: Handler
+        get() = mainHandler3
+
     private lateinit var cameraPreviewSize: ViewSize
 
     protected val mainHandler3 = Handler(Looper.getMainLooper())
@@ -166,7 +195,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         gallazaMainViewModel.faceDetectionUseCase.reset()
     }
 
-    private fun startFrameProcessor() {
+    protected fun startFrameProcessor() {
         // Only on the Fotoapparat path; on the CameraX path fotoapparat is never built.
         if (fotoapparat != null) {
             frameProcessor.requestBitmap { bitmap: Bitmap, rotation: Int, _: String ->

@@ -58,6 +58,8 @@ open class GallazaCameraFragment : BackCloseFragment() {
 
     protected fun getCurrentStep(): Step2 = currentStep
     protected fun getSessionViewModel(): GallazaViewModel = gallazaMainViewModel
+    protected val gallazaViewModel: GallazaViewModel
+        get() = gallazaMainViewModel
     protected fun getLogger(): InternalLoggingHandler? = faceCaptureViewModel
     protected fun getCameraViewModel(): CameraViewModel = cameraSessionViewModel
     protected fun getCameraCroppingViewModel(): CroppingPhotosViewModel = cameraCroppingViewModel

@@ -209,6 +209,37 @@ public abstract class GallazaFlowState extends ViewModel {
     }
     /** Whether the placeholder over the camera, where the crop shows, is visible. */
     public MutableLiveData<Boolean> getPlaceholderVisible() { return placeholderVisible; }
+
+    // State of the face camera screen.
+    private Boolean cameraTransitionInProgress = Boolean.FALSE;
+    private Boolean cameraOpened = Boolean.FALSE;
+    private boolean alertShown;
+    private boolean uploadFromGallery;
+
+    public void setCameraTransitionInProgress(Boolean value) { cameraTransitionInProgress = value; }
+    public void setIsCameraOpened(Boolean value) { cameraOpened = value; }
+    /** Whether the face camera's own alerts may show (off while the gallery picker is open). */
+    public void setGallazaAlertState(boolean shown) { alertShown = shown; }
+    public void setUploadFromGallery(boolean value) { uploadFromGallery = value; }
+    /** No setting turns the lens switch off; the camera decides whether it is shown. */
+    public boolean isLensSwitchDisabled() { return false; }
+    /** The settings under the name the face camera reads the token from. */
+    public GallazaSettingsV2 getIdentificationData() { return gallazaSettings; }
+    public InternalLoggingHandler getLogger() { return diProvider.getLogger(); }
+
+    /** Writes the battery level to the SDK log, for sessions that drain it. */
+    public BatteryStats getPowerConsumedBytes() { return new BatteryStats(); }
+
+    public final class BatteryStats {
+        public void logBatteryStats() {
+            android.os.BatteryManager manager = (android.os.BatteryManager) application.getSystemService(android.content.Context.BATTERY_SERVICE);
+            if (manager == null) return;
+            int level = manager.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            diProvider.getLogger().logEvent(com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum.CAMERALOG.getTag(),
+                    "battery " + level + "%", gallazaSettings.getAuthToken(), null);
+        }
+    }
+
     public MutableLiveData<currentstep.CurrentStepUIViewModel> getCurrentStepUi() { return identificationStepViewModel.getResultLiveData(); }
     public com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum getInstructionType() { return identificationStepViewModel.getInstructionType(); }
 

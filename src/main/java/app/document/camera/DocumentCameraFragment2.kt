@@ -452,8 +452,8 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
     }
 
     private fun showUploadFileTypeDialog() {
-        val alertDialog = AlertDialogCreator.create(
-            AlertDialogFactory.createFileTypeDialog(
+        val alertDialog = AlertDialogCreator.createDialog(
+            AlertDialogFactory.createAlertDialogBuilder(
                 requireContext(),
                 R.string.gallaza_document_camera_preview_session_view_details_upload_file_type_alert_title_v2_default,
                 R.string.gallaza_document_camera_preview_session_view_details_upload_file_type_alert_description_v2_default,
