@@ -571,7 +571,16 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         EventLogger.onStart("onResumeFaceCameraSessionFragment")
     }
 
+    /**
+     * Runs once, just before the oval is first drawn, when its size is known: the cropping
+     * placeholder is laid out for the oval's aspect ratio.
+     */
+    protected fun ovalOnPreDraw(oval: View) {
+        if (oval.height > 0) adjustPreviewMargins(oval.width.toFloat() / oval.height)
+    }
+
     protected fun adjustPreviewMargins(adjustDimensionOnAspectRatio: Float) {
+
         val params = imageView.layoutParams as ConstraintLayout.LayoutParams
         val parent = imageView.parent as ConstraintLayout
         val widthImage = parent.width
