@@ -136,7 +136,7 @@ class FaceDetectionAnalyzer(
         loggingUseCase.logEvent(
             loggingType = GallazaLoggingTypeEnum.FACEDETECTION.tag,
             message = e.toString(),
-            authToken = userDetailsService.authToken,
+            authToken = userDetailsService.getAuthToken(),
         )
     }
 

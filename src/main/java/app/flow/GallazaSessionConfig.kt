@@ -43,7 +43,9 @@ class GallazaSessionConfig(
     /**
      * Computed on every read, so it always reflects the current settings and partner info.
      */
+    @get:JvmName("currentIssuingCountrySkippedState")
     private val issuingCountrySkippedState: IssuingCountrySkippedEnum
+
         get() =
             // Country selection counts as skipped if either the settings or the partner info skip it
             // and a country is provided

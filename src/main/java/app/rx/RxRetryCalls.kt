@@ -18,7 +18,9 @@ object RxRetry {
         observable.retry(maxRetryCount, delay, onlyOnConnectionError)
 }
 
+@JvmName("retrySingleOf")
 fun <T> retrySingle(single: Single<T>, maxRetries: Int, delaySeconds: Long, forceRetry: Boolean): Single<T> =
+
     single.retry(maxRetries, delaySeconds, forceRetry)
 
 fun <T> Single<T>.retrySingle(maxRetries: Int, delaySeconds: Long, forceRetry: Boolean): Single<T> =

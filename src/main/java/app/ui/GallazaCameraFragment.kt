@@ -56,13 +56,18 @@ open class GallazaCameraFragment : BackCloseFragment() {
     protected val instructionsViewModel: InstructionViewModel
         get() = instructionViewModel
 
+    @JvmName("currentStepOf")
     protected fun getCurrentStep(): Step2 = currentStep
     protected fun getSessionViewModel(): GallazaViewModel = gallazaMainViewModel
     protected val gallazaViewModel: GallazaViewModel
         get() = gallazaMainViewModel
+    @JvmName("loggerOf")
     protected fun getLogger(): InternalLoggingHandler? = faceCaptureViewModel
+    @JvmName("cameraViewModelOf")
     protected fun getCameraViewModel(): CameraViewModel = cameraSessionViewModel
+    @JvmName("cameraCroppingViewModelOf")
     protected fun getCameraCroppingViewModel(): CroppingPhotosViewModel = cameraCroppingViewModel
+    @JvmName("instructionViewModelOf")
     protected fun getInstructionViewModel(): InstructionViewModel = instructionViewModel
 
 

@@ -61,7 +61,7 @@ import app.instruction2.CameraInstructionsController
 import permission.PermissionCallback
 import app.photo.CameraLibrary
 import camera2.CameraConfigs
-import app.photo.FotoapparatFactory
+import camera2.FotoapparatFactory
 import app.photo.PhotoAnalyzer
 import app.photo.PhotoFrameProcessor
 import app.events.EventLogger
@@ -73,8 +73,8 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     private var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
     private var frameAnalyzer: PhotoAnalyzer? = null
-    protected var cameraControl: CameraControl? = null
-    protected var visibilityListener: VisibilityListener? = null
+    @JvmField protected var cameraControl: CameraControl? = null
+    @JvmField protected var visibilityListener: VisibilityListener? = null
     protected lateinit var frameProcessor: PhotoFrameProcessor
     protected lateinit var instructionView: CameraInstructionsController
     private var rectangleShown = false
@@ -84,20 +84,20 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     private var cropHeight = 0
     private var cropRotation = 0
     private var cropOffset = 0
-    protected var contentView: View? = null
-    protected var cameraView: CameraView? = null
-    protected var fotoapparat: Fotoapparat? = null
-    protected var focusView: FocusView? = null
-    protected var cameraContainer: RelativeLayout? = null
-    protected var hintText: TextView? = null
+    @JvmField protected var contentView: View? = null
+    @JvmField protected var cameraView: CameraView? = null
+    @JvmField protected var fotoapparat: Fotoapparat? = null
+    @JvmField protected var focusView: FocusView? = null
+    @JvmField protected var cameraContainer: RelativeLayout? = null
+    @JvmField protected var hintText: TextView? = null
     protected lateinit var imageView: ImageView
     protected lateinit var backImageDefault: ImageView
     protected lateinit var backTextViewDefault: TextView
-    protected var flashIcon: ImageView? = null
-    protected var helpIcon: ImageView? = null
+    @JvmField protected var flashIcon: ImageView? = null
+    @JvmField protected var helpIcon: ImageView? = null
     private lateinit var cameraPreviewSize: ViewSize
     private var preview: Preview? = null
-    protected var previewView: PreviewView? = null
+    @JvmField protected var previewView: PreviewView? = null
     private var imageAnalysis: ImageAnalysis? = null
     /**
      * There are three separate main-thread handlers because removeCallbacksAndMessages(null) on
@@ -105,7 +105,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
      * focus reset, and uiHandler2 the delayed cancel.
      */
     private val mainHandler2 = Handler(Looper.getMainLooper())
-    protected val delayedHandler = Handler(Looper.getMainLooper())
+    @JvmField protected val delayedHandler = Handler(Looper.getMainLooper())
     private val uiHandler2 = Handler(Looper.getMainLooper())
     /**
      * A single thread delivers takePicture callbacks one at a time.
@@ -117,9 +117,9 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
      */
     private var touchEnabled = AtomicBoolean(true)
     private var aspectRatio = 1.436781644821167
-    protected var lensFacing = 1
+    @JvmField protected var lensFacing = 1
     private var useRectangle = true
-    protected var scaleMode = 5
+    @JvmField protected var scaleMode = 5
 
     /**
      * When isEnabled is true the failure is reported as a status flag. Otherwise the screen is
