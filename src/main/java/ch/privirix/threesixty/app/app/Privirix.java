@@ -75,6 +75,7 @@ public class Privirix extends Application {
 
         // The country is remembered as the tenant of the last login; a full logout resets it.
         ConnectionCountry country = countryOfTenant(NormalPreferences.instance().getLastLoginTenant());
+        sessionManager = null;
         if (country != null) {
             setAppSession(country);
         }

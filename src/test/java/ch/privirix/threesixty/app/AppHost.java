@@ -1,0 +1,67 @@
+package ch.privirix.threesixty.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import device.StandInKeyStore;
+import standin.StandIns;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the host gives the app in a test: the device keystore and the servers (stand-ins), and the
+ * main looper run until the app's answers have arrived (they come from OkHttp's threads).
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Call from a @BeforeClass: it must run before the Application is created. */
+    public static void start() {
+        StandInKeyStore.install();
+        StandIns.start();
+    }
+
+    /** Runs the main looper until the condition holds, or fails after the timeout. */
+    public static void idleUntil(BooleanSupplier done, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out after " + timeoutMillis + " ms");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the activity opens, waiting for it; null when none opens in time. */
+    public static Intent nextScreen(Activity from, long timeoutMillis) {
+        Intent[] next = new Intent[1];
+        try {
+            idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMillis);
+        } catch (AssertionError timedOut) {
+            return null;
+        }
+        return next[0];
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
