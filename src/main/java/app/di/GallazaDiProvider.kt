@@ -101,9 +101,17 @@ internal class GallazaDiProvider(
     val sessionDisposables = CompositeDisposable()
     val lifecycleDisposables = CompositeDisposable()
 
-    val configStore = GallazaConfigStoreImpl().apply { configure(settings, ToggleState()) }
+    val configStore = GallazaConfigStoreImpl().apply { configure(this@GallazaDiProvider.settings, ToggleState()) }
     val partnerSessionHolder = PartnerSessionHolder()
     val sessionConfig: GallazaSessionConfig? get() = partnerSessionHolder.identificationSession
+
+    init {
+        // The screens and view models made with the activity keep this config; the partner's
+        // settings are put into it once they have loaded (startSession).
+        partnerSessionHolder.initIdentificationSession(
+            settings, com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo(), configStore
+        )
+    }
     val serviceLocator = ServiceLocator()
     val identifierStream = IdentifierStreamImpl()
     val errorStore = ErrorStoreHolder(identifierStream)
@@ -275,7 +283,9 @@ internal class GallazaDiProvider(
 
     fun startSession(partnerInfo: com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo) {
 
-        partnerSessionHolder.initIdentificationSession(settings, partnerInfo, configStore)
+
+        sessionConfig!!.partnerInfo = partnerInfo
+
         partnerSessionHolder.initUploadHandler(sessionStore, documentPhotoStore, logger, apiServiceProvider, schedulerProvider)
     }
 

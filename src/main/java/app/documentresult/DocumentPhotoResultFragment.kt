@@ -60,6 +60,15 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     protected var documentPhotoState: PhotoCroppingState = PhotoCroppingState()
     protected var photoSubscription: GlareBlurDialogs? = null
 
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        // The shared flow state and the cropping state come from the host activity, like on the
+        // camera screen, so they are set before onCreate reads them.
+        val host = context as GallazaMainActivity
+        gallazaMainViewModel = host.getGallazaViewModel()
+        cameraCroppingViewModel = host.croppingPhotosViewModel
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // This is a process-wide flag, set before super.onCreate so that layouts inflated later
         // can use vector resources.

@@ -70,7 +70,7 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.gallaza_activity_main_v2, container, false)
+        return inflater.inflate(R.layout.gallaza_fragment_documents_selection_v2, container, false)
     }
 
     override fun onDestroy() {

@@ -21,7 +21,7 @@ import app.session.GallazaConfigStore
  * the stored upload state.
  */
 class GallazaSessionConfig(
-    val partnerInfo: PartnerInfo,
+    var partnerInfo: PartnerInfo,
     val gallazaSettings: GallazaSettingsV2,
     private val storeUserDetails: GallazaConfigStore
 ) {

@@ -443,9 +443,11 @@ public abstract class GallazaFlowState extends ViewModel {
         diProvider.getDocumentTypeSubmitter().setDocumentType(
                 document, new DocumentTypeRequest(gallazaSettings.getAuthToken(), document.getDocumentTypeData().getEnum().name()),
                 diProvider.getSessionDisposables(), () -> {
-                    navigate();
+                    // The partner's onboarding settings decide what follows the chosen document.
+                    identificationStepViewModel.resolveIdentificationNavigation();
                     return Unit.INSTANCE;
                 });
+
         diProvider.getSessionStore().resume();
         observeUploadResults();
     }
@@ -542,20 +544,32 @@ public abstract class GallazaFlowState extends ViewModel {
     public void navigate() {
         IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
         if (document == null) return;
-        if (document.getIndex() < 0) document.advance();
         if (document.getIndex() >= document.getCombinedSteps().size()) {
             diProvider.getSessionStore().startCapture();
             cameraSessionStatus.setValue(new Event<>(true));
             return;
         }
-        identificationStepViewModel.loadCurrentDocument();
+        // A document not yet started is moved onto its first step; otherwise the step it is on
+        // is shown (the callers move it on when a step is done or skipped).
+        if (document.getIndex() < 0) identificationStepViewModel.loadCurrentDocument();
+        else identificationStepViewModel.showCurrentStep();
         String step = document.getCurrentStepName();
-        if (Step.FACE.name().equals(step)) {
+        if (Step.NFC.name().equals(step)) nfcReadingLiveData.setValue(new Event<>(true));
+        else if (Step.MIRALIA.name().equals(step)) providerLoginLiveData.setValue(true);
+        else if (getIdentificationFlowStore() != null && getIdentificationFlowStore().isMultipleOnboardingView()) {
+            // With one onboarding screen per step, the step's instructions come before its camera.
+            cameraStatus.setValue(new Event<>(true));
+        } else showCamera();
+    }
+
+    /** Shows the camera of the current photo step: the face camera for the face, else the document camera. */
+    private void showCamera() {
+        IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
+        if (document == null || document.getIndex() < 0) return;
+        if (Step.FACE.name().equals(document.getCurrentStepName())) {
             selfieStepLiveData.setValue(true);
             cameraStoppedLiveData.setValue(true);
-        } else if (Step.NFC.name().equals(step)) nfcReadingLiveData.setValue(new Event<>(true));
-        else if (Step.MIRALIA.name().equals(step)) providerLoginLiveData.setValue(true);
-        else {
+        } else {
             startFlowLiveData.setValue(true);
             torchLiveData.setValue(true);
         }
@@ -671,10 +685,20 @@ public abstract class GallazaFlowState extends ViewModel {
     public void setNfcFlag(boolean show) { flowRouteLiveData.setValue(show); }
     public void setBooleanValue(boolean show) { flowStepLiveData.setValue(show); }
     public void setFaceFlag(boolean value) { identificationStatusFlag = value; }
-    public void navigateToFaceSession() { flowRouteLiveData.setValue(false); }
+    /** The issuing country is settled: the session store counts it among the parts processing waits for. */
+    public void navigateToFaceSession() { diProvider.getSessionStore().submit(); }
+
     public void retryIfNeeded() { attemptCounter.advanceFirstCounter(); }
     public void resetNfcFlow() { identificationStatusFlag = null; }
-    public void navigateToCameraSession() { splashCloseLiveData.setValue(true); }
+    /**
+     * The user read the step's onboarding: its camera opens, or first the screen that asks for the
+     * camera permission.
+     */
+    public void navigateToCameraSession() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(application, android.Manifest.permission.CAMERA)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED) showCamera();
+        else splashCloseLiveData.setValue(true);
+    }
     /** Set while the camera may take photos again: off while the image picker is open. */
     public void setDocumentFlag(boolean value) { photoUploadViewModel.getPhotoSavedLiveData().setValue(value); }
     /** Shows or removes the face photo result screen. */
@@ -733,7 +757,11 @@ public abstract class GallazaFlowState extends ViewModel {
     public boolean getBooleanFlag() { return booleanFlag; }
     public void setBooleanFlag(boolean booleanFlag) { this.booleanFlag = booleanFlag; }
     public boolean getFlag() { return flag; }
-    public void setFlag(boolean flag) { this.flag = flag; }
+    /** Set by the single onboarding view: the overview of the document's steps opens. */
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+        if (flag) documentStatus.setValue(new Event<>(true));
+    }
     public boolean getVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }
     public boolean getShowingLivenessSuccess() { return showingLivenessSuccess; }

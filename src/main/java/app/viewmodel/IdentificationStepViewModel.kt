@@ -100,7 +100,15 @@ class IdentificationStepViewModel
         updateStepResult()
     }
 
+    /** Publishes the step the current document is on, without moving it on. */
+    fun showCurrentStep()
+    {
+        _documentStepLiveData.value = currentDocumentStore.getCurrentDocumentClass()!!.getCurrentStep()
+        updateStepResult()
+    }
+
     fun isIssuingCountryProvided(): Boolean
+
     {
         // This is an exhaustive when. Provided is matched by type, and NotProvided is a single
         // object.

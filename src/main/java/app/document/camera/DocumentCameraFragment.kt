@@ -75,7 +75,10 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     private var frameAnalyzer: PhotoAnalyzer? = null
     @JvmField protected var cameraControl: CameraControl? = null
     @JvmField protected var visibilityListener: VisibilityListener? = null
-    protected lateinit var frameProcessor: PhotoFrameProcessor
+    // Built on first use, once the fragment is attached: the upload loop and the Fotoapparat
+    // fallback share this one processor.
+    protected val frameProcessor: PhotoFrameProcessor by lazy { PhotoFrameProcessor(requireActivity()) }
+
     protected lateinit var instructionView: CameraInstructionsController
     private var rectangleShown = false
     private var torchEnabled = false

@@ -512,7 +512,10 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
 
         alphaAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {
+                // The screen may have been left while the title faded out.
+                if (!isAdded) return
                 resultsTitleV2.text = resources.getString(titleRes)
+
             }
 
             override fun onAnimationEnd(animation: Animation) {}

@@ -5,33 +5,25 @@ import com.squareup.moshi.Json
 /**
  * The one to respond with current version of face tec, particular sdk modules of core
  */
-internal class SdkVersionModel
+internal class SdkVersionModel(
+    authToken: String,
+    gallazaCoreSDKVersion: String,
+    gallazaLivenessSDKModuleVersion: String,
+    faceTecSDKVersion: String
+)
 {
     // The @Json names fix the serialized keys, so renaming a property leaves the JSON key
     // unchanged.
     @Json(name = "authToken")
-    var authToken: String
+    var authToken: String = authToken
 
     @Json(name = "gallazaCoreSDKVersion")
-    var gallazaCoreSDKVersion: String
+    var gallazaCoreSDKVersion: String = gallazaCoreSDKVersion
 
     @Json(name = "gallazaLivenessSDKModuleVersion")
-    var gallazaLivenessSDKModuleVersion: String
+    var gallazaLivenessSDKModuleVersion: String = gallazaLivenessSDKModuleVersion
 
     @Json(name = "faceTecSDKVersion")
-    var faceTecSDKVersion: String
-
+    var faceTecSDKVersion: String = faceTecSDKVersion
     // All four values are required and non-null, with no defaults.
-    constructor(
-        authToken: String,
-        gallazaCoreSDKVersion: String,
-        gallazaLivenessSDKModuleVersion: String,
-        faceTecSDKVersion: String
-    )
-    {
-        this.authToken = authToken
-        this.gallazaCoreSDKVersion = gallazaCoreSDKVersion
-        this.gallazaLivenessSDKModuleVersion = gallazaLivenessSDKModuleVersion
-        this.faceTecSDKVersion = faceTecSDKVersion
-    }
 }

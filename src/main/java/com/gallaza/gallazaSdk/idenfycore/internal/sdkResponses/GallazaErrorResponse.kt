@@ -7,14 +7,13 @@ import com.squareup.moshi.Json
 /**
  * Both fields may be null, and null survives the parcel round trip.
  */
-class GallazaErrorResponse : Parcelable {
+class GallazaErrorResponse() : Parcelable {
     @Json(name = "message")
     var message: String? = null
 
     @Json(name = "identifier")
     var identifier: String? = null
 
-    constructor()
 
     /**
      * Must read the fields in the order writeToParcel writes them: message, then identifier.

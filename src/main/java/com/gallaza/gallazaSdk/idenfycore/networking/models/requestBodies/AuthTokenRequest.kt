@@ -5,12 +5,11 @@ import com.squareup.moshi.Json
 /**
  * The no-argument constructor leaves authToken null until it is assigned.
  */
-class AuthTokenRequest {
+class AuthTokenRequest() {
     @field:Json(name = "authToken")
     var authToken: String? = null
 
-    constructor() {}
-    constructor(authToken: String?) {
+    constructor(authToken: String?) : this() {
         this.authToken = authToken
     }
 }
