@@ -4,6 +4,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 import java.util.Locale;
 
@@ -42,7 +43,8 @@ public class FormattedDateTime
     }
 
     /**
-     * Parses the text as a date-time of the given zone (unless the text holds its own offset).
+     * Parses the text as a date-time of the given zone with each pattern in turn, then as a full ISO
+     * date-time that holds its own offset.
      *
      * @throws IllegalArgumentException when no pattern fits
      */
@@ -61,6 +63,18 @@ public class FormattedDateTime
             catch (IllegalArgumentException e)
             {
                 failure = e;
+            }
+        }
+
+        // A full ISO date-time with its own offset ("2020-05-20T17:21:28.325+02:00")
+        for (DateTimeFormatter iso : new DateTimeFormatter[]{ISODateTimeFormat.dateTime(), ISODateTimeFormat.dateTimeNoMillis()})
+        {
+            try
+            {
+                return iso.withZone(zone).parseDateTime(text);
+            }
+            catch (IllegalArgumentException ignored)
+            {
             }
         }
 
