@@ -403,6 +403,8 @@ public abstract class GallazaFlowState extends ViewModel {
         diProvider.getServiceLocator().getResultDelivery().setDeliveryUseCase(resultCallback);
         settingsHolder.initialize(settings, internalSettings);
         startSessionViewModel.init(settings, diProvider.getLibraryDisposables());
+        // Face reauthentication starts its session without the initial data of the identification.
+        startSessionViewModel.startIdentificationSessionToAPIUseCase = diProvider.getSessionStarter();
         errorViewModel.gallazaErrorUiUseCase = diProvider.getErrorStore();
         uploadViewModel.getResizedBitmapUseCase = diProvider.getImageResizer();
         foregroundStateViewModel.observeForeground();
@@ -424,7 +426,6 @@ public abstract class GallazaFlowState extends ViewModel {
         identificationStepViewModel.getCurrentDocumentStepsManager = diProvider.getStepUiStateFactory();
         identificationStepViewModel.checkLivelinessUseCase = diProvider.getLivenessVerifier();
 
-        startSessionViewModel.startIdentificationSessionToAPIUseCase = diProvider.getSessionStarter();
         userExitViewModel.handleOnUserExitEventUseCase = diProvider.getIdentificationCanceller();
         documentAnalysisViewModel.getDocumentAnalysisInitiallyUseCase = diProvider.getDocumentAnalysisSource();
         documentAnalysisViewModel.getDocumentAnalysisAfterInitialUseCase = diProvider.getDocumentAnalysisPoller();

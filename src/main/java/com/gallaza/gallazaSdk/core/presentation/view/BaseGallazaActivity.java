@@ -7,9 +7,10 @@ import app.reauth.ReauthenticationExitHandler;
 
 /**
  * Base of the face reauthentication activity: the exit confirmation, the session start and the
- * liveness presenter the screens attach to.
+ * liveness presenter the screens attach to. It is a BaseActivity2, as the liveness code that both
+ * flows share takes its activity for one.
  */
-public abstract class BaseGallazaActivity extends DIProvidingBaseActivity {
+public abstract class BaseGallazaActivity extends BaseActivity2 {
 
     /** Starts the reauthentication session; its status drives the screens. */
     public interface SessionLauncher {
