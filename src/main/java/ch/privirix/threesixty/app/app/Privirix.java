@@ -54,7 +54,6 @@ public class Privirix extends Application {
     private static Privirix application;
     private static ApplicationActivityLifecycle lifecycle;
     private static InactivityDetector inactivityDetector;
-    private static ch.privirix.threesixty.app.utils.SessionManager legacySessionManager;
     private static final RatingsLoader ratingsLoader = new RatingsLoader();
     private static final NotificationLoader notificationLoader = new NotificationLoader();
     private static BehaviorCompletedLoader behaviorCompletedLoader;
@@ -76,6 +75,7 @@ public class Privirix extends Application {
 
         // The country is remembered as the tenant of the last login; a full logout resets it.
         ConnectionCountry country = countryOfTenant(NormalPreferences.instance().getLastLoginTenant());
+        sessionManager = null;
         if (country != null) {
             setAppSession(country);
         }
@@ -147,13 +147,6 @@ public class Privirix extends Application {
 
     public static boolean isConcordiaTenant() {
         return flavor == Flavor.CONCORDIA;
-    }
-
-    public static synchronized ch.privirix.threesixty.app.utils.SessionManager sessionManager() {
-        if (legacySessionManager == null) {
-            legacySessionManager = new ch.privirix.threesixty.app.utils.SessionManager(application);
-        }
-        return legacySessionManager;
     }
 
     public static Account account() {

@@ -64,7 +64,7 @@ class ProfileInvoiceCopiesActivity :
                 InformationDialog.accountNoPhoneNumber(displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                     override fun onOk() {
                         super.onOk()
-                        startActivity(RegistrationPhoneNumberActivity.intentProfileAddPhone(this@ProfileInvoiceCopiesActivity))
+                        startActivity(with(RegistrationPhoneNumberActivity) { this@ProfileInvoiceCopiesActivity.intentProfileAddPhone() })
                     }
                 })
             }
@@ -90,7 +90,7 @@ class ProfileInvoiceCopiesActivity :
         val request = UpdateProfileInvoiceCopies.Request(binding.checkInvoiceCopies.isChecked)
 
         // This throws if there is no current profile.
-        ProfileApi().updateProfileInvoiceCopies(Privirix.profilesManager.currentProfile()!!.id, request, object : UpdateProfileInvoiceCopies.Callback() {
+        ProfileApi().updateProfileInvoiceCopies(Privirix.profilesManager.currentProfile()!!.id, request, object : UpdateProfileInvoiceCopies.Callback {
             override fun success() {
                 onNext()
             }
@@ -124,7 +124,7 @@ class ProfileInvoiceCopiesActivity :
     }
 
     private fun showRegistrationPhone() {
-        startActivity(RegistrationPhoneNumberActivity.intentProfileAddPhone(this))
+        startActivity(with(RegistrationPhoneNumberActivity) { this@ProfileInvoiceCopiesActivity.intentProfileAddPhone() })
         finish()
     }
 

@@ -168,7 +168,7 @@ class RequestServiceCategoriesActivity :
                 requestError.observe(this@RequestServiceCategoriesActivity) { displayExternalError(it) }
             }
             lifecycleScope.launch {
-                categories.observe(this@RequestServiceCategoriesActivity) { onSetupCategories(it) }
+                categories.observe(this@RequestServiceCategoriesActivity) { onSetupCategories(it!!) }
             }
         }
     }
@@ -202,10 +202,9 @@ class RequestServiceCategoriesActivity :
         // This mutates the held booking data in place before it is handed to the next screen.
         bookingAppointmentData.categorySelected = category
         this@RequestServiceCategoriesActivity.startActivity(
-            SelectUseCaseAppointmentActivity.intentUseCasesAppointmentBooking(
-                this@RequestServiceCategoriesActivity,
+            with(SelectUseCaseAppointmentActivity) { this@RequestServiceCategoriesActivity.intentUseCasesAppointmentBooking(
                 bookingAppointmentData
-            )
+            ) }
         )
     }
 
@@ -215,7 +214,7 @@ class RequestServiceCategoriesActivity :
             // through to the "service not available" dialog.
             if (PrivirixService.REQUEST_PRESCRIPTION == privirixService && drugCategory.useCaseSelectionEnabled) {
                 Analytics.instance().eventSelectCategoryPrescription(drugCategory.name(), "amo_prescription_renewal", "/prescription/async/categories")
-                startActivity(DrugUseCasesActivity.intent(this@RequestServiceCategoriesActivity, it, drugCategory))
+                startActivity(with(DrugUseCasesActivity) { this@RequestServiceCategoriesActivity.intent(it, drugCategory) })
             } else if (PrivirixService.DERMATOLOGY_CHECK == privirixService) {
                 Analytics.instance().eventSelectCategoryPrescription(drugCategory.name(), "amo_dermatology_renewal", "/dermatology/categories")
                 startActivity(

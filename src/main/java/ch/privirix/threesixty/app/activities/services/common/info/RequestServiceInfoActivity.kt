@@ -165,7 +165,7 @@ class RequestServiceInfoActivity : BaseActivity<RequestServiceInfoViewModel, Scr
                 }
                 PrivirixService.DERMATOLOGY_CHECK -> {
 
-                    Analytics.instance().eventClick(null, "btn_next", "/dermatology/info")
+                    Analytics.instance().eventClick(contentType = "btn_next", screenName = "/dermatology/info")
 
                     // The same session id goes to the questionnaire request and into the transfer,
                     // so every later screen shares it.
@@ -188,13 +188,12 @@ class RequestServiceInfoActivity : BaseActivity<RequestServiceInfoViewModel, Scr
                             // directly.
                             val nextIntent =
                                 if(response.question!!.type == QuestionnaireQuestionType.DISCLAIMER)
-                                    ConsentServiceActivity.questionnaireConsentStart(this, data = serviceTransfer)
+                                    with(ConsentServiceActivity) { this@RequestServiceInfoActivity.questionnaireConsentStart(serviceTransfer) }
                                 else
-                                    QuestionnaireActivity.questionnaireIntent(
-                                        this,
-                                        questionnaire = response,
+                                    with(QuestionnaireActivity) { this@RequestServiceInfoActivity.questionnaireIntent(
+                                        response,
                                         serviceTransfer
-                                    )
+                                    ) }
                             startActivity(nextIntent)
                         }
                     }
@@ -202,7 +201,7 @@ class RequestServiceInfoActivity : BaseActivity<RequestServiceInfoViewModel, Scr
 
                 PrivirixService.BOOK_TELECONSULTATION -> {
                     val transfer = BookingAppointmentData().also { it.profileSelected = profile }
-                    val intent = AppointmentFreeTextActivity.intentBookAppointmentFreeText(this, transfer)
+                    val intent = with(AppointmentFreeTextActivity) { this@RequestServiceInfoActivity.intentBookAppointmentFreeText(transfer) }
                     startActivity(intent)
                 }
                 // not implemented

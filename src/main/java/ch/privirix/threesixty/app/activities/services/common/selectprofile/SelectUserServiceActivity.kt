@@ -85,7 +85,7 @@ class SelectUserServiceActivity :
     fun onContinue(profile: Profile) {
         // The chosen profile becomes current before branching, so both the coverage screen and the
         // service flows see it.
-        Privirix.profilesManager.currentProfileId = profile.id()
+        Privirix.profilesManager.setCurrentProfileId(profile.id())
         if (profile.hasCoverage()) {
             requestPrescriptionHomeType(profile)
         } else {
@@ -112,9 +112,8 @@ class SelectUserServiceActivity :
                             true,
                         )
                     } else if (profile.canAccessAsyncPrescriptionRequest()) {
-                        RequestServiceCategoriesActivity.intentCategoryService(
-                            this, profile, PrivirixService.REQUEST_PRESCRIPTION,
-                        )
+                        with(RequestServiceCategoriesActivity) { this@SelectUserServiceActivity.intentCategoryService(profile, PrivirixService.REQUEST_PRESCRIPTION,
+                        ) }
                     } else {
                         RequestServiceInfoActivity.intent(
                             this,
@@ -135,11 +134,10 @@ class SelectUserServiceActivity :
                 // instead of opening another activity.
                 if (profile.canAccessDermaCheckService()) {
                     startActivity(
-                        RequestServiceCategoriesActivity.intentCategoryService(
-                            this,
+                        with(RequestServiceCategoriesActivity) { this@SelectUserServiceActivity.intentCategoryService(
                             profile,
                             PrivirixService.DERMATOLOGY_CHECK,
-                        )
+                        ) }
                     )
                 } else {
                     InformationDialog.serviceNotAvailable(displayer())
