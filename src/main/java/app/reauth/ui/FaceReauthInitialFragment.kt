@@ -93,7 +93,7 @@ internal class FaceReauthInitialFragment : BackCloseFragment(),
         return SpannableStringBuilder()
             .append(getString(R.string.gallaza_face_reauthentication_initial_view_failed_title_part_1))
             .append(" ")
-            .append(getString(R.string.gallaza_face_reauthentication_initial_view_failed_title_part_2))
+            .append((activity as DIProvidingBaseActivity).resourceManager.getFailureString().toString())
             .append(" ")
             .append(getString(R.string.gallaza_face_reauthentication_initial_view_failed_title_part_3))
             .toString()

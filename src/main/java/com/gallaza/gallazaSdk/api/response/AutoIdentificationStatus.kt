@@ -1,3 +1,6 @@
 package com.gallaza.gallazaSdk.api.response
 
-enum class AutoIdentificationStatus { APPROVED, FAILED, UNVERIFIED }
+/** status is the name the result carries (and parcels), e.g. "APPROVED". */
+enum class AutoIdentificationStatus { APPROVED, FAILED, UNVERIFIED;
+    val status: String get() = name
+}

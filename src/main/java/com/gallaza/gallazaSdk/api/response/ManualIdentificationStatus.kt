@@ -1,3 +1,6 @@
 package com.gallaza.gallazaSdk.api.response
 
-enum class ManualIdentificationStatus { APPROVED, FAILED, WAITING, INACTIVE }
+/** status is the name the result carries (and parcels), e.g. "WAITING". */
+enum class ManualIdentificationStatus { APPROVED, FAILED, WAITING, INACTIVE;
+    val status: String get() = name
+}

@@ -2,6 +2,7 @@ package com.gallaza.gallazaSdk.core.presentation.view;
 
 import app.di.GallazaDiProvider;
 import app.viewmodel.GallazaViewModel;
+import com.gallaza.gallazaSdk.facereauthentication.domain.models.LivenessReauthenticationResponse;
 import cropping.CroppingPhotosViewModel;
 import reauth.LivenessReauthenticationState;
 
@@ -41,7 +42,20 @@ public abstract class DIProvidingBaseActivity extends GallazaActivity {
         return () -> getOnBackPressedDispatcher().onBackPressed();
     }
 
+    /** Texts built from the session's state. */
+    public interface ResourceManager {
+        /** The attempts the server still allows after a failed face check ("" before its answer). */
+        CharSequence getFailureString();
+    }
+
     public abstract NavigationCloser getNavigationCloser();
+
+    public ResourceManager getResourceManager() {
+        return () -> {
+            LivenessReauthenticationResponse response = livenessResults().getResponse();
+            return response == null || response.getAttemptsLeft() == null ? "" : String.valueOf(response.getAttemptsLeft());
+        };
+    }
 
     public LivenessReauthenticationState livenessResults() {
         return getLivenessReauthenticationState();
