@@ -126,7 +126,8 @@ final class BffCare {
             JsonArray all = a(x, "_attachments");
             ids.forEach(all::add);
             x.add("_attachments", all);
-            o(x, "reason").addProperty("numberOfAttachments", all.size());
+            JsonObject reason = o(x, "reason");
+            reason.addProperty("numberOfAttachments", l(reason, "numberOfAttachments") + ids.size());
             return null;
         });
         r.on("GET v1/appointments-slots", req -> {
@@ -496,7 +497,8 @@ final class BffCare {
         r.on("POST v1/aida/initial-context", req -> {
             JsonObject p = bff.profile(acc(req), s(req.json(), "profileId"));
             int age = Period.between(LocalDate.parse(s(p, "birthdate")), Http.today()).getYears();
-            return List.of(context("PATIENT_PROFILE_ASKED", "profile", s(p, "id")), context("GENDER_PATIENT_ASKED", "gender", s(p, "gender")),
+            return List.of(context("PATIENT_PROFILE_ASKED", "profile", s(p, "id")), context("GENDER_PATIENT_ASKED", "gender",
+                    Map.of("M", "MALE", "W", "FEMALE").getOrDefault(s(p, "gender"), "OTHER")),
                     context("AGE_PATIENT_ASKED", "age", String.valueOf(age)));
         });
         r.on("POST v1/aida/converse", req -> converse(bff, acc(req), req.json()));
