@@ -607,7 +607,7 @@ final class BffCare {
             for (String id : strings(a(body, "careProviderIds"))) {
                 JsonObject provider = Http.merge(bff.careProvider(id).deepCopy(), obj("date", ts(Http.now()), "newCareProvider", true, "readOnly", false));
                 providers.add(provider);
-                if ("REFERRAL".equals(s(body, "type")))
+                if ("REFERRAL".equalsIgnoreCase(s(body, "type")))
                     period(bff, acc, s(o(plan, "profile"), "id"), id, "PLAN", plan);
             }
             plan.add("careProviders", providers);
@@ -635,8 +635,7 @@ final class BffCare {
                     .collect(Collectors.toList());
         });
         r.on("POST v1/profiles/{profileId}/referrals", req -> {
-            JsonObject body = req.json();
-            period(bff, acc(req), req.p("profileId"), s(body, "careProviderId"), s(body, "type") == null ? "USER" : s(body, "type"), null);
+            period(bff, acc(req), req.p("profileId"), s(req.json(), "careProviderId"), "USER", null);
             return null;
         });
         r.on("PATCH v1/profiles/{profileId}/referrals/{referralId}", req -> {

@@ -30,14 +30,17 @@ public final class ApiSession {
     private ApiSession() {
     }
 
-    /** Creates an account, logs in and creates the main profile (insurer PRX); returns the profile. */
+    /**
+     * Creates an account, logs in (staying logged in, so that a test may let days pass) and creates
+     * the main profile (insurer PRX); returns the profile.
+     */
     public static Profile login() {
         Privirix.setAppSession(ConnectionCountry.SWITZERLAND);
         long n = next.incrementAndGet();
         String email = "t5b-" + n + "@example.ch", password = "Secret-" + n;
         call(CreateAccount.Callback.class, c -> new AccountApi().createAccount(
                 new CreateAccount.Request(email, password, new Language("de", "Deutsch"), 1L, null), c));
-        call(Login.Callback.class, c -> new SessionApi().login(new Login.Request(email, password, false), c));
+        call(Login.Callback.class, c -> new SessionApi().login(new Login.Request(email, password, true), c));
         return call(CreateProfile.Callback.class, c -> new ProfileApi().createProfile(CreateProfile.Request.withFullInsuranceInformations(
                 new DateTime(1980, 3, 14, 0, 0), card(n), "PRX", "Test", "Person" + n, Profile.GenderCode.W, null), c));
     }

@@ -29,6 +29,6 @@ public class JsonCareProvider implements Json.JsonToObject<CareProvider>
     {
         // date always goes through DateFormat.timestampFull. The Boolean flags are passed on and
         // may be null.
-        return new CareProvider(id, fullName, initials, speciality, city, zip, street, address, phoneNumber, DateFormat.timestampFull(date), newCareProvider, readOnly, photoUrl);
+        return new CareProvider(id, fullName, initials, speciality, city, zip, street, address, phoneNumber, DateFormat.timestampFull(date), readOnly, newCareProvider, photoUrl);
     }
 }
