@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the host gives the app in a test: the device keystore and the servers (stand-ins), and the
- * main looper run until the app's answers have arrived (they come from OkHttp's threads).
+ * main looper run until the app's answers have arrived (Retrofit posts them to it, as on a device).
  */
 public final class AppHost {
 
@@ -26,6 +26,17 @@ public final class AppHost {
     public static void start() {
         StandInKeyStore.install();
         StandIns.start();
+        // Retrofit picks its platform once, by the VM's name: as on a device, its answers then
+        // reach the app on the main looper, not on OkHttp's threads.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after the timeout. */
