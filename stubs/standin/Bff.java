@@ -263,6 +263,8 @@ final class Bff {
             Http.merge(acc.json, obj("language", s(body, "language"), "emailVerified", false, "status", "REGISTERED",
                     "verificationStatus", "UNVERIFIED", "_tacVersion", l(body, "tacId"), "_disclaimerVersion", l(body, "disclaimerVersionId")));
             accounts.put(acc.id, acc);
+            // The Swiss registration goes on with the account at once (RegistrationAccountViewModel): it is signed in.
+            newSession(ctx(req), acc, 2);
             return Http.Res.json(201, new JsonObject());
         });
         r.on("PATCH v1/account", req -> {
