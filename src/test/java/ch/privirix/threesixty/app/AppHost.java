@@ -26,6 +26,14 @@ public final class AppHost {
     public static void start() {
         StandInKeyStore.install();
         StandIns.start();
+        // On a device Retrofit hands its answers to the main thread; it tells a device by the VM name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new retrofit2.Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after the timeout. */

@@ -126,8 +126,8 @@ class RegistrationAccountViewModel : BaseViewModel() {
                 // the remaining flags are fixed here.
                 Privirix.account(
                     Account(
-                        account.email(),
                         account.id(),
+                        account.email(),
                         false,
                         "",
                         "",
