@@ -37,7 +37,7 @@ import static standin.Http.s;
  */
 final class Bff {
 
-    static final int EMAIL_ALREADY_EXISTS = -2, PROFILE_ALREADY_ENABLED = -4, PROFILE_PENDING_APPOINTMENT = -8,
+    static final int EMAIL_ALREADY_EXISTS = -2, BARMENIA_NOT_SIGNED_UP = -6, PROFILE_ALREADY_ENABLED = -4, PROFILE_PENDING_APPOINTMENT = -8,
             PENDING_OBC_ASSIGNED = -12, INSURANCE_NOT_KNOWN = -13, INVALID_CARD_NUMBER = -14, WRONG_BIRTHDATE = -15,
             INSURANCE_NR_NOT_FOUND = -16, DUPLICATE_PROFILE = -23, FAVORITE_DOCTOR_LIMIT_REACHED = -27,
             WRONG_GIVEN_NAME = -35, WRONG_GENDER = -36, NO_PARTNER_INSURANCE = -100, NO_INSURANCE_COVERAGE = -101,
@@ -447,10 +447,13 @@ final class Bff {
             }
             if (acc(req) == null)
                 throw fail(401, null, "no valid Bearer token");
+            if (!b(acc(req).json, "_barmenia"))
+                throw fail(401, BARMENIA_NOT_SIGNED_UP, "no account signed up with this Barmenia identity");
             return null;
         });
         r.on("POST v1/barmenia/signup", req -> {
             Acc acc = acc(req);
+            acc.json.addProperty("_barmenia", true);
             if (l(req.json(), "tacId") != null)
                 acc.json.addProperty("_tacVersion", l(req.json(), "tacId"));
             JsonArray created = new JsonArray();

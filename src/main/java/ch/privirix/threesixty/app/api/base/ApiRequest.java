@@ -76,8 +76,8 @@ public abstract class ApiRequest<S>
     }
 
     /**
-     * Refreshes only when AppAuth marks the state as needing it or no session token is stored.
-     * Otherwise the call goes out directly.
+     * Refreshes only when AppAuth marks the state as needing it or no session token is stored, and
+     * a refresh token is held (none before the first sign-in). Otherwise the call goes out directly.
      */
     protected <T> void customRefreshToken(Call<T> call, ApiCallback<T> callback) {
 
@@ -92,7 +92,8 @@ public abstract class ApiRequest<S>
         mClientId.set(configuration.getClientId());
 
         //is the state authorized and the sessionToken still valid
-        if (AuthStateManager.Companion.getInstance(Privirix.context()).getCurrentAuthState().getNeedsTokenRefresh() || Privirix.sessionManager.isSessionTokenEmpty()) {
+        if ((AuthStateManager.Companion.getInstance(Privirix.context()).getCurrentAuthState().getNeedsTokenRefresh() || Privirix.sessionManager.isSessionTokenEmpty())
+                && state.getRefreshToken() != null) {
             final TokenRequest request = new TokenRequest.Builder(
                     state.getAuthorizationServiceConfiguration(),
                     mClientId.get())
