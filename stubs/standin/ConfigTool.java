@@ -24,9 +24,11 @@ final class ConfigTool {
         router.open("GET {language}/api/v1/insurances/{id}", req -> insurance(data, req.p("id"), req.p("language")));
         router.open("GET {language}/api/v1/prescription/{tenant}", req -> byTenant("prescription", req));
         router.open("GET {language}/api/v1/chat/{tenant}", req -> byTenant("chat", req));
-        // Test hook: sets the maintenance state, which the bff shares (503 with -107 while interrupted).
-        router.open("POST standin/maintenance", req -> {
-            Http.merge(Http.o(data, "maintenance"), req.json());
+        // Test hook: changes fields of one content object, e.g. maintenance, which the bff shares (503 with -107 while interrupted).
+        router.open("POST standin/{key}", req -> {
+            if (Http.o(data, req.p("key")) == null)
+                throw Http.notFound();
+            Http.merge(Http.o(data, req.p("key")), req.json());
             return null;
         });
     }
