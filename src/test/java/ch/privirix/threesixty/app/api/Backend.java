@@ -8,6 +8,7 @@ import ch.privirix.threesixty.app.api.account.endpoints.CreateAccount;
 import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.api.session.SessionApi;
 import ch.privirix.threesixty.app.api.session.endpoints.Login;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 
 import com.google.firebase.FirebaseApp;
@@ -23,6 +24,10 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /**
  * Calls an endpoint class of the app as the app does, with a callback that keeps what the class
@@ -102,13 +107,18 @@ public final class Backend {
         return token;
     }
 
-    /** Calls one of the stand-ins' test hooks (standin/...) on a host the app talks to. */
-    public static int standIn(String method, String url, String json) throws Exception {
+    /** Calls one of the stand-ins' test hooks (standin/...) on a host the app talks to, with the app's session cookies; its answer. */
+    public static String standIn(String method, String url, String json) throws Exception {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("Content-Type", "application/json");
+        if (Privirix.sessionManager instanceof CookieJar)
+            for (Cookie cookie : ((CookieJar) Privirix.sessionManager).loadForRequest(HttpUrl.get(url)))
+                connection.addRequestProperty("Cookie", cookie.name() + "=" + cookie.value());
         connection.setDoOutput(true);
         connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return connection.getResponseCode();
+        if (connection.getResponseCode() != 200)
+            throw new AssertionError(url + " answered " + connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

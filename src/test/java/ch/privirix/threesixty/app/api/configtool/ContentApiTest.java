@@ -111,7 +111,7 @@ public class ContentApiTest {
         String hook = "https://" + api.getHost().getConfigToolUrl() + "standin/maintenance";
         ServiceStatus running = ok(GetServiceStatus.Callback.class, cb -> api.getServiceStatus(new GetServiceStatus.Request(EN), cb));
         assertFalse(running.isInterrupted());
-        assertEquals(200, standIn("POST", hook, "{\"isInterrupted\": true}"));
+        standIn("POST", hook, "{\"isInterrupted\": true}");
         try {
             ServiceStatus interrupted = ok(GetServiceStatus.Callback.class, cb -> api.getServiceStatus(new GetServiceStatus.Request(EN), cb));
             assertTrue(interrupted.isInterrupted());
