@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Stream;
 
 import static standin.Http.a;
 import static standin.Http.b;
@@ -506,6 +507,9 @@ final class Bff {
     }
 
     JsonObject insurance(String id) {
+        // The statutory self-payer the German app names itself (models/configtool/Insurance.statutoryInsurance), in no catalogue.
+        if ("self-pay".equals(id))
+            return obj("insuranceCompanyId", id, "active", true, "_partner", true, "source", "PMSG", "primaryInsurance", true, "_profile", new JsonObject());
         for (JsonObject i : objects(a(config, "insurances")))
             if (id != null && id.equalsIgnoreCase(s(i, "insuranceCompanyId")))
                 return i;
@@ -519,7 +523,7 @@ final class Bff {
      */
     private JsonObject createProfile(Acc acc, JsonObject body, String source) {
         JsonObject insured = null;
-        String card = s(body, "insuranceNumber"), member = s(body, "memberNumber");
+        String card = "".equals(s(body, "insuranceNumber")) ? null : s(body, "insuranceNumber"), member = s(body, "memberNumber");
         boolean swiss = !body.has("insuranceDetail") && (card == null || card.matches("\\d+"));
         if (swiss && (card != null || member != null)) {
             if (card != null && !validCard(card))
@@ -553,7 +557,9 @@ final class Bff {
             throw fail(409, WRONG_BIRTHDATE, "birthdate out of range");
         if (s(given, "firstName") == null || s(given, "lastName") == null)
             throw fail(400, null, "names missing");
-        JsonObject insurance = insurance(s(given, "insuranceId") != null ? s(given, "insuranceId") : s(given, "insuranceCompanyId"));
+        // A German insurance other than the primary one comes in the supplementary fields (GermanyProfileInformationViewModel).
+        JsonObject insurance = insurance(Stream.of(s(given, "insuranceId"), s(given, "insuranceCompanyId"), s(given, "supplementaryInsuranceIknr"))
+                .filter(x -> x != null && !x.isEmpty()).findFirst().orElse(null));
         if (!b(insurance, "active"))
             throw fail(409, NO_INSURANCE_COVERAGE, "insurance does not cover this service");
         if (!b(insurance, "_partner"))

@@ -21,8 +21,10 @@ import ch.privirix.threesixty.app.api.profile.endpoints.CreateProfileGermany;
 import ch.privirix.threesixty.app.api.profile.endpoints.GetProfiles;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.accounts.Account;
+import ch.privirix.threesixty.app.models.accounts.RegistrationGermany;
 import ch.privirix.threesixty.app.models.accounts.VerificationTokenBody;
 import ch.privirix.threesixty.app.models.barmenia.CreatedProfiles;
+import ch.privirix.threesixty.app.models.configtool.Insurance;
 import ch.privirix.threesixty.app.models.oauth.AuthStateManager;
 import ch.privirix.threesixty.app.models.oauth.OauthParams;
 import ch.privirix.threesixty.app.models.profiles.Profile;
@@ -101,7 +103,7 @@ public class GermanSignInTest {
         assertNotEquals(before, AuthStateManager.Companion.getInstance(RuntimeEnvironment.getApplication()).getCurrentAuthState().getRefreshToken());
         assertFalse(Privirix.sessionManager.isSessionTokenEmpty());
 
-        // A German profile on the insurer's system the request names.
+        // German profiles on the insurer's system the request names; a child's as statutory self-payer.
         Profile created = ok(CreateProfileGermany.Callback.class, cb -> new ProfileApi().createProfileGermany(CreateProfileGermany.Request.request(
                 "A123456789", "101575519", null, null, null, new DateTime(1990, 1, 2, 12, 0), "Max", "Mustermann", Profile.GenderCode.M),
                 SourceSystem.PMSG, cb));
@@ -110,6 +112,13 @@ public class GermanSignInTest {
         assertEquals("Max Mustermann", profiles.main().name());
         assertEquals(SourceSystem.PMSG, profiles.main().getSource());
         assertEquals("A123456789", profiles.main().getInsuranceNumber());
+
+        RegistrationGermany child = new RegistrationGermany();
+        child.updatePersonalInformation("Mia", "Mustermann", Profile.GenderCode.W, new DateTime(2016, 5, 6, 12, 0));
+        Profile mia = ok(CreateProfileGermany.Callback.class, cb -> new ProfileApi().createProfileGermany(
+                CreateProfileGermany.Request.statutoryChildProfileRequest(child), Insurance.Companion.statutoryInsurance().getSource(), cb));
+        assertEquals("self-pay", mia.getInsuranceCompany());
+        assertFalse(mia.getMain());
 
         // Identity verification hands out a session token; starting it shows on the account.
         ok(GetGallazaAvailability.Callback.class, cb -> new AccountApi().getGallazaAvailability(cb));
