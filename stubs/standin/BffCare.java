@@ -1260,8 +1260,8 @@ final class BffCare {
         });
         r.open("PUT v1/video/disconnected", req -> {
             JsonObject call = call(bff, req, "ACCEPTED");
-            Http.merge(call, obj("status", "ENDED", "_twilioRoomSID", s(req.json(), "twilioRoomSID"),
-                    "_participantSID", s(req.json(), "participantSID")));
+            Http.merge(call, obj("status", "ENDED", "_roomSid", s(req.json(), "roomSid"),
+                    "_participantSid", s(req.json(), "participantSid")));
             return null;
         });
     }
