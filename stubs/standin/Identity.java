@@ -40,7 +40,10 @@ import static standin.Http.strings;
  */
 final class Identity {
 
-    private final JsonObject data;
+    private final JsonObject seed;
+    /** The seed data with the setting standin.identity (a JSON object) laid over it, see settings(). */
+    private JsonObject data;
+    private String applied = "";
     private final Map<String, Sess> sessions = new ConcurrentHashMap<>();
     private final Http.Router router = new Http.Router(), liveness = new Http.Router();
     private final byte[] storageKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
@@ -69,8 +72,8 @@ final class Identity {
         }
     }
 
-    Identity(JsonObject data) {
-        this.data = data;
+    Identity(JsonObject seed) {
+        this.seed = this.data = seed;
         Http.Router r = router;
         r.open("POST token/start-session", req -> {
             session(req.json());
@@ -78,6 +81,9 @@ final class Identity {
         });
         r.open("POST partner/info", req -> {
             Sess s = session(req.json());
+            // A country the partner presets is the session's issuing country until the user picks one.
+            if (s.country == null)
+                s.country = s(o(data, "partnerInfo"), "country");
             return Http.merge(o(data, "partnerInfo").deepCopy(), obj("country", s.country));
         });
         r.open("GET other/geoip-country", req -> obj("country", s(data, "geoIpCountry")));
@@ -292,8 +298,29 @@ final class Identity {
     }
 
     synchronized Object handle(Http.Req req) throws Exception {
+        String setting = System.getProperty("standin.identity", "");
+        if (!setting.equals(applied)) {
+            data = settings(setting);
+            applied = setting;
+        }
         Http.Router r = StandIns.LIVENESS_HOST.equals(req.host) ? liveness : router;
         return r.find(req).handler.on(req);
+    }
+
+    /**
+     * What the partner set up in the identity service's dashboard, as the setting standin.identity
+     * gives it: each object in it is laid over the seed's object of that name key by key (e.g.
+     * {"partnerInfo": {"skipCountrySelection": true}, "countries": {"DE": ["PASSPORT"]}}).
+     */
+    private JsonObject settings(String setting) {
+        JsonObject merged = seed.deepCopy();
+        if (!setting.isEmpty())
+            for (Map.Entry<String, com.google.gson.JsonElement> e : JsonParser.parseString(setting).getAsJsonObject().entrySet())
+                if (e.getValue().isJsonObject() && merged.get(e.getKey()) instanceof JsonObject)
+                    Http.merge(o(merged, e.getKey()), e.getValue().getAsJsonObject());
+                else
+                    merged.add(e.getKey(), e.getValue());
+        return merged;
     }
 
     /** Opens a session for the account (bff POST v1/verify-account) and returns its token. */
@@ -402,10 +429,13 @@ final class Identity {
         }
         ok &= !nfcFailed;
         int left = (int) Math.max(0, l(data, "attempts") - s.tries);
+        // The partner's reviewers look at approved (ReviewSuccessful) or denied (ReviewFailed)
+        // sessions; the reviewer stand-in decides as the checks did, once processing is done.
+        boolean reviewed = b(o(data, "partnerInfo"), ok ? "ReviewSuccessful" : "ReviewFailed");
         s.result = obj("processingStatus", "FINISHED", "identificationStatus", ok ? "APPROVED" : "DENIED", "attemptsLeft", String.valueOf(left),
                 "documentSupported", document != null, "countryMatch", countryMatch, "mrzFound", s.nfc != null && s(s.nfc, "mrz") != null,
                 "retakeSteps", retake.size() == 0 ? null : retake, "zoomLiveliness", b(o(data, "partnerInfo"), "zoomLiveliness"),
-                "manualReviewed", false, "manualApproved", false, "willBeManuallyReviewed", false,
+                "manualReviewed", reviewed, "manualApproved", reviewed && ok, "willBeManuallyReviewed", reviewed,
                 "nfcRetry", nfcFailed && left > 0, "nfcFailed", nfcFailed, "miraliaStatus", s.steps.containsKey("MIRALIA") ? "SUCCESS" : null,
                 "errorMessage", ok ? null : o(o(data, "errors"), "denied"));
         if (!s.reported && (ok || left == 0)) {

@@ -58,6 +58,7 @@ class GermanyProfileInformationViewModel : BaseViewModel() {
     fun updateRegistrationData(newData: RegistrationGermany) {
         data.updateAddress(newData.street, newData.zipCode, newData.city, newData.country)
         data.updatePersonalInformation(newData.firstName, newData.lastName, newData.gender, newData.birthdate)
+        data.updatePhone(newData.phone)
     }
 
     fun onUpdateAddress(street: String, zipCode: String, city: String, country: Country) {
