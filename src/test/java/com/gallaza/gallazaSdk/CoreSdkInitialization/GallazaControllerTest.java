@@ -1,0 +1,89 @@
+package com.gallaza.gallazaSdk.CoreSdkInitialization;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import ch.privirix.threesixty.app.AppHost;
+import ch.privirix.threesixty.app.activities.account.verification.VerificationSummaryActivity;
+import ch.privirix.threesixty.app.app.Privirix;
+import ch.privirix.threesixty.app.models.accounts.VerificationStatus;
+
+import com.gallaza.gallazaSdk.SdkFlow;
+import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus;
+import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult;
+import com.gallaza.gallazaSdk.api.response.ManualIdentificationStatus;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GallazaControllerTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.start();
+    }
+
+    /**
+     * I1, I12, I14: the registration starts the SDK and the host's hooks follow it; the identity
+     * service approves, its reviewer confirms while the SDK waits, and the registration maps the
+     * result to VERIFIED.
+     */
+    @Test
+    public void resultGoesBackToTheRegistration() {
+        List<String> events = new ArrayList<>(), logged = new ArrayList<>();
+        GallazaUserFlowController.setGallazaUserFlowHandler(new GallazaUserFlowHandler() {
+            public void onDocumentSelected(String documentType) { events.add("document " + documentType); }
+            public void onCountrySelected(String issuingCountry) { events.add("country " + issuingCountry); }
+            public void onPhotosUploaded(boolean uploaded) { events.add("uploaded " + uploaded); }
+            public void onProcessingStarted(boolean started) { events.add("processing " + started); }
+        });
+        GallazaController.getInstance().setGallazaLoggingHandler((event, message, token) -> logged.add(event));
+        SdkFlow flow = SdkFlow.start();
+        flow.country("Germany");
+        flow.document();
+        flow.capture();
+        flow.waitFor("ManualApprovedFragment").requireView()
+                .findViewById(com.gallazaSdk.R.id.gallaza_button_manual_reviewing_status_approved_continue).performClick();
+        Intent next = flow.finish();
+        assertTrue(flow.seen.contains("ManualWaitingFragment"));
+        assertEquals(VerificationSummaryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(VerificationStatus.VERIFIED, Privirix.account().verificationStatus());
+        assertEquals("country DE", events.get(0));
+        assertTrue(events.containsAll(List.of("document ID_CARD", "uploaded true", "processing true")));
+        assertTrue(logged.contains(com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum.COUNTRYSELECTION.getTag()));
+    }
+
+    /**
+     * I12: leaving on the first screen asks first, then offers the partner's support; going on from
+     * there cancels the identification and still delivers its result, which changes nothing.
+     */
+    @Test
+    public void cancelDeliversItsResult() {
+        SdkFlow flow = SdkFlow.start();
+        flow.waitFor("CountrySelectionFragment").requireView()
+                .findViewById(com.gallazaSdk.R.id.gallaza_imageview_common_back_button).performClick();
+        flow.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10_000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        flow.waitFor("AdditionalSupportFragment").requireView()
+                .findViewById(com.gallazaSdk.R.id.gallaza_button_additional_support_continue).performClick();
+        flow.until(flow.sdk::isFinishing, 20_000);
+        GallazaIdentificationResult result = shadowOf(flow.sdk).getResultIntent().getParcelableExtra(GallazaController.GALLAZA_IDENTIFICATION_RESULT);
+        assertEquals(AutoIdentificationStatus.UNVERIFIED, result.getAutoIdentificationStatus());
+        assertEquals(ManualIdentificationStatus.INACTIVE, result.getManualIdentificationStatus());
+        assertNull(flow.finish());
+        assertEquals(VerificationStatus.UNVERIFIED, Privirix.account().verificationStatus());
+    }
+}
