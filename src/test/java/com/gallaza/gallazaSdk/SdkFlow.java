@@ -203,6 +203,8 @@ public final class SdkFlow {
                 return;
             long shown = System.currentTimeMillis();
             until(() -> System.currentTimeMillis() - shown > 1500, 5_000); // the camera's preview comes up
+            if (top() != top)
+                continue; // the screen was shown again in the meantime: take the new one
             if (name.endsWith("PhotoResultFragment2"))
                 top.requireView().findViewById(com.gallazaSdk.R.id.gallaza_button_photo_result_next_step).performClick();
             else if (name.equals("OnboardingFragment"))
