@@ -65,11 +65,6 @@ public final class SdkFlow {
      * asks for the verification as the user does.
      */
     public static SdkFlow start() {
-        // On a device Retrofit hands its answers to the main thread; it tells a device by the VM name.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
         Privirix.setAppSession(ConnectionCountry.SWITZERLAND);
         RegistrationAccountViewModel signUp = new RegistrationAccountViewModel();
         signUp.initData(ConnectionCountry.SWITZERLAND);
