@@ -587,6 +587,9 @@ final class Bff {
         if (s(given, "insuranceModel") != null)
             p.addProperty("insuranceModel", s(given, "insuranceModel"));
         acc.c("profiles").put(String.valueOf(id), p);
+        // A main profile found in the insurers' registry identifies the account, as the app takes it (AddProfileBaseActivity).
+        if (main && insured != null)
+            acc.json.addProperty("status", "IDENTIFIED");
         return p;
     }
 
