@@ -572,9 +572,9 @@ final class BffCare {
     // region Treatment plans, referrals, care providers
 
     private static void plans(Bff bff, Http.Router r) {
-        r.on("GET v1/plans/current", req -> plans(acc(req), true));
-        r.on("GET v1/plans/past", req -> plans(acc(req), false));
-        r.on("GET v1/plans/current/update-count", req -> obj("count", plans(acc(req), true).stream().filter(p -> b(p, "newPlan")
+        r.on("GET v1/plans/current", req -> plans(consulted(bff, acc(req)), true));
+        r.on("GET v1/plans/past", req -> plans(consulted(bff, acc(req)), false));
+        r.on("GET v1/plans/current/update-count", req -> obj("count", plans(consulted(bff, acc(req)), true).stream().filter(p -> b(p, "newPlan")
                 || b(p, "newRecommendation") || objects(a(p, "careProviders")).stream().anyMatch(c -> b(c, "newCareProvider"))).count()));
         r.on("GET v1/profiles/{profileId}/plans/{planId}", req -> planOf(acc(req), req.p("profileId"), req.p("planId")));
         r.on("PATCH v1/profiles/{profileId}/plans/{planId}", req -> {
@@ -647,6 +647,47 @@ final class BffCare {
                 period.addProperty("to", ts(Http.now()));
             return null;
         });
+    }
+
+    /**
+     * What the doctor writes after a consultation: once an appointment has ended, its case gets a
+     * treatment plan (with the profile's network doctor as care provider), and a later consultation
+     * in the same case puts its recommendation on top of the plan's.
+     */
+    private static Bff.Acc consulted(Bff bff, Bff.Acc acc) {
+        for (JsonObject x : acc.all("appointments")) {
+            if (pending(x) || "CANCELLED".equals(s(x, "status")) || o(x, "doctor") == null || b(x, "_planned"))
+                continue;
+            x.addProperty("_planned", true);
+            JsonObject plan = acc.all("plans").stream().filter(p -> Objects.equals(l(p, "_case"), l(x, "groupId"))).findFirst().orElse(null);
+            JsonArray network = a(bff.profile(acc, s(o(x, "profile"), "id")), "_network");
+            if (plan == null) {
+                JsonObject made = createPlan(bff, acc, s(o(x, "profile"), "id"), network.size() == 0 ? new JsonObject()
+                        : obj("doctorNetworkCareProviderId", s(network.get(0).getAsJsonObject(), "id")));
+                made.addProperty("_case", l(x, "groupId"));
+                strings(a(o(x, "reason"), "symptoms")).stream().findFirst().ifPresent(subject -> made.addProperty("subject", subject));
+                plan = made;
+            } else {
+                JsonArray recommendations = new JsonArray();
+                recommendations.add(a(plan, "recommendations").get(0).deepCopy());
+                a(plan, "recommendations").forEach(recommendations::add);
+                plan.add("recommendations", recommendations);
+                Http.merge(plan, obj("newRecommendation", true, "updated", ts(Http.now())));
+            }
+            JsonObject recommendation = a(plan, "recommendations").get(0).getAsJsonObject();
+            Http.merge(recommendation, obj("created", ts(Http.now()), "doctor", o(x, "doctor").deepCopy()));
+        }
+        return acc;
+    }
+
+    /** A plan that ends within the reminder days asks once whether its doctor was seen (Referral.Expiration). */
+    private static Bff.Acc remind(Bff bff, Bff.Acc acc) {
+        for (JsonObject plan : plans(consulted(bff, acc), true))
+            if (!b(plan, "_reminded") && Http.instant(s(plan, "to")).isBefore(Http.now().plus(bff.limit("planReminderDays"), ChronoUnit.DAYS))) {
+                plan.addProperty("_reminded", true);
+                notify(bff, acc, "Referral.Expiration", obj("plan", obj("id", s(plan, "id"))));
+            }
+        return acc;
     }
 
     private static List<JsonObject> plans(Bff.Acc acc, boolean current) {
@@ -1075,7 +1116,7 @@ final class BffCare {
             doc.addProperty("_seen", true);
             return Http.Res.bytes("application/pdf", pdf(s(doc, "label"), s(doc, "_text")));
         });
-        r.on("GET v1/notifications", req -> acc(req).all("notifications"));
+        r.on("GET v1/notifications", req -> remind(bff, acc(req)).all("notifications"));
         r.on("DELETE v1/notifications/{id}", req -> Bff.remove(acc(req), "notifications", req.p("id")));
         r.on("GET v1/reminders", req -> reminders(bff, acc(req)));
         r.on("GET v1/behaviours-completed", req -> behaviours(bff, acc(req)));

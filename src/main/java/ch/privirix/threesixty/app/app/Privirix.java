@@ -23,6 +23,7 @@ import ch.privirix.threesixty.app.utils.configuration.session.SessionManagerCh;
 import ch.privirix.threesixty.app.utils.configuration.session.SessionManagerDe;
 
 import com.google.firebase.FirebaseApp;
+import com.google.mlkit.common.MlKit;
 
 /**
  * The application, and the app-wide locator of its state. Java and Kotlin callers use both the
@@ -67,6 +68,7 @@ public class Privirix extends Application {
         application = this;
 
         FirebaseApp.initializeApp(this);
+        MlKit.initialize(this);
 
         Server saved = NormalPreferences.instance().getServer();
         server = (saved != null) ? saved : (isProd ? Server.PRODUCTION : Server.Companion.fromValue(null));

@@ -20,6 +20,8 @@ import ch.privirix.threesixty.app.models.terms.Terms;
 import ch.privirix.threesixty.app.views.profile.InsuranceInputView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
 
+import com.calvetro.androidutils.permissions.OnPermissionGranted;
+
 import org.joda.time.DateTime;
 
 /**
@@ -66,6 +68,12 @@ public class InsuranceInputActivity extends BaseActivity<InsuranceInputView, Gen
   public void onScan()
   {
     permissions().request(1002, "android.permission.CAMERA");
+  }
+
+  @OnPermissionGranted(permission = "android.permission.CAMERA", requestCode = 1002)
+  public void onPermissionsCameraGranted()
+  {
+    startActivityForResult(ScanActivity.intent(context(), true), 1003);
   }
 
   @Override

@@ -102,8 +102,6 @@ class RecommendationsActivity :
     }
 
     override fun onToolbarActionRight() {
-        super.onToolbarActionRight()
-
         val recommendationHistory = viewModel.recommendationHistory
 
         // With fewer than two recommendations the history is empty and the action does nothing.
