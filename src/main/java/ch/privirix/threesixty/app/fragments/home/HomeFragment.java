@@ -463,6 +463,14 @@ public class HomeFragment extends BaseFragment<HomeView, GenericToolbar, BasePar
         }
     }
 
+    /**
+     * The profile tab holds the medical information.
+     */
+    @Override
+    public void onOpenMedicalOverview(Profile profile) {
+        ((MainActivity) parentActivity()).onButtonProfile();
+    }
+
     @Override
     public void onViewAllServices() {
         Analytics.Companion.instance().eventClick("click", "btn_view_all_services", "/home");

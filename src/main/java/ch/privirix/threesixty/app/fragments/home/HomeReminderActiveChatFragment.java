@@ -1,9 +1,9 @@
 package ch.privirix.threesixty.app.fragments.home;
 
-import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseFragment;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.BaseToolbarView;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.models.chat.Chat;
 import ch.privirix.threesixty.app.views.home.HomeReminderActiveChatCardView;
 import ch.privirix.threesixty.app.views.home.HomeView;
@@ -54,9 +54,9 @@ public class HomeReminderActiveChatFragment extends BaseFragment<HomeReminderAct
     }
 
     @Override
-    protected BaseActivity.ScreenTransitionType screenTransitionType()
+    protected ScreenTransitionType screenTransitionType()
     {
-        return BaseActivity.ScreenTransitionType.NONE;
+        return ScreenTransitionType.NONE;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package ch.privirix.threesixty.app.fragments.home;
 
-import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseFragment;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.BaseToolbarView;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.models.appointments.Appointment;
 import ch.privirix.threesixty.app.views.home.HomeReminderAppointmentCardView;
 import ch.privirix.threesixty.app.views.home.HomeView;
@@ -52,9 +52,9 @@ public class HomeReminderAppointmentCardFragment extends BaseFragment<HomeRemind
     }
 
     @Override
-    protected BaseActivity.ScreenTransitionType screenTransitionType()
+    protected ScreenTransitionType screenTransitionType()
     {
-        return BaseActivity.ScreenTransitionType.NONE;
+        return ScreenTransitionType.NONE;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package ch.privirix.threesixty.app.fragments.home;
 
-import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseFragment;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.BaseToolbarView;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.views.home.HomeReminderCovid19CardView;
 import ch.privirix.threesixty.app.views.home.HomeView;
 
@@ -30,9 +30,9 @@ public class HomeReminderCovid19CardFragment extends BaseFragment<HomeReminderCo
     }
 
     @Override
-    protected BaseActivity.ScreenTransitionType screenTransitionType()
+    protected ScreenTransitionType screenTransitionType()
     {
-        return BaseActivity.ScreenTransitionType.NONE;
+        return ScreenTransitionType.NONE;
     }
 
     @Override

@@ -25,13 +25,13 @@ public class HomeReminderActiveChatCardView extends BaseView<HomeView.HomeViewOb
 
     public void initialize(Chat chat, HomeView.HomeViewObserver observer)
     {
-        ui.colorProfileBadge.init(chat.profile().initials(), chat.profile().hexColorCode());
+        ui.colorProfileBadge.init(chat.getProfile().initials(), chat.getProfile().hexColorCode());
 
         // Null when there is no last agent or it has no last name. Either case falls back to the
         // no-doctor reminder text.
-        final String lastAgentName = chat.lastAgent() == null || chat.lastAgent().lastName() == null ?
+        final String lastAgentName = chat.getLastAgent() == null || chat.getLastAgent().lastName() == null ?
                 null :
-                chat.lastAgent().lastName();
+                chat.getLastAgent().lastName();
 
         if (lastAgentName == null)
         {
@@ -44,13 +44,13 @@ public class HomeReminderActiveChatCardView extends BaseView<HomeView.HomeViewOb
 
         // Without a photo URL no load starts, and the image view keeps whatever the layout gives
         // it.
-        if (chat.lastAgent() != null && chat.lastAgent().photoUrl() != null)
+        if (chat.getLastAgent() != null && chat.getLastAgent().photoUrl() != null)
         {
-            setPicture(chat.lastAgent().photoUrl());
+            setPicture(chat.getLastAgent().photoUrl());
         }
 
         // The click hands back the same chat this card was built from.
-        ui.charReminderLayout.setOnClickListener(v -> observer.onOpenLatestActiveChat(chat));
+        ui.charReminderLayout.setOnClickListener(v -> observer.onOpenLatestActiveChat(chat.getId(), chat.getProfile().id(), false, chat.getType()));
     }
 
     private void setPicture(String photoUrl)

@@ -33,7 +33,7 @@ public class HomeReminderAppointmentCardView extends BaseView<Void, HomeReminder
         ui.colorProfileBadge.init(appointment.initials(), appointment.profileColor());
         // setDoctor always runs. When there is no doctor, setEmptyDoctor then overrides what it
         // showed.
-        ui.doctorProfileView.setDoctor(appointment.doctor());
+        ui.doctorProfileView.setDoctor(appointment.getDoctor());
         if (!appointment.hasDoctor())
         {
             setEmptyDoctor();
@@ -45,7 +45,7 @@ public class HomeReminderAppointmentCardView extends BaseView<Void, HomeReminder
                 context().getString(R.string.createAppointment_confirmation_knowDoctor_phone, getAccountPhone(Privirix.account()))
         );
 
-        String formattedDate = getFormattedDate(appointment.plannedDateTime());
+        String formattedDate = getFormattedDate(appointment.getPlannedTime());
         ui.time.setText(HtmlText.from(formattedDate), TextView.BufferType.SPANNABLE);
 
         // initialize only ever makes these markers visible and never hides them, so their starting
@@ -60,12 +60,12 @@ public class HomeReminderAppointmentCardView extends BaseView<Void, HomeReminder
             ui.statusFeedback.setVisibility(View.VISIBLE);
         }
 
-        if (appointment.status().isMoved())
+        if (appointment.getStatus().isMoved())
         {
             ui.statusDelayed.setVisibility(View.VISIBLE);
         }
 
-        ui.appointmentRow.setOnClickListener(v -> observer.onAppointmentSelected(appointment));
+        ui.appointmentRow.setOnClickListener(v -> observer.onAppointmentSelected(appointment.getId()));
     }
 
     private String getFormattedDate(DateTime date)

@@ -441,6 +441,8 @@ public class HomeView extends BaseView<HomeView.HomeViewObserver, HomeView.ViewC
         void onTreatmentPlanSelected(long treatmentPlanUuid, long profileId);
 
         void onPrescriptionSelected(ReminderPrescription reminderPrescription);
+
+        void onOpenMedicalOverview(Profile profile);
     }
 
 }
