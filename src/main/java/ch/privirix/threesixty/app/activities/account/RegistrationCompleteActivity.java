@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.activities.appointment.CreateAppointmentActivity;
+import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.activities.medicals.MedicalInfoOverviewActivity;
 import ch.privirix.threesixty.app.analytics.Analytics;
 import ch.privirix.threesixty.app.api.base.RequestError;
@@ -13,6 +14,7 @@ import ch.privirix.threesixty.app.api.medicals.endpoints.GetMedicalInfo;
 import ch.privirix.threesixty.app.api.profile.ProfileApi;
 import ch.privirix.threesixty.app.api.profile.endpoints.GetProfiles;
 import ch.privirix.threesixty.app.base.BaseActivity;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.models.medicals.MedicalInfo;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
@@ -63,7 +65,7 @@ public class RegistrationCompleteActivity
             @Override
             public void success(ProfileList profiles) {
                 loadingDialog.close();
-                Analytics.identificationFinishHome(profiles.main());
+                Analytics.Companion.instance().identificationFinishHome(profiles.main());
 
                 Intent intent = MainActivity.intent(context(), false);
                 startActivity(intent);
@@ -87,7 +89,7 @@ public class RegistrationCompleteActivity
 
             @Override
             public void success(ProfileList profiles) {
-                Analytics.identificationFinishedBook(profiles.main());
+                Analytics.Companion.instance().identificationFinishedBook(profiles.main());
 
                 loadingDialog.close();
                 Intent intent = CreateAppointmentActivity.intent(context(), profiles);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 
+import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.activities.profile.AddProfileBaseActivity;
 import ch.privirix.threesixty.app.activities.profile.ScanActivity;
 import ch.privirix.threesixty.app.analytics.Analytics;
@@ -12,8 +13,8 @@ import ch.privirix.threesixty.app.api.profile.ProfileApi;
 import ch.privirix.threesixty.app.api.profile.endpoints.CreateProfile;
 import ch.privirix.threesixty.app.api.profile.json.JsonProfile;
 import ch.privirix.threesixty.app.app.Privirix;
-import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.DatePickerDialog;
 import ch.privirix.threesixty.app.dialogs.ImageDialog;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
@@ -70,7 +71,7 @@ public class RegistrationInsuranceActivity
 
     @Override
     protected ScreenTransitionType screenTransitionType() {
-        return BaseActivity.ScreenTransitionType.UP_IN_DOWN_OUT;
+        return ScreenTransitionType.UP_IN_DOWN_OUT;
     }
 
     @Override
@@ -109,9 +110,9 @@ public class RegistrationInsuranceActivity
 
                 // These three conflict codes all show the invalid identification dialog, and only
                 // they log the entered insurance card data.
-                if (requestError.is(RequestError.Type.CONFLICT, -14) ||
-                        requestError.is(RequestError.Type.CONFLICT, -15) ||
-                        requestError.is(RequestError.Type.CONFLICT, -16)) {
+                if (requestError.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.INVALID_CARD_NUMBER) ||
+                        requestError.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.WRONG_BIRTHDATE) ||
+                        requestError.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.INSURANCE_NR_NOT_FOUND)) {
                     InformationDialog.identificationDataInvalid(displayer(), new InformationDialogView.InformationDialogViewObserver() {
 
                         @Override
@@ -122,7 +123,7 @@ public class RegistrationInsuranceActivity
 
                     logInsuranceCard(profileRequest);
                 }
-                else if (requestError.is(RequestError.Type.CONFLICT, -4)) {
+                else if (requestError.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.PROFILE_ALREADY_ENABLED)) {
                     // Number is invalid
                     InformationDialog.identificationInsuranceNumberInvalid(displayer(), new InformationDialogView.InformationDialogViewObserver() {
 
@@ -132,7 +133,7 @@ public class RegistrationInsuranceActivity
                         }
                     });
                 }
-                else if (requestError.is(RequestError.Type.CONFLICT, -13)) {
+                else if (requestError.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.INSURANCE_NOT_KNOWN)) {
                     // Insurance unknown
                     InformationDialog.identificationInsuranceUnknown(displayer(), new InformationDialogView.InformationDialogViewObserver() {
 
@@ -142,7 +143,7 @@ public class RegistrationInsuranceActivity
                         }
                     });
                 }
-                else if (requestError.is(RequestError.Type.CONFLICT, -100)) {
+                else if (requestError.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.NO_PARTNER_INSURANCE)) {
                     // No partner contract for insurance
                     final Profile profile = requestError.responseAs(JsonProfile.class).object();
                     // For -100 and -101 the error body carries a profile. That profile is treated
@@ -161,7 +162,7 @@ public class RegistrationInsuranceActivity
                         }
                     });
                 }
-                else if (requestError.is(RequestError.Type.CONFLICT, -101)) {
+                else if (requestError.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.NO_INSURANCE_COVERAGE)) {
                     // Patient has an insurance but no coverage
                     final Profile profile = requestError.responseAs(JsonProfile.class).object();
                     InformationDialog.identificationNoCoverage(displayer(), new InformationDialogView.InformationDialogViewObserver() {
@@ -180,7 +181,7 @@ public class RegistrationInsuranceActivity
                         }
                     });
                 }
-                else if (requestError.is(RequestError.Type.CONFLICT, -103)) {
+                else if (requestError.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.INSURANCE_FAIL_RESTRICTION)) {
                     // Too many requests with wrong data
                     InformationDialog.identificationTooManyFailed(displayer(), new InformationDialogView.InformationDialogViewObserver() {
 
@@ -231,8 +232,8 @@ public class RegistrationInsuranceActivity
      */
     @OnPermissionGranted(permission = Manifest.permission.CAMERA, requestCode = 1002)
     public void onPermissionsCameraGranted() {
-        startActivityForResult(ScanActivity.intent(context()), 1003);
-        Analytics.scanInsuranceNumber("mainProfile");
+        startActivityForResult(ScanActivity.intent(context(), false), 1003);
+        Analytics.Companion.instance().scanInsuranceNumber("mainProfile");
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.ImageDialog;
 import ch.privirix.threesixty.app.views.auth.RegistrationInsuranceRequiredView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;

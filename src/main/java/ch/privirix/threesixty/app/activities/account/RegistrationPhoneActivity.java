@@ -10,6 +10,7 @@ import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.common.Phone;
@@ -53,7 +54,7 @@ public class RegistrationPhoneActivity extends
         // call.
         final LoadingDialog loadingDialog = LoadingDialog.show(this.displayer());
 
-        UpdateAccount.Request request = UpdateAccount.Request.phone(phone);
+        UpdateAccount.Request request = UpdateAccount.Request.setPhone(phone);
 
         new AccountApi().updateAccount(request, new UpdateAccount.Callback() {
             @Override

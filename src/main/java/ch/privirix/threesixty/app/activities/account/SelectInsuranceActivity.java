@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.views.auth.SelectInsuranceView;
 import ch.privirix.threesixty.app.views.opening.OpeningView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;

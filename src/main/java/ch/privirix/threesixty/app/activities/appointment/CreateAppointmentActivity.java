@@ -9,11 +9,11 @@ import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.api.configtool.ConfigToolApi;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetAidaAvailability;
-import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseFragment;
 import ch.privirix.threesixty.app.base.BaseFragmentActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.BaseToolbarView;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentAidaFragment;
 import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentAttachmentsFragment;
 import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentFragment;
@@ -228,8 +228,8 @@ public class CreateAppointmentActivity extends BaseFragmentActivity<CreateAppoin
     }
 
     @Override
-    protected BaseActivity.ScreenTransitionType screenTransitionType() {
-        return BaseActivity.ScreenTransitionType.UP_IN_DOWN_OUT;
+    protected ScreenTransitionType screenTransitionType() {
+        return ScreenTransitionType.UP_IN_DOWN_OUT;
     }
 
     @Override

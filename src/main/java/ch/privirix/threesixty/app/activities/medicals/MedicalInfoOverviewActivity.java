@@ -15,6 +15,7 @@ import ch.privirix.threesixty.app.api.medicals.endpoints.GetMedicalInfo;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.medicals.MedicalInfo;
@@ -22,7 +23,6 @@ import ch.privirix.threesixty.app.models.medicals.MedicalInfoSection;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
-import ch.privirix.threesixty.app.utils.SessionManager;
 import ch.privirix.threesixty.app.views.medical.MedicalInfoView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
 
@@ -143,6 +143,11 @@ public class MedicalInfoOverviewActivity extends BaseActivity<MedicalInfoView, G
         createNewProfile();
     }
 
+    @Override
+    public void onVerify(Profile profile) {
+        Privirix.profilesManager.goToProfileVerification(this, profile);
+    }
+
     private Boolean isAccountIdentified() {
         Account account = Privirix.account();
         // No account counts as not identified.
@@ -158,7 +163,7 @@ public class MedicalInfoOverviewActivity extends BaseActivity<MedicalInfoView, G
             // The check uses <=, so with 20 profiles one more may still be added. At 21 the dialog
             // is shown instead.
             if (getProfiles().size() <= 20) {
-                if (SessionManager.isTenantGermany()) {
+                if (Privirix.sessionManager.getCountry().isGermany()) {
                     NormalPreferences preferences = new NormalPreferences();
                     // The last argument tells the German flow whether the account is identified:
                     // true here, false in the branch below.
@@ -167,12 +172,12 @@ public class MedicalInfoOverviewActivity extends BaseActivity<MedicalInfoView, G
                     startActivity(NewProfileIntroActivity.intent(this));
                 }
                 // Only sent on the identified path, after the new-profile screen is started.
-                Analytics.addChild(getProfiles().main());
+                Analytics.Companion.instance().addChild(getProfiles().main());
             } else {
                 InformationDialog.tooManyChildren(displayer());
             }
         } else {
-            if (SessionManager.isTenantGermany()) {
+            if (Privirix.sessionManager.getCountry().isGermany()) {
                 NormalPreferences preferences = new NormalPreferences();
                 startActivity(GermanNewProfileActivity.intent(context(), preferences.userInsuranceId(), false));
             } else {
@@ -193,27 +198,27 @@ public class MedicalInfoOverviewActivity extends BaseActivity<MedicalInfoView, G
     // region Start Activities
 
     private void openBasicInformationScreen(MedicalInfo medicalInfo) {
-        Analytics.medicationOverviewMedicalType("basicInformation");
+        Analytics.Companion.instance().medicationOverviewMedicalType("basicInformation");
         startActivityForResult(MedicalsBasicInfoActivity.intent(context(), medicalInfo), REQUEST_BASIC_INFORMATION);
     }
 
     private void openChronicDiseasesScreen(MedicalInfo medicalInfo) {
-        Analytics.medicationOverviewMedicalType("chronicDiseases");
+        Analytics.Companion.instance().medicationOverviewMedicalType("chronicDiseases");
         startActivityForResult(MedicalsChronicDiseasesActivity.intent(context(), medicalInfo), REQUEST_CHRONIC_DISEASES);
     }
 
     private void openAllergiesInformationScreen(MedicalInfo medicalInfo) {
-        Analytics.medicationOverviewMedicalType("allergies");
+        Analytics.Companion.instance().medicationOverviewMedicalType("allergies");
         startActivityForResult(MedicalsAllergiesInfoActivity.intent(context(), medicalInfo), REQUEST_ALLERGIES);
     }
 
     private void openMedicationsScreen(MedicalInfo medicalInfo) {
-        Analytics.medicationOverviewMedicalType("medication");
+        Analytics.Companion.instance().medicationOverviewMedicalType("medication");
         startActivityForResult(MedicalsMedicationsActivity.intent(context(), medicalInfo), REQUEST_MEDICATION);
     }
 
     private void openFamilyAnamnesisScreen(MedicalInfo medicalInfo) {
-        Analytics.medicationOverviewMedicalType("familyAnamnesis");
+        Analytics.Companion.instance().medicationOverviewMedicalType("familyAnamnesis");
         startActivityForResult(MedicalsFamilyAnamnesisActivity.intent(context(), medicalInfo), REQUEST_FAMILY_ANAMNESIS);
     }
 

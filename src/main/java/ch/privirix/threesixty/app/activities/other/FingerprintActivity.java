@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import ch.privirix.threesixty.app.R;
-import ch.privirix.threesixty.app.activities.account.MainActivity;
 import ch.privirix.threesixty.app.activities.account.RegistrationInsuranceRequiredActivity;
+import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.analytics.Analytics;
 import ch.privirix.threesixty.app.api.account.AccountApi;
 import ch.privirix.threesixty.app.api.account.endpoints.GetToken;
 import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.fingerprint.Fingerprint;
 import ch.privirix.threesixty.app.models.accounts.AuthenticationToken;
@@ -90,7 +91,7 @@ public class FingerprintActivity extends BaseActivity<FingerprintView, GenericTo
         {
             // The outcome arrives through the callbacks: onSaveFingerprint on success,
             // onFingerprintNotAvailable otherwise.
-            new Fingerprint(R.string.dialog_fingerprint_enable_title, getSupportFragmentManager(), this).save(token.token());
+            new Fingerprint(R.string.dialog_fingerprint_enable_title, getSupportFragmentManager(), this).save(token.getToken());
         }
         catch (Exception exception)
         {

@@ -3,23 +3,24 @@ package ch.privirix.threesixty.app.activities.other;
 import android.content.Context;
 import android.content.Intent;
 
-import ch.privirix.threesixty.app.activities.account.RegistrationAccountActivity;
-import ch.privirix.threesixty.app.activities.oauth.OauthLoginActivity;
+import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthLoginActivity;
+import ch.privirix.threesixty.app.activities.onboarding.register.RegistrationAccountActivity;
+import ch.privirix.threesixty.app.activities.onboarding.selectcountry.ConnectionCountry;
+import ch.privirix.threesixty.app.activities.onboarding.siginin.LoginActivity;
 import ch.privirix.threesixty.app.activities.registration.germany.SearchInsurancesActivity;
 import ch.privirix.threesixty.app.analytics.Analytics;
 import ch.privirix.threesixty.app.api.base.RequestError;
-import ch.privirix.threesixty.app.api.configtool.ConfigToolApi;
-import ch.privirix.threesixty.app.api.configtool.endpoints.GetTermsAndConditions;
+import ch.privirix.threesixty.app.api.terms.TermsApi;
+import ch.privirix.threesixty.app.api.terms.endpoints.GetTerms;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.BaseToolbarView;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
-import ch.privirix.threesixty.app.helpers.LocaleHelper;
-import ch.privirix.threesixty.app.models.configtool.TermsAndConditions;
 import ch.privirix.threesixty.app.models.oauth.OauthParams;
+import ch.privirix.threesixty.app.models.terms.Terms;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
-import ch.privirix.threesixty.app.utils.SessionManager;
 import ch.privirix.threesixty.app.utils.ToolbarUtils;
 import ch.privirix.threesixty.app.views.dialog.InformationDialogView;
 import ch.privirix.threesixty.app.views.opening.OpeningView;
@@ -60,7 +61,7 @@ public class OpeningScreenActivity extends BaseActivity<OpeningView, BaseToolbar
     {
         // The stack is not cleared, so back returns here, and fingerprint login may open
         // automatically.
-        startActivity(LoginActivity.intent(context(), false, true, connectionCountry));
+        startActivity(LoginActivity.Companion.intent(context(), false, ConnectionCountry.valueOf(connectionCountry.name())));
     }
 
     @Override
@@ -69,7 +70,7 @@ public class OpeningScreenActivity extends BaseActivity<OpeningView, BaseToolbar
         // Countries that are neither Switzerland nor Barmenia Switzerland start nothing from here.
         if (connectionCountry.isSwitzerland())
         {
-            startActivity(RegistrationAccountActivity.intent(context(), null));
+            startActivity(RegistrationAccountActivity.Companion.intent(context()));
         }
         else if (connectionCountry.isBarmeniaSwitzerland())
         {
@@ -81,11 +82,10 @@ public class OpeningScreenActivity extends BaseActivity<OpeningView, BaseToolbar
     {
         final LoadingDialog loadingDialog = LoadingDialog.show(displayer());
         // Terms are requested in the current app language.
-        GetTermsAndConditions.Request request = new GetTermsAndConditions.Request(LocaleHelper.language());
-        new ConfigToolApi().getTermsAndConditions(request, new GetTermsAndConditions.Callback()
+        new TermsApi().getTerms(new GetTerms.Callback()
         {
             @Override
-            public void success(TermsAndConditions tac)
+            public void success(Terms tac)
             {
                 loadingDialog.close();
 
@@ -118,14 +118,14 @@ public class OpeningScreenActivity extends BaseActivity<OpeningView, BaseToolbar
 
         if (resultOk(1017, requestCode, resultCode))
         {
-            TermsAndConditions tac = (TermsAndConditions) data.getSerializableExtra("terms.and.conditions");
+            Terms tac = (Terms) data.getSerializableExtra(AcceptTermsAndConditionsActivity.Parameters.TERMS_DATA);
 
             // Without terms in the result, registration does not start.
             if (tac != null)
             {
                 Intent loginIntent = OauthLoginActivity.intent(
                         context(),
-                        OauthParams.registration(SessionManager.connectionCountry(), tac, false)
+                        OauthParams.registration(Privirix.sessionManager.getConnectionType(), tac.getTac(), false)
                 );
 
                 startActivity(loginIntent);
@@ -136,7 +136,7 @@ public class OpeningScreenActivity extends BaseActivity<OpeningView, BaseToolbar
     @Override
     public void onOpenSelectInsurance()
     {
-        startActivity(SearchInsurancesActivity.intent(context()));
+        startActivity(SearchInsurancesActivity.intent(context(), true, 0));
     }
 
     @Override

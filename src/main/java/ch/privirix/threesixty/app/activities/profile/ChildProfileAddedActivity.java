@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.events.ProfileCreatedEvent;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;

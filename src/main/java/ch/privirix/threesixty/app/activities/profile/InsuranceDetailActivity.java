@@ -29,7 +29,7 @@ import ch.privirix.threesixty.app.models.configtool.InsuranceService;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
-import ch.privirix.threesixty.app.utils.SessionManager;
+import ch.privirix.threesixty.app.utils.RatingsLoader;
 import ch.privirix.threesixty.app.views.profile.InsuranceDetailView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
 
@@ -93,7 +93,7 @@ public class InsuranceDetailActivity extends BaseActivity<InsuranceDetailView, G
                 // insurance response arrives.
                 if (profile.hasCoverage())
                 {
-                    loadInsurance(LocaleHelper.language(), profile.insuranceCompany(), profile.insuranceModel());
+                    loadInsurance(LocaleHelper.language(), profile.getInsuranceCompany(), profile.getInsuranceModel());
                 }
                 else
                 {
@@ -101,7 +101,7 @@ public class InsuranceDetailActivity extends BaseActivity<InsuranceDetailView, G
                 }
 
                 // This runs even while the insurance request is still pending.
-                loadUnratedAppointments();
+                RatingsLoader.load(context(), displayer());
             }
 
             @Override
@@ -193,7 +193,7 @@ public class InsuranceDetailActivity extends BaseActivity<InsuranceDetailView, G
 
         if (profile.hasCoverage())
         {
-            loadInsurance(LocaleHelper.language(), profile.insuranceCompany(), profile.insuranceModel());
+            loadInsurance(LocaleHelper.language(), profile.getInsuranceCompany(), profile.getInsuranceModel());
         }
         else
         {
@@ -216,21 +216,21 @@ public class InsuranceDetailActivity extends BaseActivity<InsuranceDetailView, G
             // Up to 20 existing profiles still allows adding one more, so the list can grow to 21.
             // Beyond that the too-many-children dialog is shown.
             if (getProfiles().size() <= 20) {
-                if (SessionManager.isTenantGermany()) {
+                if (Privirix.sessionManager.getCountry().isGermany()) {
                     NormalPreferences sharedPrefs = new NormalPreferences();
                     startActivity(GermanNewProfileActivity.intent(context(), sharedPrefs.userInsuranceId(), true));
                 } else {
                     startActivity(NewProfileIntroActivity.intent(this));
                 }
                 // Logged when the add flow starts, not when a profile is actually created.
-                Analytics.addChild(getProfiles().main());
+                Analytics.Companion.instance().addChild(getProfiles().main());
             } else {
                 InformationDialog.tooManyChildren(displayer());
             }
         }
         else
         {
-            if (SessionManager.isTenantGermany()) {
+            if (Privirix.sessionManager.getCountry().isGermany()) {
                 NormalPreferences sharedPrefs = new NormalPreferences();
                 startActivity(GermanNewProfileActivity.intent(context(), sharedPrefs.userInsuranceId(), false));
             } else {

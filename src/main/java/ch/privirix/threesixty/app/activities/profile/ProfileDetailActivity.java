@@ -20,7 +20,7 @@ import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
-import ch.privirix.threesixty.app.utils.SessionManager;
+import ch.privirix.threesixty.app.utils.RatingsLoader;
 import ch.privirix.threesixty.app.views.dialog.InformationDialogView;
 import ch.privirix.threesixty.app.views.profile.ProfileDetailView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
@@ -58,7 +58,7 @@ public class ProfileDetailActivity extends BaseActivity<ProfileDetailView, Gener
         // The toolbar title comes from the passed list, matched by id. If no profile matches, the
         // toolbar gets no title here.
         for (Profile profile : this.parameters.allProfiles) {
-            if (profile.id().equals(this.parameters.profileId)) {
+            if (Long.valueOf(profile.id()).equals(this.parameters.profileId)) {
                 toolbar.initialize(profile.name());
             }
         }
@@ -85,7 +85,7 @@ public class ProfileDetailActivity extends BaseActivity<ProfileDetailView, Gener
                 view.presentationMode();
 
                 // Runs after the details are shown.
-                loadUnratedAppointments();
+                RatingsLoader.load(context(), displayer());
             }
 
             @Override
@@ -122,13 +122,13 @@ public class ProfileDetailActivity extends BaseActivity<ProfileDetailView, Gener
         if (isAccountIdentified()) {
             // Up to 20 existing profiles still allows adding one more, so the list can grow to 21.
             if (getProfiles().size() <= 20) {
-                if (SessionManager.isTenantGermany()) {
+                if (Privirix.sessionManager.getCountry().isGermany()) {
                     NormalPreferences sharedPrefs = new NormalPreferences();
                     startActivity(GermanNewProfileActivity.intent(context(), sharedPrefs.userInsuranceId(), true));
                 } else {
                     startActivity(NewProfileIntroActivity.intent(this));
                 }
-                Analytics.addChild(getProfiles().main());
+                Analytics.Companion.instance().addChild(getProfiles().main());
             } else {
                 InformationDialog.tooManyChildren(displayer());
             }
@@ -136,7 +136,7 @@ public class ProfileDetailActivity extends BaseActivity<ProfileDetailView, Gener
         else {
             // Unidentified accounts: German tenants enter the German flow with false, and all
             // others must register insurance first.
-            if (SessionManager.isTenantGermany()) {
+            if (Privirix.sessionManager.getCountry().isGermany()) {
                 NormalPreferences sharedPrefs = new NormalPreferences();
                 startActivity(GermanNewProfileActivity.intent(context(), sharedPrefs.userInsuranceId(), false));
             } else {

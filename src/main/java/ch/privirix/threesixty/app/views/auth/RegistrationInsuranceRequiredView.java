@@ -18,7 +18,7 @@ public class RegistrationInsuranceRequiredView extends BaseView<RegistrationInsu
     public void onStart() {
         // The analytics event is recorded before the observer is notified, so it is logged
         // whatever the observer does next.
-        Analytics.identificationStart();
+        Analytics.Companion.instance().identificationStart();
 
         observer.onContinue();
     }

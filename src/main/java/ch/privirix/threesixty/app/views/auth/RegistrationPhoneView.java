@@ -6,9 +6,9 @@ import android.view.View;
 
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.adapters.DropdownPhoneAdapter;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.common.CountryCode;
 import ch.privirix.threesixty.app.models.common.Phone;
-import ch.privirix.threesixty.app.utils.SessionManager;
 import ch.privirix.threesixty.app.widgets.CustomDropdown;
 import ch.privirix.threesixty.app.widgets.CustomEditText;
 import ch.privirix.threesixty.app.widgets.CustomInputLayout;
@@ -73,7 +73,7 @@ public class RegistrationPhoneView extends BaseView<RegistrationPhoneView.Regist
 
         // The preselected country follows the tenant: Germany for the German tenant, Switzerland
         // for every other tenant.
-        if (SessionManager.isTenantGermany())
+        if (Privirix.sessionManager.getCountry().isGermany())
         {
             ui.inputPhoneCountry.select(CountryCode.GERMANY);
         }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.medicals.MedicalInfo;
 import ch.privirix.threesixty.app.models.medicals.MedicalInfoSection;
 import ch.privirix.threesixty.app.models.profiles.Profile;
@@ -30,8 +31,8 @@ public class MedicalInfoView extends BaseView<MedicalInfoView.MedicalInfoViewObs
         // The name line reads this profile's fields without a null check, so profileId is expected
         // to be in the list.
         Profile currentProfile = profileList.getById(profileId);
-        ui.profileTextName.setText(String.format("%s %s", currentProfile.firstName(), currentProfile.lastName()));
-        ui.profileSelectorView.setProfiles(profileList);
+        ui.profileTextName.setText(String.format("%s %s", currentProfile.getFirstName(), currentProfile.getLastName()));
+        ui.profileSelectorView.setProfiles(profileList, null, false);
         ui.profileSelectorView.setOnProfileChangeListener(this);
     }
 
@@ -100,6 +101,18 @@ public class MedicalInfoView extends BaseView<MedicalInfoView.MedicalInfoViewObs
         observer.onAddChild();
     }
 
+    @Override
+    public void onVerify(Profile profile)
+    {
+        observer.onVerify(profile);
+    }
+
+    @Override
+    public void onMissingCoverage(Profile profile)
+    {
+        context().startActivity(Privirix.profilesManager.profileCoverageUpdate(context(), profile));
+    }
+
     public static class ViewContainer
     {
         @BindView(R.id.content) public View content;
@@ -111,7 +124,7 @@ public class MedicalInfoView extends BaseView<MedicalInfoView.MedicalInfoViewObs
         @BindView(R.id.medical_info_container) public LinearLayout medicalInfoContainer;
     }
 
-    public interface MedicalInfoViewObserver
+    public interface MedicalInfoViewObserver extends ViewMedicalInfo.MedicalInfoViewObserver
     {
         void onProfileChanged(long id);
 

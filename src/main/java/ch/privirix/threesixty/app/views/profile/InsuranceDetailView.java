@@ -1,5 +1,6 @@
 package ch.privirix.threesixty.app.views.profile;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.configtool.Insurance;
 import ch.privirix.threesixty.app.models.configtool.InsuranceModel;
 import ch.privirix.threesixty.app.models.configtool.InsuranceService;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
-import ch.privirix.threesixty.app.utils.SessionManager;
 import ch.privirix.threesixty.app.widgets.CustomImageView;
 import ch.privirix.threesixty.app.widgets.ProfileSelectorView;
 
@@ -51,7 +52,7 @@ public class InsuranceDetailView extends BaseView<InsuranceDetailView.InsuraceDe
 
         // The Evita zone appears only for the main profile of a Privirix login and is hidden in
         // every other case.
-        if (profile.isMain() && SessionManager.isLoginPrivirix())
+        if (profile.isMain() && Privirix.sessionManager.getConnectionType().isSwitzerland())
         {
             visible(ui.zoneEvita);
         }
@@ -77,7 +78,7 @@ public class InsuranceDetailView extends BaseView<InsuranceDetailView.InsuraceDe
 
     public void setProfiles(ProfileList profiles)
     {
-        ui.profileSelectorView.setProfiles(profiles);
+        ui.profileSelectorView.setProfiles(profiles, null, false);
     }
 
     public void setCurrentProfile(Profile profile)
@@ -93,31 +94,31 @@ public class InsuranceDetailView extends BaseView<InsuranceDetailView.InsuraceDe
     {
         this.insurance = insurance;
 
-        if (TextUtils.isEmpty(insurance.phone()))
+        if (TextUtils.isEmpty(insurance.getPhoneNumber()))
         {
             gone(ui.zoneCall);
         }
 
-        if (TextUtils.isEmpty(insurance.email()))
+        if (TextUtils.isEmpty(insurance.getEmail()))
         {
             gone(ui.zoneEmail);
         }
 
-        if (TextUtils.isEmpty(insurance.website()))
+        if (TextUtils.isEmpty(insurance.getWebsite()))
         {
             gone(ui.zoneWebsite);
         }
 
-        ui.phone.setText(insurance.phone());
-        ui.email.setText(insurance.email());
-        ui.website.setText(insurance.website());
-        ui.logo.load(insurance.logo());
-        ui.address.setText(insurance.address());
+        ui.phone.setText(insurance.getPhoneNumber());
+        ui.email.setText(insurance.getEmail());
+        ui.website.setText(insurance.getWebsite());
+        ui.logo.load(insurance.getLogoUrl());
+        ui.address.setText(insurance.getAddress());
 
         // A null model leaves any existing service rows as they are.
         if (insuranceModel != null)
         {
-            loadInsuranceServices(insuranceModel.services());
+            loadInsuranceServices(insuranceModel.getInsuranceService());
         }
     }
 
@@ -138,7 +139,7 @@ public class InsuranceDetailView extends BaseView<InsuranceDetailView.InsuraceDe
         // The root of the row layout must be a ViewInsuranceServiceRow or this cast fails. The
         // observer is handed to each row, and this view never calls onInsuranceService itself.
         ViewInsuranceServiceRow row = (ViewInsuranceServiceRow) inflate(R.layout.view_insurance_service_row);
-        row.initialize(insuranceService, observer);
+        row.initialize(insuranceService, observer::onInsuranceService);
         parent.addView(row);
     }
 
@@ -174,19 +175,19 @@ public class InsuranceDetailView extends BaseView<InsuranceDetailView.InsuraceDe
     @OnClick(R.id.profile_phone)
     public void onCall()
     {
-        observer.onCall(insurance.phone());
+        observer.onCall(insurance.getPhoneNumber());
     }
 
     @OnClick(R.id.profile_email)
     public void onEmail()
     {
-        observer.onEmail(insurance.email());
+        observer.onEmail(insurance.getEmail());
     }
 
     @OnClick(R.id.profile_website)
     public void onWebsite()
     {
-        observer.onWebsite(insurance.website());
+        observer.onWebsite(insurance.getWebsite());
     }
 
     @OnClick(R.id.profile_evita_zone)
@@ -205,6 +206,18 @@ public class InsuranceDetailView extends BaseView<InsuranceDetailView.InsuraceDe
     public void onAddChild()
     {
         observer.onAddChild();
+    }
+
+    @Override
+    public void onVerify(Profile profile)
+    {
+        Privirix.profilesManager.goToProfileVerification((Activity) context(), profile);
+    }
+
+    @Override
+    public void onMissingCoverage(Profile profile)
+    {
+        context().startActivity(Privirix.profilesManager.profileCoverageUpdate(context(), profile));
     }
 
     public interface InsuraceDetailViewObserver

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.widgets.ProfileSelectorView;
@@ -47,7 +48,7 @@ public class ProfileDetailView extends BaseView<ProfileDetailView.ProfileDetailV
 
     public void setProfiles(ProfileList profiles)
     {
-        ui.profileSelectorView.setProfiles(profiles);
+        ui.profileSelectorView.setProfiles(profiles, null, false);
     }
 
     public void updateStatus(Profile profile)
@@ -121,6 +122,18 @@ public class ProfileDetailView extends BaseView<ProfileDetailView.ProfileDetailV
     public void onAddChild()
     {
         observer.onAddChild();
+    }
+
+    @Override
+    public void onVerify(Profile profile)
+    {
+        observer.onVerify();
+    }
+
+    @Override
+    public void onMissingCoverage(Profile profile)
+    {
+        context().startActivity(Privirix.profilesManager.profileCoverageUpdate(context(), profile));
     }
 
     public static class ViewContainer

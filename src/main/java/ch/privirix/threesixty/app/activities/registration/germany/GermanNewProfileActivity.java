@@ -6,6 +6,7 @@ import android.content.Intent;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.views.registration.germany.RegistrationInsuranceNumberView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
 

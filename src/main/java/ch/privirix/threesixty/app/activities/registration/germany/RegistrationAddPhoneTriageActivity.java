@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import ch.privirix.threesixty.app.R;
-import ch.privirix.threesixty.app.activities.account.MainActivity;
+import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.analytics.Analytics;
 import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.api.profile.ProfileApi;
 import ch.privirix.threesixty.app.api.profile.endpoints.GetProfiles;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
@@ -57,7 +58,7 @@ public class RegistrationAddPhoneTriageActivity extends BaseActivity<Registratio
             public void success(ProfileList profileList) {
                 loadingDialog.close();
 
-                Analytics.createProfileFinished(profileList.main());
+                Analytics.Companion.instance().createProfileFinished(profileList.main());
 
                 Intent intent = MainActivity.intent(context(), false);
                 startActivity(intent);

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import ch.privirix.threesixty.app.R;
-import ch.privirix.threesixty.app.activities.account.MainActivity;
 import ch.privirix.threesixty.app.activities.account.RegistrationInsuranceCompleteActivity;
 import ch.privirix.threesixty.app.activities.appointment.CreateAppointmentActivity;
+import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.analytics.Analytics;
 import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.api.profile.ProfileApi;
 import ch.privirix.threesixty.app.api.profile.endpoints.GetProfiles;
 import ch.privirix.threesixty.app.base.BaseActivity;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.views.registration.germany.RegistrationGermanyCompleteView;
@@ -61,7 +62,7 @@ public class RegistrationGermanyCompleteActivity extends BaseActivity<Registrati
             public void success(ProfileList profileList) {
                 loadingDialog.close();
 
-                Analytics.identificationFinishHome(profileList.main());
+                Analytics.Companion.instance().identificationFinishHome(profileList.main());
 
                 Intent intent = MainActivity.intent(context(), false);
                 startActivity(intent);
@@ -86,7 +87,7 @@ public class RegistrationGermanyCompleteActivity extends BaseActivity<Registrati
         new ProfileApi().getProfiles(new GetProfiles.Callback() {
             @Override
             public void success(ProfileList profileList) {
-                Analytics.identificationFinishedBook(profileList.main());
+                Analytics.Companion.instance().identificationFinishedBook(profileList.main());
                 loadingDialog.close();
                 Intent intent = CreateAppointmentActivity.intent(context(), profileList);
                 startActivity(intent);

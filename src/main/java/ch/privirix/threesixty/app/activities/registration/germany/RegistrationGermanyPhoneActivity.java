@@ -10,6 +10,7 @@ import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.common.Phone;
@@ -40,7 +41,7 @@ public class RegistrationGermanyPhoneActivity extends BaseActivity<RegistrationG
         final LoadingDialog loadingDialog = LoadingDialog.show(displayer());
 
         // Only the phone field is sent in this update.
-        UpdateAccount.Request request = UpdateAccount.Request.phone(phone);
+        UpdateAccount.Request request = UpdateAccount.Request.setPhone(phone);
         new AccountApi().updateAccount(request, new UpdateAccount.Callback() {
             @Override
             public void success() {

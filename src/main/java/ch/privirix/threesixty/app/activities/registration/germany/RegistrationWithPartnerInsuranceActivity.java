@@ -13,6 +13,7 @@ import ch.privirix.threesixty.app.api.profile.json.JsonProfile;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.DatePickerDialog;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
@@ -133,9 +134,9 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
                 // Each conflict code listed here gets its own dialog and keeps the user on this
                 // screen. Only the two branches that read a profile from the response body move
                 // on.
-                if (error.is(RequestError.Type.CONFLICT, -14)
-                        || error.is(RequestError.Type.CONFLICT, -15)
-                        || error.is(RequestError.Type.CONFLICT, -16)) {
+                if (error.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.INVALID_CARD_NUMBER)
+                        || error.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.WRONG_BIRTHDATE)
+                        || error.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.INSURANCE_NR_NOT_FOUND)) {
                     InformationDialog.identificationDataInvalid(displayer(), new InformationDialogView.InformationDialogViewObserver() {
                         @Override
                         public void onCallPrivirix() {
@@ -143,7 +144,7 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
                         }
                     });
 
-                } else if (error.is(RequestError.Type.CONFLICT, -4)) {
+                } else if (error.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.PROFILE_ALREADY_ENABLED)) {
                     InformationDialog.identificationInsuranceNumberInvalid(displayer(), new InformationDialogView.InformationDialogViewObserver() {
                         @Override
                         public void onCallPrivirix() {
@@ -151,7 +152,7 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
                         }
                     });
 
-                } else if (error.is(RequestError.Type.CONFLICT, -13)) {
+                } else if (error.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.INSURANCE_NOT_KNOWN)) {
                     InformationDialog.identificationInsuranceUnknown(displayer(), new InformationDialogView.InformationDialogViewObserver() {
                         @Override
                         public void onCallPrivirix() {
@@ -159,7 +160,7 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
                         }
                     });
 
-                } else if (error.is(RequestError.Type.CONFLICT, -100)) {
+                } else if (error.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.NO_PARTNER_INSURANCE)) {
                     // This conflict response still carries the created profile in its body, so
                     // registration continues after the dialog.
                     final Profile profile = error.responseAs(JsonProfile.class).object();
@@ -178,7 +179,7 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
                         }
                     });
 
-                } else if (error.is(RequestError.Type.CONFLICT, -101)) {
+                } else if (error.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.NO_INSURANCE_COVERAGE)) {
                     final Profile profile = error.responseAs(JsonProfile.class).object();
                     InformationDialog.identificationNoCoverage(displayer(), new InformationDialogView.InformationDialogViewObserver() {
                         @Override
@@ -193,7 +194,7 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
                         }
                     });
 
-                } else if (error.is(RequestError.Type.CONFLICT, -103)) {
+                } else if (error.is(RequestError.Type.CONFLICT, RequestError.ErrorCode.INSURANCE_FAIL_RESTRICTION)) {
                     InformationDialog.identificationTooManyFailed(displayer(), new InformationDialogView.InformationDialogViewObserver() {
                         @Override
                         public void onCallPrivirix() {
@@ -218,7 +219,7 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
     @Override
     public void onAdd(final String insuranceNumber, final DateTime birthdate, final Insurance insurance) {
         // insurance must be non-null, because its company id is read unconditionally.
-        CreateProfile.Request profileData = CreateProfile.Request.withInsuranceId(birthdate, insuranceNumber, insurance.insuranceCompanyId());
+        CreateProfile.Request profileData = CreateProfile.Request.withShortInsuranceInformations(birthdate, insuranceNumber, insurance.getInsuranceCompanyId());
         createProfile(profileData);
     }
 

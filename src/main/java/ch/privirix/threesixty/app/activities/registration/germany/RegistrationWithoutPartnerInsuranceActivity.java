@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import ch.privirix.threesixty.app.base.BaseActivity;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.DatePickerDialog;
 import ch.privirix.threesixty.app.views.registration.germany.RegistrationWithoutPartnerInsuranceView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;

@@ -3,21 +3,22 @@ package ch.privirix.threesixty.app.activities.registration.germany;
 import android.content.Context;
 import android.content.Intent;
 
-import ch.privirix.threesixty.app.activities.oauth.OauthLoginActivity;
+import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthLoginActivity;
+import ch.privirix.threesixty.app.activities.onboarding.register.RegistrationAccountActivity;
 import ch.privirix.threesixty.app.activities.other.AcceptTermsAndConditionsActivity;
 import ch.privirix.threesixty.app.api.base.RequestError;
-import ch.privirix.threesixty.app.api.configtool.ConfigToolApi;
-import ch.privirix.threesixty.app.api.configtool.endpoints.GetTermsAndConditions;
+import ch.privirix.threesixty.app.api.terms.TermsApi;
+import ch.privirix.threesixty.app.api.terms.endpoints.GetTerms;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
-import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.models.configtool.Insurance;
-import ch.privirix.threesixty.app.models.configtool.TermsAndConditions;
 import ch.privirix.threesixty.app.models.oauth.OauthParams;
+import ch.privirix.threesixty.app.models.terms.Terms;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
-import ch.privirix.threesixty.app.utils.SessionManager;
 import ch.privirix.threesixty.app.utils.ToolbarUtils;
 import ch.privirix.threesixty.app.views.dialog.InformationDialogView;
 import ch.privirix.threesixty.app.views.registration.germany.StartRegistrationAccountView;
@@ -49,10 +50,9 @@ public class StartRegistrationAccountActivity extends BaseActivity<StartRegistra
 
         if (insurance.isBarmenia() && (insuranceList != null && !insuranceList.isEmpty() && insuranceList.contains("barmenia"))) {
             new NormalPreferences().lastLoginTenant(1);
-            // Fully qualified because this package has its own RegistrationAccountActivity.
-            startActivity(ch.privirix.threesixty.app.activities.account.RegistrationAccountActivity.intent(context(), null));
+            startActivity(RegistrationAccountActivity.Companion.intent(context()));
         } else {
-            startActivity(RegistrationAccountActivity.intent(context(), insurance));
+            startActivity(RegistrationAccountActivity.Companion.intent(context()));
         }
     }
 
@@ -73,7 +73,7 @@ public class StartRegistrationAccountActivity extends BaseActivity<StartRegistra
 
     @Override
     public void onEditSelectedInsurance() {
-        startActivity(SearchInsurancesActivity.intent(context()));
+        startActivity(SearchInsurancesActivity.intent(context(), true, 0));
     }
 
     @Override
@@ -82,9 +82,9 @@ public class StartRegistrationAccountActivity extends BaseActivity<StartRegistra
         // 1017 must match the request code used in loadTac. A missing terms extra skips the OAuth
         // start silently.
         if (resultOk(1017, requestCode, resultCode)) {
-            TermsAndConditions termsAndConditions = (TermsAndConditions) data.getSerializableExtra("terms.and.conditions");
+            Terms termsAndConditions = (Terms) data.getSerializableExtra(AcceptTermsAndConditionsActivity.Parameters.TERMS_DATA);
             if (termsAndConditions != null) {
-                OauthParams params = OauthParams.registration(SessionManager.connectionCountry(), termsAndConditions, false);
+                OauthParams params = OauthParams.registration(Privirix.sessionManager.getConnectionType(), termsAndConditions.getTac(), false);
                 startActivity(OauthLoginActivity.intent(context(), params));
             }
         }
@@ -116,11 +116,9 @@ public class StartRegistrationAccountActivity extends BaseActivity<StartRegistra
      */
     private void loadTac() {
         final LoadingDialog loadingDialog = LoadingDialog.show(displayer());
-        final GetTermsAndConditions.Request request = new GetTermsAndConditions.Request(LocaleHelper.language());
-
-        new ConfigToolApi().getTermsAndConditions(request, new GetTermsAndConditions.Callback() {
+        new TermsApi().getTerms(new GetTerms.Callback() {
             @Override
-            public void success(final TermsAndConditions termsAndConditions) {
+            public void success(final Terms termsAndConditions) {
                 loadingDialog.close();
                 Intent intent = AcceptTermsAndConditionsActivity.intent(StartRegistrationAccountActivity.this, termsAndConditions);
                 startActivityForResult(intent, 1017);

@@ -48,7 +48,7 @@ public class RegistrationWithPartnerInsuranceView extends BaseView<RegistrationW
             // clicked. A pick stores the insurance, shows its logo and moves focus to the number
             // field.
             insurance = (Insurance) adapter.getItem(position);
-            ui.insuranceLogo.load(insurance.logo());
+            ui.insuranceLogo.load(insurance.getLogoUrl());
             visible(ui.insuranceLogo);
             ui.insuranceNumber.requestFocus();
             updateSendButton();
@@ -79,7 +79,7 @@ public class RegistrationWithPartnerInsuranceView extends BaseView<RegistrationW
     {
         // The first insurance whose company id equals insuranceId is preselected. With no match
         // the dropdown opens so the user picks one.
-        final Optional<Insurance> insuranceCompany = Stream.of(insurances).filter(insurance -> TextUtils.equals(insurance.insuranceCompanyId(), insuranceId)).findFirst();
+        final Optional<Insurance> insuranceCompany = Stream.of(insurances).filter(insurance -> TextUtils.equals(insurance.getInsuranceCompanyId(), insuranceId)).findFirst();
 
         adapter = new InsuranceAdapter(context(), insurances);
         ui.query.setAdapter(adapter);
@@ -87,10 +87,10 @@ public class RegistrationWithPartnerInsuranceView extends BaseView<RegistrationW
         if (insuranceCompany.isPresent())
         {
             Insurance item = insuranceCompany.get();
-            ui.query.setText(item.name());
+            ui.query.setText(item.getName());
             this.insurance = item;
 
-            ui.insuranceLogo.load(this.insurance.logo());
+            ui.insuranceLogo.load(this.insurance.getLogoUrl());
             ui.insuranceNumber.requestFocus();
         }
         else {

@@ -36,7 +36,7 @@ public class StartRegistrationAccountView extends BaseView<StartRegistrationAcco
         selectedInsurance = insurance;
         ui.profilesContainer.setVisibility(View.GONE);
         visible(ui.responseFirst);
-        ui.buttonResponseFirst.setText(insurance.name());
+        ui.buttonResponseFirst.setText(insurance.getName());
         visible(ui.secondQuestion);
         // The scroll is posted so it runs after layout has measured the newly visible views; run
         // at once, it would scroll to the old bottom.
