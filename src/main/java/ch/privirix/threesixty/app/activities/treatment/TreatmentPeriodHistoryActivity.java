@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.activities.treatment.details.TreatmentDetailActivity;
 import ch.privirix.threesixty.app.analytics.Analytics;
 import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.api.treatments.TreatmentsApi;
@@ -83,19 +84,19 @@ public class TreatmentPeriodHistoryActivity extends BaseActivity<TreatmentPeriod
         // A period without a plan opens the detail screen directly. Otherwise the full plan is
         // fetched first, using the profile id and plan id, and the detail screen is opened with
         // it.
-        if (treatmentPeriod.plan() == null)
+        if (treatmentPeriod.getPlan() == null)
         {
-            startActivity(TreatmentDetailActivity.intent(context(), treatmentPeriod));
+            startActivity(TreatmentDetailActivity.Companion.intent(context(), treatmentPeriod));
         }
         else
         {
             TreatmentsApi treatmentsApi = new TreatmentsApi();
-            treatmentsApi.getTreatmentPlan(new GetTreatmentPlan.Request(treatmentPeriod.profile().id(), treatmentPeriod.plan().id()), new GetTreatmentPlan.Callback()
+            treatmentsApi.getTreatmentPlan(new GetTreatmentPlan.Request(treatmentPeriod.getProfile().id(), treatmentPeriod.getPlan().getId()), new GetTreatmentPlan.Callback()
             {
                 @Override
                 public void success(TreatmentPlan treatmentPlan)
                 {
-                    Intent intent = TreatmentDetailActivity.intent(context(), treatmentPlan);
+                    Intent intent = TreatmentDetailActivity.Companion.intent(context(), treatmentPlan);
                     startActivity(intent);
                 }
 

@@ -1,9 +1,9 @@
 package ch.privirix.threesixty.app.fragments.treatment;
 
-import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseFragment;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.BaseToolbarView;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.models.plans.TreatmentPlan;
 import ch.privirix.threesixty.app.views.treatment.TreatmentHeaderView;
 import ch.privirix.threesixty.app.views.treatment.TreatmentPlansView;
@@ -55,9 +55,9 @@ public class TreatmentHeaderFragment extends BaseFragment<TreatmentHeaderView, B
     }
 
     @Override
-    protected BaseActivity.ScreenTransitionType screenTransitionType()
+    protected ScreenTransitionType screenTransitionType()
     {
-        return BaseActivity.ScreenTransitionType.NONE;
+        return ScreenTransitionType.NONE;
     }
 
     @Override

@@ -6,8 +6,8 @@ import ch.privirix.threesixty.app.activities.account.RegistrationInsuranceRequir
 import ch.privirix.threesixty.app.activities.appointment.CreateAppointmentActivity;
 import ch.privirix.threesixty.app.activities.profile.VerifyProfileActivity;
 import ch.privirix.threesixty.app.activities.registration.germany.GermanNewProfileActivity;
-import ch.privirix.threesixty.app.activities.treatment.TreatmentDetailActivity;
 import ch.privirix.threesixty.app.activities.treatment.TreatmentPeriodHistoryActivity;
+import ch.privirix.threesixty.app.activities.treatment.details.TreatmentDetailActivity;
 import ch.privirix.threesixty.app.analytics.Analytics;
 import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.api.profile.ProfileApi;
@@ -17,9 +17,9 @@ import ch.privirix.threesixty.app.api.treatments.endpoints.GetCurrentPeriods;
 import ch.privirix.threesixty.app.api.treatments.endpoints.GetCurrentPlans;
 import ch.privirix.threesixty.app.api.treatments.endpoints.GetUpdateCount;
 import ch.privirix.threesixty.app.app.Privirix;
-import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseFragment;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.events.OpenHomeScreenEvent;
@@ -32,7 +32,6 @@ import ch.privirix.threesixty.app.models.plans.TreatmentPlanInfo;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
-import ch.privirix.threesixty.app.utils.SessionManager;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
 import ch.privirix.threesixty.app.views.treatment.TreatmentPlansView;
 
@@ -113,7 +112,7 @@ public class TreatmentPlansFragment extends BaseFragment<TreatmentPlansView, Gen
 
                 // Only the Swiss tenant shows periods. Other tenants initialize the view with null
                 // for both period lists.
-                if(SessionManager.isTenantSwitzerland())
+                if(Privirix.sessionManager.getCountry().isSwitzerland())
                 {
                     loadTreatmentPeriods(treatmentPlans);
                 }
@@ -233,9 +232,9 @@ public class TreatmentPlansFragment extends BaseFragment<TreatmentPlansView, Gen
     }
 
     @Override
-    protected BaseActivity.ScreenTransitionType screenTransitionType()
+    protected ScreenTransitionType screenTransitionType()
     {
-        return BaseActivity.ScreenTransitionType.NONE;
+        return ScreenTransitionType.NONE;
     }
 
     @Override
@@ -253,7 +252,7 @@ public class TreatmentPlansFragment extends BaseFragment<TreatmentPlansView, Gen
     @Override
     public void onTreatmentPlanSelected(TreatmentPlan treatmentPlan)
     {
-        startActivity(TreatmentDetailActivity.intent(Privirix.context(), treatmentPlan));
+        startActivity(TreatmentDetailActivity.Companion.intent(Privirix.context(), treatmentPlan));
     }
 
     @Override
@@ -263,7 +262,7 @@ public class TreatmentPlansFragment extends BaseFragment<TreatmentPlansView, Gen
         // generic dialog is shown instead.
         Intent intent = null;
 
-        TreatmentPlanInfo planInfo = treatmentPeriod.plan();
+        TreatmentPlanInfo planInfo = treatmentPeriod.getPlan();
 
         if(planInfo != null)
         {
@@ -271,7 +270,7 @@ public class TreatmentPlansFragment extends BaseFragment<TreatmentPlansView, Gen
             // Matches by id against the list from the last successful plan request.
             for(TreatmentPlan plan : treatmentPlans)
             {
-                if(plan.id().equals(treatmentPeriod.plan().id()))
+                if(plan.id() == treatmentPeriod.getPlan().getId())
                 {
                     finalPlan = plan;
                     break;
@@ -279,13 +278,13 @@ public class TreatmentPlansFragment extends BaseFragment<TreatmentPlansView, Gen
             }
             if(finalPlan != null)
             {
-                intent = TreatmentDetailActivity.intent(Privirix.context(), finalPlan);
+                intent = TreatmentDetailActivity.Companion.intent(Privirix.context(), finalPlan);
             }
         }
         else
         {
             // A period without a plan opens the detail screen from the period itself.
-            intent = TreatmentDetailActivity.intent(Privirix.context(), treatmentPeriod);
+            intent = TreatmentDetailActivity.Companion.intent(Privirix.context(), treatmentPeriod);
         }
 
         if(intent != null)
@@ -347,7 +346,7 @@ public class TreatmentPlansFragment extends BaseFragment<TreatmentPlansView, Gen
     {
         // German tenants create the profile directly using the stored insurance id. All other
         // tenants go through the insurance-required registration.
-        if (SessionManager.isTenantGermany())
+        if (Privirix.sessionManager.getCountry().isGermany())
         {
             NormalPreferences preferences = new NormalPreferences();
             startActivity(GermanNewProfileActivity.intent(Privirix.context(), preferences.userInsuranceId(), false));

@@ -54,6 +54,13 @@ class TreatmentPeriod(var id: Long? = null, var plan: TreatmentPlanInfo? = null,
         return DateFormat.dateMonthYearSpace(to, LocaleHelper.locale())
     }
 
+    /**
+     * True when date is null or lies in another month or year than the start date.
+     */
+    fun isDifferentMonth(date: DateTime?): Boolean {
+        return date == null || date.year != from?.year || date.monthOfYear != from?.monthOfYear
+    }
+
     fun isLate(): Boolean {
         // Only the two PostNotice categories count as late.
         return treatmentPeriodCategory == TreatmentPeriodCategory.AppointmentPostNotice || treatmentPeriodCategory == TreatmentPeriodCategory.EmergencyPostNotice

@@ -20,7 +20,7 @@ public class TreatmentHeaderView extends BaseView<Void, TreatmentHeaderView.View
     public void initialize(TreatmentPlan treatmentPlan)
     {
         // The badge shows if any of the three "new" flags is set.
-        if (treatmentPlan.isNewPlan() || treatmentPlan.hasNewRecommendation() || treatmentPlan.hasNewCareProvider())
+        if (treatmentPlan.hasNewRecommendationOrNewPlan())
         {
             visible(ui.isNewPlan);
         }
@@ -31,9 +31,9 @@ public class TreatmentHeaderView extends BaseView<Void, TreatmentHeaderView.View
             gone(ui.isNewPlan);
         }
 
-        ui.profile.init(treatmentPlan.profile().initials(), treatmentPlan.profile().color());
+        ui.profile.init(treatmentPlan.getProfile().initials(), treatmentPlan.getProfile().getColor());
         ui.date.setText(treatmentPlan.lastDate(context()));
-        ui.subject.setText(treatmentPlan.subject());
+        ui.subject.setText(treatmentPlan.getSubject());
     }
 
     /**

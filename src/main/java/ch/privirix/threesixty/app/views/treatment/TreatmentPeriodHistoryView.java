@@ -50,7 +50,7 @@ public class TreatmentPeriodHistoryView
 
             if (treatmentPeriod.isDifferentMonth(lastDate))
             {
-                lastDate = treatmentPeriod.dateFrom();
+                lastDate = treatmentPeriod.getFrom();
                 CustomTextView header = (CustomTextView) inflate(R.layout.item_treatment_period_header);
                 header.setText(DateFormat.monthYear(lastDate, LocaleHelper.locale()));
                 ui.list.addView(header);

@@ -10,10 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.adapters.TreatmentPlanHeaderPageAdapter;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.plans.TreatmentPeriod;
 import ch.privirix.threesixty.app.models.plans.TreatmentPlan;
 import ch.privirix.threesixty.app.models.profiles.Profile;
-import ch.privirix.threesixty.app.utils.SessionManager;
 import ch.privirix.threesixty.app.widgets.CustomTextView;
 
 import com.calvetro.androidutils.base.BaseView;
@@ -57,7 +57,7 @@ public class TreatmentPlansView extends BaseView<TreatmentPlansView.TreatmentPla
         }
 
         // For Germany the treating doctors are always hidden; the empty state is shown when there are no treatment plans
-        if (SessionManager.isTenantGermany()) {
+        if (Privirix.sessionManager.getCountry().isGermany()) {
             gone(ui.treatingDoctors);
             if (treatmentPlans.isEmpty()) {
                 visible(ui.emptyTreatmentPlans);

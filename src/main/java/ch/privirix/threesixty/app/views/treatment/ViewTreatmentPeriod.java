@@ -45,9 +45,9 @@ public class ViewTreatmentPeriod extends RelativeLayout
         new UiBinder().bind(this, ui);
 
         ui.doctorImage.loadRound(R.drawable.ic_treatment_doctor);
-        ui.initials.init(period.initials(), period.profile().color());
+        ui.initials.init(period.initials(), period.getProfile().color());
         ui.doctor.setText(period.doctorName());
-        ui.speciality.setText(period.doctor().speciality());
+        ui.speciality.setText(period.getDoctor().speciality());
         // Periods without a treatment plan show no title at all rather than an empty one.
         if (period.hasTreatmentPlan()) {
             ui.title.setText(period.title());
