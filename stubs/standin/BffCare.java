@@ -650,21 +650,22 @@ final class BffCare {
     }
 
     /**
-     * What the doctor writes after a consultation: once an appointment has ended, its case gets a
+     * What the doctor writes after a consultation: once an appointment has ended, its profile gets a
      * treatment plan (with the profile's network doctor as care provider), and a later consultation
-     * in the same case puts its recommendation on top of the plan's.
+     * while that plan runs puts its recommendation on top of the plan's.
      */
     private static Bff.Acc consulted(Bff bff, Bff.Acc acc) {
         for (JsonObject x : acc.all("appointments")) {
             if (pending(x) || "CANCELLED".equals(s(x, "status")) || o(x, "doctor") == null || b(x, "_planned"))
                 continue;
             x.addProperty("_planned", true);
-            JsonObject plan = acc.all("plans").stream().filter(p -> Objects.equals(l(p, "_case"), l(x, "groupId"))).findFirst().orElse(null);
+            JsonObject plan = plans(acc, true).stream().filter(p -> b(p, "_consulted") && s(o(x, "profile"), "id").equals(s(o(p, "profile"), "id")))
+                    .findFirst().orElse(null);
             JsonArray network = a(bff.profile(acc, s(o(x, "profile"), "id")), "_network");
             if (plan == null) {
                 JsonObject made = createPlan(bff, acc, s(o(x, "profile"), "id"), network.size() == 0 ? new JsonObject()
                         : obj("doctorNetworkCareProviderId", s(network.get(0).getAsJsonObject(), "id")));
-                made.addProperty("_case", l(x, "groupId"));
+                made.addProperty("_consulted", true);
                 strings(a(o(x, "reason"), "symptoms")).stream().findFirst().ifPresent(subject -> made.addProperty("subject", subject));
                 plan = made;
             } else {
