@@ -261,8 +261,10 @@ final class Bff {
             Acc acc = new Acc(UUID.randomUUID().toString());
             acc.email = email.trim();
             acc.password = password;
+            // Identity verification is the German backend's (api/base/host/HostPrivirixDe); a Swiss account has no status (HomeFragment).
+            boolean swiss = req.host.endsWith("service-ch.example") || req.host.contains("-dev-ch.");
             Http.merge(acc.json, obj("language", s(body, "language"), "emailVerified", false, "status", "REGISTERED",
-                    "verificationStatus", "UNVERIFIED", "_tacVersion", l(body, "tacId"), "_disclaimerVersion", l(body, "disclaimerVersionId")));
+                    "verificationStatus", swiss ? null : "UNVERIFIED", "_tacVersion", l(body, "tacId"), "_disclaimerVersion", l(body, "disclaimerVersionId")));
             accounts.put(acc.id, acc);
             // The Swiss registration goes on with the account at once (RegistrationAccountViewModel): it is signed in.
             newSession(ctx(req), acc, 2);

@@ -15,16 +15,25 @@ import java.time.Duration;
 import java.util.UUID;
 
 import ch.privirix.threesixty.app.activities.home.MainActivity;
+import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthLoginActivity;
+import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthTokenActivity;
 import ch.privirix.threesixty.app.activities.onboarding.permissions.PermissionsAgreementActivity;
 import ch.privirix.threesixty.app.activities.onboarding.register.RegistrationAccountActivity;
 import ch.privirix.threesixty.app.activities.onboarding.selectcountry.SelectCountryLanguageActivity;
 import ch.privirix.threesixty.app.activities.onboarding.splash.SplashActivity;
 import ch.privirix.threesixty.app.activities.onboarding.tutorial.TutorialActivity;
+import ch.privirix.threesixty.app.activities.profile.NewProfileActivity;
+import ch.privirix.threesixty.app.activities.registration.germany.RegistrationPhoneNumberActivity;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.databinding.ScreenRegistrationAccountBinding;
+import ch.privirix.threesixty.app.fragments.profile.ProfileFragment;
+import ch.privirix.threesixty.app.widgets.CustomEditText;
+import ch.privirix.threesixty.app.widgets.CustomNumberPicker;
 import ch.privirix.threesixty.app.widgets.CustomTextInputView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,7 +100,27 @@ public final class Journey {
      * then the permissions pages, each answered "maybe later"; the home screen it ends on.
      */
     public static MainActivity signUpSwiss(String email) {
+        RegistrationAccountActivity registration = signUpForm(launch(), email);
+        PermissionsAgreementActivity permissions = next(registration, PermissionsAgreementActivity.class);
+        return throughPermissions(permissions);
+    }
+
+    /**
+     * From the launcher: Germany, the tutorial, sign up with the email, the terms accepted; the
+     * registration signs in with the OpenID password grant; then the permissions pages, each
+     * answered "maybe later"; the home screen it ends on.
+     */
+    public static MainActivity signInGerman(String email) {
         SelectCountryLanguageActivity country = launch();
+        tap(country, R.id.cvInsuranceGermany);
+        RegistrationAccountActivity registration = signUpForm(country, email);
+        OauthLoginActivity login = next(registration, OauthLoginActivity.class);
+        OauthTokenActivity token = next(login, OauthTokenActivity.class);
+        return throughPermissions(next(token, PermissionsAgreementActivity.class));
+    }
+
+    /** From the country screen: its country confirmed, the tutorial, the sign-up form filled in and sent. */
+    private static RegistrationAccountActivity signUpForm(SelectCountryLanguageActivity country, String email) {
         tap(country, R.id.opening_button);
         TutorialActivity tutorial = next(country, TutorialActivity.class);
         tap(tutorial, R.id.btGetStarted);
@@ -103,8 +132,57 @@ public final class Journey {
         type(form.ipPassword, PASSWORD);
         form.switchTermPolicy.setChecked(true);
         tap(form.btSignUp);
-        PermissionsAgreementActivity permissions = next(registration, PermissionsAgreementActivity.class);
-        return throughPermissions(permissions);
+        return registration;
+    }
+
+    /** Adults of the insurers' registry (stubs/standin/data/bff.json "insured"); a card serves one account per stand-in. */
+    public enum Insured {
+        ANNA("80756526018159083010", 1985, 4, 12, "Anna Muster"),
+        MARCO("80756960308246281948", 1979, 1, 2, "Marco Beispiel");
+
+        public final String card;
+        public final int year, month, day;
+        public final String name;
+
+        Insured(String card, int year, int month, int day, String name) {
+            this.card = card;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+            this.name = name;
+        }
+    }
+
+    /**
+     * From home, not identified yet: the profile tab's "create profile", the remaining-steps sheet,
+     * the new-profile form (birthdate through the date picker, the insured's card number), then
+     * the phone number; back on home, the account identified.
+     */
+    public static MainActivity addMainProfileSwiss(MainActivity home, Insured insured) {
+        tap(home, R.id.section_profile);
+        ProfileFragment profileTab = (ProfileFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ProfileFragment).findFirst().get();
+        tap(profileTab.requireView().findViewById(R.id.createProfile));
+        DialogFragment steps = dialog(home, "RemainingStepsFragment", DialogFragment.class);
+        tap(steps.requireView().findViewById(R.id.btNext));
+
+        NewProfileActivity form = next(home, NewProfileActivity.class);
+        tap(form, R.id.input_birthdate);
+        DialogFragment picker = dialog(form, "dialog.date.picker", DialogFragment.class);
+        View dates = picker.requireDialog().getWindow().getDecorView();
+        ((CustomNumberPicker) dates.findViewById(R.id.date_year)).setValue(insured.year);
+        ((CustomNumberPicker) dates.findViewById(R.id.date_month)).setValue(insured.month);
+        ((CustomNumberPicker) dates.findViewById(R.id.date_day)).setValue(insured.day);
+        tap(dates.findViewById(R.id.button_ok));
+        ((CustomEditText) form.findViewById(R.id.input_insurance_number)).setText(insured.card);
+        tap(form, R.id.button_validate);
+
+        RegistrationPhoneNumberActivity phone = next(form, RegistrationPhoneNumberActivity.class);
+        ((CustomEditText) phone.findViewById(R.id.input_phone_number)).setText("791234567");
+        tap(phone, R.id.button_continue);
+        AppHost.idleUntil(phone::isFinishing, 20_000);
+        assertTrue("account not identified", Privirix.isIdentified());
+        return home;
     }
 
     /** Answers each permissions page "maybe later" (tracking, which has no such button, with Allow and No). */
