@@ -648,6 +648,8 @@ final class Bff {
     /** The services the account's profiles are entitled to, from their feature flags, in the order of data/bff.json. */
     private List<String> services(Acc acc) {
         Set<String> granted = new HashSet<>();
+        // A service that asks no flag is offered to every account, one without profiles too.
+        o(data, "services").entrySet().stream().filter(rule -> rule.getValue().getAsString().isEmpty()).forEach(rule -> granted.add(rule.getKey()));
         for (JsonObject p : acc.all("profiles"))
             for (Map.Entry<String, JsonElement> rule : o(data, "services").entrySet()) {
                 String flag = rule.getValue().getAsString();

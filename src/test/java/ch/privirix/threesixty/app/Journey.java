@@ -8,10 +8,14 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import ch.privirix.threesixty.app.activities.home.MainActivity;
@@ -100,7 +104,7 @@ public final class Journey {
      * then the permissions pages, each answered "maybe later"; the home screen it ends on.
      */
     public static MainActivity signUpSwiss(String email) {
-        RegistrationAccountActivity registration = signUpForm(launch(), email);
+        RegistrationAccountActivity registration = signUp(openSignUp(launch()), email);
         PermissionsAgreementActivity permissions = next(registration, PermissionsAgreementActivity.class);
         return throughPermissions(permissions);
     }
@@ -113,26 +117,60 @@ public final class Journey {
     public static MainActivity signInGerman(String email) {
         SelectCountryLanguageActivity country = launch();
         tap(country, R.id.cvInsuranceGermany);
-        RegistrationAccountActivity registration = signUpForm(country, email);
+        RegistrationAccountActivity registration = signUp(openSignUp(country), email);
         OauthLoginActivity login = next(registration, OauthLoginActivity.class);
         OauthTokenActivity token = next(login, OauthTokenActivity.class);
         return throughPermissions(next(token, PermissionsAgreementActivity.class));
     }
 
-    /** From the country screen: its country confirmed, the tutorial, the sign-up form filled in and sent. */
-    private static RegistrationAccountActivity signUpForm(SelectCountryLanguageActivity country, String email) {
+    /** From the country screen: its country confirmed, the tutorial's "get started", "sign up"; the sign-up form. */
+    public static RegistrationAccountActivity openSignUp(SelectCountryLanguageActivity country) {
         tap(country, R.id.opening_button);
         TutorialActivity tutorial = next(country, TutorialActivity.class);
         tap(tutorial, R.id.btGetStarted);
         DialogFragment options = dialog(tutorial, "SignSigUpOptionsDialogFragment", DialogFragment.class);
         tap(options.requireView().findViewById(R.id.btSignUp));
-        RegistrationAccountActivity registration = next(tutorial, RegistrationAccountActivity.class);
+        return next(tutorial, RegistrationAccountActivity.class);
+    }
+
+    /** The sign-up form filled in with the email, the terms accepted, and sent. */
+    public static RegistrationAccountActivity signUp(RegistrationAccountActivity registration, String email) {
         ScreenRegistrationAccountBinding form = registration.getBinding();
         type(form.ipEmail, email);
         type(form.ipPassword, PASSWORD);
         form.switchTermPolicy.setChecked(true);
         tap(form.btSignUp);
         return registration;
+    }
+
+    /** Taps the home tab (R.id.section_home, section_plans, section_services, section_profile, section_more); the tab's page. */
+    public static View openTab(MainActivity home, int section) {
+        tap(home, section);
+        ViewPager2 pager = home.findViewById(R.id.main_pager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        View[] page = new View[1];
+        AppHost.idleUntil(() -> (page[0] = pages.getLayoutManager().findViewByPosition(pager.getCurrentItem())) != null, 20_000);
+        return page[0];
+    }
+
+    /**
+     * Waits until the view shows the texts, in this order among the texts a person sees there
+     * (ScreenTexts.visible); fails with what it shows instead.
+     */
+    public static void reads(View view, String... texts) {
+        try {
+            AppHost.idleUntil(() -> inOrder(ScreenTexts.visible(view), texts), 20_000);
+        } catch (AssertionError timedOut) {
+            throw new AssertionError("shows " + ScreenTexts.visible(view) + ", not " + Arrays.toString(texts));
+        }
+    }
+
+    private static boolean inOrder(List<String> shown, String[] texts) {
+        int at = 0;
+        for (String text : shown)
+            if (at < texts.length && text.equals(texts[at]))
+                at++;
+        return at == texts.length;
     }
 
     /** Adults of the insurers' registry (stubs/standin/data/bff.json "insured"); a card serves one account per stand-in. */
@@ -192,10 +230,13 @@ public final class Journey {
             if (home != null)
                 break;
             View later = permissions.findViewById(R.id.btMaybeLater);
-            if (later.getVisibility() == View.VISIBLE)
+            if (later.getVisibility() == View.VISIBLE) {
                 tap(later);
-            else
+            } else {
                 tap(permissions, R.id.btAllow);
+                DialogFragment tracking = dialog(permissions, "HelpImproveAppDialogFragment", DialogFragment.class);
+                tap(tracking.requireView().findViewById(R.id.btDisagree));
+            }
             later();
         }
         return next(permissions, MainActivity.class);
