@@ -261,7 +261,8 @@ final class Bff {
             Acc acc = new Acc(UUID.randomUUID().toString());
             acc.email = email.trim();
             acc.password = password;
-            // Identity verification is the German backend's (api/base/host/HostPrivirixDe); a Swiss account has no status (HomeFragment).
+            // Identity verification is the German backend's (api/base/host/HostPrivirixDe): a Swiss account has no status, as
+            // Account.isIdentified needs for an account identified by the insurers' registry.
             boolean swiss = req.host.endsWith("service-ch.example") || req.host.contains("-dev-ch.");
             Http.merge(acc.json, obj("language", s(body, "language"), "emailVerified", false, "status", "REGISTERED",
                     "verificationStatus", swiss ? null : "UNVERIFIED", "_tacVersion", l(body, "tacId"), "_disclaimerVersion", l(body, "disclaimerVersionId")));
@@ -575,10 +576,11 @@ final class Bff {
         long id = nextId();
         boolean main = acc.c("profiles").isEmpty();
         JsonArray palette = a(data, "palette");
+        // A Swiss profile is verified with ID photos (VerifyProfileActivity); a German main one takes the account's verification (JsonProfile).
         JsonObject p = obj("id", id, "firstName", s(given, "firstName").trim(), "lastName", s(given, "lastName").trim(),
                 "birthdate", birthdate, "gender", s(given, "gender"), "main", main,
                 "bookingPermitted", true,
-                "verificationState", main ? null : "NOTVERIFIED", "sendInvoiceCopy", false,
+                "verificationState", main && !swiss ? null : "NOTVERIFIED", "sendInvoiceCopy", false,
                 "supplementaryInsuranceNumber", s(given, "supplementaryInsuranceNumber"), "source", source,
                 "hexColorCode", palette.get(acc.c("profiles").size() % palette.size()).getAsString(),
                 "_memberNumber", s(given, "memberNumber"), "_address", o(given, "address"), "_insuranceDetail", s(given, "insuranceDetail"),

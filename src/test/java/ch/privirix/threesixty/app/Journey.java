@@ -200,7 +200,10 @@ public final class Journey {
         tap(home, R.id.section_profile);
         ProfileFragment profileTab = (ProfileFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof ProfileFragment).findFirst().get();
-        tap(profileTab.requireView().findViewById(R.id.createProfile));
+        // The tab offers it once the identity service's availability is known (ProfileView.notIdentifiedMode).
+        View create = profileTab.requireView().findViewById(R.id.createProfile);
+        AppHost.idleUntil(() -> create.isShown(), 20_000);
+        tap(create);
         DialogFragment steps = dialog(home, "RemainingStepsFragment", DialogFragment.class);
         tap(steps.requireView().findViewById(R.id.btNext));
 
