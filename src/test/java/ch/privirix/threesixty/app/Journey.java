@@ -146,7 +146,11 @@ public final class Journey {
     /** Taps the home tab (R.id.section_home, section_plans, section_services, section_profile, section_more); the tab's page. */
     public static View openTab(MainActivity home, int section) {
         tap(home, section);
-        ViewPager2 pager = home.findViewById(R.id.main_pager);
+        return currentPage(home.findViewById(R.id.main_pager));
+    }
+
+    /** The page a ViewPager2 shows (its neighbours are laid out too, so texts are read on this one). */
+    public static View currentPage(ViewPager2 pager) {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         View[] page = new View[1];
         AppHost.idleUntil(() -> (page[0] = pages.getLayoutManager().findViewByPosition(pager.getCurrentItem())) != null, 20_000);

@@ -1,0 +1,75 @@
+package ch.privirix.threesixty.app.activities.home;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ch.privirix.threesixty.app.AppHost;
+import ch.privirix.threesixty.app.Journey;
+import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.activities.more.SettingsActivity;
+import ch.privirix.threesixty.app.activities.profile.VerifyProfileActivity;
+import ch.privirix.threesixty.app.activities.services.common.selectprofile.SelectUserServiceActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * H1-H5 for a Swiss account with its main profile from the insurers' registry: each tab shows the
+ * stand-in's data for the account in real words, and a tap goes on to the screen it offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SwissHomeTabsTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.start();
+    }
+
+    /** The screen the tap on the view opens from home. */
+    private static String opens(MainActivity home, View view) {
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        Journey.tap(view);
+        return AppHost.nextScreen(home, 20_000).getComponent().getClassName();
+    }
+
+    @Test
+    public void eachTabShowsTheAccount() {
+        MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
+
+        // H1: the main profile's name, the news, the services its insurance grants.
+        Journey.reads(Journey.openTab(home, R.id.section_home), "Good", "Anna Muster", "News", "Welcome",
+                "Services", "All services", "Talk to a doctor", "Medical chat", "Prescription");
+
+        // H2: the profile is identified, not yet verified with ID photos: both tabs say so.
+        View treatments = Journey.openTab(home, R.id.section_plans);
+        Journey.reads(treatments, "Treatments", "Anna", "Not verified", "Treatment plans", "Documents");
+        Journey.reads(Journey.currentPage(home.findViewById(R.id.treatment_pager)), "The profile of Anna is not verified",
+                "Verify your profile to see your treatment plans.", "Verify my profile");
+        TabLayout tabs = home.findViewById(R.id.treatment_tabs);
+        Journey.tap(tabs.getTabAt(1).view);
+        View documents = Journey.currentPage(home.findViewById(R.id.treatment_pager));
+        Journey.reads(documents, "Verification pending", "Your documents will be shown once your profile is verified.", "Verify my profile");
+        assertEquals(VerifyProfileActivity.class.getName(), opens(home, documents.findViewById(R.id.notVerified_screen).findViewById(R.id.verifyProfile)));
+
+        // H3: every service of the profile's insurance, each with what it offers.
+        View services = Journey.openTab(home, R.id.section_services);
+        Journey.reads(services, "Services", "Talk to a doctor", "By phone or video", "Medical chat", "Ask our medical team",
+                "Prescription", "Renew a prescription", "Kids line", "Advice about your child", "Emergency call", "Get help right away");
+        assertEquals(SelectUserServiceActivity.class.getName(), opens(home, ((android.view.ViewGroup) services.findViewById(R.id.services_list)).getChildAt(0)));
+
+        // H4: the profile, its medical information by section, its doctors.
+        Journey.reads(Journey.openTab(home, R.id.section_profile), "Profile", "Anna", "Not verified", "Add now", "My health information",
+                "Basic information", "Chronic diseases", "Allergies", "Medications", "Family history", "My doctors", "Doctors: 0");
+
+        // H5: the menu of an identified account.
+        View more = Journey.openTab(home, R.id.section_more);
+        Journey.reads(more, "More", "Profiles and insurance", "Favourite doctors", "Settings", "Product information", "Log out", "Help");
+        assertEquals(SettingsActivity.class.getName(), opens(home, more.findViewById(R.id.button_settings)));
+    }
+}
