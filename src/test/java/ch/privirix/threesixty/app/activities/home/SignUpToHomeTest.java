@@ -26,6 +26,7 @@ import ch.privirix.threesixty.app.Journey;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.ScreenTexts;
 import ch.privirix.threesixty.app.activities.onboarding.permissions.PermissionsAgreementActivity;
+import ch.privirix.threesixty.app.activities.onboarding.permissions.PermissionsAgreementViewModel;
 import ch.privirix.threesixty.app.activities.onboarding.register.RegistrationAccountActivity;
 import ch.privirix.threesixty.app.activities.onboarding.register.RegistrationAccountViewModel;
 import ch.privirix.threesixty.app.activities.other.TermsAndConditionsActivity;
@@ -81,6 +82,9 @@ public class SignUpToHomeTest {
         // S7: biometric sign-in allowed with a fingerprint, notifications allowed in the system's request.
         assertEquals(List.of("Biometric sign-in", "Sign in quickly and safely with your fingerprint or face.",
                 "Enable biometric sign-in", "Maybe later"), ScreenTexts.visible(pages));
+        // The page first fetches the sign-in token that a fingerprint will unlock (a loading dialog meanwhile).
+        PermissionsAgreementViewModel pageModel = new ViewModelProvider(permissions).get(PermissionsAgreementViewModel.class);
+        AppHost.idleUntil(() -> pageModel.getAuthenticationToken() != null, 20_000);
         Journey.tap(permissions, R.id.btAllow);
         AppHost.idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null, 20_000);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
