@@ -15,7 +15,15 @@ import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.activities.more.SettingsActivity;
 import ch.privirix.threesixty.app.activities.profile.VerifyProfileActivity;
 import ch.privirix.threesixty.app.activities.services.common.selectprofile.SelectUserServiceActivity;
+import ch.privirix.threesixty.app.api.chat.ChatsApi;
+import ch.privirix.threesixty.app.api.chat.endpoints.PostNewChat;
+import ch.privirix.threesixty.app.app.Privirix;
+import ch.privirix.threesixty.app.events.ChatEvent;
+import ch.privirix.threesixty.app.models.chat.Type;
 
+import java.util.Collections;
+
+import static ch.privirix.threesixty.app.api.ApiSession.call;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +50,16 @@ public class SwissHomeTabsTest {
     public void eachTabShowsTheAccount() {
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
 
-        // H1: the main profile's name, the news, the services its insurance grants.
+        // A question to the medical team, as the chat screen sends it (the chat is another part's).
+        long profileId = Privirix.profilesManager.getProfiles().main().getId();
+        call(PostNewChat.Callback.class, c -> new ChatsApi().postNewChat(profileId,
+                new PostNewChat.Request("I have had a cough for three days.", null, Collections.emptyList(), Type.MEDICAL), c, progress -> { }));
+        ChatEvent.post(); // as the push of the team's answer does (PushNotificationService)
+
+        // H1: the main profile's name, the news, the services its insurance grants, the open chat.
         Journey.reads(Journey.openTab(home, R.id.section_home), "Good", "Anna Muster", "News", "Welcome",
-                "Services", "All services", "Talk to a doctor", "Medical chat", "Prescription");
+                "Services", "All services", "Talk to a doctor", "Medical chat", "Prescription",
+                "Chats", "All chats", "Medical question", "Your message has been received.");
 
         // H2: the profile is identified, not yet verified with ID photos: both tabs say so.
         View treatments = Journey.openTab(home, R.id.section_plans);
