@@ -57,7 +57,7 @@ public class SwissHomeTabsTest {
         ChatEvent.post(); // as the push of the team's answer does (PushNotificationService)
 
         // H1: the main profile's name, the news, the services its insurance grants, the open chat.
-        Journey.reads(Journey.openTab(home, R.id.section_home), "Good", "Anna Muster", "News", "Welcome",
+        Journey.reads(Journey.openTab(home, R.id.section_home), "Good", Journey.Insured.ANNA.name, "News", "Welcome",
                 "Services", "All services", "Talk to a doctor", "Medical chat", "Prescription",
                 "Chats", "All chats", "Medical question", "Your message has been received.");
 
