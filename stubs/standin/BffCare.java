@@ -447,8 +447,10 @@ final class BffCare {
         return p == null ? null : p.text();
     }
 
+    /** A chat attachment's id keeps the file's extension, from which the app tells its kind (Message.attachmentType). */
     private static String file(Bff.Acc acc, Http.Part part) {
-        String id = UUID.randomUUID().toString();
+        String name = part.filename == null ? "" : part.filename;
+        String id = UUID.randomUUID() + (name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "");
         acc.files.put(id, part);
         return id;
     }

@@ -44,8 +44,7 @@ class ViewProfileChoice @JvmOverloads constructor(
     }
 
     fun initialize(answer: PossibleAnswer, listener: ViewCardProfileSelection.ProfileSelectionListener?) {
-        answer.key().let { profile ->
-            profile as Profile
+        (answer.key() as Profile?)?.let { profile ->
             nameView.text = profile.name()
             // Only a value of exactly "1" bolds the name. Any other value keeps the inflated
             // typeface.
@@ -55,7 +54,7 @@ class ViewProfileChoice @JvmOverloads constructor(
             this.setOnClickListener(OnSingleClickListener {
                 listener?.onProfileSelected(profile)
             })
-        }
+        } ?: setupAddProfile(listener)
     }
 
     fun initializeProfile(profile: Profile?, listener: ViewCardProfileSelection.ProfileSelectionListener?) {

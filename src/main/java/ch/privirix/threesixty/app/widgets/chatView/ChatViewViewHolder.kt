@@ -110,7 +110,7 @@ class ChatViewViewHolder (val chatView: ViewCustomChatViewQuestionBinding): Recy
         }
     }
 
-    /** Creates an answer button whose click is forwarded to the button's listener, which must be set */
+    /** Creates an answer button whose click is forwarded to the button's listener, if it has one */
     private fun createButton(configuration: Button, context: Context) : MaterialButton {
         return (configuration.style.getView(context) as MaterialButton).apply {
             layoutParams = LinearLayout.LayoutParams(
@@ -122,9 +122,8 @@ class ChatViewViewHolder (val chatView: ViewCustomChatViewQuestionBinding): Recy
             }
             text = configuration.title
             setOnClickListener {
-                // A click throws NullPointerException when the listener is null, which is the case
-                // for the disabled factory buttons.
-                configuration.listener!!.onClick(configuration)
+                // A null listener makes the click a no-op, as for the disabled factory buttons.
+                configuration.listener?.onClick(configuration)
             }
         }
     }
