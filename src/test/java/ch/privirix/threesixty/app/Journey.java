@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -199,5 +201,38 @@ public final class Journey {
             later();
         }
         return next(permissions, MainActivity.class);
+    }
+
+    /** The visible text view that reads the text, waiting for it. */
+    public static View text(Activity screen, String text) {
+        View[] found = new View[1];
+        // The app's own delays (the chat list's 600 ms) pass too while waiting.
+        AppHost.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (found[0] = find(screen.getWindow().getDecorView(), text)) != null;
+        }, 20_000);
+        return found[0];
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Taps what reads the text: the view itself or the nearest parent that takes taps. */
+    public static void tap(Activity screen, String text) {
+        View view = text(screen, text);
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        tap(view);
     }
 }

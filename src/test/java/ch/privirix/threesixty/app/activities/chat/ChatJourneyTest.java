@@ -2,7 +2,6 @@ package ch.privirix.threesixty.app.activities.chat;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,42 +36,9 @@ public class ChatJourneyTest {
     }
 
 
-    /** The visible text view that reads the text, waiting for it. */
-    static View text(Activity screen, String text) {
-        View[] found = new View[1];
-        // The app's own delays (the chat list's 600 ms) pass too while waiting.
-        AppHost.idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return (found[0] = find(screen.getWindow().getDecorView(), text)) != null;
-        }, 20_000);
-        return found[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    /** Taps what reads the text: the view itself or the nearest parent that takes taps. */
-    static void tap(Activity screen, String text) {
-        View view = text(screen, text);
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        Journey.tap(view);
-    }
-
     /** From home, identified: the medical chat service, its tutorial, the new-chat screen. */
     static StartNewChatActivity startNewChat(MainActivity home) {
-        tap(home, home.getString(R.string.home_services_chat));
+        Journey.tap(home, home.getString(R.string.home_services_chat));
         ContactDoctorTutorialActivity tutorial = Journey.next(home, ContactDoctorTutorialActivity.class);
         Journey.tap(tutorial, R.id.button_continue);
         return Journey.next(tutorial, StartNewChatActivity.class);
@@ -82,23 +48,23 @@ public class ChatJourneyTest {
     public void newChatThroughTheTriageThenTheConversation() {
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
         StartNewChatActivity start = startNewChat(home);
-        tap(start, "Anna Muster");
-        tap(start, start.getString(R.string.messaging_booking_topic_medical));
+        Journey.tap(start, "Anna Muster");
+        Journey.tap(start, start.getString(R.string.messaging_booking_topic_medical));
         SearchTriageSymptomActivity search = Journey.next(start, SearchTriageSymptomActivity.class);
-        tap(search, "Cough");
+        Journey.tap(search, "Cough");
         shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 shadowOf(search).getResultIntent());
-        tap(start, start.getString(R.string.messaging_booking_symptom_continue));
-        tap(start, "No");
+        Journey.tap(start, start.getString(R.string.messaging_booking_symptom_continue));
+        Journey.tap(start, "No");
         // The answered bubble stays on screen and takes a tap without effect.
-        tap(start, "No");
-        tap(start, "Temperature");
+        Journey.tap(start, "No");
+        Journey.tap(start, "Temperature");
         AppHost.idleUntil(() -> start.findViewById(R.id.add_comment_widget).getVisibility() == View.VISIBLE, 20_000);
         ((EditText) start.findViewById(R.id.comment)).setText("Since Monday");
         Journey.tap(start, R.id.add_comment_button);
-        tap(start, start.getString(R.string.messaging_booking_newChat_action));
+        Journey.tap(start, start.getString(R.string.messaging_booking_newChat_action));
         ChatActivity chat = Journey.next(start, ChatActivity.class);
-        text(chat, "Your message has been received.");
+        Journey.text(chat, "Your message has been received.");
 
         List<Chat> chats = ApiSession.call(GetChats.Callback.class, new ChatsApi()::getChats);
         assertEquals(1, chats.size());
@@ -117,7 +83,7 @@ public class ChatJourneyTest {
         assertEquals(View.GONE, chat.findViewById(R.id.fBntChatMessageSendIcon).getVisibility());
         ((EditText) chat.findViewById(R.id.etNewMessage)).setText("Where is my invoice?");
         Journey.tap(chat, R.id.fBntChatMessageSendIcon);
-        text(chat, "Where is my invoice?");
+        Journey.text(chat, "Where is my invoice?");
 
         shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         Journey.tap(chat, R.id.ivChatMessageAttachmentIcon);
@@ -130,7 +96,7 @@ public class ChatJourneyTest {
         Journey.tap(recorder, R.id.button_attach);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 shadowOf(recorder).getResultIntent());
-        text(chat, chat.getString(R.string.dialog_photo_audio));
+        Journey.text(chat, chat.getString(R.string.dialog_photo_audio));
 
         // Opened again from the launcher, home shows the identified account's menu.
         home = Journey.next(AppHost.open(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
@@ -138,9 +104,9 @@ public class ChatJourneyTest {
         Journey.tap(home, R.id.section_more);
         Journey.tap(home, R.id.button_myChats);
         ChatOverviewActivity overview = Journey.next(home, ChatOverviewActivity.class);
-        tap(overview, ((TextView) chat.findViewById(R.id.tvChatTitle)).getText().toString());
+        Journey.tap(overview, ((TextView) chat.findViewById(R.id.tvChatTitle)).getText().toString());
         ChatActivity again = Journey.next(overview, ChatActivity.class);
-        text(again, "Where is my invoice?");
-        text(again, chat.getString(R.string.dialog_photo_audio));
+        Journey.text(again, "Where is my invoice?");
+        Journey.text(again, chat.getString(R.string.dialog_photo_audio));
     }
 }
