@@ -65,7 +65,11 @@ public final class ProfileJourney {
 
     /** Once the screen has finished, its result goes back to the screen that started it for one. */
     public static void result(Activity from, Activity screen) {
-        AppHost.idleUntil(screen::isFinishing, 20_000);
+        try {
+            AppHost.idleUntil(screen::isFinishing, 20_000);
+        } catch (AssertionError stays) {
+            throw new AssertionError(screen.getClass().getSimpleName() + " stays open, showing " + ScreenTexts.visible(screen.getWindow().getDecorView()));
+        }
         shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -81,8 +85,8 @@ public final class ProfileJourney {
 
     /**
      * Types the query into the search field and picks the row of the list it drops down. The host's
-     * window reports itself hidden, where AutoCompleteTextView leaves its list closed, so the list is
-     * dropped down as the phone does once the answer is in.
+     * window reports itself hidden (View.getWindowVisibility() is GONE), where AutoCompleteTextView
+     * leaves its list closed, so the list is dropped down as the phone does once the answer is in.
      */
     public static void pick(AutoCompleteTextView field, String query, int row) {
         ((ShadowViewRootImpl) Shadow.extract(field.getRootView().getParent())).callWindowFocusChanged(true);
@@ -91,8 +95,8 @@ public final class ProfileJourney {
         AppHost.idleUntil(() -> field.getAdapter() != null && field.getAdapter().getCount() > row, 20_000);
         field.showDropDown();
         assertTrue(field.isPopupShowing());
-        field.setListSelection(row);
-        field.performCompletion();
+        // A tap on the row: the list hands it to the field's item listener.
+        field.getOnItemClickListener().onItemClick(null, field, row, row);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

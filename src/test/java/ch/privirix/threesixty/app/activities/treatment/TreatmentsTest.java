@@ -1,0 +1,165 @@
+package ch.privirix.threesixty.app.activities.treatment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import ch.privirix.threesixty.app.AppHost;
+import ch.privirix.threesixty.app.Journey;
+import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.activities.home.MainActivity;
+import ch.privirix.threesixty.app.activities.profile.ProfileJourney;
+import ch.privirix.threesixty.app.activities.treatment.details.TreatmentDetailActivity;
+import ch.privirix.threesixty.app.activities.treatment.recommendation.details.RecommendationsActivity;
+import ch.privirix.threesixty.app.activities.treatment.recommendation.history.RecommendationsHistoryActivity;
+import ch.privirix.threesixty.app.api.appointment.AppointmentApi;
+import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
+import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointmentSlots;
+import ch.privirix.threesixty.app.api.profile.ProfileApi;
+import ch.privirix.threesixty.app.api.profile.endpoints.AddProfileDoctorNetwork;
+import ch.privirix.threesixty.app.api.session.SessionApi;
+import ch.privirix.threesixty.app.api.session.endpoints.Login;
+import ch.privirix.threesixty.app.api.treatments.TreatmentsApi;
+import ch.privirix.threesixty.app.api.treatments.endpoints.GetCurrentPlans;
+import ch.privirix.threesixty.app.app.Privirix;
+import ch.privirix.threesixty.app.models.aida.ChatEntry;
+import ch.privirix.threesixty.app.models.appointments.AppointmentSlots;
+import ch.privirix.threesixty.app.models.common.Language;
+import ch.privirix.threesixty.app.models.plans.CareProvider;
+import ch.privirix.threesixty.app.models.plans.TreatmentPlan;
+import ch.privirix.threesixty.app.widgets.CustomEditText;
+
+import static ch.privirix.threesixty.app.activities.profile.ProfileJourney.result;
+import static ch.privirix.threesixty.app.api.ApiSession.call;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The treatments tab (P7): consultations that have ended give their profile a treatment plan, as
+ * the backend does; its detail, a therapist added beside the family doctor, the recommendations
+ * and their history, and the reminder before the plan ends, answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TreatmentsTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.start();
+    }
+
+    @After
+    public void clock() {
+        System.clearProperty("standin.clockOffsetMinutes");
+    }
+
+    /** Lets the hours pass on the stand-ins' clock. */
+    private static void hoursPass(long hours) {
+        long now = Long.getLong("standin.clockOffsetMinutes", 0);
+        System.setProperty("standin.clockOffsetMinutes", String.valueOf(now + hours * 60));
+    }
+
+    /** A consultation booked for the profile at the first free slot (it has ended a day later). */
+    private static void consultation(long profileId) {
+        AppointmentApi api = new AppointmentApi();
+        AppointmentSlots slots = call(GetAppointmentSlots.Callback.class, c -> api.getAppointmentSlots(
+                new GetAppointmentSlots.Request(new Language("de", "Deutsch"), null, profileId, false, null), c));
+        call(CreateAppointment.Callback.class, c -> api.createAppointment(new CreateAppointment.Request(null,
+                new CreateAppointment.ReasonForEncounterRequest(profileId, false, "Husten", new String[0], new ChatEntry[0], null, null),
+                slots.slots().get(0), false, false, false, false, null, null, false, null, null, null, null), c));
+    }
+
+    private static List<String> planCareProviders() {
+        List<TreatmentPlan> plans = call(GetCurrentPlans.Callback.class, c -> new TreatmentsApi().getCurrentPlans(c));
+        return plans.get(0).careProviders().stream().map(CareProvider::getId).collect(Collectors.toList());
+    }
+
+    private static View page(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    /** The dialog the screen shows on top, waiting for it. */
+    private static View dialog(FragmentActivity screen) {
+        DialogFragment[] shown = new DialogFragment[1];
+        AppHost.idleUntil(() -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments())
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null && fragment.isResumed())
+                    shown[0] = (DialogFragment) fragment;
+            return shown[0] != null;
+        }, 20_000);
+        return shown[0].requireDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void planFromConsultationsWithTherapistRecommendationsAndReminder() {
+        String email = Journey.newEmail();
+        MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(email), Journey.Insured.ANNA);
+        long anna = Privirix.profilesManager.getProfiles().main().getId();
+        // Days pass in this test: the app stays signed in as with "remember me".
+        call(Login.Callback.class, c -> new SessionApi().login(new Login.Request(email, Journey.PASSWORD, true), c));
+        call(AddProfileDoctorNetwork.Callback.class, c -> new ProfileApi().addProfileDoctorNetwork(anna, new AddProfileDoctorNetwork.Request("9001"), c));
+        consultation(anna);
+        hoursPass(26);
+        consultation(anna);
+        hoursPass(26);
+
+        // The treatments tab lists the plan; it asks for the password again after the days away.
+        View tab = Journey.openTab(home, R.id.section_plans);
+        View password = dialog(home);
+        ((CustomEditText) password.findViewById(R.id.dialog_input)).setText(Journey.PASSWORD);
+        Journey.tap(password.findViewById(R.id.button_ok));
+        RecyclerView plans = tab.findViewById(R.id.rvActiveTreatments);
+        AppHost.idleUntil(() -> plans.isShown() && plans.getChildCount() == 1, 20_000);
+        Journey.reads(plans, "Husten");
+        Journey.tap(plans.getChildAt(0));
+
+        TreatmentDetailActivity detail = Journey.next(home, TreatmentDetailActivity.class);
+        Journey.reads(page(detail), "Husten", "Recommendation of your doctor", "All recommendations",
+                "Your doctors and therapists", "Dr. med. Peter Hausarzt", "Add a doctor");
+
+        // A therapist added beside the family doctor.
+        Journey.tap(detail, "Add a doctor");
+        AddCareProviderActivity add = Journey.next(detail, AddCareProviderActivity.class);
+        Journey.reads(page(add), "Add a doctor", "I am referred to this doctor", "Which doctor did you visit?");
+        Journey.tap(add, "Which doctor did you visit?");
+        SearchCareProviderActivity search = Journey.next(add, SearchCareProviderActivity.class);
+        ProfileJourney.pick(search.findViewById(R.id.input_search), "Physio", 0);
+        result(add, search);
+        Journey.reads(page(add), "Physio am See, 6003 Luzern");
+        Journey.tap(add, R.id.action_confirm);
+        result(detail, add);
+        Journey.reads(page(detail), "Dr. med. Peter Hausarzt", "Physio am See");
+        assertEquals(List.of("9001", "9002"), planCareProviders());
+
+        // The recommendations: the newest, and the earlier one in the history.
+        Journey.tap(detail, "All recommendations");
+        RecommendationsActivity recommendations = Journey.next(detail, RecommendationsActivity.class);
+        Journey.reads(page(recommendations), "Recommendations", "What you should do", "Your doctor");
+        Journey.tap(recommendations, R.id.btRight);
+        RecommendationsHistoryActivity history = Journey.next(recommendations, RecommendationsHistoryActivity.class);
+        ListView earlier = history.findViewById(R.id.list_recommendations);
+        AppHost.idleUntil(() -> earlier.getChildCount() == 1, 20_000);
+        Journey.tap(earlier.getChildAt(0));
+        Journey.next(history, RecommendationsActivity.class);
+
+        // Days before the plan ends, the app asks whether the doctor was seen; the answer is kept.
+        hoursPass(24 * 26);
+        Journey.tap(home, R.id.section_home);
+        TreatmentNotificationActivity reminder = Journey.next(home, TreatmentNotificationActivity.class);
+        Journey.reads(page(reminder), "Have you been to the doctor of your treatment plan?", "Yes, I have been there");
+        Journey.tap(reminder, "Yes, I have been there");
+        AppHost.idleUntil(reminder::isFinishing, 20_000);
+    }
+}
