@@ -385,7 +385,7 @@ final class Bff {
         });
 
         // Profiles
-        r.on("GET v1/profiles", req -> acc(req).all("profiles"));
+        r.on("GET v1/profiles", req -> BffCare.reviewed(this, acc(req)).all("profiles"));
         r.on("GET v1/profiles/{id}", req -> profile(acc(req), req.p("id")));
         r.on("POST v1/profiles", req -> createProfile(acc(req), req.json(), req.header("X-Target-System")));
         r.on("PUT v1/profiles/{profileId}", req -> {

@@ -683,6 +683,15 @@ final class BffCare {
         return acc;
     }
 
+    /** The staff's review of a profile's ID photos: approved the review hours after they were sent. */
+    static Bff.Acc reviewed(Bff bff, Bff.Acc acc) {
+        for (JsonObject p : acc.all("profiles"))
+            if ("INPROGRESS".equals(s(p, "verificationState")) && s(p, "_verificationSent") != null && Http.instant(s(p, "_verificationSent"))
+                    .plus(bff.limit("verificationReviewHours"), ChronoUnit.HOURS).isBefore(Http.now()))
+                p.addProperty("verificationState", "VERIFIED");
+        return acc;
+    }
+
     /** A plan that ends within the reminder days asks once whether its doctor was seen (Referral.Expiration). */
     private static Bff.Acc remind(Bff bff, Bff.Acc acc) {
         for (JsonObject plan : plans(consulted(bff, acc), true))
@@ -1281,7 +1290,7 @@ final class BffCare {
             if (ids.size() == 0)
                 throw fail(400, null, "attachmentIds missing");
             strings(ids).forEach(id -> attachment(acc, id));
-            Http.merge(p, obj("verificationState", "INPROGRESS", "_verificationAttachments", ids));
+            Http.merge(p, obj("verificationState", "INPROGRESS", "_verificationAttachments", ids, "_verificationSent", ts(Http.now())));
             return null;
         });
         // A call rings when the stand-in is asked to (there is no doctor's side here); its authToken is what the push carries.

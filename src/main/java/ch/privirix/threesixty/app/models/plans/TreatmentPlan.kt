@@ -149,9 +149,9 @@ data class TreatmentPlan(
         return careProviders?.map { it.id }?.toTypedArray() ?: arrayOf()
     }
 
-    // Adds this plan's care providers to the given list.
+    // Adds the given care providers to this plan's.
     fun addCareProviders(careProviders: List<CareProvider>) {
-        (careProviders as MutableList<CareProvider>).addAll(careProviders())
+        this.careProviders = careProviders() + careProviders
     }
 
     fun from(): String {

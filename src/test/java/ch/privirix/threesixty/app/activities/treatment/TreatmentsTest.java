@@ -1,19 +1,31 @@
 package ch.privirix.threesixty.app.activities.treatment;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -23,6 +35,7 @@ import ch.privirix.threesixty.app.Journey;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.activities.profile.ProfileJourney;
+import ch.privirix.threesixty.app.activities.profile.VerifyProfileActivity;
 import ch.privirix.threesixty.app.activities.treatment.details.TreatmentDetailActivity;
 import ch.privirix.threesixty.app.activities.treatment.recommendation.details.RecommendationsActivity;
 import ch.privirix.threesixty.app.activities.treatment.recommendation.history.RecommendationsHistoryActivity;
@@ -46,6 +59,8 @@ import ch.privirix.threesixty.app.widgets.CustomEditText;
 import static ch.privirix.threesixty.app.activities.profile.ProfileJourney.result;
 import static ch.privirix.threesixty.app.api.ApiSession.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The treatments tab (P7): consultations that have ended give their profile a treatment plan, as
@@ -56,19 +71,25 @@ import static org.junit.Assert.assertEquals;
 public class TreatmentsTest {
 
     @BeforeClass
-    public static void host() {
+    public static void host() throws Exception {
+        // The back camera sees the ID card (a plain picture is enough for the upload).
+        File card = new File(System.getProperty("java.io.tmpdir"), "treatments-test-id.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", card);
+        System.setProperty("standin.camera.back", card.getPath());
         AppHost.start();
     }
 
     @After
     public void clock() {
         System.clearProperty("standin.clockOffsetMinutes");
+        DateTimeUtils.setCurrentMillisSystem();
     }
 
-    /** Lets the hours pass on the stand-ins' clock. */
+    /** Lets the hours pass, on the stand-ins' clock and on the phone's. */
     private static void hoursPass(long hours) {
-        long now = Long.getLong("standin.clockOffsetMinutes", 0);
-        System.setProperty("standin.clockOffsetMinutes", String.valueOf(now + hours * 60));
+        long minutes = Long.getLong("standin.clockOffsetMinutes", 0) + hours * 60;
+        System.setProperty("standin.clockOffsetMinutes", String.valueOf(minutes));
+        DateTimeUtils.setCurrentMillisOffset(minutes * 60_000);
     }
 
     /** A consultation booked for the profile at the first free slot (it has ended a day later). */
@@ -90,38 +111,73 @@ public class TreatmentsTest {
         return screen.getWindow().getDecorView();
     }
 
-    /** The dialog the screen shows on top, waiting for it. */
-    private static View dialog(FragmentActivity screen) {
-        DialogFragment[] shown = new DialogFragment[1];
-        AppHost.idleUntil(() -> {
-            for (Fragment fragment : screen.getSupportFragmentManager().getFragments())
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null && fragment.isResumed())
-                    shown[0] = (DialogFragment) fragment;
-            return shown[0] != null;
-        }, 20_000);
-        return shown[0].requireDialog().getWindow().getDecorView();
+    /**
+     * Home loads the news (on each return to its tab); each one is acknowledged until the
+     * reminder's screen opens.
+     */
+    private static TreatmentNotificationActivity reminder(MainActivity home, FragmentActivity... screens) {
+        for (int round = 0; round < 5; round++) {
+            Journey.tap(home, R.id.section_home);
+            long end = System.currentTimeMillis() + 5_000;
+            while (System.currentTimeMillis() < end) {
+                if (shadowOf(home).peekNextStartedActivity() != null)
+                    return Journey.next(home, TreatmentNotificationActivity.class);
+                for (FragmentActivity screen : screens)
+                    for (Fragment shown : screen.getSupportFragmentManager().getFragments())
+                        if (shown instanceof DialogFragment && ((DialogFragment) shown).getDialog() != null && ((DialogFragment) shown).getDialog().isShowing())
+                            Journey.tap(((DialogFragment) shown).requireDialog().findViewById(R.id.button_ok));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        throw new AssertionError("no reminder opened");
     }
 
     @Test
-    public void planFromConsultationsWithTherapistRecommendationsAndReminder() {
+    public void planFromConsultationsWithTherapistRecommendationsAndReminder() throws Exception {
         String email = Journey.newEmail();
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(email), Journey.Insured.ANNA);
         long anna = Privirix.profilesManager.getProfiles().main().getId();
         // Days pass in this test: the app stays signed in as with "remember me".
         call(Login.Callback.class, c -> new SessionApi().login(new Login.Request(email, Journey.PASSWORD, true), c));
         call(AddProfileDoctorNetwork.Callback.class, c -> new ProfileApi().addProfileDoctorNetwork(anna, new AddProfileDoctorNetwork.Request("9001"), c));
-        consultation(anna);
-        hoursPass(26);
-        consultation(anna);
-        hoursPass(26);
-
-        // The treatments tab lists the plan; it asks for the password again after the days away.
+        // Treatment plans are shown for a verified profile: the front and back of the ID card.
         View tab = Journey.openTab(home, R.id.section_plans);
-        View password = dialog(home);
+        Journey.reads(tab, "The profile of Anna is not verified", "Verify your profile to see your treatment plans.");
+        Journey.tap(home, "Verify my profile");
+        VerifyProfileActivity verify = Journey.next(home, VerifyProfileActivity.class);
+        Journey.reads(page(verify), "Verify profile", "Front of the card", "Back of the card");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        for (String side : new String[]{"Front of the card", "Back of the card"}) {
+            Journey.tap(((View) Journey.text(verify, side).getParent()).findViewById(R.id.button_add));
+            Journey.tap(ProfileJourney.dialog(verify, "Cancel").findViewById(R.id.button_camera));
+            ProfileJourney.takePhoto(verify);
+        }
+        View send = verify.findViewById(R.id.action_add);
+        AppHost.idleUntil(send::isEnabled, 20_000);
+        Journey.tap(send);
+        Journey.tap(ProfileJourney.dialog(verify, "Documents sent").findViewById(R.id.button_ok));
+
+        // Two consultations while the person is away from the app; back in it, the profile is
+        // verified and the tab lists the plan (after the password, the days away).
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(home);
+        consultation(anna);
+        hoursPass(26);
+        consultation(anna);
+        hoursPass(26);
+        app.callActivityOnResume(home);
+        Journey.tap(home, R.id.section_home);
+        Journey.tap(home, R.id.section_plans);
+        View password = ProfileJourney.dialog(home, "Password required");
         ((CustomEditText) password.findViewById(R.id.dialog_input)).setText(Journey.PASSWORD);
         Journey.tap(password.findViewById(R.id.button_ok));
-        RecyclerView plans = tab.findViewById(R.id.rvActiveTreatments);
-        AppHost.idleUntil(() -> plans.isShown() && plans.getChildCount() == 1, 20_000);
+        RecyclerView[] list = new RecyclerView[1];
+        try {
+            AppHost.idleUntil(() -> (list[0] = home.findViewById(R.id.rvActiveTreatments)) != null && list[0].isShown() && list[0].getChildCount() == 1, 20_000);
+        } catch (AssertionError e) {
+            throw new AssertionError("treatments tab shows " + ch.privirix.threesixty.app.ScreenTexts.visible(Journey.currentPage(home.findViewById(R.id.main_pager))));
+        }
+        RecyclerView plans = list[0];
         Journey.reads(plans, "Husten");
         Journey.tap(plans.getChildAt(0));
 
@@ -151,15 +207,21 @@ public class TreatmentsTest {
         RecommendationsHistoryActivity history = Journey.next(recommendations, RecommendationsHistoryActivity.class);
         ListView earlier = history.findViewById(R.id.list_recommendations);
         AppHost.idleUntil(() -> earlier.getChildCount() == 1, 20_000);
-        Journey.tap(earlier.getChildAt(0));
-        Journey.next(history, RecommendationsActivity.class);
+        Journey.later();
+        earlier.performItemClick(earlier.getChildAt(0), 0, 0);
+        RecommendationsActivity earliest = Journey.next(history, RecommendationsActivity.class);
 
         // Days before the plan ends, the app asks whether the doctor was seen; the answer is kept.
         hoursPass(24 * 26);
-        Journey.tap(home, R.id.section_home);
-        TreatmentNotificationActivity reminder = Journey.next(home, TreatmentNotificationActivity.class);
+        TreatmentNotificationActivity reminder = reminder(home, home, detail, add, recommendations, history, earliest);
         Journey.reads(page(reminder), "Have you been to the doctor of your treatment plan?", "Yes, I have been there");
-        Journey.tap(reminder, "Yes, I have been there");
-        AppHost.idleUntil(reminder::isFinishing, 20_000);
+        // The screen takes the answer once it knows the profile (loaded as it opens): the person taps
+        // again if nothing happened.
+        for (int tap = 0; tap < 3 && !reminder.isFinishing(); tap++) {
+            Journey.tap(reminder, "Yes, I have been there");
+            long end = System.currentTimeMillis() + 3_000;
+            AppHost.idleUntil(() -> reminder.isFinishing() || System.currentTimeMillis() > end, 10_000);
+        }
+        assertTrue("the answer was not taken", reminder.isFinishing());
     }
 }
