@@ -918,12 +918,18 @@ final class BffCare {
             JsonObject body = req.json();
             JsonObject form = questionnaire(qms, body);
             JsonArray answers = a(body, "answers");
-            List<JsonObject> questions = objects(a(form, "questions"));
+            List<JsonObject> questions = asked(form, answers, s(body, "language"));
             if (s(body, "version") != null && !s(body, "version").equals(s(form, "version")))
                 throw fail(409, null, "questionnaire version changed");
             if (s(body, "checksum") != null && !s(body, "checksum").equals(checksum(form, answers, answers.size() - 1)))
                 throw fail(409, null, "answers do not continue the questionnaire");
-            JsonObject question = answers.size() < questions.size() ? (JsonObject) Http.localize(questions.get(answers.size()), s(body, "language")) : null;
+            // No question left: the answer has no body, which the app takes as the end (QuestionnaireViewModel).
+            if (answers.size() >= questions.size()) {
+                Http.Res end = new Http.Res();
+                end.status = 204;
+                return end;
+            }
+            JsonObject question = (JsonObject) Http.localize(questions.get(answers.size()), s(body, "language"));
             return obj("version", s(form, "version"), "language", s(body, "language"), "results", answers, "question", question,
                     "progress", obj("count", questions.size(), "current", answers.size()), "checksum", checksum(form, answers, answers.size()),
                     "attachment_transfers", new JsonArray());
@@ -933,8 +939,8 @@ final class BffCare {
             bff.profile(acc, req.p("id"));
             JsonObject body = req.json();
             JsonObject form = questionnaire(qms, body);
-            List<JsonObject> questions = objects(a(form, "questions"));
             JsonArray answers = a(body, "answers");
+            List<JsonObject> questions = asked(form, answers, s(body, "language"));
             if (answers.size() < questions.size())
                 throw fail(400, null, "questionnaire not complete");
             List<String> reasons = new ArrayList<>();
@@ -952,12 +958,38 @@ final class BffCare {
                     subject = Http.text(u.get("name"), s(body, "language"));
             String appSessionId = s(body, "appSessionId") != null ? s(body, "appSessionId") : UUID.randomUUID().toString();
             acc.c("qms").put(appSessionId, obj("appSessionId", appSessionId, "useCaseId", s(body, "useCaseId"), "categoryId", s(body, "categoryId"),
-                    "serviceType", s(body, "serviceType"), "aiRecommendation", recommendation, "_subject", subject));
+                    "serviceType", s(body, "serviceType"), "aiRecommendation", recommendation, "_subject", subject,
+                    "answers", answers, "pharmacyId", s(body, "pharmacyId")));
             JsonObject tmc = obj("modelVersion", s(qms, "modelVersion"), "classifierResponseId", UUID.randomUUID().toString(),
                     "aiReasoning", reasons.isEmpty() ? Http.text(o(qms, "noRedFlags"), s(body, "language")) : String.join("; ", reasons),
                     "aiRecommendation", recommendation, "mediaRequested", "DERMATOLOGY".equals(s(body, "serviceType")) ? "PICTURE" : "NONE");
             return obj("rawQuestionnaireJson", body.toString(), "tmc", tmc);
         });
+        // The requests the account confirmed, as kept (there is no doctor's side here to read them).
+        r.on("POST standin/qms", req -> acc(req).all("qms"));
+    }
+
+    /**
+     * The questions these answers lead through, in order, and the next one: a question with
+     * "_askIf" {"question id": "yes" or "no"} is asked only when that question was answered with
+     * that label; after an answered question marked "_stops" nothing more is asked.
+     */
+    private static List<JsonObject> asked(JsonObject form, JsonArray answers, String language) {
+        List<JsonObject> asked = new ArrayList<>();
+        for (JsonObject q : objects(a(form, "questions"))) {
+            if (asked.size() > 0 && b(asked.get(asked.size() - 1), "_stops") && answers.size() >= asked.size())
+                break;
+            JsonObject askIf = o(q, "_askIf");
+            if (askIf != null) {
+                String id = askIf.keySet().iterator().next();
+                int at = asked.stream().map(x -> s(x, "id")).collect(Collectors.toList()).indexOf(id);
+                String label = at < 0 ? null : Http.text(asked.get(at).get(s(askIf, id)), language);
+                if (at < 0 || at >= answers.size() || !answers.get(at).isJsonObject() || !Objects.equals(label, s(answers.get(at).getAsJsonObject(), "text")))
+                    continue;
+            }
+            asked.add(q);
+        }
+        return asked;
     }
 
     private static JsonObject questionnaire(JsonObject qms, JsonObject body) {

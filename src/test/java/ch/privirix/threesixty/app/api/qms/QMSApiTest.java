@@ -77,7 +77,10 @@ public class QMSApiTest {
                 sideEffects = q;
             response.setAnswers(append(response.getAnswers(), QuestionnaireAnswer.Companion.withAnswer(answer, q.getType())));
             QuestionnaireBody body = QuestionnaireBody.Companion.fromQuestionnaire(response, asthma.getId(), "C-RESP", session, PrivirixService.REQUEST_PRESCRIPTION);
-            response = call(PostQuestionnaire.Callback.class, c -> api.postQuestionnaire(profile.getId(), body, c));
+            QuestionnaireResponse next = call(PostQuestionnaire.Callback.class, c -> api.postQuestionnaire(profile.getId(), body, c));
+            if (next == null)
+                break;
+            response = next;
         }
         assertEquals(3, response.getAnswers().size());
         assertEquals(100, response.getProgressPer100());
@@ -98,8 +101,12 @@ public class QMSApiTest {
     @Test
     public void skinCheckOffersItsOptions() {
         Profile profile = ApiSession.login();
-        QuestionnaireResponse first = call(PostQuestionnaire.Callback.class, c -> new QMSApi().postQuestionnaire(profile.getId(),
+        QuestionnaireResponse consent = call(PostQuestionnaire.Callback.class, c -> new QMSApi().postQuestionnaire(profile.getId(),
                 QuestionnaireBody.Companion.newRequestDerma("C-SKIN", "derma-" + profile.getId()), c));
+        assertEquals(QuestionnaireQuestionType.DISCLAIMER, consent.getQuestion().getType());
+        consent.setAnswers(List.of(QuestionnaireAnswer.Companion.withAnswer(consent.getQuestion().getConsent(), QuestionnaireQuestionType.DISCLAIMER)));
+        QuestionnaireResponse first = call(PostQuestionnaire.Callback.class, c -> new QMSApi().postQuestionnaire(profile.getId(),
+                QuestionnaireBody.Companion.fromQuestionnaire(consent, null, "C-SKIN", "derma-" + profile.getId(), PrivirixService.DERMATOLOGY_CHECK), c));
         QuestionnaireQuestion where = first.getQuestion();
         assertEquals(QuestionnaireQuestionType.DETAILED_MULTI_CHOICE, where.getType());
         List<MultiChoice> choices = where.getOptions().stream().map(o -> o.mapToMultiChoice(true)).collect(Collectors.toList());

@@ -213,7 +213,7 @@ public class CreatePrescriptionAppointmentActivity extends BaseActivity<Appointm
     private void setAlarm(int seconds) {
         if (timeout != null && seconds > 0) {
             timeout.removeCallbacks(this);
-            timeout.postDelayed(this, seconds);
+            timeout.postDelayed(this, seconds * 1000L);
         }
     }
 

@@ -253,8 +253,8 @@ class AppointmentSlotActivity :
 
         // Setup time out
         val timeout = appointmentSlots.timeout()
-        // postDelayed takes milliseconds, so the timeout value is read as milliseconds: 300000
-        // gives 5 minutes. Each new slot list restarts the countdown.
+        // The timeout comes in seconds, as the prescription slot screen reads it: 300 gives 5
+        // minutes. Each new slot list restarts the countdown.
         setAlarm(timeout)
 
         binding.viewDateAndTime.run {
@@ -546,7 +546,7 @@ class AppointmentSlotActivity :
         timeout?.let { handler ->
             if (value > 0) {
                 handler.removeCallbacks(this)
-                timeout?.postDelayed(this, value.toLong())
+                timeout?.postDelayed(this, value * 1000L)
             }
         }
     }
