@@ -1,0 +1,115 @@
+package ch.privirix.threesixty.app.activities.services;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import ch.privirix.threesixty.app.AppHost;
+import ch.privirix.threesixty.app.Journey;
+import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.ScreenTexts;
+import ch.privirix.threesixty.app.activities.home.MainActivity;
+import ch.privirix.threesixty.app.activities.services.common.selectprofile.SelectUserServiceActivity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The steps the services tests share: a service from the tab, taps on texts, screens that answer with a result. */
+final class ServiceSteps {
+
+    private ServiceSteps() {
+    }
+
+    /** From home: the services tab, the service card with this title, then the profile with this name. */
+    static Activity service(MainActivity home, int title, String profile) {
+        Journey.tap(home, R.id.section_services);
+        ViewGroup cards = home.findViewById(R.id.services_list);
+        AppHost.idleUntil(() -> cards.getChildCount() > 0, 20_000);
+        Journey.tap(text(cards, home.getString(title)));
+        SelectUserServiceActivity who = Journey.next(home, SelectUserServiceActivity.class);
+        Journey.tap(text(who.getWindow().getDecorView(), profile));
+        Intent next = AppHost.nextScreen(who, 20_000);
+        assertNotNull("no screen after the profile", next);
+        return AppHost.open(next);
+    }
+
+    /** The visible view under root that shows the text (the last in layout order), or the row holding it. */
+    static View text(View root, String text) {
+        View[] found = new View[1];
+        AppHost.idleUntil(() -> (found[0] = find(root, text)) != null, 20_000);
+        View view = found[0];
+        while (!view.isClickable() && view != root && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        View found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = find(((ViewGroup) view).getChildAt(i), text);
+                if (inner != null)
+                    found = inner;
+            }
+        return found;
+    }
+
+    static void tapText(Activity screen, String text) {
+        Journey.tap(text(screen.getWindow().getDecorView(), text));
+    }
+
+    /** A row of a list, laid out as the screen shows it. */
+    static View row(Activity screen, int list, int index) {
+        RecyclerView rows = screen.findViewById(list);
+        AppHost.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > index, 20_000);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        return rows.getChildAt(index);
+    }
+
+    /** Opens the screen the activity started for a result; finish() on it hands its result back with answer(). */
+    static Activity open(Activity from, Intent[] started) {
+        started[0] = AppHost.nextScreen(from, 20_000);
+        assertNotNull(from.getClass().getSimpleName() + " opened no screen", started[0]);
+        return AppHost.open(started[0]);
+    }
+
+    static void answer(Activity to, Intent started, Activity from) {
+        AppHost.idleUntil(from::isFinishing, 20_000);
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's own delays (debounce, timers) run: the clock moves on. */
+    static void wait(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** The texts of the information dialog the screen shows. */
+    static View dialog(FragmentActivity screen) {
+        DialogFragment shown = Journey.dialog(screen, "dialog.information", DialogFragment.class);
+        AppHost.idleUntil(() -> shown.getDialog() != null && shown.getDialog().isShowing(), 20_000);
+        return shown.requireDialog().getWindow().getDecorView();
+    }
+
+    /** The system's permission questions the screen asked (they open no screen of the app) are left unanswered. */
+    static void skipPermissionRequests(Activity screen) {
+        for (Intent next; (next = shadowOf(screen).peekNextStartedActivity()) != null && next.getComponent() == null; )
+            shadowOf(screen).getNextStartedActivity();
+    }
+
+    static String texts(Activity screen) {
+        return String.join(" | ", ScreenTexts.visible(screen.getWindow().getDecorView()));
+    }
+}
