@@ -144,8 +144,8 @@ public class ContentApiTest {
                 new ch.privirix.threesixty.app.api.insurances.endpoints.GetInsurance.Request(EN, "101575519"), null, cb));
         assertEquals("Statutory", statutory.getInsuranceModel().get(0).getExtName());
 
-        // Services are what the profiles' insurances grant (none without a profile); home shows the first four.
-        assertTrue(services(false).isEmpty());
+        // Services are what the profiles' insurances grant (without a profile, those that need no grant); home shows the first four.
+        assertEquals(List.of(PrivirixService.BOOK_TELECONSULTATION, PrivirixService.BOOK_VIDEO_CONSULTATION, PrivirixService.CALL_EMERGENCY), services(false));
         ok(CreateProfile.Callback.class, cb -> new ProfileApi().createProfile(
                 CreateProfile.Request.withInsuranceNumber(new DateTime(1985, 4, 12, 12, 0), "80756526018159083010"), cb));
         assertEquals(List.of(PrivirixService.BOOK_TELECONSULTATION, PrivirixService.BOOK_VIDEO_CONSULTATION, PrivirixService.MEDICAL_CHAT,
