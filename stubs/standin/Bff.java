@@ -592,11 +592,8 @@ final class Bff {
             p.addProperty("insuranceModel", s(given, "insuranceModel"));
         acc.c("profiles").put(String.valueOf(id), p);
         // A main profile found in the insurers' registry identifies the account, as the app takes it (AddProfileBaseActivity).
-        if (main && insured != null) {
+        if (main && insured != null)
             acc.json.addProperty("status", "IDENTIFIED");
-            // Its insured person is known, so the profile counts as verified (documents and prescriptions show).
-            p.addProperty("verificationState", "VERIFIED");
-        }
         return p;
     }
 

@@ -31,8 +31,7 @@ final class ServiceSteps {
 
     /** From home: the services tab, the service card with this title, then the profile with this name. */
     static Activity service(MainActivity home, int title, String profile) {
-        Journey.tap(home, R.id.section_services);
-        ViewGroup cards = home.findViewById(R.id.services_list);
+        ViewGroup cards = Journey.openTab(home, R.id.section_services).findViewById(R.id.services_list);
         AppHost.idleUntil(() -> cards.getChildCount() > 0, 20_000);
         Journey.tap(text(cards, home.getString(title)));
         SelectUserServiceActivity who = Journey.next(home, SelectUserServiceActivity.class);
@@ -42,10 +41,21 @@ final class ServiceSteps {
         return AppHost.open(next);
     }
 
-    /** The visible view under root that shows the text (the last in layout order), or the row holding it. */
+    /**
+     * The visible view under root that shows the text, or the row holding it. The last one in layout
+     * order: a questionnaire keeps the earlier answers (the same words) above the current question.
+     */
     static View text(View root, String text) {
         View[] found = new View[1];
-        AppHost.idleUntil(() -> (found[0] = find(root, text)) != null, 20_000);
+        try {
+            // The app's own delays (the chat's drawing, its 600 ms between messages) pass while waiting.
+            AppHost.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return (found[0] = find(root, text)) != null;
+            }, 20_000);
+        } catch (AssertionError notThere) {
+            throw new AssertionError("\"" + text + "\" not in " + ScreenTexts.visible(root), notThere);
+        }
         View view = found[0];
         while (!view.isClickable() && view != root && view.getParent() instanceof View)
             view = (View) view.getParent();
