@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
 
 import java.time.Duration;
 
@@ -18,9 +21,16 @@ import ch.privirix.threesixty.app.Journey;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.ScreenTexts;
 import ch.privirix.threesixty.app.activities.home.MainActivity;
+import ch.privirix.threesixty.app.activities.services.common.confirm.RequestServiceConfirmActivity;
+import ch.privirix.threesixty.app.activities.services.common.questionnarie.QuestionnaireActivity;
+import ch.privirix.threesixty.app.activities.services.common.questionnarie.pharmacyselection.PharmacySelectionActivity;
 import ch.privirix.threesixty.app.activities.services.common.selectprofile.SelectUserServiceActivity;
+import ch.privirix.threesixty.app.activities.services.common.success.RequestServiceSuccessActivity;
+import ch.privirix.threesixty.app.api.Backend;
+import ch.privirix.threesixty.app.api.qms.QMSApi;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The steps the services tests share: a service from the tab, taps on texts, screens that answer with a result. */
@@ -111,6 +121,30 @@ final class ServiceSteps {
         DialogFragment shown = Journey.dialog(screen, "dialog.information", DialogFragment.class);
         AppHost.idleUntil(() -> shown.getDialog() != null && shown.getDialog().isShowing(), 20_000);
         return shown.requireDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * After the questions: the pharmacy found by a part of its name, the summary (which must name
+     * the words given), the request sent; its success screen.
+     */
+    static RequestServiceSuccessActivity pharmacyAndConfirm(QuestionnaireActivity questions, String pharmacyName, String summaryNames) {
+        tapText(questions, questions.getString(R.string.button_selectpharmacy));
+        PharmacySelectionActivity pharmacy = Journey.next(questions, PharmacySelectionActivity.class);
+        AutoCompleteTextView search = pharmacy.findViewById(R.id.input_pharmacy);
+        search.setText(pharmacyName);
+        wait(Duration.ofSeconds(1));
+        AppHost.idleUntil(() -> search.getAdapter().getCount() > 0, 20_000);
+        Journey.tap(search.getAdapter().getView(0, null, (ViewGroup) search.getParent()));
+        Journey.tap(pharmacy, R.id.button_continue);
+        RequestServiceConfirmActivity summary = Journey.next(pharmacy, RequestServiceConfirmActivity.class);
+        assertTrue(texts(summary), texts(summary).contains(summaryNames));
+        Journey.tap(summary, R.id.button_continue);
+        return Journey.next(summary, RequestServiceSuccessActivity.class);
+    }
+
+    /** The requests the stand-in keeps for the account (the qms confirmations). */
+    static JSONArray confirmedRequests() throws Exception {
+        return new JSONArray(Backend.standIn("POST", "https://" + new QMSApi().getHost().getBackedUrl() + "standin/qms", "{}"));
     }
 
     /** The system's permission questions the screen asked (they open no screen of the app) are left unanswered. */

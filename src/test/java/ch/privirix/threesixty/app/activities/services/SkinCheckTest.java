@@ -2,7 +2,6 @@ package ch.privirix.threesixty.app.activities.services;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.Journey;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.activities.services.common.categories.RequestServiceCategoriesActivity;
-import ch.privirix.threesixty.app.activities.services.common.confirm.RequestServiceConfirmActivity;
 import ch.privirix.threesixty.app.activities.services.common.consent.ConsentServiceActivity;
 import ch.privirix.threesixty.app.activities.services.common.emergencycall.ServiceEmergencyCallActivity;
 import ch.privirix.threesixty.app.activities.services.common.info.RequestServiceInfoActivity;
@@ -33,10 +30,7 @@ import ch.privirix.threesixty.app.activities.services.common.questionnarie.Quest
 import ch.privirix.threesixty.app.activities.services.common.questionnarie.datetimeinput.DateTimeInputActivity;
 import ch.privirix.threesixty.app.activities.services.common.questionnarie.freetext.FreeTextInputActivity;
 import ch.privirix.threesixty.app.activities.services.common.questionnarie.multichoice.MultiChoiceActivity;
-import ch.privirix.threesixty.app.activities.services.common.questionnarie.pharmacyselection.PharmacySelectionActivity;
 import ch.privirix.threesixty.app.activities.services.common.success.RequestServiceSuccessActivity;
-import ch.privirix.threesixty.app.api.Backend;
-import ch.privirix.threesixty.app.api.qms.QMSApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,21 +57,10 @@ public class SkinCheckTest {
 
         QuestionnaireActivity questions = questionsUpToBleeding(home);
         ServiceSteps.tapText(questions, "No");
-        ServiceSteps.tapText(questions, questions.getString(R.string.button_selectpharmacy));
-        PharmacySelectionActivity pharmacy = Journey.next(questions, PharmacySelectionActivity.class);
-        AutoCompleteTextView search = pharmacy.findViewById(R.id.input_pharmacy);
-        search.setText("Bahnhof");
-        ServiceSteps.wait(Duration.ofSeconds(1));
-        AppHost.idleUntil(() -> search.getAdapter().getCount() > 0, 20_000);
-        Journey.tap(search.getAdapter().getView(0, null, (android.view.ViewGroup) search.getParent()));
-        Journey.tap(pharmacy, R.id.button_continue);
-        RequestServiceConfirmActivity summary = Journey.next(pharmacy, RequestServiceConfirmActivity.class);
-        assertTrue(ServiceSteps.texts(summary), ServiceSteps.texts(summary).contains("Bahnhof Apotheke"));
-        Journey.tap(summary, R.id.button_continue);
-        RequestServiceSuccessActivity sent = Journey.next(summary, RequestServiceSuccessActivity.class);
+        RequestServiceSuccessActivity sent = ServiceSteps.pharmacyAndConfirm(questions, "Bahnhof", "Bahnhof Apotheke");
         assertTrue(ServiceSteps.texts(sent).contains(sent.getString(R.string.dermaCheck_confirmation_title)));
 
-        JSONArray requests = new JSONArray(Backend.standIn("POST", "https://" + new QMSApi().getHost().getBackedUrl() + "standin/qms", "{}"));
+        JSONArray requests = ServiceSteps.confirmedRequests();
         assertEquals(1, requests.length());
         JSONObject request = requests.getJSONObject(0);
         assertEquals("DERMATOLOGY", request.getString("serviceType"));
