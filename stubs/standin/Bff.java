@@ -170,6 +170,24 @@ final class Bff {
         return acc != null && acc.password.equals(password) ? acc : null;
     }
 
+    /**
+     * The account a partner insurance's member signs in with at the OpenID provider, made on their
+     * first sign-in; it keeps the member's insurance number, from which the partner sign-up
+     * creates the main profile.
+     */
+    Acc partnerMember(String email, String password, String insuranceNumber) {
+        Acc acc = byEmail(email);
+        if (acc == null) {
+            acc = new Acc(UUID.randomUUID().toString());
+            acc.email = email;
+            acc.password = password;
+            Http.merge(acc.json, obj("language", "de", "emailVerified", true, "status", "REGISTERED", "verificationStatus", "UNVERIFIED"));
+            accounts.put(acc.id, acc);
+        }
+        acc.json.addProperty("_partnerNumber", insuranceNumber);
+        return acc;
+    }
+
     private Acc byEmail(String email) {
         return email == null ? null : accounts.values().stream().filter(a -> a.email.equalsIgnoreCase(email.trim())).findFirst().orElse(null);
     }
@@ -457,6 +475,11 @@ final class Bff {
             acc.json.addProperty("_barmenia", true);
             if (l(req.json(), "tacId") != null)
                 acc.json.addProperty("_tacVersion", l(req.json(), "tacId"));
+            // A partner member's main profile comes from the insurers' registry, by the member's insurance number.
+            for (JsonObject i : objects(a(data, "insured")))
+                if (acc.c("profiles").isEmpty() && s(i, "cardNumber").equals(s(acc.json, "_partnerNumber")))
+                    createProfile(acc, Http.merge(i.deepCopy(), obj("insuranceNumber", s(i, "cardNumber"), "insuranceId", s(i, "insuranceCompanyId"))),
+                            s(insurance(s(i, "insuranceCompanyId")), "source"));
             JsonArray created = new JsonArray();
             acc.all("profiles").forEach(p -> created.add(obj("firstName", s(p, "firstName"), "lastName", s(p, "lastName"))));
             return obj("profiles", created);

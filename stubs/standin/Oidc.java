@@ -17,11 +17,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the German OpenID Connect provider (models/oauth/configurations, tenant hosts
- * https://{tenant}/identity/...): discovery, the token endpoint with the password (ROPC) and
- * refresh_token grants, userinfo and logout. Accounts are those registered through the bff
- * stand-in (POST v1/account); the access tokens it issues are the Bearer tokens the bff accepts.
- * Clients and lifetimes come from data/oidc.json. There is no interactive login page: the
- * authorization endpoint answers every browser request with access_denied.
+ * https://{tenant}/identity/...): discovery, the token endpoint with the password (ROPC),
+ * authorization_code (with PKCE) and refresh_token grants, the authorization endpoint's sign-in
+ * page, userinfo and logout. Accounts are those registered through the bff stand-in (POST
+ * v1/account); the access tokens it issues are the Bearer tokens the bff accepts. A sign-in that
+ * names a partner's identity provider (acr_values "idp:{name}") checks the partner's members
+ * instead, and a member's first sign-in makes their account. Clients, partner members and
+ * lifetimes come from data/oidc.json.
  */
 final class Oidc {
 
@@ -30,6 +32,20 @@ final class Oidc {
     private final KeyStore keys;
     private final Http.Router router = new Http.Router();
     private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>(), refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, Code> codes = new ConcurrentHashMap<>();
+
+    /** An authorization code: the account signed in, the request it answers, and when it expires. */
+    static final class Code {
+        final String accountId;
+        final Map<String, String> request;
+        final Instant expires;
+
+        Code(String accountId, Map<String, String> request, Instant expires) {
+            this.accountId = accountId;
+            this.request = request;
+            this.expires = expires;
+        }
+    }
 
     /** What a token stands for: the account, the client it went to and when it expires. */
     static final class Grant {
@@ -56,6 +72,7 @@ final class Oidc {
         router.open("GET connect/logout", this::logout);
         router.open("POST connect/logout", this::logout);
         router.open("GET connect/authorize", this::authorize);
+        router.open("POST connect/authorize", this::signIn);
     }
 
     Object handle(Http.Req req) throws Exception {
@@ -130,6 +147,13 @@ final class Oidc {
                     return error(400, "invalid_grant", "invalid username or password");
                 return issue(account.id, clientId, scope, req);
             }
+            case "authorization_code": {
+                Code code = codes.remove(form.getOrDefault("code", ""));
+                if (code == null || code.expires.isBefore(Http.now()) || !clientId.equals(code.request.get("client_id"))
+                        || !code.request.get("redirect_uri").equals(form.get("redirect_uri")) || !verifies(code.request, form.get("code_verifier")))
+                    return error(400, "invalid_grant", "authorization code is invalid or expired");
+                return issue(code.accountId, clientId, code.request.get("scope"), req, code.request.get("nonce"));
+            }
             case "refresh_token": {
                 Grant grant = refreshTokens.get(form.getOrDefault("refresh_token", ""));
                 if (grant == null || !grant.clientId.equals(clientId) || grant.expires.isBefore(Http.now())
@@ -144,6 +168,10 @@ final class Oidc {
     }
 
     private JsonObject issue(String accountId, String clientId, String scope, Http.Req req) {
+        return issue(accountId, clientId, scope, req, null);
+    }
+
+    private JsonObject issue(String accountId, String clientId, String scope, Http.Req req, String nonce) {
         Instant now = Http.now();
         long accessSeconds = Http.l(data, "accessTokenSeconds"), refreshSeconds = Http.l(data, "refreshTokenSeconds");
         String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
@@ -152,16 +180,16 @@ final class Oidc {
         JsonObject response = Http.obj("access_token", access, "token_type", "Bearer", "expires_in", accessSeconds,
                 "refresh_token", refresh, "scope", scope == null ? null : scope.replace(',', ' '));
         if (req != null && scope != null && Arrays.asList(scope.split("[ ,]")).contains("openid"))
-            response.addProperty("id_token", idToken(accountId, clientId, issuer(req), Instant.now()));
+            response.addProperty("id_token", idToken(accountId, clientId, issuer(req), Instant.now(), nonce));
         return response;
     }
 
     /** An RS256 ID token signed with the stand-in's key pair (published at jwks_uri); dated by the real clock, which AppAuth checks it against. */
-    private String idToken(String accountId, String clientId, String issuer, Instant now) {
+    private String idToken(String accountId, String clientId, String issuer, Instant now, String nonce) {
         Bff.Acc account = bff.account(accountId);
         JsonObject claims = Http.obj("iss", issuer, "sub", accountId, "aud", clientId, "iat", now.getEpochSecond(),
                 "exp", now.plusSeconds(Http.l(data, "accessTokenSeconds")).getEpochSecond(),
-                "email", account == null ? null : account.email);
+                "email", account == null ? null : account.email, "nonce", nonce);
         String signingInput = b64(Http.obj("alg", "RS256", "typ", "JWT", "kid", "standin").toString().getBytes(StandardCharsets.UTF_8))
                 + "." + b64(claims.toString().getBytes(StandardCharsets.UTF_8));
         try {
@@ -201,15 +229,89 @@ final class Oidc {
         return res.header("Location", back + (params.containsKey("state") ? (back.contains("?") ? "&" : "?") + "state=" + params.get("state") : ""));
     }
 
+    /** The sign-in page of an authorization request (response type code, a client allowed that grant). */
     private Object authorize(Http.Req req) {
-        String back = req.q("redirect_uri");
-        if (back == null)
-            return error(400, "invalid_request", "redirect_uri missing");
+        Map<String, String> request = req.query;
+        JsonObject client = request.get("client_id") == null ? null : Http.o(Http.o(data, "clients"), request.get("client_id"));
+        if (request.get("redirect_uri") == null || client == null)
+            return error(400, "invalid_request", "redirect_uri missing or client unknown");
+        if (!"code".equals(request.get("response_type")) || !Http.strings(Http.a(client, "grants")).contains("authorization_code"))
+            return redirect(request, "error=unsupported_response_type");
+        return page(req, request, null);
+    }
+
+    /** The sign-in form sent back: a code for the redirect URI, or the page again with the error. */
+    private Object signIn(Http.Req req) {
+        Map<String, String> form = req.form();
+        String partner = partner(form);
+        Bff.Acc account = partner == null ? bff.authenticate(form.get("username"), form.get("password")) : member(partner, form);
+        if (account == null)
+            return page(req, form, "The email address or the password is not correct.");
+        String code = UUID.randomUUID().toString();
+        Map<String, String> request = new java.util.HashMap<>(form);
+        request.remove("password");
+        codes.put(code, new Code(account.id, request, Http.now().plusSeconds(300)));
+        return redirect(form, "code=" + code);
+    }
+
+    /** The partner whose identity provider the request names (acr_values "idp:{name}"), or null. */
+    private static String partner(Map<String, String> request) {
+        String acr = request.getOrDefault("acr_values", "");
+        return acr.startsWith("idp:") ? acr.substring(4) : null;
+    }
+
+    /** The account of the partner's member with this email and password (made on the first sign-in), or null. */
+    private Bff.Acc member(String partner, Map<String, String> form) {
+        for (JsonObject m : Http.objects(Http.a(Http.o(data, "partnerMembers"), partner)))
+            if (Http.s(m, "email").equalsIgnoreCase(form.getOrDefault("username", "").trim()) && Http.s(m, "password").equals(form.get("password")))
+                return bff.partnerMember(Http.s(m, "email"), Http.s(m, "password"), Http.s(m, "insuranceNumber"));
+        return null;
+    }
+
+    /** PKCE: the verifier matches the challenge of the request (S256 or plain); a request without one needs none. */
+    private static boolean verifies(Map<String, String> request, String verifier) {
+        String challenge = request.get("code_challenge");
+        if (challenge == null || challenge.isEmpty())
+            return true;
+        if (verifier == null)
+            return false;
+        if (!"S256".equals(request.get("code_challenge_method")))
+            return challenge.equals(verifier);
+        try {
+            return challenge.equals(b64(java.security.MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Http.Res redirect(Map<String, String> request, String answer) {
+        String back = request.get("redirect_uri");
         Http.Res res = new Http.Res();
         res.status = 302;
-        return res.header("Location", back + (back.contains("?") ? "&" : "?") + "error=access_denied"
-                + "&error_description=no+interactive+login+at+this+provider"
-                + (req.q("state") != null ? "&state=" + java.net.URLEncoder.encode(req.q("state"), StandardCharsets.UTF_8) : ""));
+        return res.header("Location", back + (back.contains("?") ? "&" : "?") + answer
+                + (request.get("state") != null ? "&state=" + java.net.URLEncoder.encode(request.get("state"), StandardCharsets.UTF_8) : ""));
+    }
+
+    /** The sign-in form: email and password, with the request's parameters carried along. */
+    private Http.Res page(Http.Req req, Map<String, String> request, String problem) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>Sign in</title></head><body><h1>Sign in</h1>");
+        if (partner(request) != null)
+            html.append("<p>With your account at ").append(escape(partner(request))).append("</p>");
+        if (problem != null)
+            html.append("<p class=\"error\">").append(escape(problem)).append("</p>");
+        html.append("<form method=\"post\" action=\"").append(issuer(req)).append("/connect/authorize\">");
+        request.forEach((name, value) -> {
+            if (!name.equals("username") && !name.equals("password"))
+                html.append("<input type=\"hidden\" name=\"").append(escape(name)).append("\" value=\"").append(escape(value)).append("\">");
+        });
+        html.append("<label>Email <input type=\"email\" name=\"username\"></label>")
+                .append("<label>Password <input type=\"password\" name=\"password\"></label>")
+                .append("<button type=\"submit\">Sign in</button></form></body></html>");
+        return Http.Res.bytes("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static Http.Res error(int status, String error, String description) {

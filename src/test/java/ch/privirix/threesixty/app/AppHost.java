@@ -1,14 +1,20 @@
 package ch.privirix.threesixty.app;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import device.StandInKeyStore;
+import device.StandInPlayServices;
 import standin.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,11 +71,32 @@ public final class AppHost {
 
     /** Creates, starts and resumes the activity the intent names. */
     public static Activity open(Intent intent) {
+        playServices();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Google Play services' push registration (device/StandInPlayServices), installed once in the application. */
+    static void playServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            app.getPackageManager().getPackageInfo(StandInPlayServices.PACKAGE, 0);
+            return;
+        } catch (PackageManager.NameNotFoundException absent) {
+            // installed below
+        }
+        PackageInfo services = new PackageInfo();
+        services.packageName = StandInPlayServices.PACKAGE;
+        services.versionCode = StandInPlayServices.VERSION;
+        services.setLongVersionCode(StandInPlayServices.VERSION);
+        services.requestedPermissions = new String[]{StandInPlayServices.SEND};
+        services.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(app.getPackageManager()).installPackage(services);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(StandInPlayServices.REGISTER).setPackage(StandInPlayServices.PACKAGE),
+                new ComponentName(StandInPlayServices.PACKAGE, StandInPlayServices.class.getName()), StandInPlayServices.binder());
     }
 }

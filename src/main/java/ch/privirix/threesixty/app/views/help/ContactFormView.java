@@ -100,7 +100,7 @@ public class ContactFormView extends BaseView<ContactFormView.ContactFormViewObs
 
         if (TextUtils.isEmpty(request))
         {
-            ui.inputLayoutRequest.show(R.string.login_invalid_password);
+            ui.inputLayoutRequest.show(R.string.settings_contactForm_request_invalid);
             return false;
         }
 
