@@ -2,21 +2,32 @@ package ch.privirix.threesixty.app.activities.onboarding.tutorial;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 
 import ch.privirix.threesixty.app.AppHost;
+import ch.privirix.threesixty.app.Journey;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.ScreenTexts;
 import ch.privirix.threesixty.app.activities.onboarding.selectcountry.SelectCountryLanguageActivity;
+import ch.privirix.threesixty.app.activities.onboarding.siginin.LoginActivity;
+import ch.privirix.threesixty.app.app.Privirix;
+import ch.privirix.threesixty.app.app.Server;
 import ch.privirix.threesixty.app.databinding.ScreenTutorialBinding;
+import tmp.styletemplateapp.activity.TmplTemplateActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +62,49 @@ public class TutorialActivityTest {
         later();
         assertEquals(List.of(tutorial.getString(R.string.tutorial_de_title3), tutorial.getString(R.string.tutorial_de_description3), start),
                 ScreenTexts.visible(ui.getRoot()));
+    }
+
+    /**
+     * Get started offers the account choices (S3); "I already have an account" opens the login,
+     * whose logo, held, opens the style template (S18), and whose environment label opens the
+     * environment sheets (S17) outside production.
+     */
+    @Test
+    public void optionsLeadToTheLoginAndItsTools() {
+        Activity country = Robolectric.buildActivity(SelectCountryLanguageActivity.class).setup().get();
+        later();
+        country.findViewById(R.id.opening_button).performClick();
+        TutorialActivity tutorial = (TutorialActivity) AppHost.open(AppHost.nextScreen(country, 5_000));
+        Journey.tap(tutorial, R.id.btGetStarted);
+        DialogFragment options = Journey.dialog(tutorial, "SignSigUpOptionsDialogFragment", DialogFragment.class);
+        // Switzerland has no partner insurance to sign up with.
+        assertEquals(List.of(tutorial.getString(R.string.onboarding_tutorial_getStarted), tutorial.getString(R.string.login_register),
+                tutorial.getString(R.string.onboarding_options_haveAccount)), ScreenTexts.visible(options.requireView()));
+        Journey.tap(options.requireView().findViewById(R.id.tvHaveAccount));
+        LoginActivity login = Journey.next(tutorial, LoginActivity.class);
+
+        later();
+        login.getBinding().ivLogo.performLongClick();
+        TmplTemplateActivity template = Journey.next(login, TmplTemplateActivity.class);
+        AppHost.idleUntil(() -> template.getBinding().tabs.getTabCount() == 2, 5_000);
+        assertEquals(List.of("Example Theme App", "Style", "Dialog", template.getString(R.string.onboarding_template_headline)),
+                ScreenTexts.visible(template.getWindow().getDecorView()).subList(0, 4));
+
+        View label = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Privirix.getServer().getValue(), ((TextView) label).getText().toString());
+        Journey.tap(label);
+        DialogFragment debug = Journey.dialog(template, "BottomDialogSheet", DialogFragment.class);
+        assertEquals(List.of(template.getString(R.string.settings_debug_title), template.getString(R.string.settings_debug_changeEnvironment),
+                template.getString(R.string.settings_debug_shareLogs)), ScreenTexts.visible(debug.requireView()));
+        Journey.tap(debug.requireView().findViewById(R.id.button_change_environment));
+        DialogFragment environments = (DialogFragment) debug.getChildFragmentManager().findFragmentByTag("BottomDialogSheet");
+        assertEquals(List.of(template.getString(R.string.settings_debug_chooseEnvironment), Server.DEVELOPMENT.getFriendlyName(),
+                Server.INTEGRATION.getFriendlyName(), "\u2713 " + Server.UAT.getFriendlyName(), Server.TEST.getFriendlyName(),
+                Server.PRODUCTION.getFriendlyName()), ScreenTexts.visible(environments.requireView()));
+        ViewGroup list = environments.requireView().findViewById(R.id.environment_list_container);
+        Journey.tap(list.getChildAt(0));
+        assertEquals(Server.DEVELOPMENT, Privirix.getServer());
+        AppHost.idleUntil(() -> !debug.isAdded(), 5_000);
     }
 
     /** A person's next tap comes later than the buttons' guard against double taps (one second). */
