@@ -53,7 +53,7 @@ public class LoginTest {
     }
 
     /** From home: the More tab's logout, confirmed in its dialog; the login screen the start then opens. */
-    static LoginActivity logout(MainActivity home) {
+    public static LoginActivity logout(MainActivity home) {
         Journey.tap(home, R.id.section_more);
         Journey.tap(home, R.id.button_logout);
         Fragment more = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MoreFragment).findFirst().get();
@@ -66,7 +66,7 @@ public class LoginTest {
         return Journey.next(Journey.next(home, SplashActivity.class), LoginActivity.class);
     }
 
-    private static MainActivity signIn(LoginActivity login, String email, boolean remember) {
+    public static MainActivity signIn(LoginActivity login, String email, boolean remember) {
         ScreenLoginBinding form = login.getBinding();
         Journey.type(form.ipEmail, email);
         Journey.type(form.ipPassword, Journey.PASSWORD);
