@@ -171,20 +171,20 @@ final class Bff {
     }
 
     /**
-     * The account a partner insurance's member signs in with at the OpenID provider, made on their
-     * first sign-in; it keeps the member's insurance number, from which the partner sign-up
-     * creates the main profile.
+     * The account a partner insurance's member (data/oidc.json partnerMembers) signs in with at the
+     * OpenID provider, made on their first sign-in in the member's language; it keeps the member's
+     * insurance number, from which the partner sign-up creates the main profile.
      */
-    Acc partnerMember(String email, String password, String insuranceNumber) {
-        Acc acc = byEmail(email);
+    Acc partnerMember(JsonObject member) {
+        Acc acc = byEmail(s(member, "email"));
         if (acc == null) {
             acc = new Acc(UUID.randomUUID().toString());
-            acc.email = email;
-            acc.password = password;
-            Http.merge(acc.json, obj("language", "de", "emailVerified", true, "status", "REGISTERED", "verificationStatus", "UNVERIFIED"));
+            acc.email = s(member, "email");
+            acc.password = s(member, "password");
+            Http.merge(acc.json, obj("language", s(member, "language"), "emailVerified", true, "status", "REGISTERED", "verificationStatus", "UNVERIFIED"));
             accounts.put(acc.id, acc);
         }
-        acc.json.addProperty("_partnerNumber", insuranceNumber);
+        acc.json.addProperty("_partnerNumber", s(member, "insuranceNumber"));
         return acc;
     }
 

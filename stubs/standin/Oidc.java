@@ -264,7 +264,7 @@ final class Oidc {
     private Bff.Acc member(String partner, Map<String, String> form) {
         for (JsonObject m : Http.objects(Http.a(Http.o(data, "partnerMembers"), partner)))
             if (Http.s(m, "email").equalsIgnoreCase(form.getOrDefault("username", "").trim()) && Http.s(m, "password").equals(form.get("password")))
-                return bff.partnerMember(Http.s(m, "email"), Http.s(m, "password"), Http.s(m, "insuranceNumber"));
+                return bff.partnerMember(m);
         return null;
     }
 
