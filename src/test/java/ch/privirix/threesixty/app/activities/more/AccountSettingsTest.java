@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.util.List;
 
@@ -37,7 +41,9 @@ import ch.privirix.threesixty.app.api.account.endpoints.CreateAccount;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.activities.other.PermissionCallActivity;
 import ch.privirix.threesixty.app.activities.other.TermsAndConditionsActivity;
+import ch.privirix.threesixty.app.activities.onboarding.permissions.PermissionsAgreementActivity;
 import ch.privirix.threesixty.app.app.Privirix;
+import ch.privirix.threesixty.app.biometric.Biometric;
 
 import static ch.privirix.threesixty.app.api.Backend.ok;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * An identified Swiss account's own screens, from the launcher: the emergency call with its
  * permission (S10), settings, password change, personal data, about and its terms page (S13, S11),
- * the contact form reached through help (S12), then new terms to accept at the next sign-in (S11).
+ * the contact form reached through help (S12), then new terms to accept at the next sign-in (S11), and the fingerprint switched on in the
+ * settings signing in (S9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -194,6 +201,26 @@ public class AccountSettingsTest {
         Journey.tap(newTerms, R.id.button_accept);
         AppHost.idleUntil(newTerms::isFinishing, 20_000);
         assertTrue(Privirix.account().areLatestTacValidated());
+
+        // Biometric login (S9): the phone has a fingerprint; switched on in the settings, the
+        // next login asks for it, and the finger signs in.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        Journey.tap(next, R.id.section_more);
+        Journey.tap(next, R.id.button_settings);
+        settings = Journey.next(next, SettingsActivity.class);
+        assertTrue(texts(settings).contains(text(R.string.settings_fingerprint)));
+        Journey.tap(settings, R.id.check_fingerprint);
+        AppHost.idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null, 5_000);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        AppHost.idleUntil(() -> Biometric.canLoginWithFingerprint(next), 20_000);
+        while (shadowOf(next).getNextStartedActivity() != null) ;
+        login = LoginTest.logout(next);
+        assertTrue(texts(login).contains(text(R.string.dialog_fingerprint_login_title)));
+        AppHost.idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null, 5_000);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        Journey.throughPermissions(Journey.next(login, PermissionsAgreementActivity.class));
+        assertEquals(earlier, Privirix.account().email());
     }
 
     /** The services tab's card with the text. */
