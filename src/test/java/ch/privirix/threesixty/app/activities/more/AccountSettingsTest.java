@@ -41,6 +41,7 @@ import ch.privirix.threesixty.app.api.account.endpoints.CreateAccount;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.activities.other.PermissionCallActivity;
 import ch.privirix.threesixty.app.activities.other.TermsAndConditionsActivity;
+import ch.privirix.threesixty.app.activities.settings.LanguageListActivity;
 import ch.privirix.threesixty.app.activities.onboarding.permissions.PermissionsAgreementActivity;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.biometric.Biometric;
@@ -117,6 +118,13 @@ public class AccountSettingsTest {
         assertEquals(List.of(text(R.string.settings_title), text(R.string.settings_language), text(R.string.language_english),
                 text(R.string.settings_personal), text(R.string.settings_password), text(R.string.settings_storePictures),
                 text(R.string.settings_delete)), texts(settings));
+        Journey.tap(settings, R.id.input_language);
+        LanguageListActivity languages = Journey.next(settings, LanguageListActivity.class);
+        AppHost.idleUntil(() -> texts(languages).size() > 1, 5_000);
+        assertEquals(List.of(text(R.string.settings_language), text(R.string.language_english), text(R.string.language_german),
+                text(R.string.language_french), text(R.string.language_italian)), texts(languages));
+        Journey.tap(languages, R.id.toolbar_close);
+        assertTrue(languages.isFinishing());
 
         // Password: a wrong current password is refused, different new ones are flagged, then it changes.
         Journey.tap(settings, R.id.button_settings_password);
