@@ -30,6 +30,7 @@ import ch.privirix.threesixty.app.databinding.ScreenLoginBinding;
 import ch.privirix.threesixty.app.fragments.more.MoreFragment;
 import ch.privirix.threesixty.app.models.common.CountryCode;
 import ch.privirix.threesixty.app.models.common.Phone;
+import ch.privirix.threesixty.app.preferences.NormalPreferences;
 
 import static ch.privirix.threesixty.app.api.Backend.ok;
 import static org.junit.Assert.assertEquals;
@@ -87,7 +88,10 @@ public class LoginTest {
     public void signsInAgainAfterLogoutAndInactivity() {
         ShadowAlarmManager.setAutoSchedule(true);
         String email = Journey.newEmail();
-        LoginActivity login = logout(Journey.signUpSwiss(email));
+        MainActivity signedUp = Journey.signUpSwiss(email);
+        // Home registered the phone's push token (from Play services) with the backend, which the logout removes.
+        AppHost.idleUntil(() -> NormalPreferences.instance().loadPushNotificationId() != null, 20_000);
+        LoginActivity login = logout(signedUp);
         ScreenLoginBinding form = login.getBinding();
         assertEquals(List.of(login.getString(R.string.onboarding_login_welcomeBack), login.getString(R.string.login_resetPassword),
                 login.getString(R.string.onboarding_login_rememberMe), login.getString(R.string.login_signIn),
