@@ -20,8 +20,9 @@ import standin.StandIns;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the host gives the app in a test: the device keystore and the servers (stand-ins), and the
- * main looper run until the app's answers have arrived (they come from OkHttp's threads).
+ * What the host gives the app in a test: the device keystore, Google Play services' push
+ * registration and the servers (stand-ins), and the main looper run until the app's answers have
+ * arrived (they come from OkHttp's threads).
  */
 public final class AppHost {
 
