@@ -8,13 +8,14 @@ import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
+import device.StandInCameraX;
 import device.StandInKeyStore;
 import standin.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the host gives the app in a test: the device keystore and the servers (stand-ins), and the
+ * What the host gives the app in a test: the device keystore and cameras and the servers (stand-ins), and the
  * main looper run until the app's answers have arrived (they come from OkHttp's threads).
  */
 public final class AppHost {
@@ -25,6 +26,7 @@ public final class AppHost {
     /** Call from a @BeforeClass: it must run before the Application is created. */
     public static void start() {
         StandInKeyStore.install();
+        StandInCameraX.install();
         StandIns.start();
         // On a device Retrofit hands its answers to the main thread; it tells a device by the VM name.
         String vm = System.getProperty("java.vm.name");
