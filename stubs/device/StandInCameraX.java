@@ -128,6 +128,7 @@ public final class StandInCameraX {
 
     private static final class Factory implements CameraFactory {
         private final Map<String, Camera> cameras = new LinkedHashMap<>();
+        private final CameraCoordinator coordinator = new SingleCameras();
 
         Factory() {
             if (StandInCamera.isAvailable(StandInCamera.Facing.BACK))
@@ -151,7 +152,7 @@ public final class StandInCameraX {
 
         @Override
         public CameraCoordinator getCameraCoordinator() {
-            return new SingleCameras();
+            return coordinator;
         }
 
         @Override
