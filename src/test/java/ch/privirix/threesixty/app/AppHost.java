@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import device.StandInCameraX;
 import device.StandInKeyStore;
 import device.StandInPlayServices;
 import standin.StandIns;
@@ -20,9 +21,9 @@ import standin.StandIns;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the host gives the app in a test: the device keystore, Google Play services' push
- * registration and the servers (stand-ins), and the main looper run until the app's answers have
- * arrived (they come from OkHttp's threads).
+ * What the host gives the app in a test: the device keystore and cameras, Google Play services'
+ * push registration and the servers (stand-ins), and the main looper run until the app's answers
+ * have arrived (they come from OkHttp's threads).
  */
 public final class AppHost {
 
@@ -32,6 +33,7 @@ public final class AppHost {
     /** Call from a @BeforeClass: it must run before the Application is created. */
     public static void start() {
         StandInKeyStore.install();
+        StandInCameraX.install();
         StandIns.start();
         // On a device Retrofit hands its answers to the main thread; it tells a device by the VM name.
         String vm = System.getProperty("java.vm.name");
