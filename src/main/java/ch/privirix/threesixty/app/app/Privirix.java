@@ -23,7 +23,7 @@ import ch.privirix.threesixty.app.utils.configuration.session.SessionManagerCh;
 import ch.privirix.threesixty.app.utils.configuration.session.SessionManagerDe;
 
 import com.google.firebase.FirebaseApp;
-import com.google.mlkit.common.MlKit;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 /**
  * The application, and the app-wide locator of its state. Java and Kotlin callers use both the
@@ -68,7 +68,10 @@ public class Privirix extends Application {
         application = this;
 
         FirebaseApp.initializeApp(this);
-        MlKit.initialize(this);
+        // On a phone ML Kit's MlKitInitProvider has started it before this runs; where content
+        // providers are not installed (a test host) it starts here. MlKit.initialize would throw
+        // when the provider already ran, initializeIfNeeded does not.
+        MlKitContext.initializeIfNeeded(this);
 
         Server saved = NormalPreferences.instance().getServer();
         server = (saved != null) ? saved : (isProd ? Server.PRODUCTION : Server.Companion.fromValue(null));
