@@ -15,6 +15,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,6 +24,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import static standin.Bff.acc;
 import static standin.Http.a;
@@ -1240,16 +1244,22 @@ final class BffCare {
             Http.merge(p, obj("verificationState", "INPROGRESS", "_verificationAttachments", ids));
             return null;
         });
-        // A call rings when the stand-in is asked to (there is no doctor's side here); its authToken is what the push carries.
+        // A call rings when the stand-in is asked to (the doctor's side is the test's); its authToken and roomId are what the
+        // push carries, doctorAccessToken lets the doctor join the room.
         r.on("POST standin/video/calls", req -> {
             String token = UUID.randomUUID().toString();
             JsonObject call = obj("authToken", token, "roomId", "room-" + bff.nextId(), "status", "RINGING", "_account", acc(req).id);
+            call.addProperty("doctorAccessToken", videoAccessToken(call, "doctor-" + bff.nextId()));
             bff.calls.put(token, call);
             return call;
         });
+        // Test hook: the calls of the account, or its records of one kind (userTokens, ratings, ...).
+        r.on("POST standin/records/{kind}", req -> "calls".equals(req.p("kind"))
+                ? bff.calls.values().stream().filter(c -> acc(req).id.equals(s(c, "_account"))).collect(Collectors.toList())
+                : acc(req).all(req.p("kind")));
         r.open("PUT v2/video/accept", req -> {
             JsonObject call = call(bff, req, "RINGING");
-            Http.merge(call, obj("status", "ACCEPTED", "twilioAccessToken", UUID.randomUUID().toString(),
+            Http.merge(call, obj("status", "ACCEPTED", "twilioAccessToken", videoAccessToken(call, "patient-" + s(call, "_account")),
                     "_pushNotificationId", s(req.json(), "pushNotificationId")));
             return obj("twilioAccessToken", s(call, "twilioAccessToken"));
         });
@@ -1264,6 +1274,26 @@ final class BffCare {
                     "_participantSid", s(req.json(), "participantSid")));
             return null;
         });
+    }
+
+    /** The stand-in's Twilio API key secret, new with each start. */
+    private static final byte[] VIDEO_KEY_SECRET = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+
+    /** A Twilio access token (a JSON Web Token, HS256 with the API key secret) that lets the identity into the call's room for an hour. */
+    private static String videoAccessToken(JsonObject call, String identity) {
+        long now = Http.now().getEpochSecond();
+        JsonObject claims = obj("jti", "SKstandin-" + now, "iss", "SKstandin", "sub", "ACstandin", "iat", now, "exp", now + 3600,
+                "grants", obj("identity", identity, "video", obj("room", s(call, "roomId"))));
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String signingInput = b64.encodeToString(obj("typ", "JWT", "alg", "HS256", "cty", "twilio-fpa;v=1").toString().getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(VIDEO_KEY_SECRET, "HmacSHA256"));
+            return signingInput + "." + b64.encodeToString(mac.doFinal(signingInput.getBytes(StandardCharsets.US_ASCII)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The call named by the body's authToken (or the Bearer token), in the state expected. */

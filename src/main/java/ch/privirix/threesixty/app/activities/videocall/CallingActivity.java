@@ -229,7 +229,7 @@ public class CallingActivity extends BaseActivity<CallingView, BaseToolbarView<?
             @Override
             public void success(AcceptVideoCallBody body) {
                 progressDialog.dismiss();
-                Intent intent = VideoCallActivity.intent(context(), getString(R.string.videoCall_callHistoryEntry_subtitle),
+                Intent intent = VideoCallActivity.intent(context(), parameters.roomId,
                         parameters.authToken, body.getTwilioAccessToken());
                 startActivity(intent);
                 finish();
@@ -293,8 +293,8 @@ public class CallingActivity extends BaseActivity<CallingView, BaseToolbarView<?
         // The id is the current time cut to its low 32 bits, so it can be negative. It differs for
         // calls made at different milliseconds.
         scheduler.create((int) System.currentTimeMillis(), android.R.drawable.stat_notify_missed_call,
-                getString(R.string.notification_videoCall_missedCall_message),
                 getString(R.string.notification_videoCall_missedCall_title),
+                getString(R.string.notification_videoCall_missedCall_message),
                 intent);
     }
 
