@@ -1253,10 +1253,10 @@ final class BffCare {
             bff.calls.put(token, call);
             return call;
         });
-        // Test hook: the calls of the account, or its records of one kind (userTokens, ratings, ...).
-        r.on("POST standin/records/{kind}", req -> "calls".equals(req.p("kind"))
+        // Test hook: the calls of the account, or its records of one kind (userTokens, appointments, ...), bookkeeping keys included.
+        r.on("POST standin/records/{kind}", req -> Http.Res.json(200, Http.tree("calls".equals(req.p("kind"))
                 ? bff.calls.values().stream().filter(c -> acc(req).id.equals(s(c, "_account"))).collect(Collectors.toList())
-                : acc(req).all(req.p("kind")));
+                : acc(req).all(req.p("kind")))));
         r.open("PUT v2/video/accept", req -> {
             JsonObject call = call(bff, req, "RINGING");
             Http.merge(call, obj("status", "ACCEPTED", "twilioAccessToken", videoAccessToken(call, "patient-" + s(call, "_account")),
