@@ -23,6 +23,7 @@ import ch.privirix.threesixty.app.api.unreadItems.UnreadItemsApi
 import ch.privirix.threesixty.app.api.unreadItems.endpoints.GetUnreadItems
 import ch.privirix.threesixty.app.app.Privirix
 import ch.privirix.threesixty.app.events.UpdateTreatmentPlansBadgeEvent
+import ch.privirix.threesixty.app.events.UpdateUnreadItemEvent
 import ch.privirix.threesixty.app.helpers.DispatchGroup
 import ch.privirix.threesixty.app.helpers.LocaleHelper
 import ch.privirix.threesixty.app.models.configtool.Insurance
@@ -126,7 +127,8 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * Unread chat items are also kept in the preferences, where the chat screens look them up.
+     * Unread chat items are also kept in the preferences, where the chat screens look them up; the
+     * treatments tab gets all of them for its badges.
      */
     fun loadUnreadItems(completion: (() -> Unit)?) {
         UnreadItemsApi().getUnreadItems(object : GetUnreadItems.Callback {
@@ -134,6 +136,7 @@ class HomeViewModel : ViewModel() {
                 val chatItems = result.filter { it.unreadItemType() == UnreadItem.UnreadItemType.CHAT }
                 NormalPreferences.instance().saveChatUnreadItems(chatItems)
                 unreadItemsLiveData.value = result
+                UpdateUnreadItemEvent.post(result)
                 hasUnreadChatItemsLiveData.value = chatItems.isNotEmpty()
                 completion?.invoke()
             }

@@ -101,7 +101,7 @@ public class PushAndCallTest {
     }
 
     /** A push as Firebase hands it to the app's messaging service: a data part, and a notification part when title is given. */
-    static void deliver(Map<String, String> data, String title, String body) {
+    public static void deliver(Map<String, String> data, String title, String body) {
         Bundle message = new Bundle();
         data.forEach(message::putString);
         message.putString("google.message_id", "m-" + System.nanoTime());

@@ -1,0 +1,186 @@
+package ch.privirix.threesixty.app.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import ch.privirix.threesixty.app.AppHost;
+import ch.privirix.threesixty.app.Journey;
+import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.ScreenTexts;
+import ch.privirix.threesixty.app.activities.home.MainActivity;
+import ch.privirix.threesixty.app.activities.onboarding.permissions.PermissionsAgreementActivity;
+import ch.privirix.threesixty.app.activities.onboarding.siginin.LoginActivity;
+import ch.privirix.threesixty.app.activities.services._appointmentv1.RateAppointmentActivity;
+import ch.privirix.threesixty.app.api.Backend;
+import ch.privirix.threesixty.app.api.appointment.AppointmentApi;
+import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
+import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointmentSlots;
+import ch.privirix.threesixty.app.api.treatments.TreatmentsApi;
+import ch.privirix.threesixty.app.api.treatments.endpoints.CreateTreatmentPlan;
+import ch.privirix.threesixty.app.app.Privirix;
+import ch.privirix.threesixty.app.dialogs.InformationDialog;
+import ch.privirix.threesixty.app.models.appointments.AppointmentInfo;
+import ch.privirix.threesixty.app.models.appointments.AppointmentSlots;
+import ch.privirix.threesixty.app.models.aida.ChatEntry;
+import ch.privirix.threesixty.app.models.common.Language;
+import ch.privirix.threesixty.app.models.profiles.Profile;
+import ch.privirix.threesixty.app.push.PushAndCallTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * An identified account's pending ratings and server notifications, as a push makes the app load
+ * them: a finished appointment rated on its rating screen, then a notification shown as a dialog
+ * and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RatingsAndNotificationsTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.start();
+    }
+
+    private static JSONArray records(String kind) throws Exception {
+        return new JSONArray(Backend.standIn("POST", "https://" + new AppointmentApi().getHost().getBackedUrl() + "standin/records/" + kind, "{}"));
+    }
+
+    /** A teleconsultation booked for the main profile (the booking screens' request), in its first free slot. */
+    private static AppointmentInfo booked(Profile main) {
+        AppointmentApi api = new AppointmentApi();
+        AppointmentSlots slots = Backend.ok(GetAppointmentSlots.Callback.class, c -> api.getAppointmentSlots(
+                new GetAppointmentSlots.Request(new Language("de", "Deutsch"), null, main.getId(), false, null), c));
+        return Backend.ok(CreateAppointment.Callback.class, c -> api.createAppointment(new CreateAppointment.Request(null,
+                new CreateAppointment.ReasonForEncounterRequest(main.getId(), false, "Husten", new String[0], new ChatEntry[0], null, null),
+                slots.slots().get(0), false, false, false, false, null, null, false, null, null, null, null), c));
+    }
+
+    /** The screens the app opened, to be paused and closed as the system does when they finish or are covered. */
+    private final List<Activity> opened = new ArrayList<>();
+
+    @Before
+    public void watchScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                opened.add(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                opened.remove(activity);
+            }
+        });
+    }
+
+    /** The screen opened with a cleared task (or left alone on it): the system closes every other one. */
+    private void closeAllBut(Activity front) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : new ArrayList<>(opened))
+            if (screen != front) {
+                Lifecycle.State state = ((ComponentActivity) screen).getLifecycle().getCurrentState();
+                if (state.isAtLeast(Lifecycle.State.RESUMED))
+                    system.callActivityOnPause(screen);
+                if (state.isAtLeast(Lifecycle.State.STARTED))
+                    system.callActivityOnStop(screen);
+                if (screen.getWindow().getDecorView().isAttachedToWindow())
+                    screen.getWindowManager().removeViewImmediate(screen.getWindow().getDecorView());
+                system.callActivityOnDestroy(screen);
+            }
+    }
+
+    /** Something new reaches the phone: a push with a notification part. */
+    private static void pushArrives() {
+        PushAndCallTest.deliver(Map.of("type", "Rating.New"), "Privirix", "Something new for you");
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.ratings")
+    public void finishedAppointmentRatedThenNotificationShownAndDeleted() throws Exception {
+        MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
+        closeAllBut(home);
+        Profile main = Privirix.profilesManager.getProfiles().main();
+        AppointmentInfo appointment = booked(main);
+
+        System.setProperty("standin.clockOffsetMinutes", String.valueOf(2 * 24 * 60));
+        try {
+            // The appointment is over, and so is the idle session: a push makes the app ask for the password again.
+            pushArrives();
+            LoginActivity login = Journey.next(home, LoginActivity.class);
+            closeAllBut(login);
+            Journey.type(login.getBinding().ipPassword, Journey.PASSWORD);
+            Journey.tap(login.getBinding().btSignIn);
+            home = Journey.throughPermissions(Journey.next(login, PermissionsAgreementActivity.class));
+            closeAllBut(home);
+            RateAppointmentActivity screen = Journey.next(home, RateAppointmentActivity.class);
+            AppHost.idleUntil(() -> screen.findViewById(R.id.container).isShown(), 20_000);
+            List<String> texts = ScreenTexts.visible(screen.getWindow().getDecorView());
+            assertEquals("How was your appointment?", texts.get(0));
+            assertTrue(texts.toString(), texts.contains(appointment.doctor().getFullName()));
+            assertTrue(texts.toString(), texts.containsAll(List.of("Done", "Skip")));
+            assertFalse(screen.findViewById(R.id.button_done).isEnabled());
+
+            ViewGroup stars = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.rating)).getChildAt(0);
+            Journey.tap(stars.getChildAt(3));
+            Journey.tap(screen, R.id.button_done);
+            AppHost.idleUntil(screen::isFinishing, 20_000);
+            closeAllBut(home);
+
+            JSONObject rated = records("appointments").getJSONObject(0);
+            assertEquals(4, rated.getInt("_rating"));
+        } finally {
+            System.clearProperty("standin.clockOffsetMinutes");
+        }
+
+        Backend.ok(CreateTreatmentPlan.Callback.class, c -> new TreatmentsApi().createTreatmentPlan(main.getId(),
+                new CreateTreatmentPlan.RequestAida(new ChatEntry[0], null, false, null), c));
+        assertEquals(1, records("notifications").length());
+        pushArrives();
+        InformationDialog dialog = Journey.dialog(home, "dialog.information", InformationDialog.class);
+        assertEquals(List.of("New treatment plan", "A treatment plan is ready.", "OK"), ScreenTexts.visible(dialog.requireDialog().getWindow().getDecorView()));
+        Journey.tap(dialog.requireDialog().findViewById(R.id.button_ok));
+        AppHost.idleUntil(() -> {
+            try {
+                return records("notifications").length() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 20_000);
+    }
+}
