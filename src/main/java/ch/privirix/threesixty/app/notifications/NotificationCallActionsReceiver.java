@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import ch.privirix.threesixty.app.activities.videocall.CallingActivity;
 import ch.privirix.threesixty.app.api.videocall.endpoints.VideoCallDecline;
 import ch.privirix.threesixty.app.utils.MediaUtils;
 
@@ -28,7 +29,7 @@ public class NotificationCallActionsReceiver extends BroadcastReceiver {
    */
   private void performClickAction(Context context, String action, Intent intent) {
     if (action.equals(NotificationDisplayer.CALL_CANCEL_ACTION)) {
-      String authToken = intent.getStringExtra(ATTRIBUTE_AUTH_TOKEN);
+      String authToken = intent.getBundleExtra(NotificationDisplayer.FCM_DATA_KEY).getString(CallingActivity.Parameters.AUTH_TOKEN);
       VideoCallDecline.execute(authToken, false);
     }
 

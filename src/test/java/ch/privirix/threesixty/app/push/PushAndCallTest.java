@@ -1,6 +1,8 @@
 package ch.privirix.threesixty.app.push;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.PendingIntent;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,6 +20,8 @@ import com.twilio.video.Room;
 import com.twilio.video.TwilioException;
 import com.twilio.video.Video;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +41,7 @@ import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.Journey;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.ScreenTexts;
+import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.activities.videocall.CallingActivity;
 import ch.privirix.threesixty.app.activities.videocall.VideoCallActivity;
 import ch.privirix.threesixty.app.api.Backend;
@@ -174,8 +180,53 @@ public class PushAndCallTest {
         return new ArrayList<>(shadowOf(manager).getAllNotifications());
     }
 
+    /** The app's screens go to the background (the person switched to another app). */
+    private static void toBackground(Activity... screens) {
+        for (Activity screen : screens) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        }
+    }
+
+    /** The pending intent of the notification's action with that title. */
+    private static PendingIntent action(Notification notification, String title) {
+        for (Notification.Action action : notification.actions)
+            if (title.contentEquals(action.title))
+                return action.actionIntent;
+        throw new AssertionError("no action " + title);
+    }
+
     @Test
-    @org.robolectric.annotation.Config(instrumentedPackages = "fresh.one")
+    @Config(instrumentedPackages = "sandbox.background")
+    public void pushesRegisteredAndCallsRingOnTheirChannel() throws Exception {
+        MainActivity home = Journey.signUpSwiss(Journey.newEmail());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        toBackground(home);
+
+        // In the background a call rings as a notification on the call channel; Decline declines it.
+        JSONObject declined = ring();
+        deliverCall(declined);
+        Notification ringing = shown().get(0);
+        assertEquals("ch.privirix.threesixty.appvideo.notification.channel", ringing.getChannelId());
+        assertEquals("Incoming video call", ringing.extras.getString(Notification.EXTRA_TITLE));
+        action(ringing, "Decline").send();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitCallStatus(declined, "DECLINED");
+        assertTrue(shown().isEmpty());
+
+        // Accept opens the incoming-call screen, which answers at once.
+        JSONObject answered = ring();
+        deliverCall(answered);
+        action(shown().get(0), "Accept").send();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CallingActivity.class.getName(), next.getComponent().getClassName());
+        CallingActivity calling = (CallingActivity) AppHost.open(next);
+        String[] asked = shadowOf(calling).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked[0]);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.answered")
     public void callAnsweredTheDoctorJoinsMuteAndHangUp() throws Exception {
         signedUp();
         JSONObject ringing = ring();
@@ -206,7 +257,7 @@ public class PushAndCallTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(instrumentedPackages = "fresh.two")
+    @Config(instrumentedPackages = "sandbox.hangUp")
     public void theDoctorHangsUpWhilePushesArrive() throws Exception {
         signedUp();
         JSONObject ringing = ring();
