@@ -10,6 +10,8 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -52,12 +54,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * An identified account's pending ratings and server notifications, as a push makes the app load
- * them: a finished appointment rated on its rating screen, then a notification shown as a dialog
- * and deleted.
+ * What waits for an identified account, as a push makes the app load it: a finished appointment's
+ * rating, server notifications (shown as dialogs, then deleted) and unread items (badges on the
+ * treatments tab, cleared when seen). Each journey from the launcher runs in a sandbox of its own,
+ * as a new app process would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RatingsAndNotificationsTest {
+public class RatingsNotificationsUnreadTest {
 
     @BeforeClass
     public static void host() {
@@ -125,6 +128,13 @@ public class RatingsAndNotificationsTest {
             }
     }
 
+    /** A treatment plan for the main profile, as the symptom check makes one (with its document and a notification). */
+    private static void planMade() {
+        long main = Privirix.profilesManager.getProfiles().main().getId();
+        Backend.ok(CreateTreatmentPlan.Callback.class, c -> new TreatmentsApi().createTreatmentPlan(main,
+                new CreateTreatmentPlan.RequestAida(new ChatEntry[0], null, false, null), c));
+    }
+
     /** Something new reaches the phone: a push with a notification part. */
     private static void pushArrives() {
         PushAndCallTest.deliver(Map.of("type", "Rating.New"), "Privirix", "Something new for you");
@@ -168,8 +178,7 @@ public class RatingsAndNotificationsTest {
             System.clearProperty("standin.clockOffsetMinutes");
         }
 
-        Backend.ok(CreateTreatmentPlan.Callback.class, c -> new TreatmentsApi().createTreatmentPlan(main.getId(),
-                new CreateTreatmentPlan.RequestAida(new ChatEntry[0], null, false, null), c));
+        planMade();
         assertEquals(1, records("notifications").length());
         pushArrives();
         InformationDialog dialog = Journey.dialog(home, "dialog.information", InformationDialog.class);
@@ -182,5 +191,27 @@ public class RatingsAndNotificationsTest {
                 throw new AssertionError(e);
             }
         }, 20_000);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.unread")
+    public void unreadItemsShownAsBadgesAndCleared() throws Exception {
+        MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.MARCO);
+        closeAllBut(home);
+        planMade();
+        pushArrives();
+        InformationDialog dialog = Journey.dialog(home, "dialog.information", InformationDialog.class);
+        Journey.tap(dialog.requireDialog().findViewById(R.id.button_ok));
+
+        TabLayout tabs = Journey.openTab(home, R.id.section_plans).findViewById(R.id.treatment_tabs);
+        TabLayout.Tab plans = tabs.getTabAt(0), documents = tabs.getTabAt(1);
+        assertEquals("Documents", documents.getText().toString());
+        AppHost.idleUntil(() -> documents.getBadge() != null && documents.getBadge().isVisible(), 20_000);
+        assertTrue(plans.getBadge().isVisible());
+
+        Journey.tap(documents.view);
+        AppHost.idleUntil(() -> !documents.getBadge().isVisible(), 20_000);
+        assertTrue(records("documents").getJSONObject(0).getBoolean("_seen"));
+        assertTrue(plans.getBadge().isVisible());
     }
 }
