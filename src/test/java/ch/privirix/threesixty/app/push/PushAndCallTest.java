@@ -2,13 +2,12 @@ package ch.privirix.threesixty.app.push;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -56,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Pushes as Firebase delivers them to PushNotificationService, and the doctor's video calls they
  * announce: the incoming-call screen (answered, declined, missed) and the call itself, with the
- * doctor's side joining the room through the Twilio stand-in.
+ * doctor's side joining the room through the Twilio stand-in. Each journey from the launcher runs
+ * in a sandbox of its own, as a new app process would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndCallTest {
@@ -71,9 +71,10 @@ public class PushAndCallTest {
     }
 
     /** Signed up from the launcher, with notifications allowed in the system settings. */
-    private static void signedUp() {
-        Journey.signUpSwiss(Journey.newEmail());
+    private static MainActivity signedUp() {
+        MainActivity home = Journey.signUpSwiss(Journey.newEmail());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        return home;
     }
 
     /** The doctor calls: the backend rings the account (its test hook); the call as the stand-in holds it. */
@@ -136,6 +137,11 @@ public class PushAndCallTest {
     /** Accept, then the person allows camera and microphone; the video call it opens. */
     private static VideoCallActivity answer(CallingActivity calling) {
         Journey.tap(calling, R.id.button_answer);
+        return allowed(calling);
+    }
+
+    /** The person allows camera and microphone the incoming-call screen asks for; the video call it opens. */
+    private static VideoCallActivity allowed(CallingActivity calling) {
         String[] asked = shadowOf(calling).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         calling.onRequestPermissionsResult(shadowOf(calling).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
@@ -181,11 +187,9 @@ public class PushAndCallTest {
     }
 
     /** The app's screens go to the background (the person switched to another app). */
-    private static void toBackground(Activity... screens) {
-        for (Activity screen : screens) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-            InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
-        }
+    private static void toBackground(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
     }
 
     /** The pending intent of the notification's action with that title. */
@@ -199,9 +203,7 @@ public class PushAndCallTest {
     @Test
     @Config(instrumentedPackages = "sandbox.background")
     public void pushesRegisteredAndCallsRingOnTheirChannel() throws Exception {
-        MainActivity home = Journey.signUpSwiss(Journey.newEmail());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        toBackground(home);
+        toBackground(signedUp());
 
         // In the background a call rings as a notification on the call channel; Decline declines it.
         JSONObject declined = ring();
@@ -220,9 +222,8 @@ public class PushAndCallTest {
         action(shown().get(0), "Accept").send();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CallingActivity.class.getName(), next.getComponent().getClassName());
-        CallingActivity calling = (CallingActivity) AppHost.open(next);
-        String[] asked = shadowOf(calling).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.RECORD_AUDIO, asked[0]);
+        allowed((CallingActivity) AppHost.open(next));
+        awaitCallStatus(answered, "ACCEPTED");
     }
 
     @Test
