@@ -45,6 +45,7 @@ import ch.privirix.threesixty.app.activities.videocall.CallingActivity;
 import ch.privirix.threesixty.app.activities.videocall.VideoCallActivity;
 import ch.privirix.threesixty.app.api.Backend;
 import ch.privirix.threesixty.app.api.videocall.VideoCallApi;
+import ch.privirix.threesixty.app.preferences.NormalPreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,7 +204,14 @@ public class PushAndCallTest {
     @Test
     @Config(instrumentedPackages = "sandbox.background")
     public void pushesRegisteredAndCallsRingOnTheirChannel() throws Exception {
-        toBackground(signedUp());
+        MainActivity home = signedUp();
+        // Home registers the token Play services gives it, for calls, pushes and silent pushes.
+        AppHost.idleUntil(() -> NormalPreferences.instance().loadPushNotificationId() != null, 20_000);
+        JSONObject token = records("userTokens").getJSONObject(0);
+        assertEquals(NormalPreferences.instance().loadPushNotificationId(), token.getString("id"));
+        assertEquals("[\"VIDEOCALL\",\"PUSH\",\"SILENT\"]", token.getJSONArray("tags").toString());
+        assertEquals("FIREBASE", token.getString("issuer"));
+        toBackground(home);
 
         // In the background a call rings as a notification on the call channel; Decline declines it.
         JSONObject declined = ring();
@@ -224,6 +232,7 @@ public class PushAndCallTest {
         assertEquals(CallingActivity.class.getName(), next.getComponent().getClassName());
         allowed((CallingActivity) AppHost.open(next));
         awaitCallStatus(answered, "ACCEPTED");
+        assertEquals(token.getString("id"), call(answered).getString("_pushNotificationId"));
     }
 
     @Test
