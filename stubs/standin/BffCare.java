@@ -687,13 +687,43 @@ final class BffCare {
         return acc;
     }
 
-    /** The staff's review of a profile's ID photos: approved the review hours after they were sent. */
+    /**
+     * The staff's review of a profile's ID photos, the review hours after they were sent: a main profile needs two (the ID's
+     * front and back), a child one, and each must be an image that decodes; then the profile is VERIFIED, otherwise it is
+     * asked for new photos (USERINPUTREQUIRED, with the reason as verificationDetails, which the verify screen shows).
+     */
     static Bff.Acc reviewed(Bff bff, Bff.Acc acc) {
         for (JsonObject p : acc.all("profiles"))
             if ("INPROGRESS".equals(s(p, "verificationState")) && s(p, "_verificationSent") != null && Http.instant(s(p, "_verificationSent"))
-                    .plus(bff.limit("verificationReviewHours"), ChronoUnit.HOURS).isBefore(Http.now()))
-                p.addProperty("verificationState", "VERIFIED");
+                    .plus(bff.limit("verificationReviewHours"), ChronoUnit.HOURS).isBefore(Http.now())) {
+                String refusal = photosRefused(acc, p);
+                if (refusal == null) {
+                    p.addProperty("verificationState", "VERIFIED");
+                    p.remove("verificationDetails");
+                } else {
+                    Http.merge(p, obj("verificationState", "USERINPUTREQUIRED", "verificationDetails",
+                            Http.text(o(o(bff.data, "verificationRefusals"), refusal), s(acc.json, "language"))));
+                }
+            }
         return acc;
+    }
+
+    /** Why the reviewer refuses a profile's ID photos (a key of bff.json's verificationRefusals), or null when they pass. */
+    private static String photosRefused(Bff.Acc acc, JsonObject profile) {
+        List<String> ids = strings(a(profile, "_verificationAttachments"));
+        if (ids.size() < (b(profile, "main") ? 2 : 1))
+            return "photosMissing";
+        for (String id : ids) {
+            Http.Part photo = acc.files.get(id);
+            try {
+                java.awt.image.BufferedImage image = photo == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo.data));
+                if (image == null || image.getWidth() < 2 || image.getHeight() < 2)
+                    return "photoUnreadable";
+            } catch (java.io.IOException e) {
+                return "photoUnreadable";
+            }
+        }
+        return null;
     }
 
     /** A plan that ends within the reminder days asks once whether its doctor was seen (Referral.Expiration). */
