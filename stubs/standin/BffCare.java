@@ -499,19 +499,16 @@ final class BffCare {
         r.on("POST v1/aida/initial-context", req -> {
             JsonObject p = bff.profile(acc(req), s(req.json(), "profileId"));
             int age = Period.between(LocalDate.parse(s(p, "birthdate")), Http.today()).getYears();
-            return List.of(context("PATIENT_PROFILE_ASKED", "profile", s(p, "id")), context("GENDER_PATIENT_ASKED", "gender",
-                    Map.of("M", "MALE", "W", "FEMALE").getOrDefault(s(p, "gender"), "OTHER")),
-                    context("AGE_PATIENT_ASKED", "age", String.valueOf(age)));
+            // One entry: the app pairs each later context entry with the bot turn before it (ConversationState.chat).
+            return List.of(obj("event", "PATIENT_PROFILE_ASKED", "data", obj("profile", List.of(s(p, "id")),
+                    "gender", List.of(Map.of("M", "MALE", "W", "FEMALE").getOrDefault(s(p, "gender"), "OTHER")),
+                    "age", List.of(String.valueOf(age)))));
         });
         r.on("POST v1/aida/converse", req -> converse(bff, acc(req), req.json()));
         r.on("POST v1/aida/audit", req -> {
             bff.record(acc(req), "aidaAudit", req.json());
             return null;
         });
-    }
-
-    private static JsonObject context(String event, String key, String value) {
-        return obj("event", event, "data", obj(key, List.of(value)));
     }
 
     /**
@@ -544,7 +541,7 @@ final class BffCare {
             actions.add(obj("type", "INFO", "attribute", "goodbye", "question", Http.text(o(aida, "goodbye"), language)));
         } else if (symptoms.isEmpty()) {
             event = "SYMPTOMS_ASKED";
-            actions.add(obj("type", "SYMPTOMS", "attribute", "symptoms", "question", Http.text(o(aida, "symptomsQuestion"), language)));
+            actions.add(obj("type", "COMPLETER", "attribute", "symptoms", "question", Http.text(o(aida, "symptomsQuestion"), language)));
         } else if (next != null) {
             event = "QUESTIONS_ASKED";
             JsonObject q = (JsonObject) Http.localize(next, language);

@@ -206,12 +206,13 @@ public class CreateAppointmentSlotsFragment extends CreateAppointmentFragment<Ap
 
     /**
      * Only one timeout is pending at a time because the previous one is removed first. A value of
-     * zero or less leaves any existing alarm untouched.
+     * zero or less leaves any existing alarm untouched. The timeout comes in seconds, as the
+     * prescription slot screen reads it.
      */
-    private void setAlarm(int minutes) {
-        if ( timeout != null && minutes > 0 ) {
+    private void setAlarm(int seconds) {
+        if ( timeout != null && seconds > 0 ) {
             timeout.removeCallbacks(this);
-            timeout.postDelayed(this, minutes);
+            timeout.postDelayed(this, seconds * 1000L);
         }
     }
 

@@ -37,7 +37,7 @@ public class ChatJourneyTest {
 
 
     /** From home, identified: the medical chat service, its tutorial, the new-chat screen. */
-    static StartNewChatActivity startNewChat(MainActivity home) {
+    public static StartNewChatActivity startNewChat(MainActivity home) {
         Journey.tap(home, home.getString(R.string.home_services_chat));
         ContactDoctorTutorialActivity tutorial = Journey.next(home, ContactDoctorTutorialActivity.class);
         Journey.tap(tutorial, R.id.button_continue);

@@ -58,14 +58,15 @@ public class AidaApiTest {
         AidaApi api = new AidaApi();
         ContextAction[] initial = call(InitialContext.Callback.class, c -> api.startConversation(new InitialContext.Request(profile.getId()), c));
         String age = String.valueOf(Years.yearsBetween(profile.getBirthdate().toLocalDate(), LocalDate.now()).getYears());
-        assertTrue(Arrays.stream(initial).anyMatch(a -> a.event() == EventType.AGE_PATIENT_ASKED && Arrays.equals(new Object[]{age}, a.data().get("age"))));
-        assertTrue(Arrays.stream(initial).anyMatch(a -> a.event() == EventType.GENDER_PATIENT_ASKED
-                && Arrays.equals(new Object[]{profile.getGender().aidaCode()}, a.data().get("gender"))));
+        // One entry, which the app's chat transcript takes for the user-only first turn.
+        assertEquals(1, initial.length);
+        assertArrayEquals(new Object[]{age}, initial[0].data().get("age"));
+        assertArrayEquals(new Object[]{profile.getGender().aidaCode()}, initial[0].data().get("gender"));
 
         List<ContextAction> context = new ArrayList<>(Arrays.asList(initial));
         ConverseAction step = converse(api, profile, null, context);
         assertEquals(EventType.SYMPTOMS_ASKED, step.eventType());
-        assertEquals(ActionType.SYMPTOMS, step.actions()[0].type());
+        assertEquals(ActionType.COMPLETER, step.actions()[0].type());
         String session = step.sessionId();
 
         Symptom headache = new Symptom("S-HEADACHE", "Kopfschmerzen");

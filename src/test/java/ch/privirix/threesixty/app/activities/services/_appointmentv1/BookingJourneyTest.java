@@ -1,0 +1,211 @@
+package ch.privirix.threesixty.app.activities.services._appointmentv1;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import ch.privirix.threesixty.app.AppHost;
+import ch.privirix.threesixty.app.Journey;
+import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.activities.chat.ChatJourneyTest;
+import ch.privirix.threesixty.app.activities.chat.StartNewChatActivity;
+import ch.privirix.threesixty.app.activities.home.MainActivity;
+import ch.privirix.threesixty.app.activities.profile.NewProfileActivity;
+import ch.privirix.threesixty.app.activities.profile.ProfileInvoiceCopiesActivity;
+import ch.privirix.threesixty.app.activities.profile.RegistrationNewProfileActivity;
+import ch.privirix.threesixty.app.api.ApiSession;
+import ch.privirix.threesixty.app.api.appointment.AppointmentApi;
+import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
+import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointmentSlots;
+import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointments;
+import ch.privirix.threesixty.app.app.Privirix;
+import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentAttachmentsFragment;
+import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentSlotsFragment;
+import ch.privirix.threesixty.app.models.appointments.Appointment;
+import ch.privirix.threesixty.app.models.appointments.AppointmentSlots;
+import ch.privirix.threesixty.app.models.aida.ChatEntry;
+import ch.privirix.threesixty.app.models.common.Language;
+import ch.privirix.threesixty.app.models.profiles.Profile;
+import ch.privirix.threesixty.app.widgets.CustomEditText;
+import ch.privirix.threesixty.app.widgets.CustomNumberPicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C3 and on: a booking through the symptom assistant, from the chat of a profile whose chat is
+ * limited, to its confirmation (a time taken meanwhile offered again); then the appointment's
+ * detail and its case.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingJourneyTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.start();
+    }
+
+    @Test
+    public void bookThroughTheSymptomAssistant() {
+        MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
+        StartNewChatActivity start = ChatJourneyTest.startNewChat(home);
+        addProfile(start, Journey.Insured.MARCO);
+        // Marco's insurance gives him a limited chat: it offers the booking instead.
+        Journey.tap(start, Journey.Insured.MARCO.name);
+        Journey.tap(start, start.getString(R.string.messaging_booking_topic_medical));
+        Journey.tap(start, start.getString(R.string.medicalMatters_appointment_button));
+        CreateAppointmentV1Activity booking = Journey.next(start, CreateAppointmentV1Activity.class);
+
+        Journey.tap(booking, Journey.Insured.MARCO.name);
+        answer(booking, booking.getString(R.string.createAppointment_symptoms_selectionAIDA));
+        answer(booking, booking.getString(R.string.button_no));
+        Journey.text(booking, "What are your symptoms?");
+        Journey.tap(booking, R.id.button_addSymptom);
+        SearchSymptomsActivity search = Journey.next(booking, SearchSymptomsActivity.class);
+        AutoCompleteTextView query = search.findViewById(R.id.query);
+        query.setText("Cough");
+        AppHost.idleUntil(() -> query.getAdapter().getCount() > 0, 20_000);
+        query.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        shadowOf(booking).receiveResult(shadowOf(booking).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(search).getResultIntent());
+        Journey.tap(booking, booking.getString(R.string.createAppointment_symptoms_entry_confirmSymptoms));
+        Journey.text(booking, "Are you short of breath?");
+        answer(booking, booking.getString(R.string.button_no));
+        answer(booking, booking.getString(R.string.aida_lastMessage_goToAttachments));
+
+        Fragment attachments = step(booking, CreateAppointmentAttachmentsFragment.class);
+        recordAudio(booking, attachments);
+        Journey.tap(attachments.requireView().findViewById(R.id.button_next));
+
+        Fragment slots = step(booking, CreateAppointmentSlotsFragment.class);
+        Journey.tap(slots.requireView().findViewById(R.id.button_language_english));
+        // At a chosen time rather than as soon as possible.
+        ((CompoundButton) slots.requireView().findViewById(R.id.flexible_booking_switch)).setChecked(false);
+        Profile marco = Privirix.profilesManager.getAllProfiles().get(1);
+        takeFirstFreeTime(marco);
+        View book = slots.requireView().findViewById(R.id.button_continue);
+        Journey.tap(book);
+        DialogFragment taken = dialog(slots.getChildFragmentManager(), "dialog.information");
+        Journey.tap(taken.requireDialog().findViewById(R.id.button_retry));
+        // The times offered again, without the one taken.
+        View times = slots.requireView().findViewById(R.id.scheduler_scrollView);
+        AppHost.idleUntil(() -> times.getVisibility() == View.VISIBLE, 20_000);
+        Journey.tap(book);
+        CreateAppointmentConfirmationActivity confirmation = Journey.next(booking, CreateAppointmentConfirmationActivity.class);
+        Journey.text(confirmation, confirmation.getString(R.string.appointment_booking_confirmation_title));
+
+        List<Appointment> booked = ApiSession.call(GetAppointments.Callback.class, c -> new AppointmentApi().getAppointments(
+                new GetAppointments.Request(GetAppointments.Request.Filter.EXISTING_CASE, marco.getId()), c));
+        assertEquals(1, booked.size());
+        assertEquals("Cough", booked.get(0).getReason().getSymptoms());
+        assertEquals(Integer.valueOf(1), booked.get(0).getReason().numberOfAttachments());
+    }
+
+    /**
+     * From the profile choice of the new chat: "new profile", its introduction, the form with the
+     * insured's birthdate and card; the invoice-copies question it opens next is left for later.
+     */
+    private static void addProfile(StartNewChatActivity start, Journey.Insured insured) {
+        Journey.tap(start, start.getString(R.string.createAppointment_profile_newProfile));
+        RegistrationNewProfileActivity intro = Journey.next(start, RegistrationNewProfileActivity.class);
+        Journey.tap(intro, R.id.button_continue);
+        NewProfileActivity form = Journey.next(intro, NewProfileActivity.class);
+        Journey.tap(form, R.id.input_birthdate);
+        DialogFragment picker = Journey.dialog(form, "dialog.date.picker", DialogFragment.class);
+        View dates = picker.requireDialog().getWindow().getDecorView();
+        ((CustomNumberPicker) dates.findViewById(R.id.date_year)).setValue(insured.year);
+        ((CustomNumberPicker) dates.findViewById(R.id.date_month)).setValue(insured.month);
+        ((CustomNumberPicker) dates.findViewById(R.id.date_day)).setValue(insured.day);
+        Journey.tap(dates.findViewById(R.id.button_ok));
+        ((CustomEditText) form.findViewById(R.id.input_insurance_number)).setText(insured.card);
+        Journey.tap(form, R.id.button_validate);
+        assertEquals(ProfileInvoiceCopiesActivity.class.getName(), AppHost.nextScreen(form, 20_000).getComponent().getClassName());
+        // The profile list reloads more than once after a new profile; the choice is made on the last.
+        long until = System.currentTimeMillis() + 1500;
+        AppHost.idleUntil(() -> System.currentTimeMillis() > until, 5_000);
+        Journey.text(start, insured.name);
+    }
+
+    /** Taps the answer that reads the text in the conversation's last card. */
+    private static void answer(Activity booking, String text) {
+        AppHost.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return find(lastCard(booking), text) != null;
+        }, 20_000);
+        View view = find(lastCard(booking), text);
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        Journey.tap(view);
+    }
+
+    private static View lastCard(Activity booking) {
+        ViewGroup list = booking.findViewById(R.id.llConversationList);
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The booking step shown now. */
+    private static <T extends Fragment> T step(FragmentActivity booking, Class<T> type) {
+        Fragment[] shown = new Fragment[1];
+        AppHost.idleUntil(() -> (shown[0] = booking.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && !f.isHidden()).findFirst().orElse(null)) != null, 20_000);
+        return type.cast(shown[0]);
+    }
+
+    /** The dialog a step shows under the tag, waiting for it. */
+    private static DialogFragment dialog(FragmentManager steps, String tag) {
+        AppHost.idleUntil(() -> steps.findFragmentByTag(tag) != null, 20_000);
+        return (DialogFragment) steps.findFragmentByTag(tag);
+    }
+
+    /** The attachments step's add button, the picker's "record audio", a recording attached. */
+    private static void recordAudio(Activity booking, Fragment attachments) {
+        shadowOf(booking.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Journey.tap(attachments.requireView().findViewById(R.id.add_media));
+        DialogFragment picker = dialog(attachments.getChildFragmentManager(), "SignSigUpOptionsDialogFragment");
+        Journey.tap(picker.requireView().findViewById(R.id.tvRecordAudio));
+        AudioRecorderActivity recorder = Journey.next(booking, AudioRecorderActivity.class);
+        Journey.tap(recorder, R.id.button_record);
+        Journey.tap(recorder, R.id.button_done);
+        Journey.tap(recorder, R.id.button_attach);
+        shadowOf(booking).receiveResult(shadowOf(booking).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(recorder).getResultIntent());
+    }
+
+    /** Meanwhile the account's main profile books the first free time in English (the one the screen offers first). */
+    private static void takeFirstFreeTime(Profile patient) {
+        AppointmentSlots free = ApiSession.call(GetAppointmentSlots.Callback.class, c -> new AppointmentApi().getAppointmentSlots(
+                new GetAppointmentSlots.Request(new Language("en", "English"), null, patient.getId(), false, null), c));
+        long main = Privirix.profilesManager.getAllProfiles().get(0).getId();
+        ApiSession.call(CreateAppointment.Callback.class, c -> new AppointmentApi().createAppointment(new CreateAppointment.Request(null,
+                new CreateAppointment.ReasonForEncounterRequest(main, false, "Headache", new String[0], new ChatEntry[0], null, null),
+                free.slots().get(0), false, false, false, false, null, null, false, null, null, null, null), c));
+    }
+}
