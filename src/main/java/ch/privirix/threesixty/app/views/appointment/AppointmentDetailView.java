@@ -76,7 +76,8 @@ public class AppointmentDetailView extends BaseView<AppointmentDetailView.Appoin
         }
 
         // The feedback banner does not depend on the status chain below.
-        if (appointment.getFeedbackMessage() != null)
+        // The model keeps a missing message as an empty text.
+        if (!android.text.TextUtils.isEmpty(appointment.getFeedbackMessage()))
         {
             visible(ui.statusFeedback);
             ui.statusFeedbackReason.setText(string(R.string.appointmentDetail_feedback_reason, appointment.getFeedbackMessage()));

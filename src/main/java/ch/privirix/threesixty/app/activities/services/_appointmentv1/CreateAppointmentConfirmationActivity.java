@@ -36,8 +36,9 @@ public class CreateAppointmentConfirmationActivity extends BaseActivity<
         Analytics.Companion.instance().sendScreenName("/booking/confirmation");
         view.initialize(parameters.appointment, parameters.profile);
 
-        // The specialist is optional. A null extra skips showSpecialist.
-        if (parameters.specialist != null) {
+        // The specialist is optional. A null extra reads as the parameter's default, an empty text,
+        // and skips showSpecialist.
+        if (!android.text.TextUtils.isEmpty(parameters.specialist)) {
             view.showSpecialist(parameters.specialist);
         }
     }

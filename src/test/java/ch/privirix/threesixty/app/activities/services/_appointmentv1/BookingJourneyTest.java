@@ -1,6 +1,7 @@
 package ch.privirix.threesixty.app.activities.services._appointmentv1;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -31,6 +32,7 @@ import ch.privirix.threesixty.app.activities.profile.RegistrationNewProfileActiv
 import ch.privirix.threesixty.app.api.ApiSession;
 import ch.privirix.threesixty.app.api.appointment.AppointmentApi;
 import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
+import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointment;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointmentSlots;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointments;
 import ch.privirix.threesixty.app.app.Privirix;
@@ -46,6 +48,7 @@ import ch.privirix.threesixty.app.widgets.CustomNumberPicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,8 +65,9 @@ public class BookingJourneyTest {
     }
 
     @Test
-    public void bookThroughTheSymptomAssistant() {
+    public void bookThroughTheSymptomAssistantThenChangeAndCancel() {
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         StartNewChatActivity start = ChatJourneyTest.startNewChat(home);
         addProfile(start, Journey.Insured.MARCO);
         // Marco's insurance gives him a limited chat: it offers the booking instead.
@@ -75,36 +79,40 @@ public class BookingJourneyTest {
         Journey.tap(booking, Journey.Insured.MARCO.name);
         answer(booking, booking.getString(R.string.createAppointment_symptoms_selectionAIDA));
         answer(booking, booking.getString(R.string.button_no));
-        Journey.text(booking, "What are your symptoms?");
-        Journey.tap(booking, R.id.button_addSymptom);
+        Journey.tap(booking, booking.getString(R.string.appointmentDetail_addSymptom));
         SearchSymptomsActivity search = Journey.next(booking, SearchSymptomsActivity.class);
         AutoCompleteTextView query = search.findViewById(R.id.query);
         query.setText("Cough");
         AppHost.idleUntil(() -> query.getAdapter().getCount() > 0, 20_000);
         query.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        shadowOf(booking).receiveResult(shadowOf(booking).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                shadowOf(search).getResultIntent());
+        returnResult(booking, search);
         Journey.tap(booking, booking.getString(R.string.createAppointment_symptoms_entry_confirmSymptoms));
         Journey.text(booking, "Are you short of breath?");
         answer(booking, booking.getString(R.string.button_no));
         answer(booking, booking.getString(R.string.aida_lastMessage_goToAttachments));
 
         Fragment attachments = step(booking, CreateAppointmentAttachmentsFragment.class);
-        recordAudio(booking, attachments);
+        Journey.tap(attachments.requireView().findViewById(R.id.add_media));
+        recordAudio(booking, dialog(attachments.getChildFragmentManager(), "SignSigUpOptionsDialogFragment"));
         Journey.tap(attachments.requireView().findViewById(R.id.button_next));
 
         Fragment slots = step(booking, CreateAppointmentSlotsFragment.class);
-        Journey.tap(slots.requireView().findViewById(R.id.button_language_english));
+        View times = slots.requireView().findViewById(R.id.scheduler_scrollView);
+        Journey.tap(booking, "EN");
+        AppHost.idleUntil(() -> times.getVisibility() == View.VISIBLE, 20_000);
         // At a chosen time rather than as soon as possible.
-        ((CompoundButton) slots.requireView().findViewById(R.id.flexible_booking_switch)).setChecked(false);
+        CompoundButton flexible = slots.requireView().findViewById(R.id.flexible_booking_switch);
+        Journey.tap(flexible);
+        assertFalse(flexible.isChecked());
         Profile marco = Privirix.profilesManager.getAllProfiles().get(1);
         takeFirstFreeTime(marco);
         View book = slots.requireView().findViewById(R.id.button_continue);
         Journey.tap(book);
         DialogFragment taken = dialog(slots.getChildFragmentManager(), "dialog.information");
+        assertEquals(booking.getString(R.string.dialog_pastSlot_title),
+                ((TextView) taken.requireDialog().findViewById(R.id.dialog_title)).getText().toString());
         Journey.tap(taken.requireDialog().findViewById(R.id.button_retry));
         // The times offered again, without the one taken.
-        View times = slots.requireView().findViewById(R.id.scheduler_scrollView);
         AppHost.idleUntil(() -> times.getVisibility() == View.VISIBLE, 20_000);
         Journey.tap(book);
         CreateAppointmentConfirmationActivity confirmation = Journey.next(booking, CreateAppointmentConfirmationActivity.class);
@@ -115,6 +123,90 @@ public class BookingJourneyTest {
         assertEquals(1, booked.size());
         assertEquals("Cough", booked.get(0).getReason().getSymptoms());
         assertEquals(Integer.valueOf(1), booked.get(0).getReason().numberOfAttachments());
+
+        home = finish(confirmation);
+        changeAndCancel(home, booked.get(0));
+        history(home);
+    }
+
+    /** The confirmation's "finish": home again (the offer to complete the medical info over it is left). */
+    private static MainActivity finish(Activity confirmation) {
+        Journey.tap(confirmation, R.id.button_continue);
+        Intent next, home = null;
+        while ((next = AppHost.nextScreen(confirmation, 3_000)) != null)
+            if (next.getComponent().getClassName().equals(MainActivity.class.getName()))
+                home = next;
+        return (MainActivity) AppHost.open(home);
+    }
+
+    /**
+     * C4, from home's appointment: a symptom and a voice note added, the symptom assistant's
+     * conversation read, a new time by video (the detail closes; opened again it shows the video
+     * call), then cancelled.
+     */
+    private static void changeAndCancel(MainActivity home, Appointment appointment) {
+        // Home lists the account's appointments: his is with another doctor than the one taken meanwhile.
+        String doctor = appointment.getDoctor().getFullName();
+        Journey.tap(home, doctor);
+        AppointmentDetailActivity detail = Journey.next(home, AppointmentDetailActivity.class);
+        Journey.tap(detail, detail.getString(R.string.appointmentDetail_addSymptom));
+        DialogFragment prompt = Journey.dialog(detail, "dialog.prompt", DialogFragment.class);
+        ((TextView) prompt.requireDialog().findViewById(R.id.dialog_input)).setText("Sore throat");
+        Journey.tap(prompt.requireDialog().findViewById(R.id.button_ok));
+        Journey.text(detail, "- Cough\n- Sore throat");
+
+        Journey.tap(detail, detail.getString(R.string.aida_lastMessage_goToAttachments));
+        recordAudio(detail, Journey.dialog(detail, "SignSigUpOptionsDialogFragment", DialogFragment.class));
+        AppHost.idleUntil(() -> Integer.valueOf(2).equals(stored(appointment).getReason().numberOfAttachments()), 20_000);
+        assertEquals("Cough\nSore throat", stored(appointment).getReason().getSymptoms());
+
+        Journey.tap(detail, detail.getString(R.string.appointments_view_conversation));
+        AppointmentConversationActivity transcript = Journey.next(detail, AppointmentConversationActivity.class);
+        Journey.text(transcript, "Are you short of breath?");
+        Journey.text(transcript, "Cough");
+
+        Journey.tap(detail, detail.getString(R.string.rescheduleAppointment_title));
+        RescheduleAppointmentActivity reschedule = Journey.next(detail, RescheduleAppointmentActivity.class);
+        Journey.text(reschedule, "EN");
+        ViewGroup hours = reschedule.findViewById(R.id.slot_hour_list);
+        View phoneTimes = hours.getChildAt(0);
+        Journey.tap(reschedule, R.id.button_channel_video);
+        AppHost.idleUntil(() -> hours.getChildAt(0) != phoneTimes, 20_000);
+        Journey.tap(reschedule, R.id.button_continue);
+        CreateAppointmentConfirmationActivity confirmation = Journey.next(reschedule, CreateAppointmentConfirmationActivity.class);
+        Journey.text(confirmation, confirmation.getString(R.string.appointment_booking_confirmation_card_title_video));
+        returnResult(detail, reschedule);
+        assertTrue(detail.isFinishing());
+
+        Journey.tap(home, doctor);
+        AppointmentDetailActivity again = Journey.next(home, AppointmentDetailActivity.class);
+        String phone = Privirix.account().fullPhone();
+        Journey.text(again, again.getString(R.string.createAppointment_confirmation_knowDoctor_video, phone));
+        Journey.tap(again, again.getString(R.string.dialog_cancelAppointment_title));
+        DialogFragment sure = Journey.dialog(again, "dialog.information", DialogFragment.class);
+        Journey.tap(sure.requireDialog().findViewById(R.id.button_ok));
+        AppHost.idleUntil(again::isFinishing, 20_000);
+        assertEquals(Appointment.Status.CANCELLED, stored(appointment).getStatus());
+    }
+
+    /** C5 and C6 from the More tab: the appointment history (the cancelled one among the past), the favourite doctors. */
+    private static void history(MainActivity home) {
+        Journey.tap(home, R.id.section_more);
+        Journey.tap(home, home.getString(R.string.appointmentHistory_title));
+        CaseHistoryActivity history = Journey.next(home, CaseHistoryActivity.class);
+        Journey.text(history, history.getString(R.string.appointments_history_past));
+        Journey.tap(history, "MB");
+        AppointmentDetailActivity cancelled = Journey.next(history, AppointmentDetailActivity.class);
+        Journey.text(cancelled, cancelled.getString(R.string.appointments_status_cancelled));
+        assertEquals(View.GONE, cancelled.findViewById(R.id.button_reschedule).getVisibility());
+
+        Journey.tap(home, home.getString(R.string.appointments_favorite_doctors_title));
+        Activity favourites = Journey.next(home, EditFavoriteDoctorsActivity.class);
+        Journey.text(favourites, favourites.getString(R.string.appointments_favorite_doctors_empty));
+    }
+
+    private static Appointment stored(Appointment appointment) {
+        return ApiSession.call(GetAppointment.Callback.class, c -> new AppointmentApi().getAppointment(new GetAppointment.Request(appointment.getId()), c));
     }
 
     /**
@@ -140,6 +232,15 @@ public class BookingJourneyTest {
         long until = System.currentTimeMillis() + 1500;
         AppHost.idleUntil(() -> System.currentTimeMillis() > until, 5_000);
         Journey.text(start, insured.name);
+    }
+
+    /** Hands the screen's result to the one that started it for a result. */
+    private static void returnResult(Activity to, Activity from) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        do
+            started = shadowOf(to).getNextStartedActivityForResult();
+        while (!started.intent.getComponent().getClassName().equals(from.getClass().getName()));
+        shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     /** Taps the answer that reads the text in the conversation's last card. */
@@ -185,18 +286,14 @@ public class BookingJourneyTest {
         return (DialogFragment) steps.findFragmentByTag(tag);
     }
 
-    /** The attachments step's add button, the picker's "record audio", a recording attached. */
-    private static void recordAudio(Activity booking, Fragment attachments) {
-        shadowOf(booking.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        Journey.tap(attachments.requireView().findViewById(R.id.add_media));
-        DialogFragment picker = dialog(attachments.getChildFragmentManager(), "SignSigUpOptionsDialogFragment");
+    /** The picker's "record audio": a voice note recorded and attached on the screen that asked. */
+    private static void recordAudio(Activity screen, DialogFragment picker) {
         Journey.tap(picker.requireView().findViewById(R.id.tvRecordAudio));
-        AudioRecorderActivity recorder = Journey.next(booking, AudioRecorderActivity.class);
+        AudioRecorderActivity recorder = Journey.next(screen, AudioRecorderActivity.class);
         Journey.tap(recorder, R.id.button_record);
         Journey.tap(recorder, R.id.button_done);
         Journey.tap(recorder, R.id.button_attach);
-        shadowOf(booking).receiveResult(shadowOf(booking).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                shadowOf(recorder).getResultIntent());
+        returnResult(screen, recorder);
     }
 
     /** Meanwhile the account's main profile books the first free time in English (the one the screen offers first). */
