@@ -2,6 +2,7 @@ package ch.privirix.threesixty.app.activities.services._appointmentv1;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import ch.privirix.threesixty.app.AppHost;
@@ -43,6 +45,7 @@ import ch.privirix.threesixty.app.models.appointments.AppointmentSlots;
 import ch.privirix.threesixty.app.models.aida.ChatEntry;
 import ch.privirix.threesixty.app.models.common.Language;
 import ch.privirix.threesixty.app.models.profiles.Profile;
+import ch.privirix.threesixty.app.views.aida.ViewCardSingleChoice;
 import ch.privirix.threesixty.app.widgets.CustomEditText;
 import ch.privirix.threesixty.app.widgets.CustomNumberPicker;
 
@@ -243,33 +246,20 @@ public class BookingJourneyTest {
         shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** Taps the answer that reads the text in the conversation's last card. */
+    /** Taps the answer that reads the text among the choices of the conversation's last card. */
     private static void answer(Activity booking, String text) {
+        ViewGroup conversation = booking.findViewById(R.id.llConversationList);
+        View[] choice = new View[1];
         AppHost.idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return find(lastCard(booking), text) != null;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View card = conversation.getChildAt(conversation.getChildCount() - 1);
+            if (card instanceof ViewCardSingleChoice)
+                for (int i = 0; i < ((ViewGroup) card).getChildCount(); i++)
+                    if (text.contentEquals(((TextView) ((ViewGroup) card).getChildAt(i)).getText()))
+                        choice[0] = ((ViewGroup) card).getChildAt(i);
+            return choice[0] != null;
         }, 20_000);
-        View view = find(lastCard(booking), text);
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        Journey.tap(view);
-    }
-
-    private static View lastCard(Activity booking) {
-        ViewGroup list = booking.findViewById(R.id.llConversationList);
-        return list.getChildAt(list.getChildCount() - 1);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        Journey.tap(choice[0]);
     }
 
     /** The booking step shown now. */
