@@ -395,7 +395,7 @@ public class ProfileInformationDetailActivity extends BaseActivity<ProfileInform
                             loadingDialog.close();
 
                             List<Profile> list = Privirix.profilesManager.getAllProfiles();
-                            int index = list.indexOf(profile);
+                            int index = list.indexOf(Privirix.profilesManager.getProfileById(profile.id()));
                             // The cached profile is updated in place and the list is republished,
                             // so other screens see the new value without a reload.
                             profile.setSendInvoiceCopy(status);
