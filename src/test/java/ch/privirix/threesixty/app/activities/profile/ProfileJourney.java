@@ -19,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
 
 import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.Journey;
@@ -115,6 +119,13 @@ public final class ProfileJourney {
             throw new AssertionError("no dialog reads " + text);
         }
         return shown[0];
+    }
+
+    /** The back camera sees an ID document: a plain picture, enough for the upload and its review. */
+    public static void idDocumentBeforeBackCamera() throws Exception {
+        File document = File.createTempFile("id-document", ".png");
+        ImageIO.write(new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB), "png", document);
+        System.setProperty("standin.camera.back", document.getPath());
     }
 
     /** The phone's camera app: the back camera's frame written where the screen asked, then its OK. */

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.stream.Collectors;
 
 import ch.privirix.threesixty.app.AppHost;
@@ -57,10 +56,7 @@ public class ProfilesTest {
 
     @BeforeClass
     public static void host() throws Exception {
-        // The back camera sees an ID document (a plain picture is enough for the upload).
-        File document = new File(System.getProperty("java.io.tmpdir"), "profiles-test-id.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", document);
-        System.setProperty("standin.camera.back", document.getPath());
+        ProfileJourney.idDocumentBeforeBackCamera();
         AppHost.start();
     }
 

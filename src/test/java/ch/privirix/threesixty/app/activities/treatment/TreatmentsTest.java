@@ -10,10 +10,6 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -72,10 +66,7 @@ public class TreatmentsTest {
 
     @BeforeClass
     public static void host() throws Exception {
-        // The back camera sees the ID card (a plain picture is enough for the upload).
-        File card = new File(System.getProperty("java.io.tmpdir"), "treatments-test-id.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", card);
-        System.setProperty("standin.camera.back", card.getPath());
+        ProfileJourney.idDocumentBeforeBackCamera();
         AppHost.start();
     }
 

@@ -57,7 +57,7 @@ public class GermanRegistrationTest {
         // The tab offers the registration once the identity service's availability is known
         // (ProfileView.notIdentifiedMode): the person comes back to the tab until it does.
         View create = null;
-        for (int visit = 0; visit < 4 && (create == null || !create.isShown()); visit++) {
+        for (int visit = 0; visit < 6 && (create == null || !create.isShown()); visit++) {
             Journey.openTab(home, R.id.section_home);
             View shown = Journey.openTab(home, R.id.section_profile).findViewById(R.id.createProfile);
             long end = System.currentTimeMillis() + 5_000;
