@@ -112,9 +112,10 @@ public final class Backend {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("Content-Type", "application/json");
+        // One Cookie header, as a browser sends them.
         if (Privirix.sessionManager instanceof CookieJar)
-            for (Cookie cookie : ((CookieJar) Privirix.sessionManager).loadForRequest(HttpUrl.get(url)))
-                connection.addRequestProperty("Cookie", cookie.name() + "=" + cookie.value());
+            connection.setRequestProperty("Cookie", ((CookieJar) Privirix.sessionManager).loadForRequest(HttpUrl.get(url)).stream()
+                    .map(cookie -> cookie.name() + "=" + cookie.value()).collect(java.util.stream.Collectors.joining("; ")));
         connection.setDoOutput(true);
         connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         if (connection.getResponseCode() != 200)

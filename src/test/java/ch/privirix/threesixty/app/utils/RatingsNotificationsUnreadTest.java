@@ -40,6 +40,7 @@ import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointmentSlots;
 import ch.privirix.threesixty.app.api.treatments.TreatmentsApi;
 import ch.privirix.threesixty.app.api.treatments.endpoints.CreateTreatmentPlan;
+import ch.privirix.threesixty.app.api.treatments.endpoints.GetCurrentPlans;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.models.appointments.AppointmentInfo;
@@ -178,7 +179,8 @@ public class RatingsNotificationsUnreadTest {
             System.clearProperty("standin.clockOffsetMinutes");
         }
 
-        planMade();
+        // The finished consultation gave the profile its treatment plan, as the backend does.
+        Backend.ok(GetCurrentPlans.Callback.class, c -> new TreatmentsApi().getCurrentPlans(c));
         assertEquals(1, records("notifications").length());
         pushArrives();
         InformationDialog dialog = Journey.dialog(home, "dialog.information", InformationDialog.class);

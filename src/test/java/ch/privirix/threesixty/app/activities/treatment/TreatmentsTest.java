@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.joda.time.DateTimeUtils;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import ch.privirix.threesixty.app.activities.profile.VerifyProfileActivity;
 import ch.privirix.threesixty.app.activities.treatment.details.TreatmentDetailActivity;
 import ch.privirix.threesixty.app.activities.treatment.recommendation.details.RecommendationsActivity;
 import ch.privirix.threesixty.app.activities.treatment.recommendation.history.RecommendationsHistoryActivity;
+import ch.privirix.threesixty.app.api.Backend;
 import ch.privirix.threesixty.app.api.appointment.AppointmentApi;
 import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointmentSlots;
@@ -214,5 +216,7 @@ public class TreatmentsTest {
             AppHost.idleUntil(() -> reminder.isFinishing() || System.currentTimeMillis() > end, 10_000);
         }
         assertTrue("the answer was not taken", reminder.isFinishing());
+        JSONArray kept = new JSONArray(Backend.standIn("POST", "https://" + new TreatmentsApi().getHost().getBackedUrl() + "standin/records/plans", "{}"));
+        assertEquals("ATTENDED", kept.getJSONObject(0).getJSONObject("_feedback").getString("attendance"));
     }
 }
