@@ -63,8 +63,9 @@ public final class ProfileJourney {
         RecyclerView selector = screen.findViewById(R.id.profile_pager);
         AppHost.idleUntil(() -> selector.getAdapter() != null && selector.getAdapter().getItemCount() > position, 20_000);
         selector.scrollToPosition(position);
-        AppHost.idleUntil(() -> selector.findViewHolderForAdapterPosition(position) != null, 20_000);
-        return selector.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder[] item = new RecyclerView.ViewHolder[1];
+        AppHost.idleUntil(() -> (item[0] = selector.findViewHolderForAdapterPosition(position)) != null && item[0].itemView.isShown(), 20_000);
+        return item[0].itemView;
     }
 
     /** Once the screen has finished, its result goes back to the screen that started it for one. */
