@@ -18,9 +18,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.Journey;
@@ -37,14 +40,19 @@ import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointment;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointmentSlots;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointments;
+import ch.privirix.threesixty.app.api.doctors.DoctorsApi;
+import ch.privirix.threesixty.app.api.doctors.endpoints.GetFavoriteDoctors;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentAttachmentsFragment;
 import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentSlotsFragment;
 import ch.privirix.threesixty.app.models.appointments.Appointment;
+import ch.privirix.threesixty.app.models.appointments.AppointmentInfo;
 import ch.privirix.threesixty.app.models.appointments.AppointmentSlots;
 import ch.privirix.threesixty.app.models.aida.ChatEntry;
+import ch.privirix.threesixty.app.models.common.Doctor;
 import ch.privirix.threesixty.app.models.common.Language;
 import ch.privirix.threesixty.app.models.profiles.Profile;
+import ch.privirix.threesixty.app.push.PushAndCallTest;
 import ch.privirix.threesixty.app.views.aida.ViewCardSingleChoice;
 import ch.privirix.threesixty.app.widgets.CustomEditText;
 import ch.privirix.threesixty.app.widgets.CustomNumberPicker;
@@ -132,6 +140,52 @@ public class BookingJourneyTest {
         history(home);
     }
 
+    /**
+     * C6: an appointment over (time passing while the app is in use keeps its session), its rating
+     * keeps the doctor for next time; then removed from the favourite doctors.
+     */
+    @Test
+    @Config(instrumentedPackages = "sandbox.favourites")
+    public void ratedDoctorKeptAsFavouriteThenRemoved() {
+        MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
+        AppointmentInfo booked = takeFirstFreeTime(Privirix.profilesManager.getAllProfiles().get(0));
+        String doctor = booked.doctor().getFullName();
+        try {
+            for (long minutes = 20; stored(booked.id()).getStatus() != Appointment.Status.FINISHED; minutes += 20)
+                System.setProperty("standin.clockOffsetMinutes", String.valueOf(minutes));
+            // The backend's push that a rating waits: the app asks for it over home.
+            PushAndCallTest.deliver(Map.of("type", "Rating.New"), "Privirix", "How was your appointment?");
+            RateAppointmentActivity rating = Journey.next(home, RateAppointmentActivity.class);
+            Journey.tap(rating, rating.getString(R.string.rateAppointment_addDoctor, doctor));
+            Journey.text(rating, rating.getString(R.string.rateAppointment_removeDoctor, doctor));
+            Journey.tap(((ViewGroup) ((ViewGroup) rating.findViewById(R.id.rating)).getChildAt(0)).getChildAt(4));
+            Journey.tap(rating, R.id.button_done);
+            // A doctor kept makes the app ask once how it pleases: "no".
+            DialogFragment opinion = Journey.dialog(rating, "dialog.information", DialogFragment.class);
+            Journey.tap(opinion.requireDialog().findViewById(R.id.button_cancel));
+            AppHost.idleUntil(rating::isFinishing, 20_000);
+            assertEquals(List.of(doctor), favourites());
+
+            Journey.tap(home, R.id.section_more);
+            Journey.tap(home, home.getString(R.string.appointments_favorite_doctors_title));
+            EditFavoriteDoctorsActivity favourites = Journey.next(home, EditFavoriteDoctorsActivity.class);
+            Journey.text(favourites, doctor);
+            Journey.tap(favourites, R.id.doctor_delete);
+            DialogFragment sure = Journey.dialog(favourites, "dialog.information", DialogFragment.class);
+            Journey.tap(sure.requireDialog().findViewById(R.id.button_ok));
+            Journey.text(favourites, favourites.getString(R.string.appointments_favorite_doctors_empty));
+            assertEquals(List.of(), favourites());
+        } finally {
+            System.clearProperty("standin.clockOffsetMinutes");
+        }
+    }
+
+    /** The names of the account's favourite doctors, as the stand-in holds them. */
+    private static List<String> favourites() {
+        List<Doctor> doctors = ApiSession.call(GetFavoriteDoctors.Callback.class, c -> new DoctorsApi().getFavoriteDoctors(false, c));
+        return doctors.stream().map(Doctor::getFullName).collect(Collectors.toList());
+    }
+
     /** The confirmation's "finish": home again (the offer to complete the medical info over it is left). */
     private static MainActivity finish(Activity confirmation) {
         Journey.tap(confirmation, R.id.button_continue);
@@ -209,7 +263,11 @@ public class BookingJourneyTest {
     }
 
     private static Appointment stored(Appointment appointment) {
-        return ApiSession.call(GetAppointment.Callback.class, c -> new AppointmentApi().getAppointment(new GetAppointment.Request(appointment.getId()), c));
+        return stored(appointment.getId());
+    }
+
+    private static Appointment stored(long id) {
+        return ApiSession.call(GetAppointment.Callback.class, c -> new AppointmentApi().getAppointment(new GetAppointment.Request(id), c));
     }
 
     /**
@@ -287,11 +345,11 @@ public class BookingJourneyTest {
     }
 
     /** Meanwhile the account's main profile books the first free time in English (the one the screen offers first). */
-    private static void takeFirstFreeTime(Profile patient) {
+    private static AppointmentInfo takeFirstFreeTime(Profile patient) {
         AppointmentSlots free = ApiSession.call(GetAppointmentSlots.Callback.class, c -> new AppointmentApi().getAppointmentSlots(
                 new GetAppointmentSlots.Request(new Language("en", "English"), null, patient.getId(), false, null), c));
         long main = Privirix.profilesManager.getAllProfiles().get(0).getId();
-        ApiSession.call(CreateAppointment.Callback.class, c -> new AppointmentApi().createAppointment(new CreateAppointment.Request(null,
+        return ApiSession.call(CreateAppointment.Callback.class, c -> new AppointmentApi().createAppointment(new CreateAppointment.Request(null,
                 new CreateAppointment.ReasonForEncounterRequest(main, false, "Headache", new String[0], new ChatEntry[0], null, null),
                 free.slots().get(0), false, false, false, false, null, null, false, null, null, null, null), c));
     }
