@@ -18,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -65,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C3 and on: a booking through the symptom assistant, from the chat of a profile whose chat is
  * limited, to its confirmation (a time taken meanwhile offered again); then the appointment's
- * detail and its case.
+ * detail, the history and the favourite doctors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJourneyTest {
@@ -76,7 +75,7 @@ public class BookingJourneyTest {
     }
 
     @Test
-    public void bookThroughTheSymptomAssistantThenChangeAndCancel() {
+    public void bookThroughTheSymptomAssistantThenChangeCancelAndRate() {
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         StartNewChatActivity start = ChatJourneyTest.startNewChat(home);
@@ -116,7 +115,7 @@ public class BookingJourneyTest {
         Journey.tap(flexible);
         assertFalse(flexible.isChecked());
         Profile marco = Privirix.profilesManager.getAllProfiles().get(1);
-        takeFirstFreeTime(marco);
+        AppointmentInfo meanwhile = takeFirstFreeTime(marco);
         View book = slots.requireView().findViewById(R.id.button_continue);
         Journey.tap(book);
         DialogFragment taken = dialog(slots.getChildFragmentManager(), "dialog.information");
@@ -138,22 +137,19 @@ public class BookingJourneyTest {
         home = finish(confirmation);
         changeAndCancel(home, booked.get(0));
         history(home);
+        favourite(home, meanwhile);
     }
 
     /**
-     * C6: an appointment over (time passing while the app is in use keeps its session), its rating
-     * keeps the doctor for next time; then removed from the favourite doctors.
+     * C6: the appointment taken meanwhile over (time passing while the app is in use keeps its
+     * session), its rating keeps the doctor for next time; then removed from the favourite doctors.
      */
-    @Test
-    @Config(instrumentedPackages = "sandbox.favourites")
-    public void ratedDoctorKeptAsFavouriteThenRemoved() {
-        MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
-        AppointmentInfo booked = takeFirstFreeTime(Privirix.profilesManager.getAllProfiles().get(0));
-        String doctor = booked.doctor().getFullName();
+    private static void favourite(MainActivity home, AppointmentInfo over) {
+        String doctor = over.doctor().getFullName();
         try {
-            for (long minutes = 20; stored(booked.id()).getStatus() != Appointment.Status.FINISHED; minutes += 20)
+            for (long minutes = 20; stored(over.id()).getStatus() != Appointment.Status.FINISHED; minutes += 20)
                 System.setProperty("standin.clockOffsetMinutes", String.valueOf(minutes));
-            // The backend's push that a rating waits: the app asks for it over home.
+            // The backend's push that a rating waits: the app asks for it.
             PushAndCallTest.deliver(Map.of("type", "Rating.New"), "Privirix", "How was your appointment?");
             RateAppointmentActivity rating = Journey.next(home, RateAppointmentActivity.class);
             Journey.tap(rating, rating.getString(R.string.rateAppointment_addDoctor, doctor));
@@ -166,7 +162,6 @@ public class BookingJourneyTest {
             AppHost.idleUntil(rating::isFinishing, 20_000);
             assertEquals(List.of(doctor), favourites());
 
-            Journey.tap(home, R.id.section_more);
             Journey.tap(home, home.getString(R.string.appointments_favorite_doctors_title));
             EditFavoriteDoctorsActivity favourites = Journey.next(home, EditFavoriteDoctorsActivity.class);
             Journey.text(favourites, doctor);
@@ -246,7 +241,7 @@ public class BookingJourneyTest {
         assertEquals(Appointment.Status.CANCELLED, stored(appointment).getStatus());
     }
 
-    /** C5 and C6 from the More tab: the appointment history (the cancelled one among the past), the favourite doctors. */
+    /** C5 from the More tab: the appointment history, the cancelled one among the past. */
     private static void history(MainActivity home) {
         Journey.tap(home, R.id.section_more);
         Journey.tap(home, home.getString(R.string.appointmentHistory_title));
@@ -256,10 +251,6 @@ public class BookingJourneyTest {
         AppointmentDetailActivity cancelled = Journey.next(history, AppointmentDetailActivity.class);
         Journey.text(cancelled, cancelled.getString(R.string.appointments_status_cancelled));
         assertEquals(View.GONE, cancelled.findViewById(R.id.button_reschedule).getVisibility());
-
-        Journey.tap(home, home.getString(R.string.appointments_favorite_doctors_title));
-        Activity favourites = Journey.next(home, EditFavoriteDoctorsActivity.class);
-        Journey.text(favourites, favourites.getString(R.string.appointments_favorite_doctors_empty));
     }
 
     private static Appointment stored(Appointment appointment) {
