@@ -2,11 +2,22 @@ package com.gallaza.gallazaSdk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.appcompat.widget.SearchView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.R;
+import ch.privirix.threesixty.app.ScreenTexts;
 import ch.privirix.threesixty.app.activities.onboarding.register.RegistrationAccountViewModel;
 import ch.privirix.threesixty.app.activities.onboarding.selectcountry.ConnectionCountry;
 import ch.privirix.threesixty.app.activities.registration.germany.RegistrationIntroductionActivity;
@@ -31,9 +43,13 @@ import ch.privirix.threesixty.app.models.profiles.Profile;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +131,22 @@ public final class SdkFlow {
         // Frames come at a phone's pace as the clock goes on (the SDK's screens animate without end).
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // A phone's screen: the SDK's screens are laid out for one.
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp");
+        // The phone's video decoder, for the instruction videos: it hands on a grey picture per frame.
+        android.media.MediaFormat avc = android.media.MediaFormat.createVideoFormat(android.media.MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1088);
+        android.media.MediaCodecInfo.CodecProfileLevel baseline = new android.media.MediaCodecInfo.CodecProfileLevel();
+        baseline.profile = android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+        baseline.level = android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel41;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("standin.avc.decoder").setIsEncoder(false)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(false)
+                        .setProfileLevels(new android.media.MediaCodecInfo.CodecProfileLevel[]{baseline})
+                        .setColorFormats(new int[]{android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        ShadowMediaCodec.addDecoder("standin.avc.decoder", new ShadowMediaCodec.CodecConfig(64 * 1024, 320 * 176 * 3 / 2, (in, out) -> {
+            in.position(in.limit());
+            while (out.hasRemaining())
+                out.put((byte) 128);
+        }));
         // The user lets the SDK use the camera when it asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         flow.sdk = (FragmentActivity) AppHost.open(flow.started.intent);
@@ -134,7 +166,7 @@ public final class SdkFlow {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out; screens " + seen + ", top " + top());
+                throw new AssertionError("timed out; screens " + seen + ", top " + top() + " " + texts());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
@@ -186,28 +218,18 @@ public final class SdkFlow {
     }
 
     /**
-     * Goes through the capture steps (another part's screens) until the results: instructions are
-     * passed, and each camera is handed the frame a phone's camera would take.
+     * Goes through the capture steps until the results: instructions are read and passed, and
+     * each camera, given the pictures of the document and the face, takes its photo at a tap.
      */
     public void capture() {
+        camera(DOCUMENT, FACE);
         while (!sdk.isFinishing()) {
             Fragment top = waitAny("OnboardingFragment", "DocumentCameraFragment2", "DocumentPhotoResultFragment2",
                     "CameraPreviewSessionFragment", "FacePhotoResultFragment2", "IdentificationResultsFragmentV2");
             String name = top.getClass().getSimpleName();
             if (name.equals("IdentificationResultsFragmentV2"))
                 return;
-            long shown = System.currentTimeMillis();
-            until(() -> System.currentTimeMillis() - shown > 1500, 5_000); // the camera's preview comes up
-            if (top() != top)
-                continue; // the screen was shown again in the meantime: take the new one
-            if (name.endsWith("PhotoResultFragment2"))
-                top.requireView().findViewById(com.gallazaSdk.R.id.gallaza_button_photo_result_next_step).performClick();
-            else if (name.equals("OnboardingFragment"))
-                call(top, "onContinue");
-            else if (name.equals("DocumentCameraFragment2"))
-                call(top, "deliverPhoto", new io.fotoapparat.result.BitmapPhoto(frame(1280, 960), 0), app.photo.CameraLibrary.FotoapparatLibrary.INSTANCE);
-            else
-                call(top, "onFotoapparatPhotoTaken", frame(960, 1280), 0);
+            step(top);
             until(() -> top() != top || sdk.isFinishing(), 30_000);
         }
     }
@@ -226,23 +248,163 @@ public final class SdkFlow {
         return top();
     }
 
-    private static Bitmap frame(int width, int height) {
-        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    /** Does what the user does on a capture screen: goes on, or takes the photo. */
+    public void step(Fragment top) {
+        String name = top.getClass().getSimpleName();
+        if (name.endsWith("PhotoResultFragment2")) {
+            // the user looks at the photo once it shows, and goes on
+            View photo = top.requireView().findViewById(name.startsWith("Document")
+                    ? com.gallazaSdk.R.id.gallaza_imageview_document_photo_result_image : com.gallazaSdk.R.id.gallaza_imageview_face_photo_result_image);
+            until(() -> ((android.widget.ImageView) photo).getDrawable() != null && photo.isShown(), 20_000);
+            tapWhenEnabled(top.requireView().findViewById(com.gallazaSdk.R.id.gallaza_button_photo_result_next_step));
+        }
+        else if (name.equals("OnboardingFragment"))
+            tap("Continue");
+        else {
+            // the user takes the photo once the camera shows the picture
+            View preview = top.requireView().findViewById(name.equals("DocumentCameraFragment2")
+                    ? com.gallazaSdk.R.id.gallaza_cameraview_document_camera_preview_session : com.gallazaSdk.R.id.gallaza_cameraview_face_camera_preview_session);
+            until(() -> ((android.widget.ImageView) ((ViewGroup) preview).getChildAt(0)).getDrawable() != null, 20_000);
+            tapWhenEnabled(top.requireView().findViewById(com.gallazaSdk.R.id.gallaza_fab_camera_preview_session_take_photo));
+        }
     }
 
-    private static void call(Object target, String name, Object... args) {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass())
-            for (Method m : c.getDeclaredMethods())
-                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                    try {
-                        m.setAccessible(true);
-                        m.invoke(target, args);
-                        return;
-                    } catch (ReflectiveOperationException e) {
-                        throw new AssertionError(e);
-                    }
+    /** Pictures in the device cameras' view: the rear camera sees the first, the selfie camera the second. */
+    public static void camera(File back, File front) {
+        System.setProperty("standin.camera.back", back.getPath());
+        System.setProperty("standin.camera.front", front.getPath());
+    }
+
+    /** An identity card held to the camera, sharp or out of focus. */
+    public static final File DOCUMENT = picture("document", 1280, 800, false), BLURRED = picture("blurred", 1280, 800, true);
+    /** A face in front of the selfie camera. */
+    public static final File FACE = picture("face", 960, 1280, false);
+
+    private static File picture(String name, int width, int height, boolean blurred) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(name.hashCode());
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xd8e4f0));
+        g.fillRect(0, 0, width, height);
+        g.setColor(new java.awt.Color(0x203040));
+        if (name.equals("face"))
+            g.fillOval(width / 4, height / 5, width / 2, height * 3 / 5);
+        // printed lines of text and a photo field, each a row of small dark marks
+        for (int y = height / 8; y < height * 7 / 8; y += 24)
+            for (int x = width / 20; x < width * 19 / 20; x += 9)
+                if (random.nextInt(3) > 0)
+                    g.fillRect(x, y, 6, 12);
+        g.dispose();
+        if (blurred)
+            image = new java.awt.image.ConvolveOp(new java.awt.image.Kernel(9, 9, box(81)), java.awt.image.ConvolveOp.EDGE_NO_OP, null).filter(image, null);
+        try {
+            File file = File.createTempFile(name, ".png");
+            file.deleteOnExit();
+            javax.imageio.ImageIO.write(image, "png", file);
+            return file;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static float[] box(int size) {
+        float[] kernel = new float[size];
+        java.util.Arrays.fill(kernel, 1f / size);
+        return kernel;
+    }
+
+    /** Taps the view once it takes taps (a screen enables its buttons when it is ready). */
+    public void tapWhenEnabled(View view) {
+        until(() -> view.isEnabled() && view.isShown(), 20_000);
+        view.performClick();
+    }
+
+    /**
+     * Taps what shows the words on the SDK's top screen or in its open dialog: a view, or an
+     * element of its Compose content, once it takes taps.
+     */
+    public void tap(String words) {
+        until(() -> {
+            for (View root : roots()) {
+                View view = find(root, words);
+                if (view != null) {
+                    view.performClick();
+                    return true;
                 }
-        throw new AssertionError("no " + name + " in " + target.getClass());
+                if (!compose(root, words, true).isEmpty())
+                    return true;
+            }
+            return false;
+        }, 20_000);
+    }
+
+    /** The texts a person sees on the SDK's top screen and in its open dialog, Compose content included. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            texts.addAll(ScreenTexts.visible(root));
+            compose(root, null, false).forEach(texts::add);
+        }
+        return texts;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing())
+            roots.add(dialog.getWindow().getDecorView());
+        Fragment top = top();
+        if (top != null && top.getView() != null)
+            roots.add(top.getView());
+        return roots;
+    }
+
+    private static View find(View view, String words) {
+        if (!view.isShown())
+            return null;
+        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+                if (v.hasOnClickListeners())
+                    return v.isEnabled() ? v : null;
+            return null;
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), words);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** With tap, taps the enabled Compose element that shows the words; else the texts of the Compose content. */
+    private static List<String> compose(View view, String words, boolean tap) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown())
+            return texts;
+        if (view instanceof ViewRootForTest) {
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) view).getSemanticsOwner(), true, true)) {
+                SemanticsConfiguration config = node.getConfig();
+                List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(config, SemanticsProperties.INSTANCE.getText());
+                String shown = text == null ? "" : text.stream().map(AnnotatedString::getText).collect(java.util.stream.Collectors.joining(" "));
+                if (!tap) {
+                    if (!shown.isEmpty())
+                        texts.add(shown);
+                } else if (shown.equals(words) && config.contains(SemanticsActions.INSTANCE.getOnClick())
+                        && !config.contains(SemanticsProperties.INSTANCE.getDisabled())) {
+                    // the click a tap on it makes (as a screen reader's double tap does)
+                    config.get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    texts.add(shown);
+                    return texts;
+                }
+            }
+        } else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(compose(((ViewGroup) view).getChildAt(i), words, tap));
+                if (tap && !texts.isEmpty())
+                    return texts;
+            }
+        return texts;
     }
 
     /** Waits for the SDK to finish and hands its result to the registration; the screen that opens next. */
