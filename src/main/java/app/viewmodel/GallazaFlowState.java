@@ -692,13 +692,11 @@ public abstract class GallazaFlowState extends ViewModel {
     public void retryIfNeeded() { attemptCounter.advanceFirstCounter(); }
     public void resetNfcFlow() { identificationStatusFlag = null; }
     /**
-     * The user read the step's onboarding: its camera opens, or first the screen that asks for the
-     * camera permission.
+     * The user read the step's onboarding: its camera opens. The camera screen asks for the
+     * camera permission itself; a refusal leads to the camera permission screen.
      */
     public void navigateToCameraSession() {
-        if (androidx.core.content.ContextCompat.checkSelfPermission(application, android.Manifest.permission.CAMERA)
-                == android.content.pm.PackageManager.PERMISSION_GRANTED) showCamera();
-        else splashCloseLiveData.setValue(true);
+        showCamera();
     }
     /** Set while the camera may take photos again: off while the image picker is open. */
     public void setDocumentFlag(boolean value) { photoUploadViewModel.getPhotoSavedLiveData().setValue(value); }

@@ -67,6 +67,8 @@ public final class SdkFlow {
 
     public final Activity registration;
     public FragmentActivity sdk;
+    /** Leaves and re-enters the SDK's activity, as switching to another app and back does. */
+    public org.robolectric.android.controller.ActivityController<? extends FragmentActivity> lifecycle;
     /** Every SDK screen (fragment class name) in the order it came up. */
     public final List<String> seen = new ArrayList<>();
     private ShadowActivity.IntentForResult started;
@@ -149,7 +151,13 @@ public final class SdkFlow {
         }));
         // The user lets the SDK use the camera when it asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        flow.sdk = (FragmentActivity) AppHost.open(flow.started.intent);
+        try {
+            flow.lifecycle = org.robolectric.Robolectric.buildActivity(
+                    Class.forName(flow.started.intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), flow.started.intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        flow.sdk = flow.lifecycle.get();
         return flow;
     }
 
