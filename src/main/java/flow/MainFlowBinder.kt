@@ -71,6 +71,15 @@ class MainFlowBinder(
         observeFlowStart(lifecycleOwner, supportFragmentManager)
         observeCaptchaMethod(lifecycleOwner, supportFragmentManager)
         observeMfa(lifecycleOwner, supportFragmentManager)
+        observePickedPhoto(lifecycleOwner, supportFragmentManager)
+    }
+
+    private fun observePickedPhoto(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        // A photo picked from the gallery opens the cropper; a retake closes it.
+        gallazaMainViewModel.photoPickedLiveData.observe(lifecycleOwner) { picked ->
+            if (picked == true) router.addUploadPhotoFragment(supportFragmentManager)
+            else if (picked == false) router.removeUploadPhotoFragment(supportFragmentManager)
+        }
     }
 
     private fun observeSplashNavigation(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {

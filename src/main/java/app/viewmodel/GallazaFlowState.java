@@ -259,6 +259,8 @@ public abstract class GallazaFlowState extends ViewModel {
 
     /** The picture or PDF the user picked. */
     public androidx.lifecycle.LiveData<Uri> getUriLiveData() { return photoUploadViewModel.getFinishLiveDataUri(); }
+    /** True once a photo is picked from the gallery (setDetectionFlag), false when the step is taken anew. */
+    public androidx.lifecycle.LiveData<Boolean> getPhotoPickedLiveData() { return photoUploadViewModel.getErrorState(); }
 
 
     /** A suspected identification without a manual review ends on the review-failed screen. */

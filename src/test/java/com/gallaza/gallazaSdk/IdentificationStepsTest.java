@@ -1,7 +1,10 @@
 package com.gallaza.gallazaSdk;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
@@ -59,5 +62,31 @@ public class IdentificationStepsTest {
         flow.lifecycle.restart().resume();
         flow.step(flow.waitFor("DocumentCameraFragment2"));
         flow.waitFor("DocumentPhotoResultFragment2");
+    }
+
+    /**
+     * I7: a partner that takes uploads: the front of the card is picked from the gallery instead
+     * of photographed, cropped and reviewed; its upload leads on to the back.
+     */
+    @Test
+    public void documentPickedFromTheGallery() {
+        System.setProperty("standin.identity", "{\"partnerInfo\": {\"canUpload\": true}}");
+        SdkFlow flow = SdkFlow.start();
+        SdkFlow.camera(SdkFlow.DOCUMENT, SdkFlow.FACE);
+        flow.country("Germany");
+        flow.document();
+        flow.step(flow.waitFor("OnboardingFragment"));
+        flow.tapWhenEnabled(flow.waitFor("DocumentCameraFragment2").requireView().findViewById(com.gallazaSdk.R.id.gallaza_imageview_camera_preview_session_upload_photo));
+        ShadowActivity.IntentForResult picker = shadowOf(flow.sdk).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(flow.sdk).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(SdkFlow.DOCUMENT)));
+        flow.waitFor("UploadPhotoFragment");
+        View cropper = flow.top().requireView().findViewById(com.gallazaSdk.R.id.gallaza_instacropperview_upload);
+        flow.until(() -> cropper.getWidth() > 0, 10_000); // the picture shows
+        assertTrue(flow.texts().contains("Upload the front of your ID card"));
+        flow.tapWhenEnabled(flow.top().requireView().findViewById(com.gallazaSdk.R.id.gallaza_button_upload_continue));
+        flow.step(flow.waitFor("DocumentPhotoResultFragment2"));
+        flow.waitFor("OnboardingFragment");
+        flow.until(() -> flow.texts().contains("Back of the ID card"), 10_000);
     }
 }
