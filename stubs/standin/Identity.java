@@ -3,6 +3,9 @@ package standin;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -17,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 import static standin.Http.a;
@@ -32,7 +36,7 @@ import static standin.Http.strings;
  * Stands in for the identity SDK's backend (https://api.service.example/, networking/.../APIService)
  * and its liveness host (https://verify.service.example/, app/network/GallazaLivenessApi). A session
  * starts with the token the bff hands out at POST v1/verify-account and keeps what the SDK sends:
- * country, document type, the photo of each step (checked to be a JPEG or PNG), NFC data groups
+ * country, document type, the photo of each step (checked to be a JPEG or PNG, a document side in focus), NFC data groups
  * (the MRZ of DG1 is compared with the names given to the bff), the liveness enrollment. Its
  * result, computed at identification/start-process, approves the session when every step of the
  * document type (data/identity.json) is in and the checks hold; the bff then marks the account.
@@ -239,15 +243,19 @@ final class Identity {
             Sess s = session(req.json());
             return obj("status", s.provider == null ? "NOT_STARTED" : s.steps.containsKey("MIRALIA") ? "SUCCESS" : "MFA_REQUIRED");
         });
+        // The bank's second factor: its kind (an MFAMethodEnum value) and how the code was sent; the
+        // challenge's request id (mfaChallenge) is what an answer refers to.
         r.open("POST identification/get-miralia-mfa", req -> {
             Sess s = session(req.json());
-            return obj("success", s.mfaChallenge != null, "challenge", s.mfaChallenge, "requestId", s.mfaChallenge == null ? null : s.token,
-                    "metaData", s.provider == null ? null : obj("providerId", s.provider));
+            JsonObject provider = s.provider == null ? null : provider(s.provider);
+            return obj("success", s.mfaChallenge != null, "challenge", s.mfaChallenge == null ? null : s(provider, "_mfaChallenge"),
+                    "requestId", s.mfaChallenge, "metaData", s.mfaChallenge == null ? null : obj("MFA_CHALLENGE_CODE_METHOD", s(provider, "_codeMethod")));
         });
         r.open("POST identification/submit-miralia-mfa", req -> {
             JsonObject body = req.json();
             Sess s = session(body);
-            if (s.mfaChallenge == null || !s.mfaChallenge.equals(s(body, "challenge"))
+            if (s.mfaChallenge == null || !s.mfaChallenge.equals(s(body, "requestId"))
+                    || !s(provider(s.provider), "_mfaChallenge").equals(s(body, "challenge"))
                     || !s(provider(s.provider), "_mfaCode").equals(s(body, "value")))
                 throw fail(401, null, "wrong code");
             s.mfaChallenge = null;
@@ -384,15 +392,49 @@ final class Identity {
         }
     }
 
-    /** Keeps a step's photo; it passes when it is a JPEG or PNG image. */
+    /**
+     * Keeps a step's photo; it passes when it is a JPEG or PNG image, a document side also in focus
+     * (its sharpness at least the seed's minSharpness, so its text is readable). A blurred photo
+     * may still be kept if the user chooses so.
+     */
     private JsonObject store(Sess s, String step, byte[] image, boolean skipAnalysis) {
         if (step == null)
             throw fail(400, null, "step missing");
         boolean jpeg = image.length > 3 && (image[0] & 0xff) == 0xff && (image[1] & 0xff) == 0xd8;
         boolean png = image.length > 8 && (image[0] & 0xff) == 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
-        boolean ok = jpeg || png;
+        BufferedImage picture = null;
+        try {
+            picture = jpeg || png ? ImageIO.read(new ByteArrayInputStream(image)) : null;
+        } catch (IOException unreadable) {
+            // no picture in it
+        }
+
+        boolean ok = picture != null && ("FACE".equals(step) || sharpness(picture) >= l(data, "minSharpness"));
         s.steps.put(step, obj("id", UUID.randomUUID().toString(), "size", image.length, "success", ok || skipAnalysis));
-        return obj("success", ok, "canContinue", ok || skipAnalysis, "errorMessage", ok ? null : o(o(data, "errors"), "imageUnreadable"));
+        return obj("success", ok, "canContinue", ok || skipAnalysis || picture != null,
+                "errorMessage", ok ? null : o(o(data, "errors"), picture == null ? "imageUnreadable" : "blurred"));
+    }
+
+    /** How sharp a picture is: the variance of the Laplacian of its brightness (edges make it large). */
+    static double sharpness(BufferedImage picture) {
+        int width = picture.getWidth(), height = picture.getHeight();
+        int[] luma = new int[width * height];
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++) {
+                int c = picture.getRGB(x, y);
+                luma[y * width + x] = (299 * (c >> 16 & 255) + 587 * (c >> 8 & 255) + 114 * (c & 255)) / 1000;
+            }
+        double sum = 0, squares = 0;
+        long n = 0;
+        for (int y = 1; y < height - 1; y++)
+            for (int x = 1; x < width - 1; x++) {
+                int i = y * width + x;
+                double laplacian = luma[i - 1] + luma[i + 1] + luma[i - width] + luma[i + width] - 4 * luma[i];
+                sum += laplacian;
+                squares += laplacian * laplacian;
+                n++;
+            }
+        return n == 0 ? 0 : squares / n - (sum / n) * (sum / n);
     }
 
     /**

@@ -92,7 +92,10 @@ class GallazaViewModel internal constructor(
         when (response) {
             is MiraliaLoggedIn -> {
                 providerLoginLiveData.value = false
-                documentAnalyzationScreen?.saveUploadResult(
+                // A login asked for before the document leads on to the country and the document.
+                if (currentDocumentStore.currentDocument?.getCurrentStepName() != Step.MIRALIA.name)
+                    activity.defaultScreenNavigator.navigateAfterCountrySkip(activity.supportFragmentManager)
+                else documentAnalyzationScreen?.saveUploadResult(
                     PhotoUploadResultModel(true, true), Step.MIRALIA.jsonName, SkipAnalysisEnum.NotUsing
                 )
             }
@@ -158,8 +161,8 @@ class GallazaViewModel internal constructor(
         private val activity: GallazaMainActivity
     ) {
         fun runMfaAction() {
-            // This branch needs stored providerCredentials, or !! throws NullPointerException.
-            // Every other method goes to the Miralia flow.
+            // This branch needs stored providerCredentials, or !! throws NullPointerException. It
+            // waits for the bank's next challenge (the code sent the chosen way).
             if (method == MFAMethodEnum.MFA_RESPONSE_CODE_METHOD.value) {
                 viewModel.checkProviderCredentialsUseCase
                     .startProviderFromCredentials(
@@ -167,7 +170,8 @@ class GallazaViewModel internal constructor(
                         activity
                     )
             } else {
-                viewModel.handleMiraliaFlow(activity)
+                // The bank took the answer: the login is done.
+                viewModel.onMiraliaLoginResponse(activity, MiraliaLoggedIn)
             }
         }
     }
