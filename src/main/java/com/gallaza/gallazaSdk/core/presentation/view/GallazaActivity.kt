@@ -3,6 +3,7 @@ package com.gallaza.gallazaSdk.core.presentation.view
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.documentanalysis.FlowResetContract as MainViewModelBinder
+import app.liveness2.LivenessDialogPresenter
 import app.documentanalysis.AlertObserverContract as RestartBinder
 import app.documentanalysis.RxJavaUtils as RestartBinding
 import app.documentanalysis.InitialLoadingUseCase as ViewModelBinding
@@ -470,6 +471,9 @@ internal open class GallazaActivity : AppCompatActivity() {
      */
     lateinit var router: FragmentNavigator
     var livenessView: LivenessView? = null
+        // The dialogs of the flow's liveness check, made on first use (the session's settings are there by then).
+        get() = field ?: LivenessDialogPresenter(this, livenessViewModel, mainViewModel, mainViewModel.diProvider.screenStateStore,
+            mainViewModel.diProvider.faceScanProcessor, layoutInflater = layoutInflater).also { field = it }
 
     /**
      * This is a plain property, so it is set during construction in declaration order. The lazy
