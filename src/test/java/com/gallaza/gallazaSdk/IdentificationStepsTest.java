@@ -10,20 +10,29 @@ import android.provider.Settings;
 
 import ch.privirix.threesixty.app.AppHost;
 
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The identification's steps that the partner's settings or the user's choices bring in, each run from the registration. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowYuvImage.class)
 public class IdentificationStepsTest {
 
     @BeforeClass
@@ -33,6 +42,7 @@ public class IdentificationStepsTest {
 
     @After
     public void partner() {
+        SdkFlow.end();
         System.clearProperty("standin.identity");
     }
 
@@ -88,5 +98,79 @@ public class IdentificationStepsTest {
         flow.step(flow.waitFor("DocumentPhotoResultFragment2"));
         flow.waitFor("OnboardingFragment");
         flow.until(() -> flow.texts().contains("Back of the ID card"), 10_000);
+    }
+
+    /**
+     * I8: a blurred photo of the front is turned down by the analysis after its upload; the user
+     * takes it again, and the sharp one leads on to the back.
+     */
+    @Test
+    public void blurredPhotoTakenAgain() {
+        SdkFlow flow = SdkFlow.start();
+        SdkFlow.camera(SdkFlow.BLURRED, SdkFlow.FACE);
+        flow.country("Germany");
+        flow.document();
+        flow.step(flow.waitFor("OnboardingFragment"));
+        flow.step(flow.waitFor("DocumentCameraFragment2"));
+        flow.step(flow.waitFor("DocumentPhotoResultFragment2"));
+        flow.until(() -> flow.texts().contains("The photo is blurred. Please hold the camera still and take it again."), 20_000);
+        SdkFlow.camera(SdkFlow.DOCUMENT, SdkFlow.FACE);
+        flow.tapWhenEnabled(ShadowDialog.getLatestDialog().findViewById(com.gallazaSdk.R.id.gallaza_imageview_glare_blur_result_retake_photo));
+        flow.step(flow.waitFor("DocumentCameraFragment2"));
+        flow.step(flow.waitFor("DocumentPhotoResultFragment2"));
+        flow.waitFor("OnboardingFragment");
+        flow.until(() -> flow.texts().contains("Back of the ID card"), 10_000);
+    }
+
+    /**
+     * I5: a partner that asks for a bank login: the user picks the bank, logs in, is asked for the
+     * code the bank sent; a wrong code is refused, the right one completes the provider step and
+     * the flow goes on to the document.
+     */
+    @Test
+    public void bankLoginWithCode() {
+        System.setProperty("standin.identity", "{\"partnerInfo\": {\"checkMiralia\": true}}");
+        SdkFlow flow = SdkFlow.start();
+        login(flow);
+        code(flow, "123456");
+        flow.waitFor("CountrySelectionFragment");
+        assertTrue(flow.texts().contains("Issuing country"));
+    }
+
+    /**
+     * I5, I12: the bank refuses a wrong code; the SDK reports the error to the identity service
+     * (the host's logging hook hears of it) and its code screen stays locked.
+     */
+    @Test
+    public void bankLoginWithWrongCode() {
+        List<String> logged = new ArrayList<>();
+        GallazaController.getInstance().setGallazaLoggingHandler((event, message, token) -> logged.add(event + " " + message));
+        System.setProperty("standin.identity", "{\"partnerInfo\": {\"checkMiralia\": true}}");
+        SdkFlow flow = SdkFlow.start();
+        login(flow);
+        code(flow, "654321");
+        flow.until(() -> logged.contains("NetworkRequest finished - identification/error")
+                && logged.stream().anyMatch(e -> e.startsWith("ErrorEvent errorMessage:HTTP 401")), 60_000);
+        assertEquals("MfaGeneralFragment", flow.top().getClass().getSimpleName());
+        assertFalse(flow.top().requireView().findViewById(com.gallazaSdk.R.id.gallaza_button_mfa_code_continue).isEnabled());
+    }
+
+    /** Types the code the bank sent and goes on. */
+    private static void code(SdkFlow flow, String sent) {
+        View code = flow.waitFor("MfaGeneralFragment").requireView();
+        assertTrue(flow.texts().contains("We sent a code to the phone ending in 56"));
+        ((android.widget.TextView) code.findViewById(com.gallazaSdk.R.id.gallaza_et_code_input_view)).setText(sent);
+        flow.tapWhenEnabled(code.findViewById(com.gallazaSdk.R.id.gallaza_button_mfa_code_continue));
+    }
+
+    /** Picks the bank and logs in with the user's bank login. */
+    private static void login(SdkFlow flow) {
+        flow.search(flow.waitFor("ProviderSelectionFragment").requireView().findViewById(com.gallazaSdk.R.id.gallaza_searchview_select_provider), "Demo");
+        flow.tap("Demo Bank");
+        View login = flow.waitFor("ProviderLoginFragment").requireView();
+        assertTrue(flow.texts().contains("Log in to your provider"));
+        ((android.widget.TextView) login.findViewById(com.gallazaSdk.R.id.gallaza_et_provider_login_name)).setText("anna");
+        ((android.widget.TextView) login.findViewById(com.gallazaSdk.R.id.gallaza_et_provider_login_password)).setText("bank-secret");
+        flow.tapWhenEnabled(login.findViewById(com.gallazaSdk.R.id.gallaza_button_provider_login_continue));
     }
 }

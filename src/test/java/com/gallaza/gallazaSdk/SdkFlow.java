@@ -135,20 +135,6 @@ public final class SdkFlow {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         // A phone's screen: the SDK's screens are laid out for one.
         RuntimeEnvironment.setQualifiers("w411dp-h891dp");
-        // The phone's video decoder, for the instruction videos: it hands on a grey picture per frame.
-        android.media.MediaFormat avc = android.media.MediaFormat.createVideoFormat(android.media.MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1088);
-        android.media.MediaCodecInfo.CodecProfileLevel baseline = new android.media.MediaCodecInfo.CodecProfileLevel();
-        baseline.profile = android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
-        baseline.level = android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel41;
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("standin.avc.decoder").setIsEncoder(false)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(false)
-                        .setProfileLevels(new android.media.MediaCodecInfo.CodecProfileLevel[]{baseline})
-                        .setColorFormats(new int[]{android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
-        ShadowMediaCodec.addDecoder("standin.avc.decoder", new ShadowMediaCodec.CodecConfig(64 * 1024, 320 * 176 * 3 / 2, (in, out) -> {
-            in.position(in.limit());
-            while (out.hasRemaining())
-                out.put((byte) 128);
-        }));
         // The user lets the SDK use the camera when it asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         try {
@@ -158,7 +144,20 @@ public final class SdkFlow {
             throw new AssertionError(e);
         }
         flow.sdk = flow.lifecycle.get();
+        last = flow;
         return flow;
+    }
+
+    private static SdkFlow last;
+
+    /** Closes the SDK's screen of the last flow (its camera and players stop), as leaving the app does; call at a test's end. */
+    public static void end() {
+        if (last != null && !last.sdk.isDestroyed())
+            last.lifecycle.pause().stop().destroy();
+        last = null;
+        // What the screens still had to do runs now: Compose keeps its main-thread dispatcher for
+        // the whole process, and work of it left queued at a test's end would never run again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static DialogFragment consent(Activity registration) {
@@ -205,7 +204,7 @@ public final class SdkFlow {
     /** Picks the issuing country on the country screen by searching for its name. */
     public void country(String name) {
         View screen = waitFor("CountrySelectionFragment").requireView();
-        ((SearchView) screen.findViewById(com.gallazaSdk.R.id.gallaza_searchview_issuing_country_selection_select_country)).setQuery(name, false);
+        search(screen.findViewById(com.gallazaSdk.R.id.gallaza_searchview_issuing_country_selection_select_country), name);
         clickFirst(screen.findViewById(com.gallazaSdk.R.id.gallaza_recyclerview_issuing_country_selection_select));
     }
 
@@ -217,6 +216,14 @@ public final class SdkFlow {
         screen.findViewById(com.gallazaSdk.R.id.gallaza_button_document_selection_continue).performClick();
     }
 
+    /** Holds the passport to the back of the phone: its chip comes into the NFC reader's field. */
+    public void hold(device.StandInPassportChip chip) {
+        ShadowChipIsoDep.held = chip;
+        // an ISO-DEP tag (TagTechnology.ISO_DEP is 3)
+        android.nfc.Tag tag = android.nfc.Tag.createMockTag(new byte[]{4, 1, 2, 3}, new int[]{3}, new android.os.Bundle[]{new android.os.Bundle()}, 0);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(sdk)).dispatchTagDiscovered(tag);
+    }
+
     /** Lays out the list as a phone screen does and taps its first entry. */
     public static void clickFirst(RecyclerView list) {
         AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10_000);
@@ -225,17 +232,39 @@ public final class SdkFlow {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
+    /** Taps into the search field (the list shows) and types the words. */
+    public void search(SearchView field, String words) {
+        until(() -> true, 0);
+        field.findViewById(androidx.appcompat.R.id.search_src_text).requestFocus();
+        field.setQuery(words, false);
+        long typed = System.currentTimeMillis();
+        until(() -> System.currentTimeMillis() - typed > 1000, 5_000); // the list fades in
+    }
+
+    /** Picks the named document on the document screen and goes on. */
+    public void document(String name) {
+        View screen = waitFor("DocumentSelectionFragment").requireView();
+        tap(name);
+        until(() -> true, 0);
+        screen.findViewById(com.gallazaSdk.R.id.gallaza_button_document_selection_continue).performClick();
+    }
+
     /**
      * Goes through the capture steps until the results: instructions are read and passed, and
      * each camera, given the pictures of the document and the face, takes its photo at a tap.
      */
     public void capture() {
+        capture("IdentificationResultsFragmentV2");
+    }
+
+    /** Goes through the capture steps until the named screen. */
+    public void capture(String until) {
         camera(DOCUMENT, FACE);
         while (!sdk.isFinishing()) {
             Fragment top = waitAny("OnboardingFragment", "DocumentCameraFragment2", "DocumentPhotoResultFragment2",
-                    "CameraPreviewSessionFragment", "FacePhotoResultFragment2", "IdentificationResultsFragmentV2");
+                    "CameraPreviewSessionFragment", "FacePhotoResultFragment2", until);
             String name = top.getClass().getSimpleName();
-            if (name.equals("IdentificationResultsFragmentV2"))
+            if (name.equals(until))
                 return;
             step(top);
             until(() -> top() != top || sdk.isFinishing(), 30_000);
@@ -272,7 +301,11 @@ public final class SdkFlow {
             // the user takes the photo once the camera shows the picture
             View preview = top.requireView().findViewById(name.equals("DocumentCameraFragment2")
                     ? com.gallazaSdk.R.id.gallaza_cameraview_document_camera_preview_session : com.gallazaSdk.R.id.gallaza_cameraview_face_camera_preview_session);
-            until(() -> ((android.widget.ImageView) ((ViewGroup) preview).getChildAt(0)).getDrawable() != null, 20_000);
+            android.widget.ImageView shown = (android.widget.ImageView) ((ViewGroup) preview).getChildAt(0);
+            for (int frame = 0; frame < 3; frame++) { // what the camera sees now, not a frame from before
+                Object before = shown.getDrawable();
+                until(() -> shown.getDrawable() != null && shown.getDrawable() != before, 20_000);
+            }
             tapWhenEnabled(top.requireView().findViewById(com.gallazaSdk.R.id.gallaza_fab_camera_preview_session_take_photo));
         }
     }
@@ -294,9 +327,11 @@ public final class SdkFlow {
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(new java.awt.Color(0xd8e4f0));
         g.fillRect(0, 0, width, height);
-        g.setColor(new java.awt.Color(0x203040));
-        if (name.equals("face"))
+        if (name.equals("face")) {
+            g.setColor(new java.awt.Color(0xe0b090));
             g.fillOval(width / 4, height / 5, width / 2, height * 3 / 5);
+        }
+        g.setColor(new java.awt.Color(0x203040));
         // printed lines of text and a photo field, each a row of small dark marks
         for (int y = height / 8; y < height * 7 / 8; y += 24)
             for (int x = width / 20; x < width * 19 / 20; x += 9)

@@ -10,6 +10,7 @@ import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.accounts.VerificationStatus;
 
 import com.gallaza.gallazaSdk.SdkFlow;
+import com.gallaza.gallazaSdk.ShadowYuvImage;
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus;
 import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult;
 import com.gallaza.gallazaSdk.api.response.ManualIdentificationStatus;
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowYuvImage.class)
 public class GallazaControllerTest {
 
     @BeforeClass
