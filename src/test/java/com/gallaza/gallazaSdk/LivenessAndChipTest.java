@@ -3,6 +3,8 @@ package com.gallaza.gallazaSdk;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 
+import androidx.fragment.app.Fragment;
+
 import ch.privirix.threesixty.app.AppHost;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import java.util.List;
 import device.StandInPassportChip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,38 @@ public class LivenessAndChipTest {
         flow.waitFor("IdentificationResultsFragmentV2");
         assertEquals(5, logged.stream().filter(e -> e.equals("NFCScreen Connection lost")).count());
         assertTrue(logged.contains("NFCScreen readingFailed"));
+    }
+
+    /**
+     * I10: the partner asks for the liveness check: the face step's instructions lead to it; the
+     * FaceTec licence, which the SDK fetches when the session starts, is refused, and the SDK's
+     * handling of that runs: the error is reported to the identity service (the host's logging
+     * hook hears of it) and the check waits for the licence; no FaceTec session opens.
+     */
+    @Test
+    public void livenessStopsAtTheRefusedLicence() {
+        List<String> logged = new ArrayList<>();
+        GallazaController.getInstance().setGallazaLoggingHandler((event, message, token) -> logged.add(event + " " + message));
+        System.setProperty("standin.identity", "{\"partnerInfo\": {\"zoomLiveliness\": true}}");
+        SdkFlow flow = SdkFlow.start();
+        flow.country("Germany");
+        flow.document("Passport");
+        SdkFlow.camera(SdkFlow.DOCUMENT, SdkFlow.FACE);
+        for (String screen : new String[]{"OnboardingFragment", "DocumentCameraFragment2", "DocumentPhotoResultFragment2"}) {
+            Fragment top = flow.waitFor(screen);
+            flow.step(top);
+            flow.until(() -> flow.top() != top, 30_000);
+        }
+        flow.waitFor("OnboardingFragment");
+        flow.until(() -> flow.texts().contains("Photo of your face"), 10_000);
+        flow.tap("Continue");
+        flow.until(() -> flow.texts().contains("Checking…"), 10_000);
+        long asked = System.currentTimeMillis();
+        flow.until(() -> System.currentTimeMillis() - asked > 5000, 10_000);
+        assertTrue(flow.texts().contains("Checking…"));
+        assertNull(shadowOf(flow.sdk).getNextStartedActivity());
+        assertTrue(logged.stream().anyMatch(e -> e.startsWith("ErrorEvent errorMessage:HTTP 403")));
+        assertTrue(logged.contains("NetworkRequest finished - identification/error"));
     }
 
     /** From the registration, with a partner that requires the chip, through the passport's photos to the chip's screen. */
