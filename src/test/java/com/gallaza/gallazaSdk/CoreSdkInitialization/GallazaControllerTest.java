@@ -4,6 +4,8 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.activities.account.verification.VerificationSummaryActivity;
 import ch.privirix.threesixty.app.app.Privirix;
@@ -14,7 +16,9 @@ import com.gallaza.gallazaSdk.ShadowYuvImage;
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus;
 import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult;
 import com.gallaza.gallazaSdk.api.response.ManualIdentificationStatus;
+import com.gallaza.gallazaSdk.facereauthentication.api.FaceReauthenticationInitialization;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,10 +44,15 @@ public class GallazaControllerTest {
         AppHost.start();
     }
 
+    @After
+    public void end() {
+        SdkFlow.end();
+    }
+
     /**
-     * I1, I12, I14: the registration starts the SDK and the host's hooks follow it; the identity
-     * service approves, its reviewer confirms while the SDK waits, and the registration maps the
-     * result to VERIFIED.
+     * I1, I12, I13, I14: the registration starts the SDK and the host's hooks follow it; the
+     * identity service approves, its reviewer confirms while the SDK waits, and the registration
+     * maps the result to VERIFIED. Then the person re-authenticates with the face.
      */
     @Test
     public void resultGoesBackToTheRegistration() {
@@ -53,7 +63,7 @@ public class GallazaControllerTest {
             public void onPhotosUploaded(boolean uploaded) { events.add("uploaded " + uploaded); }
             public void onProcessingStarted(boolean started) { events.add("processing " + started); }
         });
-        GallazaController.getInstance().setGallazaLoggingHandler((event, message, token) -> logged.add(event));
+        GallazaController.getInstance().setGallazaLoggingHandler((event, message, token) -> logged.add(event + " " + message));
         SdkFlow flow = SdkFlow.start();
         flow.country("Germany");
         flow.document();
@@ -66,7 +76,22 @@ public class GallazaControllerTest {
         assertEquals(VerificationStatus.VERIFIED, Privirix.account().verificationStatus());
         assertEquals("country DE", events.get(0));
         assertTrue(events.containsAll(List.of("document ID_CARD", "uploaded true", "processing true")));
-        assertTrue(logged.contains(com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum.COUNTRYSELECTION.getTag()));
+        assertTrue(logged.contains(com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum.COUNTRYSELECTION.getTag() + " CountrySet"));
+
+
+        // I13: the verified person re-authenticates with the face: the host starts it with the
+        // session's token; FaceTec's licence is refused, the refusal is reported and the face
+        // check waits for the licence (no FaceTec session opens).
+        logged.clear();
+        String token = GallazaController.getInstance().getSettings().getAuthToken();
+        GallazaController.getInstance().initializeFaceReauthenticationSDKV2(flow.registration, 14584, new FaceReauthenticationInitialization(token, false));
+        flow.sdk = (FragmentActivity) AppHost.open(shadowOf(flow.registration).getNextStartedActivity());
+        flow.until(() -> flow.texts().contains("Remove glasses, hats and anything covering your face."), 10_000);
+        flow.tap("Continue");
+        flow.until(() -> flow.texts().contains("Checking…"), 10_000);
+        assertTrue(logged.contains("NetworkRequest finished - identification/error"));
+        assertNull(shadowOf(flow.sdk).getNextStartedActivity());
+        assertFalse(flow.sdk.isFinishing());
     }
 
     /**
