@@ -170,6 +170,24 @@ final class Bff {
         return acc != null && acc.password.equals(password) ? acc : null;
     }
 
+    /**
+     * The account a partner insurance's member (data/oidc.json partnerMembers) signs in with at the
+     * OpenID provider, made on their first sign-in in the member's language; it keeps the member's
+     * insurance number, from which the partner sign-up creates the main profile.
+     */
+    Acc partnerMember(JsonObject member) {
+        Acc acc = byEmail(s(member, "email"));
+        if (acc == null) {
+            acc = new Acc(UUID.randomUUID().toString());
+            acc.email = s(member, "email");
+            acc.password = s(member, "password");
+            Http.merge(acc.json, obj("language", s(member, "language"), "emailVerified", true, "status", "REGISTERED", "verificationStatus", "UNVERIFIED"));
+            accounts.put(acc.id, acc);
+        }
+        acc.json.addProperty("_partnerNumber", s(member, "insuranceNumber"));
+        return acc;
+    }
+
     private Acc byEmail(String email) {
         return email == null ? null : accounts.values().stream().filter(a -> a.email.equalsIgnoreCase(email.trim())).findFirst().orElse(null);
     }
@@ -261,8 +279,11 @@ final class Bff {
             Acc acc = new Acc(UUID.randomUUID().toString());
             acc.email = email.trim();
             acc.password = password;
+            // Identity verification is the German backend's (api/base/host/HostPrivirixDe): a Swiss account has no status, as
+            // Account.isIdentified needs for an account identified by the insurers' registry.
+            boolean swiss = req.host.endsWith("service-ch.example") || req.host.contains("-dev-ch.");
             Http.merge(acc.json, obj("language", s(body, "language"), "emailVerified", false, "status", "REGISTERED",
-                    "verificationStatus", "UNVERIFIED", "_tacVersion", l(body, "tacId"), "_disclaimerVersion", l(body, "disclaimerVersionId")));
+                    "verificationStatus", swiss ? null : "UNVERIFIED", "_tacVersion", l(body, "tacId"), "_disclaimerVersion", l(body, "disclaimerVersionId")));
             accounts.put(acc.id, acc);
             // The Swiss registration goes on with the account at once (RegistrationAccountViewModel): it is signed in.
             newSession(ctx(req), acc, 2);
@@ -457,6 +478,11 @@ final class Bff {
             acc.json.addProperty("_barmenia", true);
             if (l(req.json(), "tacId") != null)
                 acc.json.addProperty("_tacVersion", l(req.json(), "tacId"));
+            // A partner member's main profile comes from the insurers' registry, by the member's insurance number.
+            for (JsonObject i : objects(a(data, "insured")))
+                if (acc.c("profiles").isEmpty() && s(i, "cardNumber").equals(s(acc.json, "_partnerNumber")))
+                    createProfile(acc, Http.merge(i.deepCopy(), obj("insuranceNumber", s(i, "cardNumber"), "insuranceId", s(i, "insuranceCompanyId"))),
+                            s(insurance(s(i, "insuranceCompanyId")), "source"));
             JsonArray created = new JsonArray();
             acc.all("profiles").forEach(p -> created.add(obj("firstName", s(p, "firstName"), "lastName", s(p, "lastName"))));
             return obj("profiles", created);
@@ -573,10 +599,11 @@ final class Bff {
         long id = nextId();
         boolean main = acc.c("profiles").isEmpty();
         JsonArray palette = a(data, "palette");
+        // A Swiss profile is verified with ID photos (VerifyProfileActivity); a German main one takes the account's verification (JsonProfile).
         JsonObject p = obj("id", id, "firstName", s(given, "firstName").trim(), "lastName", s(given, "lastName").trim(),
                 "birthdate", birthdate, "gender", s(given, "gender"), "main", main,
                 "bookingPermitted", true,
-                "verificationState", main ? null : "NOTVERIFIED", "sendInvoiceCopy", false,
+                "verificationState", main && !swiss ? null : "NOTVERIFIED", "sendInvoiceCopy", false,
                 "supplementaryInsuranceNumber", s(given, "supplementaryInsuranceNumber"), "source", source,
                 "hexColorCode", palette.get(acc.c("profiles").size() % palette.size()).getAsString(),
                 "_memberNumber", s(given, "memberNumber"), "_address", o(given, "address"), "_insuranceDetail", s(given, "insuranceDetail"),
@@ -587,6 +614,9 @@ final class Bff {
         if (s(given, "insuranceModel") != null)
             p.addProperty("insuranceModel", s(given, "insuranceModel"));
         acc.c("profiles").put(String.valueOf(id), p);
+        // A main profile found in the insurers' registry identifies the account, as the app takes it (AddProfileBaseActivity).
+        if (main && insured != null)
+            acc.json.addProperty("status", "IDENTIFIED");
         return p;
     }
 
@@ -643,6 +673,8 @@ final class Bff {
     /** The services the account's profiles are entitled to, from their feature flags, in the order of data/bff.json. */
     private List<String> services(Acc acc) {
         Set<String> granted = new HashSet<>();
+        // A service that asks no flag is offered to every account, one without profiles too.
+        o(data, "services").entrySet().stream().filter(rule -> rule.getValue().getAsString().isEmpty()).forEach(rule -> granted.add(rule.getKey()));
         for (JsonObject p : acc.all("profiles"))
             for (Map.Entry<String, JsonElement> rule : o(data, "services").entrySet()) {
                 String flag = rule.getValue().getAsString();

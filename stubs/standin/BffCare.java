@@ -15,6 +15,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,6 +24,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import static standin.Bff.acc;
 import static standin.Http.a;
@@ -447,8 +451,10 @@ final class BffCare {
         return p == null ? null : p.text();
     }
 
+    /** A chat attachment's id keeps the file's extension, from which the app tells its kind (Message.attachmentType). */
     private static String file(Bff.Acc acc, Http.Part part) {
-        String id = UUID.randomUUID().toString();
+        String name = part.filename == null ? "" : part.filename;
+        String id = UUID.randomUUID() + (name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "");
         acc.files.put(id, part);
         return id;
     }
@@ -497,19 +503,16 @@ final class BffCare {
         r.on("POST v1/aida/initial-context", req -> {
             JsonObject p = bff.profile(acc(req), s(req.json(), "profileId"));
             int age = Period.between(LocalDate.parse(s(p, "birthdate")), Http.today()).getYears();
-            return List.of(context("PATIENT_PROFILE_ASKED", "profile", s(p, "id")), context("GENDER_PATIENT_ASKED", "gender",
-                    Map.of("M", "MALE", "W", "FEMALE").getOrDefault(s(p, "gender"), "OTHER")),
-                    context("AGE_PATIENT_ASKED", "age", String.valueOf(age)));
+            // One entry: the app pairs each later context entry with the bot turn before it (ConversationState.chat).
+            return List.of(obj("event", "PATIENT_PROFILE_ASKED", "data", obj("profile", List.of(s(p, "id")),
+                    "gender", List.of(Map.of("M", "MALE", "W", "FEMALE").getOrDefault(s(p, "gender"), "OTHER")),
+                    "age", List.of(String.valueOf(age)))));
         });
         r.on("POST v1/aida/converse", req -> converse(bff, acc(req), req.json()));
         r.on("POST v1/aida/audit", req -> {
             bff.record(acc(req), "aidaAudit", req.json());
             return null;
         });
-    }
-
-    private static JsonObject context(String event, String key, String value) {
-        return obj("event", event, "data", obj(key, List.of(value)));
     }
 
     /**
@@ -542,7 +545,7 @@ final class BffCare {
             actions.add(obj("type", "INFO", "attribute", "goodbye", "question", Http.text(o(aida, "goodbye"), language)));
         } else if (symptoms.isEmpty()) {
             event = "SYMPTOMS_ASKED";
-            actions.add(obj("type", "SYMPTOMS", "attribute", "symptoms", "question", Http.text(o(aida, "symptomsQuestion"), language)));
+            actions.add(obj("type", "COMPLETER", "attribute", "symptoms", "question", Http.text(o(aida, "symptomsQuestion"), language)));
         } else if (next != null) {
             event = "QUESTIONS_ASKED";
             JsonObject q = (JsonObject) Http.localize(next, language);
@@ -918,12 +921,18 @@ final class BffCare {
             JsonObject body = req.json();
             JsonObject form = questionnaire(qms, body);
             JsonArray answers = a(body, "answers");
-            List<JsonObject> questions = objects(a(form, "questions"));
+            List<JsonObject> questions = asked(form, answers, s(body, "language"));
             if (s(body, "version") != null && !s(body, "version").equals(s(form, "version")))
                 throw fail(409, null, "questionnaire version changed");
             if (s(body, "checksum") != null && !s(body, "checksum").equals(checksum(form, answers, answers.size() - 1)))
                 throw fail(409, null, "answers do not continue the questionnaire");
-            JsonObject question = answers.size() < questions.size() ? (JsonObject) Http.localize(questions.get(answers.size()), s(body, "language")) : null;
+            // No question left: the answer has no body, which the app takes as the end (QuestionnaireViewModel).
+            if (answers.size() >= questions.size()) {
+                Http.Res end = new Http.Res();
+                end.status = 204;
+                return end;
+            }
+            JsonObject question = (JsonObject) Http.localize(questions.get(answers.size()), s(body, "language"));
             return obj("version", s(form, "version"), "language", s(body, "language"), "results", answers, "question", question,
                     "progress", obj("count", questions.size(), "current", answers.size()), "checksum", checksum(form, answers, answers.size()),
                     "attachment_transfers", new JsonArray());
@@ -933,8 +942,8 @@ final class BffCare {
             bff.profile(acc, req.p("id"));
             JsonObject body = req.json();
             JsonObject form = questionnaire(qms, body);
-            List<JsonObject> questions = objects(a(form, "questions"));
             JsonArray answers = a(body, "answers");
+            List<JsonObject> questions = asked(form, answers, s(body, "language"));
             if (answers.size() < questions.size())
                 throw fail(400, null, "questionnaire not complete");
             List<String> reasons = new ArrayList<>();
@@ -952,12 +961,38 @@ final class BffCare {
                     subject = Http.text(u.get("name"), s(body, "language"));
             String appSessionId = s(body, "appSessionId") != null ? s(body, "appSessionId") : UUID.randomUUID().toString();
             acc.c("qms").put(appSessionId, obj("appSessionId", appSessionId, "useCaseId", s(body, "useCaseId"), "categoryId", s(body, "categoryId"),
-                    "serviceType", s(body, "serviceType"), "aiRecommendation", recommendation, "_subject", subject));
+                    "serviceType", s(body, "serviceType"), "aiRecommendation", recommendation, "_subject", subject,
+                    "answers", answers, "pharmacyId", s(body, "pharmacyId")));
             JsonObject tmc = obj("modelVersion", s(qms, "modelVersion"), "classifierResponseId", UUID.randomUUID().toString(),
                     "aiReasoning", reasons.isEmpty() ? Http.text(o(qms, "noRedFlags"), s(body, "language")) : String.join("; ", reasons),
                     "aiRecommendation", recommendation, "mediaRequested", "DERMATOLOGY".equals(s(body, "serviceType")) ? "PICTURE" : "NONE");
             return obj("rawQuestionnaireJson", body.toString(), "tmc", tmc);
         });
+        // The requests the account confirmed, as kept (there is no doctor's side here to read them).
+        r.on("POST standin/qms", req -> acc(req).all("qms"));
+    }
+
+    /**
+     * The questions these answers lead through, in order, and the next one: a question with
+     * "_askIf" {"question id": "yes" or "no"} is asked only when that question was answered with
+     * that label; after an answered question marked "_stops" nothing more is asked.
+     */
+    private static List<JsonObject> asked(JsonObject form, JsonArray answers, String language) {
+        List<JsonObject> asked = new ArrayList<>();
+        for (JsonObject q : objects(a(form, "questions"))) {
+            if (asked.size() > 0 && b(asked.get(asked.size() - 1), "_stops") && answers.size() >= asked.size())
+                break;
+            JsonObject askIf = o(q, "_askIf");
+            if (askIf != null) {
+                String id = askIf.keySet().iterator().next();
+                int at = asked.stream().map(x -> s(x, "id")).collect(Collectors.toList()).indexOf(id);
+                String label = at < 0 ? null : Http.text(asked.get(at).get(s(askIf, id)), language);
+                if (at < 0 || at >= answers.size() || !answers.get(at).isJsonObject() || !Objects.equals(label, s(answers.get(at).getAsJsonObject(), "text")))
+                    continue;
+            }
+            asked.add(q);
+        }
+        return asked;
     }
 
     private static JsonObject questionnaire(JsonObject qms, JsonObject body) {
@@ -1240,16 +1275,22 @@ final class BffCare {
             Http.merge(p, obj("verificationState", "INPROGRESS", "_verificationAttachments", ids));
             return null;
         });
-        // A call rings when the stand-in is asked to (there is no doctor's side here); its authToken is what the push carries.
+        // A call rings when the stand-in is asked to (the doctor's side is the test's); its authToken and roomId are what the
+        // push carries, doctorAccessToken lets the doctor join the room.
         r.on("POST standin/video/calls", req -> {
             String token = UUID.randomUUID().toString();
             JsonObject call = obj("authToken", token, "roomId", "room-" + bff.nextId(), "status", "RINGING", "_account", acc(req).id);
+            call.addProperty("doctorAccessToken", videoAccessToken(call, "doctor-" + bff.nextId()));
             bff.calls.put(token, call);
             return call;
         });
+        // Test hook: the calls of the account, or its records of one kind (userTokens, appointments, ...), bookkeeping keys included.
+        r.on("POST standin/records/{kind}", req -> Http.Res.json(200, Http.tree("calls".equals(req.p("kind"))
+                ? bff.calls.values().stream().filter(c -> acc(req).id.equals(s(c, "_account"))).collect(Collectors.toList())
+                : acc(req).all(req.p("kind")))));
         r.open("PUT v2/video/accept", req -> {
             JsonObject call = call(bff, req, "RINGING");
-            Http.merge(call, obj("status", "ACCEPTED", "twilioAccessToken", UUID.randomUUID().toString(),
+            Http.merge(call, obj("status", "ACCEPTED", "twilioAccessToken", videoAccessToken(call, "patient-" + s(call, "_account")),
                     "_pushNotificationId", s(req.json(), "pushNotificationId")));
             return obj("twilioAccessToken", s(call, "twilioAccessToken"));
         });
@@ -1264,6 +1305,26 @@ final class BffCare {
                     "_participantSid", s(req.json(), "participantSid")));
             return null;
         });
+    }
+
+    /** The stand-in's Twilio API key secret, new with each start. */
+    private static final byte[] VIDEO_KEY_SECRET = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+
+    /** A Twilio access token (a JSON Web Token, HS256 with the API key secret) that lets the identity into the call's room for an hour. */
+    private static String videoAccessToken(JsonObject call, String identity) {
+        long now = Http.now().getEpochSecond();
+        JsonObject claims = obj("jti", "SKstandin-" + now, "iss", "SKstandin", "sub", "ACstandin", "iat", now, "exp", now + 3600,
+                "grants", obj("identity", identity, "video", obj("room", s(call, "roomId"))));
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String signingInput = b64.encodeToString(obj("typ", "JWT", "alg", "HS256", "cty", "twilio-fpa;v=1").toString().getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(VIDEO_KEY_SECRET, "HmacSHA256"));
+            return signingInput + "." + b64.encodeToString(mac.doFinal(signingInput.getBytes(StandardCharsets.US_ASCII)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The call named by the body's authToken (or the Bearer token), in the state expected. */
