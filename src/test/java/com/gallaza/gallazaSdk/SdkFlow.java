@@ -29,13 +29,13 @@ import ch.privirix.threesixty.app.ScreenTexts;
 import ch.privirix.threesixty.app.activities.onboarding.register.RegistrationAccountViewModel;
 import ch.privirix.threesixty.app.activities.onboarding.selectcountry.ConnectionCountry;
 import ch.privirix.threesixty.app.activities.registration.germany.RegistrationIntroductionActivity;
-import ch.privirix.threesixty.app.api.account.AccountApi;
-import ch.privirix.threesixty.app.api.account.endpoints.GetAccount;
-import ch.privirix.threesixty.app.api.base.RequestError;
-import ch.privirix.threesixty.app.api.session.SessionApi;
-import ch.privirix.threesixty.app.api.session.endpoints.Login;
+import ch.privirix.threesixty.app.Journey;
+import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthLoginActivity;
+import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthTokenActivity;
+import ch.privirix.threesixty.app.activities.onboarding.permissions.PermissionsAgreementActivity;
+import ch.privirix.threesixty.app.api.account.endpoints.CreateAccount;
+import ch.privirix.threesixty.app.models.oauth.OauthParams;
 import ch.privirix.threesixty.app.app.Privirix;
-import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.accounts.RegistrationGermany;
 import ch.privirix.threesixty.app.models.common.CountryCode;
 import ch.privirix.threesixty.app.models.common.Phone;
@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,41 +79,28 @@ public final class SdkFlow {
     }
 
     /**
-     * Signs up an account (a Swiss one: the registration's verification calls are the same for
-     * both, and the German sign-in is another part's), opens the registration with its data and
-     * asks for the verification as the user does.
+     * Signs up a German account (identity verification is the German backend's) and signs in as
+     * the German registration does, opens the registration with its data and asks for the verification as
+     * the user does.
      */
     public static SdkFlow start() {
-        Privirix.setAppSession(ConnectionCountry.SWITZERLAND);
+        Privirix.setAppSession(ConnectionCountry.GERMANY);
         RegistrationAccountViewModel signUp = new RegistrationAccountViewModel();
-        signUp.initData(ConnectionCountry.SWITZERLAND);
+        signUp.initData(ConnectionCountry.GERMANY);
         signUp.loadTermsAndConditions();
         AppHost.idleUntil(() -> signUp.getTerms().getValue() != null, 20_000);
         String email = "sdk-" + UUID.randomUUID() + "@mail.example", password = "Secret123!";
         signUp.onSignUp(email, password, true);
-        AppHost.idleUntil(() -> signUp.getRegistrationSuccessful().getValue() != null || signUp.getRequestError().getValue() != null, 20_000);
-        new SessionApi().login(new Login.Request(email, password, false), new Login.Callback() {
-            @Override
-            public void success() {
-                new AccountApi().getAccount(new GetAccount.Callback() {
-                    @Override
-                    public void success(Account account) {
-                        Privirix.account(account);
-                    }
-
-                    @Override
-                    public void error(RequestError error) {
-                        throw new AssertionError(error);
-                    }
-                });
-            }
-
-            @Override
-            public void error(RequestError error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppHost.idleUntil(() -> Privirix.account() != null, 20_000);
+        AppHost.idleUntil(() -> signUp.getRegistrationGermany().getValue() != null || signUp.getRequestError().getValue() != null, 20_000);
+        // The German registration signs in with the OpenID password grant; its token screen accepts
+        // the terms, loads the account and goes on to the permissions pages (not needed here).
+        CreateAccount.Request request = signUp.getRegistrationGermany().getValue();
+        assertNotNull("sign-up failed: " + signUp.getRequestError().getValue(), request);
+        Activity login = AppHost.open(OauthLoginActivity.intent(RuntimeEnvironment.getApplication(),
+                OauthParams.registerWithRopc(ConnectionCountry.GERMANY, email, password, request.tacId, request.disclaimerVersionId)));
+        OauthTokenActivity token = Journey.next(login, OauthTokenActivity.class);
+        assertEquals(PermissionsAgreementActivity.class.getName(), AppHost.nextScreen(token, 20_000).getComponent().getClassName());
+        shadowOf(token).clearNextStartedActivities();
 
         RegistrationGermany data = new RegistrationGermany();
         data.setFirstName("Max");
