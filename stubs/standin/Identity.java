@@ -395,7 +395,7 @@ final class Identity {
     /**
      * Keeps a step's photo; it passes when it is a JPEG or PNG image, a document side also in focus
      * (its sharpness at least the seed's minSharpness, so its text is readable). A blurred photo
-     * may still be kept if the user chooses so.
+     * may still be kept if the user chooses so; the flow goes on, but the step has not passed.
      */
     private JsonObject store(Sess s, String step, byte[] image, boolean skipAnalysis) {
         if (step == null)
@@ -410,7 +410,7 @@ final class Identity {
         }
 
         boolean ok = picture != null && ("FACE".equals(step) || sharpness(picture) >= l(data, "minSharpness"));
-        s.steps.put(step, obj("id", UUID.randomUUID().toString(), "size", image.length, "success", ok || skipAnalysis));
+        s.steps.put(step, obj("id", UUID.randomUUID().toString(), "size", image.length, "success", ok));
         return obj("success", ok, "canContinue", ok || skipAnalysis || picture != null,
                 "errorMessage", ok ? null : o(o(data, "errors"), picture == null ? "imageUnreadable" : "blurred"));
     }
@@ -441,7 +441,8 @@ final class Identity {
      * The session's result once processing time has passed: approved when every step of the
      * document type passed (FACE also by a liveness enrollment), NFC (when the partner requires
      * it and the document has a chip) yielded an MRZ with the given last name and the chosen
-     * country; otherwise denied with the steps to retake, until the attempts run out.
+     * country; suspected when only the name on the chip differs; otherwise denied with the steps
+     * to retake, until the attempts run out.
      */
     private JsonObject result(Sess s) {
         if (s.readyAt == null)
@@ -456,33 +457,38 @@ final class Identity {
         if (document != null)
             for (String step : steps(s.documentType)) {
                 boolean done = b(s.steps.get(step), "success") || "FACE".equals(step) && s.steps.containsKey("LIVENESS");
+                // retakeSteps: false for a photo step that has to be taken again
                 if (!done && List.of("FRONT", "BACK", "FACE").contains(step))
-                    retake.addProperty(step, true);
+                    retake.addProperty(step, false);
                 ok &= done;
             }
         boolean nfcNeeded = document != null && b(document, "nfc") && b(o(data, "partnerInfo"), "nfc_required");
         boolean nfcFailed = nfcNeeded && (s.nfc == null || b(s.nfc, "failed"));
         Boolean countryMatch = null;
+        boolean suspected = false;
         if (s.nfc != null && s(s.nfc, "mrz") != null) {
             String mrz = s(s.nfc, "mrz");
             String surname = mrz.length() > 5 ? mrz.substring(5).split("<<")[0].replace('<', ' ').trim() : "";
             countryMatch = s.country == null || mrz.substring(2, 5).replace("<", "").startsWith(alpha3(s.country));
-            ok &= countryMatch && (s.lastName == null || surname.equalsIgnoreCase(s.lastName.trim().replace('-', ' ')));
+            ok &= countryMatch;
+            // A chip that holds another name than the registered one: a person has to look at it.
+            suspected = s.lastName != null && !surname.equalsIgnoreCase(s.lastName.trim().replace('-', ' '));
         }
         ok &= !nfcFailed;
+        boolean approved = ok && !suspected;
         int left = (int) Math.max(0, l(data, "attempts") - s.tries);
-        // The partner's reviewers look at approved (ReviewSuccessful) or denied (ReviewFailed)
+        // The partner's reviewers look at approved (ReviewSuccessful) or other (ReviewFailed)
         // sessions; the reviewer stand-in decides as the checks did, once processing is done.
-        boolean reviewed = b(o(data, "partnerInfo"), ok ? "ReviewSuccessful" : "ReviewFailed");
-        s.result = obj("processingStatus", "FINISHED", "identificationStatus", ok ? "APPROVED" : "DENIED", "attemptsLeft", String.valueOf(left),
+        boolean reviewed = b(o(data, "partnerInfo"), approved ? "ReviewSuccessful" : "ReviewFailed");
+        s.result = obj("processingStatus", "FINISHED", "identificationStatus", approved ? "APPROVED" : ok ? "SUSPECTED" : "DENIED", "attemptsLeft", String.valueOf(left),
                 "documentSupported", document != null, "countryMatch", countryMatch, "mrzFound", s.nfc != null && s(s.nfc, "mrz") != null,
                 "retakeSteps", retake.size() == 0 ? null : retake, "zoomLiveliness", b(o(data, "partnerInfo"), "zoomLiveliness"),
-                "manualReviewed", reviewed, "manualApproved", reviewed && ok, "willBeManuallyReviewed", reviewed,
+                "manualReviewed", reviewed, "manualApproved", reviewed && approved, "willBeManuallyReviewed", reviewed,
                 "nfcRetry", nfcFailed && left > 0, "nfcFailed", nfcFailed, "miraliaStatus", s.steps.containsKey("MIRALIA") ? "SUCCESS" : null,
-                "errorMessage", ok ? null : o(o(data, "errors"), "denied"));
-        if (!s.reported && (ok || left == 0)) {
+                "errorMessage", approved ? null : o(o(data, "errors"), "denied"));
+        if (!s.reported && (approved || left == 0 || suspected && reviewed)) {
             s.reported = true;
-            onResult.accept(s.accountId, ok);
+            onResult.accept(s.accountId, approved);
         }
         return s.result;
     }

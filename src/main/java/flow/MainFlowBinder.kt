@@ -162,6 +162,10 @@ class MainFlowBinder(
         gallazaMainViewModel.nfcErrorLiveData.observe(lifecycleOwner) { response ->
             handleProviderSelected(supportFragmentManager, response)
         }
+        // The waiting screen asks for the suspected-result screen this way.
+        gallazaMainViewModel.zalvaToEvent.observe(lifecycleOwner, EventObserver { isDone ->
+            handleProviderSelected(supportFragmentManager, isDone)
+        })
         gallazaMainViewModel.cameraLiveStatus.observe(lifecycleOwner) { isDone ->
             val isEmulator = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed() ?: false
             if (isDone == null) return@observe

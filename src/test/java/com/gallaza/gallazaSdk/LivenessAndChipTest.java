@@ -6,6 +6,9 @@ import android.nfc.NfcAdapter;
 import androidx.fragment.app.Fragment;
 
 import ch.privirix.threesixty.app.AppHost;
+import ch.privirix.threesixty.app.activities.account.verification.VerificationSummaryActivity;
+import ch.privirix.threesixty.app.app.Privirix;
+import ch.privirix.threesixty.app.models.accounts.VerificationStatus;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -111,6 +114,23 @@ public class LivenessAndChipTest {
         assertNull(shadowOf(flow.sdk).getNextStartedActivity());
         assertTrue(logged.stream().anyMatch(e -> e.startsWith("ErrorEvent errorMessage:HTTP 403")));
         assertTrue(logged.contains("NetworkRequest finished - identification/error"));
+    }
+
+    /**
+     * I12: the chip of the passport holds another surname than the registered one: the identity
+     * service finds the identification suspected and has its reviewers look; the SDK says so and
+     * the registration maps its result to REJECTED.
+     */
+    @Test
+    public void suspectedIdentificationRejected() throws Exception {
+        SdkFlow flow = toChip();
+        flow.until(() -> flow.texts().contains("Hold your phone against the passport photo page"), 30_000);
+        flow.hold(passport("T22000129", "Musterfrau"));
+        flow.waitFor("ZalvaToFragment");
+        assertTrue(flow.texts().contains("We need to check your identification"));
+        flow.tap("Continue");
+        assertEquals(VerificationSummaryActivity.class.getName(), flow.finish().getComponent().getClassName());
+        assertEquals(VerificationStatus.REJECTED, Privirix.account().verificationStatus());
     }
 
     /** From the registration, with a partner that requires the chip, through the passport's photos to the chip's screen. */

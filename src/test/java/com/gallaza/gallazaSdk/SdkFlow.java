@@ -125,15 +125,22 @@ public final class SdkFlow {
         RuntimeEnvironment.setQualifiers("w411dp-h891dp");
         // The user lets the SDK use the camera when it asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        flow.open(flow.started.intent);
+        last = flow;
+        return flow;
+    }
+
+    /** Opens the SDK's screen the host started, in place of the one before (closed, if still open). */
+    public void open(Intent intent) {
+        if (lifecycle != null && !sdk.isDestroyed())
+            lifecycle.pause().stop().destroy();
         try {
-            flow.lifecycle = org.robolectric.Robolectric.buildActivity(
-                    Class.forName(flow.started.intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), flow.started.intent).setup();
+            lifecycle = org.robolectric.Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        flow.sdk = flow.lifecycle.get();
-        last = flow;
-        return flow;
+        sdk = lifecycle.get();
     }
 
     private static SdkFlow last;
@@ -254,6 +261,10 @@ public final class SdkFlow {
             String name = top.getClass().getSimpleName();
             if (name.equals(until))
                 return;
+            long shown = System.currentTimeMillis();
+            until(() -> System.currentTimeMillis() - shown > 1000, 5_000); // the user looks at the screen
+            if (top() != top)
+                continue; // it was only passed through
             step(top);
             until(() -> top() != top || sdk.isFinishing(), 30_000);
         }

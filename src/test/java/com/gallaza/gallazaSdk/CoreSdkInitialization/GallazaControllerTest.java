@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
 
 import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.activities.account.verification.VerificationSummaryActivity;
@@ -85,7 +84,7 @@ public class GallazaControllerTest {
         logged.clear();
         String token = GallazaController.getInstance().getSettings().getAuthToken();
         GallazaController.getInstance().initializeFaceReauthenticationSDKV2(flow.registration, 14584, new FaceReauthenticationInitialization(token, false));
-        flow.sdk = (FragmentActivity) AppHost.open(shadowOf(flow.registration).getNextStartedActivity());
+        flow.open(shadowOf(flow.registration).getNextStartedActivity());
         flow.until(() -> flow.texts().contains("Remove glasses, hats and anything covering your face."), 10_000);
         flow.tap("Continue");
         flow.until(() -> flow.texts().contains("Checking…"), 10_000);
@@ -95,11 +94,14 @@ public class GallazaControllerTest {
     }
 
     /**
-     * I12: leaving on the first screen asks first, then offers the partner's support; going on from
-     * there cancels the identification and still delivers its result, which changes nothing.
+     * I12, I14: leaving on the first screen asks first, then offers the partner's support; going on
+     * from there cancels the identification and still delivers its result, which changes nothing;
+     * the host's logging handler hears of it.
      */
     @Test
     public void cancelDeliversItsResult() {
+        List<String> logged = new ArrayList<>();
+        GallazaController.getInstance().setGallazaLoggingHandler((event, message, token) -> logged.add(event + message));
         SdkFlow flow = SdkFlow.start();
         flow.waitFor("CountrySelectionFragment").requireView()
                 .findViewById(com.gallazaSdk.R.id.gallaza_imageview_common_back_button).performClick();
@@ -113,5 +115,43 @@ public class GallazaControllerTest {
         assertEquals(ManualIdentificationStatus.INACTIVE, result.getManualIdentificationStatus());
         assertNull(flow.finish());
         assertEquals(VerificationStatus.UNVERIFIED, Privirix.account().verificationStatus());
+        assertTrue(logged.contains(com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum.ADDITIONALSUPPORT.getTag() + " - continue"));
+    }
+
+    /**
+     * I12, I14: the user keeps a blurred photo of the card's front; the identity service turns the
+     * identification down and asks for the front again; retaken, the repeated check approves.
+     * The host's user-flow hooks see the photos uploaded and processed at each try.
+     */
+    @Test
+    public void blurredFrontTakenAgainAfterTheResult() {
+        List<String> events = new ArrayList<>();
+        GallazaUserFlowController.setGallazaUserFlowHandler(new GallazaUserFlowHandler() {
+            public void onDocumentSelected(String documentType) { }
+            public void onCountrySelected(String issuingCountry) { }
+            public void onPhotosUploaded(boolean uploaded) { events.add("uploaded " + uploaded); }
+            public void onProcessingStarted(boolean started) { events.add("processing " + started); }
+        });
+        SdkFlow flow = SdkFlow.start();
+        flow.country("Germany");
+        flow.document();
+        SdkFlow.camera(SdkFlow.BLURRED, SdkFlow.FACE);
+        flow.step(flow.waitFor("OnboardingFragment"));
+        flow.step(flow.waitFor("DocumentCameraFragment2"));
+        flow.step(flow.waitFor("DocumentPhotoResultFragment2"));
+        flow.until(() -> flow.texts().contains("The photo is blurred. Please hold the camera still and take it again."), 20_000);
+        flow.tapWhenEnabled(ShadowDialog.getLatestDialog().findViewById(com.gallazaSdk.R.id.gallaza_button_glare_blur_continue));
+        flow.capture();
+        flow.until(() -> flow.texts().contains("Some photos need to be taken again"), 30_000);
+        androidx.fragment.app.Fragment results = flow.top();
+        flow.tap("Continue");
+        flow.until(() -> flow.top() != results, 20_000);
+        flow.until(() -> flow.texts().contains("Front of the ID card"), 20_000);
+        flow.capture("ManualApprovedFragment");
+        flow.waitFor("ManualApprovedFragment").requireView()
+                .findViewById(com.gallazaSdk.R.id.gallaza_button_manual_reviewing_status_approved_continue).performClick();
+        assertEquals(VerificationSummaryActivity.class.getName(), flow.finish().getComponent().getClassName());
+        assertEquals(VerificationStatus.VERIFIED, Privirix.account().verificationStatus());
+        assertEquals(List.of("uploaded true", "processing true", "uploaded true", "processing true"), events);
     }
 }

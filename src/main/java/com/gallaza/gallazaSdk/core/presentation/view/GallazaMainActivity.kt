@@ -358,7 +358,8 @@ class GallazaMainActivity :
     }
 
     override fun onResultsAccepted() {
-        viewModel().finishLiveData.value = true
+        // The steps the identity service asks to take again become the document's steps.
+        retakeStepsHandler.restoreRetakeSteps()
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
