@@ -26,7 +26,7 @@ interface ResultObserverContract {
     fun startObserving()
 }
 
-/** Restores the retake steps after the activity was recreated. */
+/** Makes the steps the identification result asks to take again the flow's steps. */
 interface RetakeStepsContract {
     fun restoreRetakeSteps()
 }
