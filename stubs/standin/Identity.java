@@ -3,6 +3,9 @@ package standin;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -17,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 import static standin.Http.a;
@@ -32,7 +36,7 @@ import static standin.Http.strings;
  * Stands in for the identity SDK's backend (https://api.service.example/, networking/.../APIService)
  * and its liveness host (https://verify.service.example/, app/network/GallazaLivenessApi). A session
  * starts with the token the bff hands out at POST v1/verify-account and keeps what the SDK sends:
- * country, document type, the photo of each step (checked to be a JPEG or PNG), NFC data groups
+ * country, document type, the photo of each step (checked to be a JPEG or PNG, a document side in focus), NFC data groups
  * (the MRZ of DG1 is compared with the names given to the bff), the liveness enrollment. Its
  * result, computed at identification/start-process, approves the session when every step of the
  * document type (data/identity.json) is in and the checks hold; the bff then marks the account.
@@ -239,15 +243,19 @@ final class Identity {
             Sess s = session(req.json());
             return obj("status", s.provider == null ? "NOT_STARTED" : s.steps.containsKey("MIRALIA") ? "SUCCESS" : "MFA_REQUIRED");
         });
+        // The bank's second factor: its kind (an MFAMethodEnum value) and how the code was sent; the
+        // challenge's request id (mfaChallenge) is what an answer refers to.
         r.open("POST identification/get-miralia-mfa", req -> {
             Sess s = session(req.json());
-            return obj("success", s.mfaChallenge != null, "challenge", s.mfaChallenge, "requestId", s.mfaChallenge == null ? null : s.token,
-                    "metaData", s.provider == null ? null : obj("providerId", s.provider));
+            JsonObject provider = s.provider == null ? null : provider(s.provider);
+            return obj("success", s.mfaChallenge != null, "challenge", s.mfaChallenge == null ? null : s(provider, "_mfaChallenge"),
+                    "requestId", s.mfaChallenge, "metaData", s.mfaChallenge == null ? null : obj("MFA_CHALLENGE_CODE_METHOD", s(provider, "_codeMethod")));
         });
         r.open("POST identification/submit-miralia-mfa", req -> {
             JsonObject body = req.json();
             Sess s = session(body);
-            if (s.mfaChallenge == null || !s.mfaChallenge.equals(s(body, "challenge"))
+            if (s.mfaChallenge == null || !s.mfaChallenge.equals(s(body, "requestId"))
+                    || !s(provider(s.provider), "_mfaChallenge").equals(s(body, "challenge"))
                     || !s(provider(s.provider), "_mfaCode").equals(s(body, "value")))
                 throw fail(401, null, "wrong code");
             s.mfaChallenge = null;
@@ -384,22 +392,57 @@ final class Identity {
         }
     }
 
-    /** Keeps a step's photo; it passes when it is a JPEG or PNG image. */
+    /**
+     * Keeps a step's photo; it passes when it is a JPEG or PNG image, a document side also in focus
+     * (its sharpness at least the seed's minSharpness, so its text is readable). A blurred photo
+     * may still be kept if the user chooses so; the flow goes on, but the step has not passed.
+     */
     private JsonObject store(Sess s, String step, byte[] image, boolean skipAnalysis) {
         if (step == null)
             throw fail(400, null, "step missing");
         boolean jpeg = image.length > 3 && (image[0] & 0xff) == 0xff && (image[1] & 0xff) == 0xd8;
         boolean png = image.length > 8 && (image[0] & 0xff) == 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
-        boolean ok = jpeg || png;
-        s.steps.put(step, obj("id", UUID.randomUUID().toString(), "size", image.length, "success", ok || skipAnalysis));
-        return obj("success", ok, "canContinue", ok || skipAnalysis, "errorMessage", ok ? null : o(o(data, "errors"), "imageUnreadable"));
+        BufferedImage picture = null;
+        try {
+            picture = jpeg || png ? ImageIO.read(new ByteArrayInputStream(image)) : null;
+        } catch (IOException unreadable) {
+            // no picture in it
+        }
+
+        boolean ok = picture != null && ("FACE".equals(step) || sharpness(picture) >= l(data, "minSharpness"));
+        s.steps.put(step, obj("id", UUID.randomUUID().toString(), "size", image.length, "success", ok));
+        return obj("success", ok, "canContinue", ok || skipAnalysis || picture != null,
+                "errorMessage", ok ? null : o(o(data, "errors"), picture == null ? "imageUnreadable" : "blurred"));
+    }
+
+    /** How sharp a picture is: the variance of the Laplacian of its brightness (edges make it large). */
+    static double sharpness(BufferedImage picture) {
+        int width = picture.getWidth(), height = picture.getHeight();
+        int[] luma = new int[width * height];
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++) {
+                int c = picture.getRGB(x, y);
+                luma[y * width + x] = (299 * (c >> 16 & 255) + 587 * (c >> 8 & 255) + 114 * (c & 255)) / 1000;
+            }
+        double sum = 0, squares = 0;
+        long n = 0;
+        for (int y = 1; y < height - 1; y++)
+            for (int x = 1; x < width - 1; x++) {
+                int i = y * width + x;
+                double laplacian = luma[i - 1] + luma[i + 1] + luma[i - width] + luma[i + width] - 4 * luma[i];
+                sum += laplacian;
+                squares += laplacian * laplacian;
+                n++;
+            }
+        return n == 0 ? 0 : squares / n - (sum / n) * (sum / n);
     }
 
     /**
      * The session's result once processing time has passed: approved when every step of the
      * document type passed (FACE also by a liveness enrollment), NFC (when the partner requires
      * it and the document has a chip) yielded an MRZ with the given last name and the chosen
-     * country; otherwise denied with the steps to retake, until the attempts run out.
+     * country; suspected when only the name on the chip differs; otherwise denied with the steps
+     * to retake, until the attempts run out.
      */
     private JsonObject result(Sess s) {
         if (s.readyAt == null)
@@ -414,33 +457,38 @@ final class Identity {
         if (document != null)
             for (String step : steps(s.documentType)) {
                 boolean done = b(s.steps.get(step), "success") || "FACE".equals(step) && s.steps.containsKey("LIVENESS");
+                // retakeSteps: false for a photo step that has to be taken again
                 if (!done && List.of("FRONT", "BACK", "FACE").contains(step))
-                    retake.addProperty(step, true);
+                    retake.addProperty(step, false);
                 ok &= done;
             }
         boolean nfcNeeded = document != null && b(document, "nfc") && b(o(data, "partnerInfo"), "nfc_required");
         boolean nfcFailed = nfcNeeded && (s.nfc == null || b(s.nfc, "failed"));
         Boolean countryMatch = null;
+        boolean suspected = false;
         if (s.nfc != null && s(s.nfc, "mrz") != null) {
             String mrz = s(s.nfc, "mrz");
             String surname = mrz.length() > 5 ? mrz.substring(5).split("<<")[0].replace('<', ' ').trim() : "";
             countryMatch = s.country == null || mrz.substring(2, 5).replace("<", "").startsWith(alpha3(s.country));
-            ok &= countryMatch && (s.lastName == null || surname.equalsIgnoreCase(s.lastName.trim().replace('-', ' ')));
+            ok &= countryMatch;
+            // A chip that holds another name than the registered one: a person has to look at it.
+            suspected = s.lastName != null && !surname.equalsIgnoreCase(s.lastName.trim().replace('-', ' '));
         }
         ok &= !nfcFailed;
+        boolean approved = ok && !suspected;
         int left = (int) Math.max(0, l(data, "attempts") - s.tries);
-        // The partner's reviewers look at approved (ReviewSuccessful) or denied (ReviewFailed)
+        // The partner's reviewers look at approved (ReviewSuccessful) or other (ReviewFailed)
         // sessions; the reviewer stand-in decides as the checks did, once processing is done.
-        boolean reviewed = b(o(data, "partnerInfo"), ok ? "ReviewSuccessful" : "ReviewFailed");
-        s.result = obj("processingStatus", "FINISHED", "identificationStatus", ok ? "APPROVED" : "DENIED", "attemptsLeft", String.valueOf(left),
+        boolean reviewed = b(o(data, "partnerInfo"), approved ? "ReviewSuccessful" : "ReviewFailed");
+        s.result = obj("processingStatus", "FINISHED", "identificationStatus", approved ? "APPROVED" : ok ? "SUSPECTED" : "DENIED", "attemptsLeft", String.valueOf(left),
                 "documentSupported", document != null, "countryMatch", countryMatch, "mrzFound", s.nfc != null && s(s.nfc, "mrz") != null,
                 "retakeSteps", retake.size() == 0 ? null : retake, "zoomLiveliness", b(o(data, "partnerInfo"), "zoomLiveliness"),
-                "manualReviewed", reviewed, "manualApproved", reviewed && ok, "willBeManuallyReviewed", reviewed,
+                "manualReviewed", reviewed, "manualApproved", reviewed && approved, "willBeManuallyReviewed", reviewed,
                 "nfcRetry", nfcFailed && left > 0, "nfcFailed", nfcFailed, "miraliaStatus", s.steps.containsKey("MIRALIA") ? "SUCCESS" : null,
-                "errorMessage", ok ? null : o(o(data, "errors"), "denied"));
-        if (!s.reported && (ok || left == 0)) {
+                "errorMessage", approved ? null : o(o(data, "errors"), "denied"));
+        if (!s.reported && (approved || left == 0 || suspected && reviewed)) {
             s.reported = true;
-            onResult.accept(s.accountId, ok);
+            onResult.accept(s.accountId, approved);
         }
         return s.result;
     }

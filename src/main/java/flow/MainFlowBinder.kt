@@ -71,6 +71,15 @@ class MainFlowBinder(
         observeFlowStart(lifecycleOwner, supportFragmentManager)
         observeCaptchaMethod(lifecycleOwner, supportFragmentManager)
         observeMfa(lifecycleOwner, supportFragmentManager)
+        observePickedPhoto(lifecycleOwner, supportFragmentManager)
+    }
+
+    private fun observePickedPhoto(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
+        // A photo picked from the gallery opens the cropper; a retake closes it.
+        gallazaMainViewModel.photoPickedLiveData.observe(lifecycleOwner) { picked ->
+            if (picked == true) router.addUploadPhotoFragment(supportFragmentManager)
+            else if (picked == false) router.removeUploadPhotoFragment(supportFragmentManager)
+        }
     }
 
     private fun observeSplashNavigation(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
@@ -153,6 +162,10 @@ class MainFlowBinder(
         gallazaMainViewModel.nfcErrorLiveData.observe(lifecycleOwner) { response ->
             handleProviderSelected(supportFragmentManager, response)
         }
+        // The waiting screen asks for the suspected-result screen this way.
+        gallazaMainViewModel.zalvaToEvent.observe(lifecycleOwner, EventObserver { isDone ->
+            handleProviderSelected(supportFragmentManager, isDone)
+        })
         gallazaMainViewModel.cameraLiveStatus.observe(lifecycleOwner) { isDone ->
             val isEmulator = gallazaMainViewModel.identificationFlowStore?.isZoomIdCheckUsed() ?: false
             if (isDone == null) return@observe

@@ -259,6 +259,8 @@ public abstract class GallazaFlowState extends ViewModel {
 
     /** The picture or PDF the user picked. */
     public androidx.lifecycle.LiveData<Uri> getUriLiveData() { return photoUploadViewModel.getFinishLiveDataUri(); }
+    /** True once a photo is picked from the gallery (setDetectionFlag), false when the step is taken anew. */
+    public androidx.lifecycle.LiveData<Boolean> getPhotoPickedLiveData() { return photoUploadViewModel.getErrorState(); }
 
 
     /** A suspected identification without a manual review ends on the review-failed screen. */
@@ -692,13 +694,11 @@ public abstract class GallazaFlowState extends ViewModel {
     public void retryIfNeeded() { attemptCounter.advanceFirstCounter(); }
     public void resetNfcFlow() { identificationStatusFlag = null; }
     /**
-     * The user read the step's onboarding: its camera opens, or first the screen that asks for the
-     * camera permission.
+     * The user read the step's onboarding: its camera opens. The camera screen asks for the
+     * camera permission itself; a refusal leads to the camera permission screen.
      */
     public void navigateToCameraSession() {
-        if (androidx.core.content.ContextCompat.checkSelfPermission(application, android.Manifest.permission.CAMERA)
-                == android.content.pm.PackageManager.PERMISSION_GRANTED) showCamera();
-        else splashCloseLiveData.setValue(true);
+        showCamera();
     }
     /** Set while the camera may take photos again: off while the image picker is open. */
     public void setDocumentFlag(boolean value) { photoUploadViewModel.getPhotoSavedLiveData().setValue(value); }
