@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.Journey;
@@ -37,14 +39,19 @@ import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointment;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointmentSlots;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointments;
+import ch.privirix.threesixty.app.api.doctors.DoctorsApi;
+import ch.privirix.threesixty.app.api.doctors.endpoints.GetFavoriteDoctors;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentAttachmentsFragment;
 import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentSlotsFragment;
 import ch.privirix.threesixty.app.models.appointments.Appointment;
+import ch.privirix.threesixty.app.models.appointments.AppointmentInfo;
 import ch.privirix.threesixty.app.models.appointments.AppointmentSlots;
 import ch.privirix.threesixty.app.models.aida.ChatEntry;
+import ch.privirix.threesixty.app.models.common.Doctor;
 import ch.privirix.threesixty.app.models.common.Language;
 import ch.privirix.threesixty.app.models.profiles.Profile;
+import ch.privirix.threesixty.app.push.PushAndCallTest;
 import ch.privirix.threesixty.app.views.aida.ViewCardSingleChoice;
 import ch.privirix.threesixty.app.widgets.CustomEditText;
 import ch.privirix.threesixty.app.widgets.CustomNumberPicker;
@@ -57,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C3 and on: a booking through the symptom assistant, from the chat of a profile whose chat is
  * limited, to its confirmation (a time taken meanwhile offered again); then the appointment's
- * detail and its case.
+ * detail, the history and the favourite doctors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJourneyTest {
@@ -68,7 +75,7 @@ public class BookingJourneyTest {
     }
 
     @Test
-    public void bookThroughTheSymptomAssistantThenChangeAndCancel() {
+    public void bookThroughTheSymptomAssistantThenChangeCancelAndRate() {
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         StartNewChatActivity start = ChatJourneyTest.startNewChat(home);
@@ -108,7 +115,7 @@ public class BookingJourneyTest {
         Journey.tap(flexible);
         assertFalse(flexible.isChecked());
         Profile marco = Privirix.profilesManager.getAllProfiles().get(1);
-        takeFirstFreeTime(marco);
+        AppointmentInfo meanwhile = takeFirstFreeTime(marco);
         View book = slots.requireView().findViewById(R.id.button_continue);
         Journey.tap(book);
         DialogFragment taken = dialog(slots.getChildFragmentManager(), "dialog.information");
@@ -130,6 +137,48 @@ public class BookingJourneyTest {
         home = finish(confirmation);
         changeAndCancel(home, booked.get(0));
         history(home);
+        favourite(home, meanwhile);
+    }
+
+    /**
+     * C6: the appointment taken meanwhile over (time passing while the app is in use keeps its
+     * session), its rating keeps the doctor for next time; then removed from the favourite doctors.
+     */
+    private static void favourite(MainActivity home, AppointmentInfo over) {
+        String doctor = over.doctor().getFullName();
+        try {
+            for (long minutes = 20; stored(over.id()).getStatus() != Appointment.Status.FINISHED; minutes += 20)
+                System.setProperty("standin.clockOffsetMinutes", String.valueOf(minutes));
+            // The backend's push that a rating waits: the app asks for it.
+            PushAndCallTest.deliver(Map.of("type", "Rating.New"), "Privirix", "How was your appointment?");
+            RateAppointmentActivity rating = Journey.next(home, RateAppointmentActivity.class);
+            Journey.tap(rating, rating.getString(R.string.rateAppointment_addDoctor, doctor));
+            Journey.text(rating, rating.getString(R.string.rateAppointment_removeDoctor, doctor));
+            Journey.tap(((ViewGroup) ((ViewGroup) rating.findViewById(R.id.rating)).getChildAt(0)).getChildAt(4));
+            Journey.tap(rating, R.id.button_done);
+            // A doctor kept makes the app ask once how it pleases: "no".
+            DialogFragment opinion = Journey.dialog(rating, "dialog.information", DialogFragment.class);
+            Journey.tap(opinion.requireDialog().findViewById(R.id.button_cancel));
+            AppHost.idleUntil(rating::isFinishing, 20_000);
+            assertEquals(List.of(doctor), favourites());
+
+            Journey.tap(home, home.getString(R.string.appointments_favorite_doctors_title));
+            EditFavoriteDoctorsActivity favourites = Journey.next(home, EditFavoriteDoctorsActivity.class);
+            Journey.text(favourites, doctor);
+            Journey.tap(favourites, R.id.doctor_delete);
+            DialogFragment sure = Journey.dialog(favourites, "dialog.information", DialogFragment.class);
+            Journey.tap(sure.requireDialog().findViewById(R.id.button_ok));
+            Journey.text(favourites, favourites.getString(R.string.appointments_favorite_doctors_empty));
+            assertEquals(List.of(), favourites());
+        } finally {
+            System.clearProperty("standin.clockOffsetMinutes");
+        }
+    }
+
+    /** The names of the account's favourite doctors, as the stand-in holds them. */
+    private static List<String> favourites() {
+        List<Doctor> doctors = ApiSession.call(GetFavoriteDoctors.Callback.class, c -> new DoctorsApi().getFavoriteDoctors(false, c));
+        return doctors.stream().map(Doctor::getFullName).collect(Collectors.toList());
     }
 
     /** The confirmation's "finish": home again (the offer to complete the medical info over it is left). */
@@ -192,7 +241,7 @@ public class BookingJourneyTest {
         assertEquals(Appointment.Status.CANCELLED, stored(appointment).getStatus());
     }
 
-    /** C5 and C6 from the More tab: the appointment history (the cancelled one among the past), the favourite doctors. */
+    /** C5 from the More tab: the appointment history, the cancelled one among the past. */
     private static void history(MainActivity home) {
         Journey.tap(home, R.id.section_more);
         Journey.tap(home, home.getString(R.string.appointmentHistory_title));
@@ -202,14 +251,14 @@ public class BookingJourneyTest {
         AppointmentDetailActivity cancelled = Journey.next(history, AppointmentDetailActivity.class);
         Journey.text(cancelled, cancelled.getString(R.string.appointments_status_cancelled));
         assertEquals(View.GONE, cancelled.findViewById(R.id.button_reschedule).getVisibility());
-
-        Journey.tap(home, home.getString(R.string.appointments_favorite_doctors_title));
-        Activity favourites = Journey.next(home, EditFavoriteDoctorsActivity.class);
-        Journey.text(favourites, favourites.getString(R.string.appointments_favorite_doctors_empty));
     }
 
     private static Appointment stored(Appointment appointment) {
-        return ApiSession.call(GetAppointment.Callback.class, c -> new AppointmentApi().getAppointment(new GetAppointment.Request(appointment.getId()), c));
+        return stored(appointment.getId());
+    }
+
+    private static Appointment stored(long id) {
+        return ApiSession.call(GetAppointment.Callback.class, c -> new AppointmentApi().getAppointment(new GetAppointment.Request(id), c));
     }
 
     /**
@@ -287,11 +336,11 @@ public class BookingJourneyTest {
     }
 
     /** Meanwhile the account's main profile books the first free time in English (the one the screen offers first). */
-    private static void takeFirstFreeTime(Profile patient) {
+    private static AppointmentInfo takeFirstFreeTime(Profile patient) {
         AppointmentSlots free = ApiSession.call(GetAppointmentSlots.Callback.class, c -> new AppointmentApi().getAppointmentSlots(
                 new GetAppointmentSlots.Request(new Language("en", "English"), null, patient.getId(), false, null), c));
         long main = Privirix.profilesManager.getAllProfiles().get(0).getId();
-        ApiSession.call(CreateAppointment.Callback.class, c -> new AppointmentApi().createAppointment(new CreateAppointment.Request(null,
+        return ApiSession.call(CreateAppointment.Callback.class, c -> new AppointmentApi().createAppointment(new CreateAppointment.Request(null,
                 new CreateAppointment.ReasonForEncounterRequest(main, false, "Headache", new String[0], new ChatEntry[0], null, null),
                 free.slots().get(0), false, false, false, false, null, null, false, null, null, null, null), c));
     }
