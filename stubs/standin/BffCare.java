@@ -575,9 +575,9 @@ final class BffCare {
     // region Treatment plans, referrals, care providers
 
     private static void plans(Bff bff, Http.Router r) {
-        r.on("GET v1/plans/current", req -> plans(acc(req), true));
-        r.on("GET v1/plans/past", req -> plans(acc(req), false));
-        r.on("GET v1/plans/current/update-count", req -> obj("count", plans(acc(req), true).stream().filter(p -> b(p, "newPlan")
+        r.on("GET v1/plans/current", req -> plans(consulted(bff, acc(req)), true));
+        r.on("GET v1/plans/past", req -> plans(consulted(bff, acc(req)), false));
+        r.on("GET v1/plans/current/update-count", req -> obj("count", plans(consulted(bff, acc(req)), true).stream().filter(p -> b(p, "newPlan")
                 || b(p, "newRecommendation") || objects(a(p, "careProviders")).stream().anyMatch(c -> b(c, "newCareProvider"))).count()));
         r.on("GET v1/profiles/{profileId}/plans/{planId}", req -> planOf(acc(req), req.p("profileId"), req.p("planId")));
         r.on("PATCH v1/profiles/{profileId}/plans/{planId}", req -> {
@@ -650,6 +650,87 @@ final class BffCare {
                 period.addProperty("to", ts(Http.now()));
             return null;
         });
+    }
+
+    /**
+     * What the doctor writes after a consultation: once an appointment has ended, its profile gets a
+     * treatment plan (with the profile's network doctor as care provider), and a later consultation
+     * while that plan runs puts its recommendation on top of the plan's.
+     */
+    private static Bff.Acc consulted(Bff bff, Bff.Acc acc) {
+        for (JsonObject x : acc.all("appointments")) {
+            if (pending(x) || "CANCELLED".equals(s(x, "status")) || o(x, "doctor") == null || b(x, "_planned"))
+                continue;
+            x.addProperty("_planned", true);
+            JsonObject plan = plans(acc, true).stream().filter(p -> b(p, "_consulted") && s(o(x, "profile"), "id").equals(s(o(p, "profile"), "id")))
+                    .findFirst().orElse(null);
+            JsonArray network = a(bff.profile(acc, s(o(x, "profile"), "id")), "_network");
+            if (plan == null) {
+                JsonObject made = createPlan(bff, acc, s(o(x, "profile"), "id"), network.size() == 0 ? new JsonObject()
+                        : obj("doctorNetworkCareProviderId", s(network.get(0).getAsJsonObject(), "id")));
+                made.addProperty("_consulted", true);
+                strings(a(o(x, "reason"), "symptoms")).stream().findFirst().ifPresent(subject -> made.addProperty("subject", subject));
+                plan = made;
+            } else {
+                JsonArray recommendations = new JsonArray();
+                recommendations.add(a(plan, "recommendations").get(0).deepCopy());
+                a(plan, "recommendations").forEach(recommendations::add);
+                plan.add("recommendations", recommendations);
+                Http.merge(plan, obj("newRecommendation", true, "updated", ts(Http.now())));
+            }
+            JsonObject recommendation = a(plan, "recommendations").get(0).getAsJsonObject();
+            Http.merge(recommendation, obj("created", ts(Http.now()), "doctor", o(x, "doctor").deepCopy()));
+        }
+        return acc;
+    }
+
+    /**
+     * The staff's review of a profile's ID photos, the review hours after they were sent: a main profile needs two (the ID's
+     * front and back), a child one, and each must be an image that decodes; then the profile is VERIFIED, otherwise it is
+     * asked for new photos (USERINPUTREQUIRED, with the reason as verificationDetails, which the verify screen shows).
+     */
+    static Bff.Acc reviewed(Bff bff, Bff.Acc acc) {
+        for (JsonObject p : acc.all("profiles"))
+            if ("INPROGRESS".equals(s(p, "verificationState")) && s(p, "_verificationSent") != null && Http.instant(s(p, "_verificationSent"))
+                    .plus(bff.limit("verificationReviewHours"), ChronoUnit.HOURS).isBefore(Http.now())) {
+                String refusal = photosRefused(acc, p);
+                if (refusal == null) {
+                    p.addProperty("verificationState", "VERIFIED");
+                    p.remove("verificationDetails");
+                } else {
+                    Http.merge(p, obj("verificationState", "USERINPUTREQUIRED", "verificationDetails",
+                            Http.text(o(o(bff.data, "verificationRefusals"), refusal), s(acc.json, "language"))));
+                }
+            }
+        return acc;
+    }
+
+    /** Why the reviewer refuses a profile's ID photos (a key of bff.json's verificationRefusals), or null when they pass. */
+    private static String photosRefused(Bff.Acc acc, JsonObject profile) {
+        List<String> ids = strings(a(profile, "_verificationAttachments"));
+        if (ids.size() < (b(profile, "main") ? 2 : 1))
+            return "photosMissing";
+        for (String id : ids) {
+            Http.Part photo = acc.files.get(id);
+            try {
+                java.awt.image.BufferedImage image = photo == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo.data));
+                if (image == null || image.getWidth() < 2 || image.getHeight() < 2)
+                    return "photoUnreadable";
+            } catch (java.io.IOException e) {
+                return "photoUnreadable";
+            }
+        }
+        return null;
+    }
+
+    /** A plan that ends within the reminder days asks once whether its doctor was seen (Referral.Expiration). */
+    private static Bff.Acc remind(Bff bff, Bff.Acc acc) {
+        for (JsonObject plan : plans(consulted(bff, acc), true))
+            if (!b(plan, "_reminded") && Http.instant(s(plan, "to")).isBefore(Http.now().plus(bff.limit("planReminderDays"), ChronoUnit.DAYS))) {
+                plan.addProperty("_reminded", true);
+                notify(bff, acc, "Referral.Expiration", obj("plan", obj("id", s(plan, "id"))));
+            }
+        return acc;
     }
 
     private static List<JsonObject> plans(Bff.Acc acc, boolean current) {
@@ -1110,7 +1191,7 @@ final class BffCare {
             doc.addProperty("_seen", true);
             return Http.Res.bytes("application/pdf", pdf(s(doc, "label"), s(doc, "_text")));
         });
-        r.on("GET v1/notifications", req -> acc(req).all("notifications"));
+        r.on("GET v1/notifications", req -> remind(bff, acc(req)).all("notifications"));
         r.on("DELETE v1/notifications/{id}", req -> Bff.remove(acc(req), "notifications", req.p("id")));
         r.on("GET v1/reminders", req -> reminders(bff, acc(req)));
         r.on("GET v1/behaviours-completed", req -> behaviours(bff, acc(req)));
@@ -1272,7 +1353,7 @@ final class BffCare {
             if (ids.size() == 0)
                 throw fail(400, null, "attachmentIds missing");
             strings(ids).forEach(id -> attachment(acc, id));
-            Http.merge(p, obj("verificationState", "INPROGRESS", "_verificationAttachments", ids));
+            Http.merge(p, obj("verificationState", "INPROGRESS", "_verificationAttachments", ids, "_verificationSent", ts(Http.now())));
             return null;
         });
         // A call rings when the stand-in is asked to (the doctor's side is the test's); its authToken and roomId are what the
