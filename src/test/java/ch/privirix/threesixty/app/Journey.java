@@ -1,6 +1,8 @@
 package ch.privirix.threesixty.app;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,16 +13,22 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
+import org.joda.time.DateTimeUtils;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
 import ch.privirix.threesixty.app.activities.home.MainActivity;
+import ch.privirix.threesixty.app.activities.profile.ProfileJourney;
+import ch.privirix.threesixty.app.activities.profile.VerifyProfileActivity;
 import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthLoginActivity;
 import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthTokenActivity;
 import ch.privirix.threesixty.app.activities.onboarding.permissions.PermissionsAgreementActivity;
@@ -30,13 +38,17 @@ import ch.privirix.threesixty.app.activities.onboarding.splash.SplashActivity;
 import ch.privirix.threesixty.app.activities.onboarding.tutorial.TutorialActivity;
 import ch.privirix.threesixty.app.activities.profile.NewProfileActivity;
 import ch.privirix.threesixty.app.activities.registration.germany.RegistrationPhoneNumberActivity;
+import ch.privirix.threesixty.app.api.session.SessionApi;
+import ch.privirix.threesixty.app.api.session.endpoints.Login;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.databinding.ScreenRegistrationAccountBinding;
 import ch.privirix.threesixty.app.fragments.profile.ProfileFragment;
+import ch.privirix.threesixty.app.fragments.treatments.TreatmentsFragment;
 import ch.privirix.threesixty.app.widgets.CustomEditText;
 import ch.privirix.threesixty.app.widgets.CustomNumberPicker;
 import ch.privirix.threesixty.app.widgets.CustomTextInputView;
 
+import static ch.privirix.threesixty.app.api.ApiSession.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -229,6 +241,65 @@ public final class Journey {
         tap(phone, R.id.button_continue);
         AppHost.idleUntil(phone::isFinishing, 20_000);
         assertTrue("account not identified", Privirix.isIdentified());
+        return home;
+    }
+
+    /** Lets the hours pass, on the stand-ins' clock and on the phone's. */
+    public static void hoursPass(long hours) {
+        long minutes = Long.getLong("standin.clockOffsetMinutes", 0) + hours * 60;
+        System.setProperty("standin.clockOffsetMinutes", String.valueOf(minutes));
+        DateTimeUtils.setCurrentMillisOffset(minutes * 60_000);
+    }
+
+    /** The clocks back to the present, after a test that let hours pass. */
+    public static void clockBack() {
+        System.clearProperty("standin.clockOffsetMinutes");
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    /**
+     * From home, the main profile identified: the treatments tab's "Verify my profile", the ID
+     * card's front and back photographed with the back camera (a plain card when the test gave
+     * none), sent. The staff's review takes hours: the person is away for a day (whileAway runs
+     * meanwhile; the app stays signed in as with "remember me"), then opens the treatments tab
+     * again, gives the password, and reads the profile verified there.
+     */
+    public static MainActivity verifyProfileSwiss(MainActivity home, Runnable whileAway) throws Exception {
+        if (System.getProperty("standin.camera.back") == null) {
+            File card = File.createTempFile("id-card", ".png");
+            javax.imageio.ImageIO.write(new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB), "png", card);
+            System.setProperty("standin.camera.back", card.getPath());
+        }
+        call(Login.Callback.class, c -> new SessionApi().login(new Login.Request(Privirix.account().email(), PASSWORD, true), c));
+        View tab = openTab(home, R.id.section_plans);
+        reads(tab, "Not verified", "Verify your profile to see your treatment plans.");
+        tap(home, "Verify my profile");
+        VerifyProfileActivity verify = next(home, VerifyProfileActivity.class);
+        reads(verify.getWindow().getDecorView(), "Verify profile", "Front of the card", "Back of the card");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        for (String side : new String[]{"Front of the card", "Back of the card"}) {
+            tap(((View) text(verify, side).getParent()).findViewById(R.id.button_add));
+            tap(ProfileJourney.dialog(verify, "Cancel").findViewById(R.id.button_camera));
+            ProfileJourney.takePhoto(verify);
+        }
+        View send = verify.findViewById(R.id.action_add);
+        AppHost.idleUntil(send::isEnabled, 20_000);
+        tap(send);
+        tap(ProfileJourney.dialog(verify, "Documents sent").findViewById(R.id.button_ok));
+
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(home);
+        whileAway.run();
+        hoursPass(26);
+        app.callActivityOnResume(home);
+        tap(home, R.id.section_home);
+        tap(home, R.id.section_plans);
+        View password = ProfileJourney.dialog(home, "Password required");
+        ((CustomEditText) password.findViewById(R.id.dialog_input)).setText(PASSWORD);
+        tap(password.findViewById(R.id.button_ok));
+        View treatments = home.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof TreatmentsFragment).findFirst().get().requireView();
+        reads(treatments, "Treatments", Privirix.profilesManager.getProfiles().main().getFirstName(), "Verified");
         return home;
     }
 

@@ -234,7 +234,8 @@ class TreatmentsFragment : BaseFragment<ScreenTreatmentsBinding>(ScreenTreatment
 		profiles?.let { profileList ->
 			binding.profileSelector.setProfiles(
 				profileList,
-				Privirix.profilesManager.currentProfile(),
+				// The current profile as the new list has it (the manager posts it after the list).
+				profileList.profiles().firstOrNull { it.id == Privirix.profilesManager.currentProfile()?.id } ?: Privirix.profilesManager.currentProfile(),
 				false
 			)
 		}

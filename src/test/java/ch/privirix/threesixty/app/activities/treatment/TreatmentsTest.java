@@ -1,8 +1,6 @@
 package ch.privirix.threesixty.app.activities.treatment;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,17 +13,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -35,7 +29,6 @@ import ch.privirix.threesixty.app.Journey;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.activities.profile.ProfileJourney;
-import ch.privirix.threesixty.app.activities.profile.VerifyProfileActivity;
 import ch.privirix.threesixty.app.activities.treatment.details.TreatmentDetailActivity;
 import ch.privirix.threesixty.app.activities.treatment.recommendation.details.RecommendationsActivity;
 import ch.privirix.threesixty.app.activities.treatment.recommendation.history.RecommendationsHistoryActivity;
@@ -44,8 +37,6 @@ import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
 import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointmentSlots;
 import ch.privirix.threesixty.app.api.profile.ProfileApi;
 import ch.privirix.threesixty.app.api.profile.endpoints.AddProfileDoctorNetwork;
-import ch.privirix.threesixty.app.api.session.SessionApi;
-import ch.privirix.threesixty.app.api.session.endpoints.Login;
 import ch.privirix.threesixty.app.api.treatments.TreatmentsApi;
 import ch.privirix.threesixty.app.api.treatments.endpoints.GetCurrentPlans;
 import ch.privirix.threesixty.app.app.Privirix;
@@ -54,7 +45,6 @@ import ch.privirix.threesixty.app.models.appointments.AppointmentSlots;
 import ch.privirix.threesixty.app.models.common.Language;
 import ch.privirix.threesixty.app.models.plans.CareProvider;
 import ch.privirix.threesixty.app.models.plans.TreatmentPlan;
-import ch.privirix.threesixty.app.widgets.CustomEditText;
 
 import static ch.privirix.threesixty.app.activities.profile.ProfileJourney.result;
 import static ch.privirix.threesixty.app.api.ApiSession.call;
@@ -71,25 +61,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class TreatmentsTest {
 
     @BeforeClass
-    public static void host() throws Exception {
-        // The back camera sees the ID card (a plain picture is enough for the upload).
-        File card = new File(System.getProperty("java.io.tmpdir"), "treatments-test-id.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", card);
-        System.setProperty("standin.camera.back", card.getPath());
+    public static void host() {
         AppHost.start();
     }
 
     @After
     public void clock() {
-        System.clearProperty("standin.clockOffsetMinutes");
-        DateTimeUtils.setCurrentMillisSystem();
-    }
-
-    /** Lets the hours pass, on the stand-ins' clock and on the phone's. */
-    private static void hoursPass(long hours) {
-        long minutes = Long.getLong("standin.clockOffsetMinutes", 0) + hours * 60;
-        System.setProperty("standin.clockOffsetMinutes", String.valueOf(minutes));
-        DateTimeUtils.setCurrentMillisOffset(minutes * 60_000);
+        Journey.clockBack();
     }
 
     /** A consultation booked for the profile at the first free slot (it has ended a day later). */
@@ -137,40 +115,15 @@ public class TreatmentsTest {
         String email = Journey.newEmail();
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(email), Journey.Insured.ANNA);
         long anna = Privirix.profilesManager.getProfiles().main().getId();
-        // Days pass in this test: the app stays signed in as with "remember me".
-        call(Login.Callback.class, c -> new SessionApi().login(new Login.Request(email, Journey.PASSWORD, true), c));
         call(AddProfileDoctorNetwork.Callback.class, c -> new ProfileApi().addProfileDoctorNetwork(anna, new AddProfileDoctorNetwork.Request("9001"), c));
-        // Treatment plans are shown for a verified profile: the front and back of the ID card.
-        View tab = Journey.openTab(home, R.id.section_plans);
-        Journey.reads(tab, "The profile of Anna is not verified", "Verify your profile to see your treatment plans.");
-        Journey.tap(home, "Verify my profile");
-        VerifyProfileActivity verify = Journey.next(home, VerifyProfileActivity.class);
-        Journey.reads(page(verify), "Verify profile", "Front of the card", "Back of the card");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        for (String side : new String[]{"Front of the card", "Back of the card"}) {
-            Journey.tap(((View) Journey.text(verify, side).getParent()).findViewById(R.id.button_add));
-            Journey.tap(ProfileJourney.dialog(verify, "Cancel").findViewById(R.id.button_camera));
-            ProfileJourney.takePhoto(verify);
-        }
-        View send = verify.findViewById(R.id.action_add);
-        AppHost.idleUntil(send::isEnabled, 20_000);
-        Journey.tap(send);
-        Journey.tap(ProfileJourney.dialog(verify, "Documents sent").findViewById(R.id.button_ok));
-
-        // Two consultations while the person is away from the app; back in it, the profile is
-        // verified and the tab lists the plan (after the password, the days away).
-        Instrumentation app = InstrumentationRegistry.getInstrumentation();
-        app.callActivityOnPause(home);
-        consultation(anna);
-        hoursPass(26);
-        consultation(anna);
-        hoursPass(26);
-        app.callActivityOnResume(home);
-        Journey.tap(home, R.id.section_home);
-        Journey.tap(home, R.id.section_plans);
-        View password = ProfileJourney.dialog(home, "Password required");
-        ((CustomEditText) password.findViewById(R.id.dialog_input)).setText(Journey.PASSWORD);
-        Journey.tap(password.findViewById(R.id.button_ok));
+        // Treatment plans are shown for a verified profile: the front and back of the ID card. Two
+        // consultations while the person is away from the app; back in it, the profile is verified
+        // and the tab lists the plan.
+        Journey.verifyProfileSwiss(home, () -> {
+            consultation(anna);
+            Journey.hoursPass(26);
+            consultation(anna);
+        });
         RecyclerView[] list = new RecyclerView[1];
         try {
             AppHost.idleUntil(() -> (list[0] = home.findViewById(R.id.rvActiveTreatments)) != null && list[0].isShown() && list[0].getChildCount() == 1, 20_000);
@@ -212,7 +165,7 @@ public class TreatmentsTest {
         RecommendationsActivity earliest = Journey.next(history, RecommendationsActivity.class);
 
         // Days before the plan ends, the app asks whether the doctor was seen; the answer is kept.
-        hoursPass(24 * 26);
+        Journey.hoursPass(24 * 26);
         TreatmentNotificationActivity reminder = reminder(home, home, detail, add, recommendations, history, earliest);
         Journey.reads(page(reminder), "Have you been to the doctor of your treatment plan?", "Yes, I have been there");
         // The screen takes the answer once it knows the profile (loaded as it opens): the person taps

@@ -110,9 +110,10 @@ class TreatmentListFragment : BaseFragment<ViewActiveTreatmentPlanBinding>(ViewA
                     onProfileNotVerified(viewModel.selectedProfile)
                     return@loadTreatmentsAndDocuments
                 }
-                // Hides the empty state from an earlier load before the content is rebuilt for the
-                // current profile.
+                // Hides the empty and not-verified states from an earlier load before the content
+                // is rebuilt for the current profile.
                 layoutTreatmentEmptyContent.emptyTreatmentPlans.gone()
+                layoutTreatmentNotVerified.notVerifiedContainer.gone()
                 sfLayout.visible()
                 setContentForProfile(viewModel.selectedProfile)
             }
