@@ -293,6 +293,8 @@ public final class Journey {
         hoursPass(26);
         app.callActivityOnResume(home);
         tap(home, R.id.section_home);
+        // Home's reload answers at the session's first level (a new session from "remember me").
+        AppHost.idleUntil(() -> !Privirix.sessionManager.canPerformLevel2Action(), 20_000);
         tap(home, R.id.section_plans);
         View password = ProfileJourney.dialog(home, "Password required");
         ((CustomEditText) password.findViewById(R.id.dialog_input)).setText(PASSWORD);

@@ -1,5 +1,6 @@
 package ch.privirix.threesixty.app.activities.home;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
@@ -15,16 +16,25 @@ import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.activities.more.SettingsActivity;
 import ch.privirix.threesixty.app.activities.profile.VerifyProfileActivity;
 import ch.privirix.threesixty.app.activities.services.common.selectprofile.SelectUserServiceActivity;
+import ch.privirix.threesixty.app.api.appointment.AppointmentApi;
+import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
+import ch.privirix.threesixty.app.api.appointment.endpoints.GetAppointmentSlots;
 import ch.privirix.threesixty.app.api.chat.ChatsApi;
 import ch.privirix.threesixty.app.api.chat.endpoints.PostNewChat;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.events.ChatEvent;
+import ch.privirix.threesixty.app.models.aida.ChatEntry;
+import ch.privirix.threesixty.app.models.appointments.AppointmentSlots;
+import ch.privirix.threesixty.app.models.common.Language;
 import ch.privirix.threesixty.app.models.chat.Type;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import static ch.privirix.threesixty.app.api.ApiSession.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,8 +56,18 @@ public class SwissHomeTabsTest {
         return AppHost.nextScreen(home, 20_000).getComponent().getClassName();
     }
 
+    /** A consultation with a sick note, booked as the booking screens send it, in the first free slot. */
+    private static void consultationWithSickNote(long profileId) {
+        AppointmentApi api = new AppointmentApi();
+        AppointmentSlots slots = call(GetAppointmentSlots.Callback.class, c -> api.getAppointmentSlots(
+                new GetAppointmentSlots.Request(new Language("de", "Deutsch"), null, profileId, false, null), c));
+        call(CreateAppointment.Callback.class, c -> api.createAppointment(new CreateAppointment.Request(null,
+                new CreateAppointment.ReasonForEncounterRequest(profileId, false, "Fieber", new String[0], new ChatEntry[0], null, null),
+                slots.slots().get(0), false, false, true, false, null, null, false, null, null, null, null), c));
+    }
+
     @Test
-    public void eachTabShowsTheAccount() {
+    public void eachTabShowsTheAccount() throws Exception {
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
 
         // A question to the medical team, as the chat screen sends it (the chat is another part's).
@@ -55,6 +75,8 @@ public class SwissHomeTabsTest {
         call(PostNewChat.Callback.class, c -> new ChatsApi().postNewChat(profileId,
                 new PostNewChat.Request("I have had a cough for three days.", null, Collections.emptyList(), Type.MEDICAL), c, progress -> { }));
         ChatEvent.post(); // as the push of the team's answer does (PushNotificationService)
+        // A consultation with a sick note (its document is listed once the profile is verified).
+        consultationWithSickNote(profileId);
 
         // H1: the main profile's name, the news, the services its insurance grants, the open chat.
         Journey.reads(Journey.openTab(home, R.id.section_home), "Good", Journey.Insured.ANNA.name, "News", "Welcome",
@@ -86,5 +108,18 @@ public class SwissHomeTabsTest {
         View more = Journey.openTab(home, R.id.section_more);
         Journey.reads(more, "More", "Profiles and insurance", "Favourite doctors", "Settings", "Product information", "Log out", "Help");
         assertEquals(SettingsActivity.class.getName(), opens(home, more.findViewById(R.id.button_settings)));
+
+        // H2 once the profile is verified: the documents list, and the sick note opened as a PDF.
+        Journey.verifyProfileSwiss(home, () -> { });
+        Journey.tap(((TabLayout) home.findViewById(R.id.treatment_tabs)).getTabAt(1).view);
+        Journey.reads(Journey.currentPage(home.findViewById(R.id.treatment_pager)), "Arbeitsunfähigkeit / Sick leave");
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        Journey.tap(home, "Arbeitsunfähigkeit / Sick leave");
+        Intent pdf = AppHost.nextScreen(home, 20_000);
+        assertEquals("application/pdf", pdf.getType());
+        try (InputStream file = home.getContentResolver().openInputStream(pdf.getData())) {
+            String text = new String(file.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(text, text.startsWith("%PDF") && text.contains("Sick leave"));
+        }
     }
 }
