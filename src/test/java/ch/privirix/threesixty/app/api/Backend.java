@@ -112,9 +112,13 @@ public final class Backend {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("Content-Type", "application/json");
-        if (Privirix.sessionManager instanceof CookieJar)
+        if (Privirix.sessionManager instanceof CookieJar) {
+            // One Cookie header, the cookies separated by "; " as a browser sends them.
+            StringBuilder cookies = new StringBuilder();
             for (Cookie cookie : ((CookieJar) Privirix.sessionManager).loadForRequest(HttpUrl.get(url)))
-                connection.addRequestProperty("Cookie", cookie.name() + "=" + cookie.value());
+                cookies.append(cookies.length() == 0 ? "" : "; ").append(cookie.name()).append('=').append(cookie.value());
+            connection.setRequestProperty("Cookie", cookies.toString());
+        }
         connection.setDoOutput(true);
         connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         if (connection.getResponseCode() != 200)

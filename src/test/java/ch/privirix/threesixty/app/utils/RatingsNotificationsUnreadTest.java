@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.activities.onboarding.permissions.PermissionsAgreementActivity;
 import ch.privirix.threesixty.app.activities.onboarding.siginin.LoginActivity;
 import ch.privirix.threesixty.app.activities.services._appointmentv1.RateAppointmentActivity;
+import ch.privirix.threesixty.app.activities.treatment.details.TreatmentDetailActivity;
 import ch.privirix.threesixty.app.api.Backend;
 import ch.privirix.threesixty.app.api.appointment.AppointmentApi;
 import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
@@ -110,6 +114,11 @@ public class RatingsNotificationsUnreadTest {
                 opened.remove(activity);
             }
         });
+    }
+
+    @After
+    public void clock() {
+        Journey.clockBack();
     }
 
     /** The screen opened with a cleared task (or left alone on it): the system closes every other one. */
@@ -197,6 +206,8 @@ public class RatingsNotificationsUnreadTest {
     @Config(instrumentedPackages = "sandbox.unread")
     public void unreadItemsShownAsBadgesAndCleared() throws Exception {
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.MARCO);
+        // The tab bar counts the new plans of a verified profile.
+        Journey.verifyProfileSwiss(home, () -> { });
         closeAllBut(home);
         planMade();
         pushArrives();
@@ -213,5 +224,15 @@ public class RatingsNotificationsUnreadTest {
         AppHost.idleUntil(() -> !documents.getBadge().isVisible(), 20_000);
         assertTrue(records("documents").getJSONObject(0).getBoolean("_seen"));
         assertTrue(plans.getBadge().isVisible());
+
+        // The plan's badge on the tab bar, until the plan's recommendations are read.
+        View planBadge = home.findViewById(R.id.plans_badge);
+        AppHost.idleUntil(planBadge::isShown, 20_000);
+        Journey.tap(plans.view);
+        RecyclerView list = home.findViewById(R.id.rvActiveTreatments);
+        AppHost.idleUntil(() -> list.isShown() && list.getChildCount() == 1, 20_000);
+        Journey.tap(list.getChildAt(0));
+        Journey.tap(Journey.next(home, TreatmentDetailActivity.class), "All recommendations");
+        AppHost.idleUntil(() -> !planBadge.isShown(), 20_000);
     }
 }
