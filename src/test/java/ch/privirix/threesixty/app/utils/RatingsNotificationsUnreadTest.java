@@ -187,7 +187,7 @@ public class RatingsNotificationsUnreadTest {
             System.clearProperty("standin.clockOffsetMinutes");
         }
 
-        planMade();
+        // The consultation that has ended gave the profile a treatment plan, with its notification.
         assertEquals(1, records("notifications").length());
         pushArrives();
         InformationDialog dialog = Journey.dialog(home, "dialog.information", InformationDialog.class);
