@@ -262,7 +262,8 @@ public final class Journey {
      * card's front and back photographed with the back camera (a plain card when the test gave
      * none), sent. The staff's review takes hours: the person is away for a day (whileAway runs
      * meanwhile; the app stays signed in as with "remember me"), then opens the treatments tab
-     * again, gives the password, and reads the profile verified there.
+     * again, gives the password, and reads the profile verified there. The test puts the clocks
+     * back afterwards (clockBack).
      */
     public static MainActivity verifyProfileSwiss(MainActivity home, Runnable whileAway) throws Exception {
         if (System.getProperty("standin.camera.back") == null) {
