@@ -25,7 +25,6 @@ import java.util.function.Consumer;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
