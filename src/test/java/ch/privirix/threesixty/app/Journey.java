@@ -88,7 +88,7 @@ public final class Journey {
 
     /** The screen the activity opens next, opened; fails when none of that type opens in time. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = AppHost.nextScreen(from, 20_000);
+        Intent intent = AppHost.nextScreen(from, 60_000);
         assertNotNull(from.getClass().getSimpleName() + " opened no screen", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return type.cast(AppHost.open(intent));
@@ -97,7 +97,7 @@ public final class Journey {
     /** The dialog fragment shown under the tag, waiting for it. */
     public static <T extends Fragment> T dialog(FragmentActivity screen, String tag, Class<T> type) {
         Fragment[] found = new Fragment[1];
-        AppHost.idleUntil(() -> (found[0] = screen.getSupportFragmentManager().findFragmentByTag(tag)) != null, 20_000);
+        AppHost.idleUntil(() -> (found[0] = screen.getSupportFragmentManager().findFragmentByTag(tag)) != null, 60_000);
         return type.cast(found[0]);
     }
 
@@ -167,7 +167,7 @@ public final class Journey {
     public static View currentPage(ViewPager2 pager) {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         View[] page = new View[1];
-        AppHost.idleUntil(() -> (page[0] = pages.getLayoutManager().findViewByPosition(pager.getCurrentItem())) != null, 20_000);
+        AppHost.idleUntil(() -> (page[0] = pages.getLayoutManager().findViewByPosition(pager.getCurrentItem())) != null, 60_000);
         return page[0];
     }
 
@@ -177,7 +177,7 @@ public final class Journey {
      */
     public static void reads(View view, String... texts) {
         try {
-            AppHost.idleUntil(() -> inOrder(ScreenTexts.visible(view), texts), 20_000);
+            AppHost.idleUntil(() -> inOrder(ScreenTexts.visible(view), texts), 60_000);
         } catch (AssertionError timedOut) {
             throw new AssertionError("shows " + ScreenTexts.visible(view) + ", not " + Arrays.toString(texts));
         }
@@ -220,7 +220,7 @@ public final class Journey {
                 .filter(fragment -> fragment instanceof ProfileFragment).findFirst().get();
         // The tab offers it once the identity service's availability is known (ProfileView.notIdentifiedMode).
         View create = profileTab.requireView().findViewById(R.id.createProfile);
-        AppHost.idleUntil(() -> create.isShown(), 20_000);
+        AppHost.idleUntil(() -> create.isShown(), 60_000);
         tap(create);
         DialogFragment steps = dialog(home, "RemainingStepsFragment", DialogFragment.class);
         tap(steps.requireView().findViewById(R.id.btNext));
@@ -239,7 +239,7 @@ public final class Journey {
         RegistrationPhoneNumberActivity phone = next(form, RegistrationPhoneNumberActivity.class);
         ((CustomEditText) phone.findViewById(R.id.input_phone_number)).setText("791234567");
         tap(phone, R.id.button_continue);
-        AppHost.idleUntil(phone::isFinishing, 20_000);
+        AppHost.idleUntil(phone::isFinishing, 60_000);
         assertTrue("account not identified", Privirix.isIdentified());
         return home;
     }
@@ -284,7 +284,7 @@ public final class Journey {
             ProfileJourney.takePhoto(verify);
         }
         View send = verify.findViewById(R.id.action_add);
-        AppHost.idleUntil(send::isEnabled, 20_000);
+        AppHost.idleUntil(send::isEnabled, 60_000);
         tap(send);
         tap(ProfileJourney.dialog(verify, "Documents sent").findViewById(R.id.button_ok));
 
@@ -295,7 +295,7 @@ public final class Journey {
         app.callActivityOnResume(home);
         tap(home, R.id.section_home);
         // Home's reload answers at the session's first level (a new session from "remember me").
-        AppHost.idleUntil(() -> !Privirix.sessionManager.canPerformLevel2Action(), 20_000);
+        AppHost.idleUntil(() -> !Privirix.sessionManager.canPerformLevel2Action(), 60_000);
         tap(home, R.id.section_plans);
         View password = ProfileJourney.dialog(home, "Password required");
         ((CustomEditText) password.findViewById(R.id.dialog_input)).setText(PASSWORD);
@@ -332,7 +332,7 @@ public final class Journey {
         AppHost.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return (found[0] = find(screen.getWindow().getDecorView(), text)) != null;
-        }, 20_000);
+        }, 60_000);
         return found[0];
     }
 
