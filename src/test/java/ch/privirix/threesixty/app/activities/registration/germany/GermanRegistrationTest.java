@@ -23,6 +23,7 @@ import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.api.ApiSession;
 import ch.privirix.threesixty.app.api.account.AccountApi;
 import ch.privirix.threesixty.app.api.account.endpoints.GetAccount;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.widgets.CustomEditText;
 
@@ -55,7 +56,9 @@ public class GermanRegistrationTest {
     public void registrationStepsIdentityCheckAndSummary() {
         MainActivity home = Journey.signInGerman(Journey.newEmail());
         // The tab offers the registration once the identity service's availability is known
-        // (ProfileView.notIdentifiedMode): the person comes back to the tab until it does.
+        // (ProfileView.notIdentifiedMode), which home's data load asks for: the person comes back
+        // to the tab until it does.
+        AppHost.idleUntil(Privirix::isGallazaServiceAvailable, 60_000);
         View create = null;
         for (int visit = 0; visit < 6 && (create == null || !create.isShown()); visit++) {
             Journey.openTab(home, R.id.section_home);
