@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -64,7 +65,11 @@ public final class ProfileJourney {
         AppHost.idleUntil(() -> selector.getAdapter() != null && selector.getAdapter().getItemCount() > position, 20_000);
         selector.scrollToPosition(position);
         RecyclerView.ViewHolder[] item = new RecyclerView.ViewHolder[1];
-        AppHost.idleUntil(() -> (item[0] = selector.findViewHolderForAdapterPosition(position)) != null && item[0].itemView.isShown(), 20_000);
+        // The scroll is laid out on the next frames, which come as the clock goes on.
+        AppHost.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (item[0] = selector.findViewHolderForAdapterPosition(position)) != null && item[0].itemView.isShown();
+        }, 60_000);
         return item[0].itemView;
     }
 
