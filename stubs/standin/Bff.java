@@ -550,7 +550,7 @@ final class Bff {
     private JsonObject createProfile(Acc acc, JsonObject body, String source) {
         JsonObject insured = null;
         String card = "".equals(s(body, "insuranceNumber")) ? null : s(body, "insuranceNumber"), member = s(body, "memberNumber");
-        boolean swiss = !body.has("insuranceDetail") && (card == null || card.matches("\\d+"));
+        boolean swiss = !body.has("insuranceDetail") && (card == null || card.matches("\\d+")) && !acc.json.has("_identity");
         if (swiss && (card != null || member != null)) {
             if (card != null && !validCard(card))
                 throw fail(409, INVALID_CARD_NUMBER, "invalid card number");
@@ -571,7 +571,9 @@ final class Bff {
                     throw fail(409, INSURANCE_NR_NOT_FOUND, "number not known at this insurance");
             }
         }
-        JsonObject given = insured != null ? Http.merge(insured.deepCopy(), withoutNulls(body)) : body;
+        // A German main profile is the person the account's identity check verified.
+        JsonObject person = insured != null ? insured : acc.c("profiles").isEmpty() ? o(acc.json, "_identity") : null;
+        JsonObject given = person != null ? Http.merge(person.deepCopy(), withoutNulls(body)) : body;
         String birthdate = s(given, "birthdate");
         LocalDate born;
         try {
@@ -614,8 +616,8 @@ final class Bff {
         if (s(given, "insuranceModel") != null)
             p.addProperty("insuranceModel", s(given, "insuranceModel"));
         acc.c("profiles").put(String.valueOf(id), p);
-        // A main profile found in the insurers' registry identifies the account, as the app takes it (AddProfileBaseActivity).
-        if (main && insured != null)
+        // A main profile found in the insurers' registry, or made for the verified person, identifies the account, as the app takes it (AddProfileBaseActivity).
+        if (main && person != null)
             acc.json.addProperty("status", "IDENTIFIED");
         return p;
     }
@@ -687,13 +689,14 @@ final class Bff {
     }
 
     /** The identity SDK's session ended: the account is verified or rejected, and told so by notification. */
-    private synchronized void verificationFinished(String accountId, boolean approved) {
-        Acc acc = account(accountId);
+    private synchronized void verificationFinished(Identity.Sess session, boolean approved) {
+        Acc acc = account(session.accountId);
         if (acc == null)
             return;
         acc.json.addProperty("verificationStatus", approved ? "VERIFIED" : "REJECTED");
         if (approved) {
-            acc.json.addProperty("status", "IDENTIFIED");
+            // The account is identified by the main profile made for the verified person (createProfile).
+            acc.json.add("_identity", identity.person(session));
             acc.all("profiles").stream().filter(p -> b(p, "main")).forEach(p -> p.addProperty("verificationState", "VERIFIED"));
         }
         BffCare.notify(this, acc, approved ? "Account.Verification.Verified" : "Account.Verification.Failed", null);

@@ -51,8 +51,8 @@ final class Identity {
     private final Map<String, Sess> sessions = new ConcurrentHashMap<>();
     private final Http.Router router = new Http.Router(), liveness = new Http.Router();
     private final byte[] storageKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
-    /** Told (account id, approved) when a session reaches its final result. */
-    BiConsumer<String, Boolean> onResult = (account, approved) -> {
+    /** Told (session, approved) when a session reaches its final result. */
+    BiConsumer<Sess, Boolean> onResult = (session, approved) -> {
     };
 
     static final class Sess {
@@ -332,6 +332,14 @@ final class Identity {
     }
 
     /** Opens a session for the account (bff POST v1/verify-account) and returns its token. */
+    /** Whom a session identified: the names and gender it was opened for, the birth date (YYMMDD) its document reads. */
+    JsonObject person(Sess s) {
+        String born = s(o(data, "nfcDocument"), "dateOfBirth");
+        String century = Integer.parseInt(born.substring(0, 2)) > Http.today().getYear() % 100 ? "19" : "20";
+        return obj("firstName", s.firstName, "lastName", s.lastName, "gender", s.gender,
+                "birthdate", century + born.substring(0, 2) + "-" + born.substring(2, 4) + "-" + born.substring(4, 6));
+    }
+
     String newSession(String accountId, String firstName, String lastName, String gender, boolean faceProcessing) {
         Sess s = new Sess(UUID.randomUUID().toString(), accountId, firstName, lastName, gender, faceProcessing);
         sessions.put(s.token, s);
@@ -488,7 +496,7 @@ final class Identity {
                 "errorMessage", approved ? null : o(o(data, "errors"), "denied"));
         if (!s.reported && (approved || left == 0 || suspected && reviewed)) {
             s.reported = true;
-            onResult.accept(s.accountId, approved);
+            onResult.accept(s, approved);
         }
         return s.result;
     }

@@ -110,14 +110,23 @@ public final class SdkFlow {
         data.setZipCode("10115");
         data.setCity("Berlin");
         data.setPhone(new Phone(CountryCode.GERMANY, "30123456"));
-        SdkFlow flow = new SdkFlow(AppHost.open(RegistrationIntroductionActivity.Companion.intent(RuntimeEnvironment.getApplication(), data)));
+        Activity registration = AppHost.open(RegistrationIntroductionActivity.Companion.intent(RuntimeEnvironment.getApplication(), data));
         // A user reads the screen first (its buttons take no taps within a second of the clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        flow.registration.findViewById(R.id.button_continue).performClick();
-        AppHost.idleUntil(() -> consent(flow.registration) != null, 10_000);
-        consent(flow.registration).requireDialog().findViewById(R.id.btnAgree).performClick();
-        AppHost.idleUntil(() -> (flow.started = shadowOf(flow.registration).getNextStartedActivityForResult()) != null, 20_000);
-        shadowOf(flow.registration).getNextStartedActivity();
+        registration.findViewById(R.id.button_continue).performClick();
+        AppHost.idleUntil(() -> consent(registration) != null, 10_000);
+        consent(registration).requireDialog().findViewById(R.id.btnAgree).performClick();
+        return of(registration);
+    }
+
+    /** The SDK's activity that the registration on screen starts (the consent given), opened as on a phone. */
+    public static SdkFlow of(Activity registration) {
+        SdkFlow flow = new SdkFlow(registration);
+        Intent sdk = AppHost.nextScreen(registration, 20_000);
+        assertNotNull("no screen started", sdk);
+        do // the record of its start, after those of the screens started before it
+            flow.started = shadowOf(registration).getNextStartedActivityForResult();
+        while (!flow.started.intent.filterEquals(sdk));
         // Frames come at a phone's pace as the clock goes on (the SDK's screens animate without end).
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -145,7 +154,10 @@ public final class SdkFlow {
 
     private static SdkFlow last;
 
-    /** Closes the SDK's screen of the last flow (its camera and players stop), as leaving the app does; call at a test's end. */
+    /**
+     * Closes the SDK's screen of the last flow (its camera and players stop), as leaving the app
+     * does; call at a test's end, or where the host's screens go on without the SDK.
+     */
     public static void end() {
         if (last != null && !last.sdk.isDestroyed())
             last.lifecycle.pause().stop().destroy();
@@ -153,6 +165,8 @@ public final class SdkFlow {
         // What the screens still had to do runs now: Compose keeps its main-thread dispatcher for
         // the whole process, and work of it left queued at a test's end would never run again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // Frames come without the clock again (a paused frame holds the host's messages behind it).
+        ShadowChoreographer.setPaused(false);
     }
 
     private static DialogFragment consent(Activity registration) {

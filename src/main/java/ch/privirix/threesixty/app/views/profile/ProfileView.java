@@ -185,6 +185,7 @@ public class ProfileView extends BaseView<ProfileView.ProfileViewObserver, Profi
             } else {
                 String buttonText = context().getString(textResource);
                 ui.createProfile.setText(buttonText);
+                visible(ui.createProfile);
             }
         }
 

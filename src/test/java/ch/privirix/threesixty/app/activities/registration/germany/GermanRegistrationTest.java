@@ -6,13 +6,15 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController;
-import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult;
+import com.gallaza.gallazaSdk.SdkFlow;
+import com.gallaza.gallazaSdk.ShadowYuvImage;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.Journey;
@@ -20,27 +22,35 @@ import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.activities.account.verification.VerificationCtaActivity;
 import ch.privirix.threesixty.app.activities.account.verification.VerificationSummaryActivity;
 import ch.privirix.threesixty.app.activities.home.MainActivity;
+import ch.privirix.threesixty.app.activities.other.InsuranceTypeSelectionActivity;
 import ch.privirix.threesixty.app.api.ApiSession;
 import ch.privirix.threesixty.app.api.account.AccountApi;
 import ch.privirix.threesixty.app.api.account.endpoints.GetAccount;
+import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.accounts.Account;
+import ch.privirix.threesixty.app.models.accounts.VerificationStatus;
 import ch.privirix.threesixty.app.widgets.CustomEditText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The German registration (P4) from the profile tab: personal data (names required), address and
- * phone, then the identity check, which starts the identity SDK and takes its result; the
- * verification summary.
+ * phone, then the identity check through the identity SDK to the verification summary; verified,
+ * the insurance, and the registration's completion.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowYuvImage.class)
 public class GermanRegistrationTest {
 
     @BeforeClass
     public static void host() {
         AppHost.start();
+    }
+
+    @After
+    public void end() {
+        SdkFlow.end();
     }
 
     private static View page(Activity screen) {
@@ -52,7 +62,7 @@ public class GermanRegistrationTest {
     }
 
     @Test
-    public void registrationStepsIdentityCheckAndSummary() {
+    public void registrationStepsIdentityCheckAndCompletion() {
         MainActivity home = Journey.signInGerman(Journey.newEmail());
         // The tab offers the registration once the identity service's availability is known
         // (ProfileView.notIdentifiedMode): the person comes back to the tab until it does.
@@ -89,24 +99,45 @@ public class GermanRegistrationTest {
 
         // The identity check: after the consent, the identity SDK starts with the account's token.
         RegistrationIntroductionActivity check = Journey.next(input, RegistrationIntroductionActivity.class);
+        assertEquals("15112345678", account().phoneNumber());
         Journey.reads(page(check), "Identity check", "Confirm your identity", "Please have your ID card and insurance card ready. Guidelines", "Continue");
         Journey.tap(check, R.id.button_continue);
         DialogFragment consent = Journey.dialog(check, "RegistrationConsentConfirmDialogFragment", DialogFragment.class);
         Journey.tap(consent.requireDialog().findViewById(R.id.btnAgree));
-        Intent sdk = AppHost.nextScreen(check, 20_000);
-        assertEquals("com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity", sdk.getComponent().getClassName());
 
-        // The SDK's result, as it hands it back (SdkFlow): documents checked, the manual review pending.
-        Intent result = new Intent().putExtra("GALLAZA_IDENTIFICATION_RESULT", new GallazaIdentificationResult(
-                com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus.APPROVED,
-                com.gallaza.gallazaSdk.api.response.ManualIdentificationStatus.WAITING,
-                new com.gallaza.gallazaSdk.api.response.SuspectedIdentificationStatus(false, false)));
-        shadowOf(check).receiveResult(sdk, GallazaController.GALLAZA_IDENTIFICATION_RESULT_CODE, result);
-        VerificationSummaryActivity summary = Journey.next(check, VerificationSummaryActivity.class);
+        // The identity SDK, used as a person does: the ID card and the face before the cameras; the
+        // identity service approves and its reviewer confirms.
+        SdkFlow flow = SdkFlow.of(check);
+        flow.country("Germany");
+        flow.document();
+        flow.capture("ManualApprovedFragment");
+        flow.waitFor("ManualApprovedFragment").requireView()
+                .findViewById(com.gallazaSdk.R.id.gallaza_button_manual_reviewing_status_approved_continue).performClick();
+        Intent next = flow.finish();
+        SdkFlow.end();
+        VerificationSummaryActivity summary = (VerificationSummaryActivity) AppHost.open(next);
         Journey.reads(page(summary), "Thank you for checking your identity", "Continue");
-        AppHost.idleUntil(() -> "IN_PROGRESS".equals(String.valueOf(account().verificationStatus())), 20_000);
-        assertEquals("15112345678", account().phoneNumber());
+        assertEquals(VerificationStatus.VERIFIED, Privirix.account().verificationStatus());
         Journey.tap(summary, R.id.button_continue);
         AppHost.idleUntil(summary::isFinishing, 20_000);
+
+        // Verified: the profile tab leads on to the insurance; a statutory one creates the main
+        // profile from the verified identity, and the registration is complete.
+        Journey.openTab(home, R.id.section_home);
+        View profileTab = Journey.openTab(home, R.id.section_profile);
+        Journey.reads(profileTab, "Verified", "View details");
+        Journey.tap(profileTab.findViewById(R.id.createProfile));
+        VerificationCtaActivity verified = Journey.next(home, VerificationCtaActivity.class);
+        Journey.reads(page(verified), "You are verified", "Your identity has been confirmed. You can now use all services.", "Continue");
+        Journey.tap(verified, R.id.button_continue);
+        InsuranceTypeSelectionActivity insurance = Journey.next(verified, InsuranceTypeSelectionActivity.class);
+        Journey.reads(page(insurance), "Your health insurance", "Choose the kind of health insurance you have.", "Statutory health insurance", "Private health insurance");
+        Journey.tap(insurance, "Statutory health insurance");
+        Journey.tap(insurance, R.id.button_continue);
+        RegistrationCompletedActivity completed = Journey.next(insurance, RegistrationCompletedActivity.class);
+        Journey.reads(page(completed), "Profile created", "Your profile has been created.", "Continue");
+        Journey.tap(completed, R.id.button_done);
+        AppHost.idleUntil(completed::isFinishing, 20_000);
+        Journey.reads(Journey.openTab(home, R.id.section_profile), "Max", "Verified", "Medical information");
     }
 }
