@@ -85,9 +85,9 @@ public class ViewPrescription extends LinearLayout
 
         ui.prescriptionDate.setText(DateFormat.dayDayMonthYear(prescription.getPickUpDate(), LocaleHelper.locale()));
 
-        // Without a pharmacy delivery, only the select-pharmacy prompt is shown, and the status
-        // and pharmacy sections are hidden.
-        if(prescription.getPharmacyDelivery() == null)
+        // Without a pharmacy delivery or its pharmacy, only the select-pharmacy prompt is shown,
+        // and the status and pharmacy sections are hidden.
+        if(prescription.getPharmacyDelivery() == null || prescription.getPharmacyDelivery().getPharmacy() == null)
             initializeNewPrescription();
         else
             initializeRegisteredPrescription(prescription);

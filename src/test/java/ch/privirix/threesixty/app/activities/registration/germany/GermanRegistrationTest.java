@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.gallaza.gallazaSdk.SdkFlow;
 import com.gallaza.gallazaSdk.ShadowYuvImage;
 
@@ -26,6 +28,11 @@ import ch.privirix.threesixty.app.activities.other.InsuranceTypeSelectionActivit
 import ch.privirix.threesixty.app.api.ApiSession;
 import ch.privirix.threesixty.app.api.account.AccountApi;
 import ch.privirix.threesixty.app.api.account.endpoints.GetAccount;
+import ch.privirix.threesixty.app.api.appointment.AppointmentApi;
+import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
+import ch.privirix.threesixty.app.activities.services.prescriptions.PharmaciesMapActivity;
+import ch.privirix.threesixty.app.models.aida.ChatEntry;
+import ch.privirix.threesixty.app.models.prescriptions.Prescription;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.accounts.VerificationStatus;
@@ -33,6 +40,7 @@ import ch.privirix.threesixty.app.widgets.CustomEditText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The German registration (P4) from the profile tab: personal data (names required), address and
@@ -138,6 +146,23 @@ public class GermanRegistrationTest {
         Journey.reads(page(completed), "Profile created", "Your profile has been created.", "Continue");
         Journey.tap(completed, R.id.button_done);
         AppHost.idleUntil(completed::isFinishing, 20_000);
-        Journey.reads(Journey.openTab(home, R.id.section_profile), "Max", "Verified", "Medical information");
+        // The account is identified by its main profile (Max Mustermann's badge) and its medical information.
+        Journey.reads(Journey.openTab(home, R.id.section_profile), "MM", "Medical information");
+        assertTrue(Privirix.isIdentified());
+
+        // V4 from the documents tab: an appointment booked with a prescription gives one (as the
+        // backend does); its pick-up choice opens the pharmacies map for it.
+        long profileId = Privirix.profilesManager.getProfiles().main().getId();
+        ApiSession.call(CreateAppointment.Callback.class, c -> new AppointmentApi().createAppointment(new CreateAppointment.Request(null,
+                new CreateAppointment.ReasonForEncounterRequest(profileId, false, null, new String[0], new ChatEntry[0], null, "Repeat prescription"),
+                null, false, false, false, true, null, null, true, null, null, null, null), c));
+        Journey.openTab(home, R.id.section_plans);
+        Journey.tap(((TabLayout) home.findViewById(R.id.treatment_tabs)).getTabAt(1).view);
+        View documents = Journey.currentPage(home.findViewById(R.id.treatment_pager));
+        Journey.reads(documents, "Prescription", "Choose a pharmacy for your prescription.", "Select pharmacy");
+        Journey.tap(home, "Select pharmacy");
+        Intent map = AppHost.nextScreen(home, 20_000);
+        assertEquals(PharmaciesMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(profileId, ((Prescription) map.getSerializableExtra("prescription")).getProfile().id());
     }
 }
