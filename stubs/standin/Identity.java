@@ -331,7 +331,6 @@ final class Identity {
         return merged;
     }
 
-    /** Opens a session for the account (bff POST v1/verify-account) and returns its token. */
     /** Whom a session identified: the names and gender it was opened for, the birth date (YYMMDD) its document reads. */
     JsonObject person(Sess s) {
         String born = s(o(data, "nfcDocument"), "dateOfBirth");
@@ -340,6 +339,7 @@ final class Identity {
                 "birthdate", century + born.substring(0, 2) + "-" + born.substring(2, 4) + "-" + born.substring(4, 6));
     }
 
+    /** Opens a session for the account (bff POST v1/verify-account) and returns its token. */
     String newSession(String accountId, String firstName, String lastName, String gender, boolean faceProcessing) {
         Sess s = new Sess(UUID.randomUUID().toString(), accountId, firstName, lastName, gender, faceProcessing);
         sessions.put(s.token, s);
