@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
@@ -33,6 +34,7 @@ import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthLoginActivity
 import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthTokenActivity;
 import ch.privirix.threesixty.app.activities.onboarding.permissions.PermissionsAgreementActivity;
 import ch.privirix.threesixty.app.activities.onboarding.register.RegistrationAccountActivity;
+import ch.privirix.threesixty.app.activities.onboarding.register.RegistrationAccountViewModel;
 import ch.privirix.threesixty.app.activities.onboarding.selectcountry.SelectCountryLanguageActivity;
 import ch.privirix.threesixty.app.activities.onboarding.splash.SplashActivity;
 import ch.privirix.threesixty.app.activities.onboarding.tutorial.TutorialActivity;
@@ -150,6 +152,9 @@ public final class Journey {
     /** The sign-up form filled in with the email, the terms accepted, and sent. */
     public static RegistrationAccountActivity signUp(RegistrationAccountActivity registration, String email) {
         ScreenRegistrationAccountBinding form = registration.getBinding();
+        // The terms the person accepts load first: until then a tap on sign-up does nothing.
+        RegistrationAccountViewModel model = new ViewModelProvider(registration).get(RegistrationAccountViewModel.class);
+        AppHost.idleUntil(() -> model.getTerms().getValue() != null, 60_000);
         type(form.ipEmail, email);
         type(form.ipPassword, PASSWORD);
         form.switchTermPolicy.setChecked(true);
