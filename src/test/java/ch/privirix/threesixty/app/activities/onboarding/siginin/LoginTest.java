@@ -116,13 +116,22 @@ public class LoginTest {
 
         MainActivity home = signIn(login, email, false);
 
-        // Keep-alive: ten minutes on, the app has fetched the account again, with the phone number
-        // given meanwhile on another device.
+        // Keep-alive: ten minutes after the last answer from the servers (answers to the home's
+        // loading still arriving put it off), the app fetches the account again, with the phone
+        // number given meanwhile on another device.
         Phone phone = new Phone(new CountryCode("", "+41"), "791112233");
         ok(UpdateAccount.Callback.class, cb -> new AccountApi().updateAccount(UpdateAccount.Request.setPhone(phone), cb));
         assertFalse("791112233".equals(Privirix.account().phoneNumber()));
         idle(11);
-        AppHost.idleUntil(() -> "791112233".equals(Privirix.account().phoneNumber()), 20_000);
+        for (int minute = 0; !"791112233".equals(Privirix.account().phoneNumber()); minute++) {
+            assertTrue("no keep-alive within 20 minutes", minute < 9);
+            idle(1);
+            try {
+                AppHost.idleUntil(() -> "791112233".equals(Privirix.account().phoneNumber()), 2_000);
+            } catch (AssertionError notYet) {
+                // the next minute
+            }
+        }
 
         // Half an hour without a touch, not remembered: signed out, back on the login screen.
         idle(20);
