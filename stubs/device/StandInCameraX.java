@@ -4,9 +4,11 @@
  * device.StandInCamera, "0" the back one and "1" the front one, each present when it has frames.
  * A preview surface, once its view gives one, gets the camera's frames drawn into it; a still
  * capture gets the camera's next frame as a JPEG of the size the capture asked for, in the image
- * reader the stand-in gives the capture use case. It has no YUV or video stream: binding image
- * analysis fails as on a camera that can't serve it. The host installs it (install()) before the
- * app first asks CameraX for its cameras.
+ * reader the stand-in gives the capture use case; image analysis gets the camera's frames as
+ * YUV_420_888 images (with their media Image), ten a second on the camera's own thread, in the
+ * image reader the stand-in gives it. It has no video stream: binding video capture fails as on a
+ * camera that can't serve it. The host installs it (install()) before the app first asks CameraX
+ * for its cameras.
  */
 package device;
 
@@ -51,6 +53,7 @@ import androidx.camera.core.impl.ConstantObservable;
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.EncoderProfilesProvider;
 import androidx.camera.core.impl.ForwardingCameraControl;
+import androidx.camera.core.impl.ImageAnalysisConfig;
 import androidx.camera.core.impl.ImageCaptureConfig;
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.impl.LiveDataObservable;
@@ -91,14 +94,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class StandInCameraX {
     /** The sensor's output sizes, largest first. */
     private static final List<Size> SIZES = Arrays.asList(new Size(1280, 960), new Size(640, 480));
     private static final long FRAME_MILLIS = 100;
-    /** The capture use cases' image readers, by the surface a capture request names. */
-    private static final Map<Surface, StillReader> READERS = new ConcurrentHashMap<>();
+    /** The capture and analysis use cases' image readers, by the surface a request names. */
+    private static final Map<Surface, Reader> READERS = new ConcurrentHashMap<>();
 
     private StandInCameraX() {
     }
@@ -122,7 +129,10 @@ public final class StandInCameraX {
         options.insertOption(UseCaseConfig.OPTION_CAPTURE_TYPE, type);
         if (type == UseCaseConfigFactory.CaptureType.IMAGE_CAPTURE)
             options.insertOption(ImageCaptureConfig.OPTION_IMAGE_READER_PROXY_PROVIDER,
-                    (width, height, format, maxImages, usage) -> new StillReader(width, height, format, maxImages));
+                    (width, height, format, maxImages, usage) -> new Reader(width, height, format, maxImages));
+        if (type == UseCaseConfigFactory.CaptureType.IMAGE_ANALYSIS)
+            options.insertOption(ImageAnalysisConfig.OPTION_IMAGE_READER_PROXY_PROVIDER,
+                    (width, height, format, maxImages, usage) -> new Reader(width, height, format, maxImages));
         return OptionsBundle.from(options);
     }
 
@@ -226,7 +236,7 @@ public final class StandInCameraX {
         }
     }
 
-    /** Streams at the size each use case prefers among the sensor's; none in YUV. */
+    /** Streams at the size each use case prefers among the sensor's; no video. */
     private static final class Streams implements CameraDeviceSurfaceManager {
         @Override
         public SurfaceConfig transformSurfaceConfig(int cameraMode, String cameraId, int imageFormat, Size size, StreamUseCase streamUseCase) {
@@ -239,8 +249,8 @@ public final class StandInCameraX {
                 boolean hasVideoCapture, boolean isFeatureComboInvocation, boolean findMaxSupportedFrameRate) {
             Map<UseCaseConfig<?>, StreamSpec> specs = new HashMap<>();
             for (Map.Entry<UseCaseConfig<?>, List<Size>> entry : newUseCaseConfigsSupportedSizeMap.entrySet()) {
-                if (entry.getKey().getInputFormat() == ImageFormat.YUV_420_888 || hasVideoCapture)
-                    throw new IllegalArgumentException("No supported surface combination: the camera gives preview frames and JPEG stills only");
+                if (hasVideoCapture)
+                    throw new IllegalArgumentException("No supported surface combination: the camera gives no video stream");
                 List<Size> sizes = entry.getValue();
                 specs.put(entry.getKey(), StreamSpec.builder(sizes.isEmpty() ? SIZES.get(0) : sizes.get(0)).build());
             }
@@ -255,14 +265,19 @@ public final class StandInCameraX {
         }
     }
 
-    /** One camera: takes stills on request and draws its frames into the preview surfaces. */
+    /**
+     * One camera: takes stills on request, draws its frames into the preview surfaces and puts
+     * them in the analysis readers.
+     */
     private static final class Camera implements CameraInternal {
         private final StandInCamera.Facing facing;
         private final Info info;
         private final LiveDataObservable<State> state = new LiveDataObservable<>();
-        private final Set<UseCase> attached = new LinkedHashSet<>();
+        private final Set<UseCase> attached = new CopyOnWriteArraySet<>();
         private final Handler main = new Handler(Looper.getMainLooper());
         private final Runnable previewFrame = this::drawPreviewFrame;
+        /** The sensor's own pace for the analysis stream, whatever the app's main thread does. */
+        private ScheduledExecutorService stream;
         private final CameraControlInternal control = new ForwardingCameraControl(CameraControlInternal.DEFAULT_EMPTY_INSTANCE) {
             @Override
             public ListenableFuture<List<Void>> submitStillCaptureRequests(List<CaptureConfig> captureConfigs, int captureMode, int flashType) {
@@ -285,6 +300,11 @@ public final class StandInCameraX {
         @Override
         public void close() {
             main.removeCallbacks(previewFrame);
+            synchronized (this) {
+                if (stream != null)
+                    stream.shutdown();
+                stream = null;
+            }
             state.postValue(State.CLOSED);
             info.cameraState.postValue(CameraState.create(CameraState.Type.CLOSED));
         }
@@ -311,6 +331,16 @@ public final class StandInCameraX {
             open();
             main.removeCallbacks(previewFrame);
             main.post(previewFrame);
+            synchronized (this) {
+                if (stream == null) {
+                    stream = Executors.newSingleThreadScheduledExecutor(run -> {
+                        Thread thread = new Thread(run, "standin-camera-" + info.getCameraId());
+                        thread.setDaemon(true);
+                        return thread;
+                    });
+                    stream.scheduleWithFixedDelay(this::analysisFrame, 0, FRAME_MILLIS, TimeUnit.MILLISECONDS);
+                }
+            }
         }
 
         @Override
@@ -348,8 +378,8 @@ public final class StandInCameraX {
         public void onUseCaseReset(UseCase useCase) {
         }
 
-        /** Each frame goes to every preview surface its view has given by now. */
-        private void drawPreviewFrame() {
+        /** The surfaces of the streams the attached use cases run (previews and analysis readers). */
+        private List<Surface> streamSurfaces() {
             List<Surface> surfaces = new ArrayList<>();
             for (UseCase useCase : attached)
                 for (DeferrableSurface deferred : useCase.getSessionConfig().getRepeatingCaptureConfig().getSurfaces()) {
@@ -361,6 +391,13 @@ public final class StandInCameraX {
                         // A closed surface takes no frames.
                     }
                 }
+            return surfaces;
+        }
+
+        /** Each frame goes to every preview surface its view has given by now. */
+        private void drawPreviewFrame() {
+            List<Surface> surfaces = streamSurfaces();
+            surfaces.removeAll(READERS.keySet());
             Bitmap frame = surfaces.isEmpty() ? null : StandInCamera.nextFrame(facing);
             for (Surface surface : surfaces) {
                 Canvas canvas = surface.lockCanvas(null);
@@ -371,6 +408,25 @@ public final class StandInCameraX {
                 main.postDelayed(previewFrame, FRAME_MILLIS);
         }
 
+        /**
+         * The analysis readers each get the camera's next frame. A frame that fails (its use cases
+         * changing meanwhile) is left out; the stream goes on.
+         */
+        private void analysisFrame() {
+            try {
+                List<Reader> readers = new ArrayList<>();
+                for (Surface surface : streamSurfaces())
+                    if (READERS.containsKey(surface))
+                        readers.add(READERS.get(surface));
+                Bitmap frame = readers.isEmpty() ? null : StandInCamera.nextFrame(facing);
+                if (frame != null)
+                    for (Reader reader : readers)
+                        reader.expose(frame);
+            } catch (RuntimeException frameLeftOut) {
+                // the next frame comes as usual
+            }
+        }
+
         /** Each request's still goes to the image reader its surface belongs to. */
         private ListenableFuture<List<Void>> capture(List<CaptureConfig> captureConfigs) {
             List<Void> done = new ArrayList<>();
@@ -378,7 +434,7 @@ public final class StandInCameraX {
                 for (CameraCaptureCallback callback : request.getCameraCaptureCallbacks())
                     callback.onCaptureStarted(request.getId());
                 for (DeferrableSurface deferred : request.getSurfaces()) {
-                    StillReader reader;
+                    Reader reader;
                     Bitmap frame = StandInCamera.nextFrame(facing);
                     try {
                         reader = READERS.get(deferred.getSurface().get());
@@ -514,7 +570,7 @@ public final class StandInCameraX {
 
         @Override
         public Set<Integer> getSupportedOutputFormats() {
-            return new HashSet<>(Arrays.asList(ImageFormat.JPEG, ImageFormat.PRIVATE));
+            return new HashSet<>(Arrays.asList(ImageFormat.JPEG, ImageFormat.PRIVATE, ImageFormat.YUV_420_888));
         }
 
         @Override
@@ -573,15 +629,19 @@ public final class StandInCameraX {
         }
     }
 
-    /** The capture use case's image reader: the camera puts each still in it as a JPEG. */
-    private static final class StillReader implements ImageReaderProxy {
+    /**
+     * A use case's image reader: the camera puts each still in it as a JPEG, each analysis frame
+     * as a YUV_420_888 image. Images not taken yet make way for newer ones once it holds as many
+     * as it may.
+     */
+    private static final class Reader implements ImageReaderProxy {
         private final int width, height, format, maxImages;
         private final Surface surface = new Surface(new SurfaceTexture(false));
         private final ArrayDeque<ImageProxy> images = new ArrayDeque<>();
         private OnImageAvailableListener listener;
         private Executor executor;
 
-        StillReader(int width, int height, int format, int maxImages) {
+        Reader(int width, int height, int format, int maxImages) {
             this.width = width;
             this.height = height;
             this.format = format;
@@ -590,12 +650,21 @@ public final class StandInCameraX {
         }
 
         void expose(Bitmap frame) {
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            Bitmap.createScaledBitmap(frame, width, height, true).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            Bitmap scaled = Bitmap.createScaledBitmap(frame, width, height, true);
+            ImageProxy image;
+            if (format == ImageFormat.JPEG) {
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                scaled.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+                image = new Picture(width, height, format, new ByteBuffer[]{ByteBuffer.wrap(jpeg.toByteArray())}, 0);
+            } else {
+                image = new Picture(width, height, format, yuv(scaled), 1);
+            }
             OnImageAvailableListener heard;
             Executor on;
             synchronized (this) {
-                images.add(new Still(width, height, ByteBuffer.wrap(jpeg.toByteArray())));
+                while (images.size() >= Math.max(1, maxImages))
+                    images.removeFirst().close();
+                images.add(image);
                 heard = listener;
                 on = executor;
             }
@@ -660,18 +729,53 @@ public final class StandInCameraX {
         }
     }
 
-    /** One JPEG still, upright as the frame was. */
-    private static final class Still implements ImageProxy, ImageInfo {
-        private final int width, height;
-        private final ByteBuffer jpeg;
+    /** The frame's pixels as YUV 4:2:0 planes (Y, U, V, each a byte a sample; BT.601). */
+    private static ByteBuffer[] yuv(Bitmap frame) {
+        int width = frame.getWidth(), height = frame.getHeight();
+        int[] argb = new int[width * height];
+        frame.getPixels(argb, 0, width, 0, 0, width, height);
+        byte[] y = new byte[width * height], u = new byte[width / 2 * (height / 2)], v = new byte[u.length];
+        for (int row = 0; row < height; row++)
+            for (int col = 0; col < width; col++) {
+                int c = argb[row * width + col], r = c >> 16 & 255, g = c >> 8 & 255, b = c & 255;
+                y[row * width + col] = (byte) clamp(((66 * r + 129 * g + 25 * b + 128) >> 8) + 16);
+                if (row % 2 == 0 && col % 2 == 0 && row / 2 < height / 2 && col / 2 < width / 2) {
+                    int at = row / 2 * (width / 2) + col / 2;
+                    u[at] = (byte) clamp(((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128);
+                    v[at] = (byte) clamp(((112 * r - 94 * g - 18 * b + 128) >> 8) + 128);
+                }
+            }
+        return new ByteBuffer[]{ByteBuffer.wrap(y), ByteBuffer.wrap(u), ByteBuffer.wrap(v)};
+    }
+
+    private static int clamp(int value) {
+        return Math.max(0, Math.min(255, value));
+    }
+
+    /**
+     * One image of a reader, upright as the frame was: a JPEG still (one plane), or a YUV_420_888
+     * frame (three planes, which its media Image shares).
+     */
+    private static final class Picture implements ImageProxy, ImageInfo {
+        private final int width, height, format;
+        private final ByteBuffer[] buffers;
+        /** A sample's bytes in the planes; 0 for a JPEG's one plane. */
+        private final int pixelStride;
         private final long timestamp = SystemClock.uptimeMillis() * 1_000_000;
         private Rect cropRect;
 
-        Still(int width, int height, ByteBuffer jpeg) {
+        Picture(int width, int height, int format, ByteBuffer[] buffers, int pixelStride) {
             this.width = width;
             this.height = height;
-            this.jpeg = jpeg;
+            this.format = format;
+            this.buffers = buffers;
+            this.pixelStride = pixelStride;
             this.cropRect = new Rect(0, 0, width, height);
+        }
+
+        /** The plane's bytes a row: the width for Y, half of it for U and V, none for a JPEG. */
+        private int rowStride(int plane) {
+            return pixelStride == 0 ? 0 : plane == 0 ? width : width / 2;
         }
 
         @Override
@@ -690,7 +794,7 @@ public final class StandInCameraX {
 
         @Override
         public int getFormat() {
-            return ImageFormat.JPEG;
+            return format;
         }
 
         @Override
@@ -705,22 +809,10 @@ public final class StandInCameraX {
 
         @Override
         public PlaneProxy[] getPlanes() {
-            return new PlaneProxy[]{new PlaneProxy() {
-                @Override
-                public int getRowStride() {
-                    return 0;
-                }
-
-                @Override
-                public int getPixelStride() {
-                    return 0;
-                }
-
-                @Override
-                public ByteBuffer getBuffer() {
-                    return jpeg;
-                }
-            }};
+            PlaneProxy[] planes = new PlaneProxy[buffers.length];
+            for (int plane = 0; plane < planes.length; plane++)
+                planes[plane] = new Plane(plane);
+            return planes;
         }
 
         @Override
@@ -730,7 +822,7 @@ public final class StandInCameraX {
 
         @Override
         public android.media.Image getImage() {
-            return null;
+            return format == ImageFormat.YUV_420_888 ? new MediaImage() : null;
         }
 
         @Override
@@ -751,6 +843,79 @@ public final class StandInCameraX {
         @Override
         public void populateExifData(ExifData.Builder exifBuilder) {
             exifBuilder.setOrientationDegrees(0);
+        }
+
+        /** One plane, as CameraX and the platform's media Image read it. */
+        private final class Plane extends android.media.Image.Plane implements PlaneProxy {
+            private final int plane;
+
+            Plane(int plane) {
+                this.plane = plane;
+            }
+
+            @Override
+            public int getRowStride() {
+                return rowStride(plane);
+            }
+
+            @Override
+            public int getPixelStride() {
+                return pixelStride;
+            }
+
+            @Override
+            public ByteBuffer getBuffer() {
+                return buffers[plane];
+            }
+        }
+
+        /** The frame as the platform's media Image, which analyzers hand on (ML Kit's InputImage). */
+        private final class MediaImage extends android.media.Image {
+            MediaImage() {
+                mIsImageValid = true;
+            }
+
+            @Override
+            public int getFormat() {
+                return format;
+            }
+
+            @Override
+            public int getWidth() {
+                return width;
+            }
+
+            @Override
+            public int getHeight() {
+                return height;
+            }
+
+            @Override
+            public long getTimestamp() {
+                return timestamp;
+            }
+
+            @Override
+            public int getTransform() {
+                return 0;
+            }
+
+            @Override
+            public int getScalingMode() {
+                return 0;
+            }
+
+            @Override
+            public Plane[] getPlanes() {
+                Plane[] planes = new Plane[buffers.length];
+                for (int plane = 0; plane < planes.length; plane++)
+                    planes[plane] = new Picture.Plane(plane);
+                return planes;
+            }
+
+            @Override
+            public void close() {
+            }
         }
     }
 }

@@ -173,6 +173,9 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
         // Controllers are created before any observer is registered, because the instruction
         // callbacks use them.
         initControllers(view)
+        // CameraX takes the frames where the device gives them, as on the document camera (the
+        // base class starts each session on Fotoapparat).
+        cameraSessionViewModel.setCameraXEnabled(cameraSessionViewModel.isCameraXAvailable())
         if (cameraSessionViewModel.isCameraXOn()) {
             cameraSessionViewModel.setShowInstructions(true)
             previewView = requireView().findViewById(R.id.camerax_view_finder)

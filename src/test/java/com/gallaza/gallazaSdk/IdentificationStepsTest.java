@@ -8,6 +8,8 @@ import android.view.View;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import androidx.camera.core.CameraSelector;
+
 import ch.privirix.threesixty.app.AppHost;
 
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The identification's steps that the partner's settings or the user's choices bring in, each run from the registration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowYuvImage.class)
+@Config(shadows = {ShadowYuvImage.class, ShadowCheckedBitmap.class})
 public class IdentificationStepsTest {
 
     @BeforeClass
@@ -120,6 +122,29 @@ public class IdentificationStepsTest {
         flow.step(flow.waitFor("DocumentPhotoResultFragment2"));
         flow.waitFor("OnboardingFragment");
         flow.until(() -> flow.texts().contains("Back of the ID card"), 10_000);
+    }
+
+    /**
+     * I9 with face detection (the partner's detection types hold "FACE"): while the selfie camera
+     * sees a drawn oval, no face is found and the capture stays disabled; a person's face inside the
+     * oval (a crop of the astronaut photo in scikit-image's data) enables it, and the photo is taken.
+     */
+    @Test
+    public void faceInsideTheOvalEnablesCapture() {
+        System.setProperty("standin.identity", "{\"partnerInfo\": {\"detectionTypes\": [\"FACE\"]}}");
+        SdkFlow flow = SdkFlow.start();
+        flow.country("Germany");
+        flow.document("Passport");
+        flow.capture("CameraPreviewSessionFragment");
+        View screen = flow.waitFor("CameraPreviewSessionFragment").requireView();
+        View capture = screen.findViewById(com.gallazaSdk.R.id.gallaza_fab_camera_preview_session_take_photo);
+        flow.cameraOpen(CameraSelector.LENS_FACING_FRONT);
+        View noFace = screen.findViewById(com.gallazaSdk.R.id.gallaza_imageview_common_face_not_detected_alert);
+        flow.until(noFace::isShown, 20_000);
+        assertFalse(capture.isEnabled());
+        System.setProperty("standin.camera.front", "src/test/resources/camera/face.jpg");
+        flow.tapWhenEnabled(capture);
+        flow.waitFor("FacePhotoResultFragment2");
     }
 
     /**

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The liveness check and the document's chip, as the partner's settings bring them into the flow from the registration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowYuvImage.class, ShadowChipIsoDep.class})
+@Config(shadows = {ShadowYuvImage.class, ShadowCheckedBitmap.class, ShadowChipIsoDep.class})
 public class LivenessAndChipTest {
 
     @BeforeClass

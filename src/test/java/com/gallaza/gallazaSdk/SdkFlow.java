@@ -298,29 +298,55 @@ public final class SdkFlow {
         return top();
     }
 
+    /** The photo the last photo screen showed. */
+    private Object lastPhoto;
+
     /** Does what the user does on a capture screen: goes on, or takes the photo. */
     public void step(Fragment top) {
         String name = top.getClass().getSimpleName();
         if (name.endsWith("PhotoResultFragment2")) {
-            // the user looks at the photo once it shows, and goes on
+            // the user looks at the photo once it shows (the new one, where the screen showed one
+            // before), and goes on
             View photo = top.requireView().findViewById(name.startsWith("Document")
                     ? com.gallazaSdk.R.id.gallaza_imageview_document_photo_result_image : com.gallazaSdk.R.id.gallaza_imageview_face_photo_result_image);
-            until(() -> ((android.widget.ImageView) photo).getDrawable() != null && photo.isShown(), 20_000);
+            until(() -> ((android.widget.ImageView) photo).getDrawable() != null && ((android.widget.ImageView) photo).getDrawable() != lastPhoto
+                    && photo.isShown(), 20_000);
+            lastPhoto = ((android.widget.ImageView) photo).getDrawable();
             tapWhenEnabled(top.requireView().findViewById(com.gallazaSdk.R.id.gallaza_button_photo_result_next_step));
         }
         else if (name.equals("OnboardingFragment"))
             tap("Continue");
         else {
             // the user takes the photo once the camera shows the picture
-            View preview = top.requireView().findViewById(name.equals("DocumentCameraFragment2")
+            boolean document = name.equals("DocumentCameraFragment2");
+            View preview = top.requireView().findViewById(document
                     ? com.gallazaSdk.R.id.gallaza_cameraview_document_camera_preview_session : com.gallazaSdk.R.id.gallaza_cameraview_face_camera_preview_session);
             android.widget.ImageView shown = (android.widget.ImageView) ((ViewGroup) preview).getChildAt(0);
-            for (int frame = 0; frame < 3; frame++) { // what the camera sees now, not a frame from before
-                Object before = shown.getDrawable();
-                until(() -> shown.getDrawable() != null && shown.getDrawable() != before, 20_000);
+            if (preview.isShown()) {
+                for (int frame = 0; frame < 3; frame++) { // Fotoapparat: what the camera sees now, not a frame from before
+                    Object before = shown.getDrawable();
+                    until(() -> shown.getDrawable() != null && shown.getDrawable() != before, 20_000);
+                }
+            } else {
+                // CameraX (whose preview stays empty here): the camera is open, and the photo is
+                // the frame it sees after the tap
+                cameraOpen(document ? androidx.camera.core.CameraSelector.LENS_FACING_BACK : androidx.camera.core.CameraSelector.LENS_FACING_FRONT);
             }
             tapWhenEnabled(top.requireView().findViewById(com.gallazaSdk.R.id.gallaza_fab_camera_preview_session_take_photo));
         }
+    }
+
+    /** Waits until the camera of that lens (CameraSelector.LENS_FACING_*) is open under CameraX. */
+    public void cameraOpen(int lens) {
+        androidx.camera.lifecycle.ProcessCameraProvider cameras;
+        try {
+            cameras = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(sdk).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        until(() -> cameras.getAvailableCameraInfos().stream().anyMatch(camera -> camera.getLensFacing() == lens
+                && camera.getCameraState().getValue() != null
+                && camera.getCameraState().getValue().getType() == androidx.camera.core.CameraState.Type.OPEN), 20_000);
     }
 
     /** Pictures in the device cameras' view: the rear camera sees the first, the selfie camera the second. */

@@ -1,6 +1,6 @@
 /* Stand-in for a face found by ML Kit face detection (com.google.mlkit:face-detection, served by no
  * registry here): its bounds in image pixels and the eye-open probabilities (null when not
- * classified). The stand-in detector finds none, so nothing builds one here. */
+ * classified), as the stand-in detector finds them. */
 package com.google.mlkit.vision.face;
 
 import android.graphics.Rect;

@@ -11,6 +11,7 @@ import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.accounts.VerificationStatus;
 
 import com.gallaza.gallazaSdk.SdkFlow;
+import com.gallaza.gallazaSdk.ShadowCheckedBitmap;
 import com.gallaza.gallazaSdk.ShadowYuvImage;
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus;
 import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowYuvImage.class)
+@Config(shadows = {ShadowYuvImage.class, ShadowCheckedBitmap.class})
 public class GallazaControllerTest {
 
     @BeforeClass

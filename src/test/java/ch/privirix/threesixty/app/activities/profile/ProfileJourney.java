@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
@@ -132,6 +136,24 @@ public final class ProfileJourney {
         File document = File.createTempFile("id-document", ".png");
         ImageIO.write(new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB), "png", document);
         System.setProperty("standin.camera.back", document.getPath());
+    }
+
+    /** An insurance card's front before the back camera: a plain card face with its printed lines. */
+    public static void cardBeforeBackCamera(String... lines) throws Exception {
+        BufferedImage card = new BufferedImage(856, 540, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = card.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(new Color(0xf4f6f8));
+        g.fillRect(0, 0, card.getWidth(), card.getHeight());
+        g.setColor(new Color(0x202020));
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 34));
+        for (int line = 0; line < lines.length; line++)
+            g.drawString(lines[line], 40, 110 + 70 * line);
+        g.dispose();
+        File file = File.createTempFile("insurance-card", ".png");
+        file.deleteOnExit();
+        ImageIO.write(card, "png", file);
+        System.setProperty("standin.camera.back", file.getPath());
     }
 
     /** The phone's camera app: the back camera's frame written where the screen asked, then its OK. */

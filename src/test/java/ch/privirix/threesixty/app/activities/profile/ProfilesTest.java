@@ -1,6 +1,7 @@
 package ch.privirix.threesixty.app.activities.profile;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.stream.Collectors;
 
 import ch.privirix.threesixty.app.AppHost;
@@ -45,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Profiles of a Swiss account from the profile and more tabs: a child added from the insurer's
  * registry (its insurance number checked, the date of birth required), verified with a photo of its
- * ID, the profile detail with the insurance and invoice copies, the child deleted, then the last
- * profile, which deletes the account (P1, P3).
+ * ID, the profile detail with the insurance and invoice copies, the child deleted, its card scanned
+ * into a new form, then the last profile, which deletes the account (P1, P2, P3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
@@ -141,6 +143,25 @@ public class ProfilesTest {
         View confirmation = ProfileJourney.dialog(detail, "Delete the profile of Lea Muster?");
         Journey.tap(confirmation.findViewById(R.id.button_accept));
         AppHost.idleUntil(() -> profiles().size() == 1, 20_000);
+
+        // A child added again, its card scanned with the camera (P2): while the camera sees a card
+        // face without the number, the scanner reads on until it gives up; tried again with the
+        // card's front before it, it reads the number into the form.
+        Journey.tap(ProfileJourney.selectorItem(ProfileJourney.profileTab(home).requireView(), 1));
+        RegistrationNewProfileActivity again = Journey.next(home, RegistrationNewProfileActivity.class);
+        Journey.tap(again, R.id.button_continue);
+        NewProfileActivity scanned = Journey.next(again, NewProfileActivity.class);
+        ProfileJourney.cardBeforeBackCamera("Privirix Versicherung", "Lea Muster");
+        Journey.tap(scanned, R.id.registration_insurance_scan);
+        ScanActivity scanner = Journey.next(scanned, ScanActivity.class);
+        long reading = System.currentTimeMillis();
+        AppHost.idleUntil(() -> System.currentTimeMillis() - reading > 2_000, 10_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        View failed = ProfileJourney.dialog(scanner, "The card could not be read. Please enter the number by hand.");
+        ProfileJourney.cardBeforeBackCamera("Privirix Versicherung", "Lea Muster", LEA_CARD);
+        Journey.tap(failed.findViewById(R.id.button_retry));
+        ProfileJourney.result(scanned, scanner);
+        assertEquals(LEA_CARD, ((CustomEditText) scanned.findViewById(R.id.input_insurance_number)).getText().toString());
 
         // The last profile is the main one: deleting it deletes the account, with the password.
         Journey.reads(page, "Marco Beispiel");

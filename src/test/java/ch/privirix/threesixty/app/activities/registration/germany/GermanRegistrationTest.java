@@ -3,14 +3,18 @@ package ch.privirix.threesixty.app.activities.registration.germany;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import com.gallaza.gallazaSdk.SdkFlow;
+import com.gallaza.gallazaSdk.ShadowCheckedBitmap;
 import com.gallaza.gallazaSdk.ShadowYuvImage;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +29,9 @@ import ch.privirix.threesixty.app.activities.account.verification.VerificationCt
 import ch.privirix.threesixty.app.activities.account.verification.VerificationSummaryActivity;
 import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.activities.other.InsuranceTypeSelectionActivity;
+import ch.privirix.threesixty.app.activities.profile.ProfileJourney;
+import ch.privirix.threesixty.app.activities.profile.RegistrationNewProfileActivity;
+import ch.privirix.threesixty.app.activities.profile.ScanActivity;
 import ch.privirix.threesixty.app.api.ApiSession;
 import ch.privirix.threesixty.app.api.account.AccountApi;
 import ch.privirix.threesixty.app.api.account.endpoints.GetAccount;
@@ -36,6 +43,7 @@ import ch.privirix.threesixty.app.models.prescriptions.Prescription;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.accounts.VerificationStatus;
+import ch.privirix.threesixty.app.models.configtool.Insurance;
 import ch.privirix.threesixty.app.widgets.CustomEditText;
 
 import static org.junit.Assert.assertEquals;
@@ -45,10 +53,11 @@ import static org.junit.Assert.assertTrue;
 /**
  * The German registration (P4) from the profile tab: personal data (names required), address and
  * phone, then the identity check through the identity SDK to the verification summary; verified,
- * the insurance, and the registration's completion.
+ * the insurance, and the registration's completion; then a child's statutory card scanned into its
+ * insurance step (P2).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowYuvImage.class)
+@Config(shadows = {ShadowYuvImage.class, ShadowCheckedBitmap.class})
 public class GermanRegistrationTest {
 
     @BeforeClass
@@ -70,7 +79,7 @@ public class GermanRegistrationTest {
     }
 
     @Test
-    public void registrationStepsIdentityCheckAndCompletion() {
+    public void registrationStepsIdentityCheckAndCompletion() throws Exception {
         MainActivity home = Journey.signInGerman(Journey.newEmail());
         // The tab offers the registration once the identity service's availability is known
         // (ProfileView.notIdentifiedMode), which home's data load asks for: the person comes back
@@ -166,5 +175,41 @@ public class GermanRegistrationTest {
         Intent map = AppHost.nextScreen(home, 20_000);
         assertEquals(PharmaciesMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(profileId, ((Prescription) map.getSerializableExtra("prescription")).getProfile().id());
+
+        // P2 in GKV mode: a child added with its statutory insurer's card scanned with the camera;
+        // the card's number and its expiry date fill the insurance step. (That step follows the
+        // private choice; its list of insurers holds the statutory one too.)
+        Journey.tap(ProfileJourney.selectorItem(ProfileJourney.profileTab(home).requireView(), 1));
+        RegistrationNewProfileActivity intro = Journey.next(home, RegistrationNewProfileActivity.class);
+        Journey.tap(intro, R.id.button_continue);
+        ProfileInformationInputActivity child = Journey.next(intro, ProfileInformationInputActivity.class);
+        ((CustomEditText) child.findViewById(R.id.input_firstName)).setText("Mia");
+        ((CustomEditText) child.findViewById(R.id.input_lastName)).setText("Mustermann");
+        Journey.tap(child, "Female");
+        child.findViewById(R.id.input_birthdate).requestFocus(); // the date of birth's field opens its picker
+        Fragment personal = child.getSupportFragmentManager().findFragmentById(R.id.profile_information_fragment);
+        Fragment[] picker = new Fragment[1];
+        AppHost.idleUntil(() -> (picker[0] = personal.getChildFragmentManager().findFragmentByTag("dialog.date.picker")) != null, 20_000);
+        Journey.tap(((DialogFragment) picker[0]).requireDialog().findViewById(R.id.button_ok));
+        Journey.tap(child, R.id.button_continue);
+        InsuranceTypeSelectionActivity type = Journey.next(child, InsuranceTypeSelectionActivity.class);
+        Journey.tap(type, "Private health insurance");
+        Journey.tap(type, R.id.button_continue);
+        ProfileJourney.result(child, type);
+        SearchInsurancesActivity search = Journey.next(child, SearchInsurancesActivity.class);
+        AutoCompleteTextView insurers = search.findViewById(R.id.query);
+        AppHost.idleUntil(() -> insurers.getAdapter() != null && insurers.getAdapter().getCount() > 0, 20_000);
+        int statutory = 0;
+        while (!"Gesetzliche Krankenkasse Beispiel".equals(((Insurance) insurers.getAdapter().getItem(statutory)).getName()))
+            statutory++;
+        ProfileJourney.pick(insurers, "", statutory);
+        ProfileJourney.result(child, search);
+        String validUntil = DateTime.now().plusYears(3).toString("dd/MM/yyyy");
+        ProfileJourney.cardBeforeBackCamera("Gesetzliche Krankenkasse Beispiel", "Mia Mustermann", "M123456785", "Gueltig bis " + validUntil);
+        Journey.tap(child, R.id.button_scan);
+        ScanActivity scanner = Journey.next(child, ScanActivity.class);
+        ProfileJourney.result(child, scanner);
+        Journey.reads(page(child), "Gesetzliche Krankenkasse Beispiel", "M123456785", validUntil.replace('/', '.'));
+        assertTrue(child.findViewById(R.id.button_continue).isEnabled());
     }
 }
