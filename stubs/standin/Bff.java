@@ -515,7 +515,7 @@ final class Bff {
     private JsonObject accountJson(Acc acc) {
         JsonObject out = acc.json.deepCopy();
         Long accepted = l(acc.json, "_tacVersion"), latest = l(o(config, "tac"), "version");
-        boolean chat = acc.all("profiles").stream().anyMatch(p -> List.of("AVAILABLE", "LIMITED").contains(s(p, "chatFeatureStatus")));
+        boolean chat = acc.all("profiles").stream().anyMatch(p -> List.of("AVAILABLE", "LIMITED").contains(String.valueOf(s(p, "chatFeatureStatus"))));
         return Http.merge(out, obj("id", acc.id, "email", acc.email, "areLatestTacValidated", latest == null || latest.equals(accepted),
                 "chatFeatureEnabled", chat));
     }
@@ -680,7 +680,7 @@ final class Bff {
         for (JsonObject p : acc.all("profiles"))
             for (Map.Entry<String, JsonElement> rule : o(data, "services").entrySet()) {
                 String flag = rule.getValue().getAsString();
-                if (flag.isEmpty() || b(p, flag) || "chatFeatureStatus".equals(flag) && List.of("AVAILABLE", "LIMITED").contains(s(p, flag)))
+                if (flag.isEmpty() || b(p, flag) || "chatFeatureStatus".equals(flag) && List.of("AVAILABLE", "LIMITED").contains(String.valueOf(s(p, flag))))
                     granted.add(rule.getKey());
             }
         List<String> ordered = new ArrayList<>();

@@ -383,7 +383,7 @@ final class BffCare {
         r.on("POST v1/profiles/{profileId}/chats", req -> {
             Bff.Acc acc = acc(req);
             JsonObject profile = bff.profile(acc, req.p("profileId"));
-            if (!List.of("AVAILABLE", "LIMITED").contains(s(profile, "chatFeatureStatus")))
+            if (!List.of("AVAILABLE", "LIMITED").contains(String.valueOf(s(profile, "chatFeatureStatus"))))
                 throw fail(403, null, "chat not available for this profile");
             Map<String, Http.Part> parts = req.parts();
             String type = part(parts, "type") == null ? "MEDICAL" : part(parts, "type");
@@ -885,7 +885,8 @@ final class BffCare {
             for (JsonObject useCase : objects(a(o(bff.data, "qms"), "useCases")))
                 if (s(useCase, "id").equals(s(session, "useCaseId")))
                     strings(a(useCase, "_medications")).forEach(m -> medications.add(obj("name", m)));
-        JsonObject address = o(profile, "_address");
+        // A German profile lives at the address its account's registration took.
+        JsonObject address = o(profile, "_address") != null ? o(profile, "_address") : o(acc.json, "address");
         String id = String.valueOf(bff.nextId());
         acc.c("prescriptions").put(id, obj("id", id, "date", s(appointment, "plannedTime"), "medications", medications,
                 "pharmacyDelivery", obj("status", "NOT_SENT"),

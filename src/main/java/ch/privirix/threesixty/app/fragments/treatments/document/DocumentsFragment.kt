@@ -376,7 +376,7 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
     }
 
     private fun assignHomeDelivery(homeDelivery: HomeDelivery) {
-        viewModel.assignHomeDelivery(homeDelivery) {
+        viewModel.assignHomeDelivery(homeDelivery, selectedPrescription?.id) {
             selectedPrescription = null
         }
     }

@@ -154,7 +154,7 @@ class DocumentsViewModel : BaseViewModel() {
         }
     }
 
-    open fun assignHomeDelivery(homeDelivery: HomeDelivery, result: () -> Unit) {
+    open fun assignHomeDelivery(homeDelivery: HomeDelivery, prescriptionId: String?, result: () -> Unit) {
         val pharmacyId = homeDelivery.pharmacyId
         val deliveryAddress = homeDelivery.deliveryAddress
         // The slot must be set; a null slot throws before any request is sent.
@@ -162,7 +162,7 @@ class DocumentsViewModel : BaseViewModel() {
         val request = AssignHomeDelivery.Request(pharmacyId, deliveryAddress, slot)
         val profileId = homeDelivery.profileId
 
-        PrescriptionsApi().assignHomeDelivery(profileId, profileId, request, object : AssignHomeDelivery.Callback {
+        PrescriptionsApi().assignHomeDelivery(profileId, prescriptionId, request, object : AssignHomeDelivery.Callback {
             override fun success() { result() }
 
             // result is called on failure too, before the error is published, so callers cannot

@@ -3,8 +3,11 @@ package ch.privirix.threesixty.app.activities.registration.germany;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.Journey;
 import ch.privirix.threesixty.app.R;
@@ -30,7 +35,13 @@ import ch.privirix.threesixty.app.api.account.AccountApi;
 import ch.privirix.threesixty.app.api.account.endpoints.GetAccount;
 import ch.privirix.threesixty.app.api.appointment.AppointmentApi;
 import ch.privirix.threesixty.app.api.appointment.endpoints.CreateAppointment;
+import ch.privirix.threesixty.app.activities.profile.ProfileJourney;
+import ch.privirix.threesixty.app.activities.services.prescriptions.HomeDeliveryDetailsActivity;
 import ch.privirix.threesixty.app.activities.services.prescriptions.PharmaciesMapActivity;
+import ch.privirix.threesixty.app.activities.services.prescriptions.SearchPlaceActivity;
+import ch.privirix.threesixty.app.api.prescriptions.PrescriptionsApi;
+import ch.privirix.threesixty.app.api.prescriptions.endpoints.GetPrescriptions;
+import ch.privirix.threesixty.app.models.prescriptions.PharmacyDelivery;
 import ch.privirix.threesixty.app.models.aida.ChatEntry;
 import ch.privirix.threesixty.app.models.prescriptions.Prescription;
 import ch.privirix.threesixty.app.app.Privirix;
@@ -45,7 +56,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The German registration (P4) from the profile tab: personal data (names required), address and
  * phone, then the identity check through the identity SDK to the verification summary; verified,
- * the insurance, and the registration's completion.
+ * the insurance, and the registration's completion, after which home and the Services tab offer the
+ * insurance's services (S16); a prescription from the documents tab delivered home (V4).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowYuvImage.class)
@@ -67,6 +79,12 @@ public class GermanRegistrationTest {
 
     private static Account account() {
         return ApiSession.call(GetAccount.Callback.class, c -> new AccountApi().getAccount(c));
+    }
+
+    /** The delivery of the account's prescription, as the stand-in holds it. */
+    private static PharmacyDelivery delivery() {
+        List<Prescription> prescriptions = ApiSession.call(GetPrescriptions.Callback.class, c -> new PrescriptionsApi().getPrescriptions(c));
+        return prescriptions.get(0).getPharmacyDelivery();
     }
 
     @Test
@@ -148,9 +166,12 @@ public class GermanRegistrationTest {
         Journey.reads(page(completed), "Profile created", "Your profile has been created.", "Continue");
         Journey.tap(completed, R.id.button_done);
         AppHost.idleUntil(completed::isFinishing, 20_000);
-        // The account is identified by its main profile (Max Mustermann's badge) and its medical information.
+        // The account is identified by its main profile (Max Mustermann's badge) and its medical
+        // information; home and the Services tab offer the services his insurance grants.
         Journey.reads(Journey.openTab(home, R.id.section_profile), "MM", "Medical information");
         assertTrue(Privirix.isIdentified());
+        Journey.reads(Journey.openTab(home, R.id.section_home), "Max Mustermann", "Services", "Talk to a doctor");
+        Journey.reads(Journey.openTab(home, R.id.section_services), "Services", "Talk to a doctor", "Emergency call");
 
         // V4 from the documents tab: an appointment booked with a prescription gives one (as the
         // backend does); its pick-up choice opens the pharmacies map for it.
@@ -166,5 +187,28 @@ public class GermanRegistrationTest {
         Intent map = AppHost.nextScreen(home, 20_000);
         assertEquals(PharmaciesMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(profileId, ((Prescription) map.getSerializableExtra("prescription")).getProfile().id());
+
+        // A pharmacy that delivers, found by its place, brings it to the address the registration
+        // took; the documents tab orders the delivery.
+        PharmaciesMapActivity pharmacies = (PharmaciesMapActivity) AppHost.open(map);
+        Journey.tap(pharmacies, R.id.button_search);
+        SearchPlaceActivity place = Journey.next(pharmacies, SearchPlaceActivity.class);
+        ((EditText) place.findViewById(R.id.query)).setText("Zür");
+        ListView places = place.findViewById(R.id.list);
+        AppHost.idleUntil(() -> places.getAdapter().getCount() > 0, 20_000);
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        ProfileJourney.result(pharmacies, place);
+        ViewPager cards = pharmacies.findViewById(R.id.pager);
+        AppHost.idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0, 20_000);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 600);
+        Journey.tap(((View) Journey.text(pharmacies, "Bahnhof Apotheke").getParent()).findViewById(R.id.button_add));
+        Journey.tap(ProfileJourney.dialog(pharmacies, "Home delivery").findViewById(R.id.delivery_home_delivery_button));
+        HomeDeliveryDetailsActivity delivery = Journey.next(pharmacies, HomeDeliveryDetailsActivity.class);
+        Journey.reads(page(delivery), "Hauptstrasse 1", "10115", "Berlin");
+        Journey.tap(delivery, R.id.button_send_delivery_address);
+        ProfileJourney.result(pharmacies, delivery);
+        ProfileJourney.result(home, pharmacies);
+        AppHost.idleUntil(() -> delivery().getType() == PharmacyDelivery.Type.HOME_DELIVERY, 20_000);
     }
 }
