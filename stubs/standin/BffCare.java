@@ -1213,7 +1213,7 @@ final class BffCare {
             if (typeAndId[0].equals("CHAT"))
                 item.addProperty("_read", a(item, "messages").size());
             else if (typeAndId[0].equals("DOCUMENT_SECTION"))
-                item.addProperty("_seen", true);
+                acc.all("documents").forEach(doc -> doc.addProperty("_seen", true));
             else
                 item.addProperty("newPlan", false);
             return null;
@@ -1297,10 +1297,9 @@ final class BffCare {
                 items.add(obj("id", "CHAT-" + s(chat, "id"), "profileId", s(o(chat, "profile"), "id"), "unreadItemId", s(chat, "id"),
                         "unreadItemType", "CHAT", "chatItemCount", count));
         }
-        for (JsonObject doc : acc.all("documents"))
-            if (!b(doc, "_seen"))
-                items.add(obj("id", "DOCUMENT_SECTION-" + s(doc, "id"), "profileId", s(o(doc, "profile"), "id"), "unreadItemId", s(doc, "id"),
-                        "unreadItemType", "DOCUMENT_SECTION"));
+        // The documents section has one item, for its newest unread document, which the app deletes once the section is read.
+        acc.all("documents").stream().filter(doc -> !b(doc, "_seen")).reduce((older, newer) -> newer).ifPresent(doc -> items.add(obj(
+                "id", "DOCUMENT_SECTION-" + s(doc, "id"), "profileId", s(o(doc, "profile"), "id"), "unreadItemId", s(doc, "id"), "unreadItemType", "DOCUMENT_SECTION")));
         for (JsonObject plan : acc.all("plans"))
             if (b(plan, "newPlan"))
                 items.add(obj("id", "TREATMENT_PLAN-" + s(plan, "id"), "profileId", s(o(plan, "profile"), "id"), "unreadItemId", s(plan, "id"),

@@ -76,14 +76,14 @@ public class RatingsNotificationsUnreadTest {
         return new JSONArray(Backend.standIn("POST", "https://" + new AppointmentApi().getHost().getBackedUrl() + "standin/records/" + kind, "{}"));
     }
 
-    /** A teleconsultation booked for the main profile (the booking screens' request), in its first free slot. */
+    /** A teleconsultation booked for the main profile (the booking screens' request), in its first free slot, with a sick note. */
     private static AppointmentInfo booked(Profile main) {
         AppointmentApi api = new AppointmentApi();
         AppointmentSlots slots = Backend.ok(GetAppointmentSlots.Callback.class, c -> api.getAppointmentSlots(
                 new GetAppointmentSlots.Request(new Language("de", "Deutsch"), null, main.getId(), false, null), c));
         return Backend.ok(CreateAppointment.Callback.class, c -> api.createAppointment(new CreateAppointment.Request(null,
                 new CreateAppointment.ReasonForEncounterRequest(main.getId(), false, "Husten", new String[0], new ChatEntry[0], null, null),
-                slots.slots().get(0), false, false, false, false, null, null, false, null, null, null, null), c));
+                slots.slots().get(0), false, false, true, false, null, null, false, null, null, null, null), c));
     }
 
     /** The screens the app opened, to be paused and closed as the system does when they finish or are covered. */
@@ -212,6 +212,8 @@ public class RatingsNotificationsUnreadTest {
         Journey.verifyProfileSwiss(home, () -> { });
         closeAllBut(home);
         planMade();
+        // Two documents are new: the plan's and the consultation's sick note.
+        booked(Privirix.profilesManager.getProfiles().main());
         pushArrives();
         InformationDialog dialog = Journey.dialog(home, "dialog.information", InformationDialog.class);
         Journey.tap(dialog.requireDialog().findViewById(R.id.button_ok));
@@ -224,7 +226,8 @@ public class RatingsNotificationsUnreadTest {
 
         Journey.tap(documents.view);
         AppHost.idleUntil(() -> !documents.getBadge().isVisible(), 20_000);
-        assertTrue(records("documents").getJSONObject(0).getBoolean("_seen"));
+        JSONArray read = records("documents");
+        assertTrue(read.getJSONObject(0).getBoolean("_seen") && read.getJSONObject(1).getBoolean("_seen"));
         assertTrue(plans.getBadge().isVisible());
 
         // The plan's badge on the tab bar, until the plan's recommendations are read.
