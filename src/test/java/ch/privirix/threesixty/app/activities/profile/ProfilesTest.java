@@ -148,6 +148,7 @@ public class ProfilesTest {
         View actions = ProfileJourney.dialog(detail, "Delete account");
         Journey.tap(((ViewGroup) actions.findViewById(R.id.actions_container)).getChildAt(0));
         View password = ProfileJourney.dialog(detail, "Delete account?");
+        assertFalse("Delete waits for the password", password.findViewById(R.id.button_ok).isEnabled());
         ((CustomEditText) password.findViewById(R.id.dialog_input)).setText(Journey.PASSWORD);
         Journey.tap(password.findViewById(R.id.button_ok));
         Journey.next(detail, SplashActivity.class);
