@@ -62,13 +62,17 @@ public final class ProfileJourney {
     /** The item of the profile selector's list (a profile, or "add a child" after them), scrolled to. */
     public static View selectorItem(View screen, int position) {
         RecyclerView selector = screen.findViewById(R.id.profile_pager);
-        AppHost.idleUntil(() -> selector.getAdapter() != null && selector.getAdapter().getItemCount() > position, 20_000);
-        selector.scrollToPosition(position);
         RecyclerView.ViewHolder[] item = new RecyclerView.ViewHolder[1];
-        // The scroll is laid out on the next frames, which come as the clock goes on.
+        // The scroll is laid out on the next frames, which come as the clock goes on. A profiles
+        // update, which can come late, lays the selector out anew from its first item: until the
+        // item shows, each frame scrolls to it again.
         AppHost.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (item[0] = selector.findViewHolderForAdapterPosition(position)) != null && item[0].itemView.isShown();
+            if ((item[0] = selector.findViewHolderForAdapterPosition(position)) != null && item[0].itemView.isShown())
+                return true;
+            if (selector.getAdapter() != null && selector.getAdapter().getItemCount() > position)
+                selector.scrollToPosition(position);
+            return false;
         }, 60_000);
         return item[0].itemView;
     }
