@@ -2,19 +2,17 @@
  * Stands in for the phone's video recorder (the media service behind MediaRecorder), which this
  * machine lacks: a recording of a camera of device.StandInCamera is an H.264 video in an MP4 file,
  * written from that camera's frames, ten a second for as long as the recording ran, at the size
- * the recorder was set to. No sound track: the machine has no microphone. The host's MediaRecorder
- * calls it when a recording stops; the host's MediaPlayer reads a file's duration with it.
+ * the recorder was set to; its sound, where the recorder takes one, is device.StandInMicrophone's.
+ * The host's MediaRecorder calls it when a recording stops; the host's MediaPlayer reads a file's
+ * duration with it, handed to ffprobe (Debian's ffmpeg package, installed by .ci/run).
  */
 package device;
 
 import android.graphics.Bitmap;
 
 import org.jcodec.api.SequenceEncoder;
-import org.jcodec.common.io.NIOUtils;
-import org.jcodec.common.io.SeekableByteChannel;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
-import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,11 +36,18 @@ public final class StandInRecorder {
         encoder.finish();
     }
 
-    /** The length of the video in the file, in milliseconds. */
+    /** The length of the sound or video in the file (the end of its last packet), in milliseconds; fails on a file no player reads. */
     public static int durationMillis(File file) throws IOException {
-        try (SeekableByteChannel channel = NIOUtils.readableChannel(file)) {
-            return (int) (MP4Demuxer.createMP4Demuxer(channel).getVideoTrack().getMeta().getTotalDuration() * 1000);
+        double end = 0;
+        for (String packet : StandInMicrophone.run("ffprobe", "-v", "error", "-show_entries", "packet=pts_time,duration_time",
+                "-of", "csv=p=0", file.getPath()).split("\n")) {
+            String[] times = packet.trim().split(",");
+            if (times.length == 2 && !times[0].equals("N/A"))
+                end = Math.max(end, Double.parseDouble(times[0]) + (times[1].equals("N/A") ? 0 : Double.parseDouble(times[1])));
         }
+        if (end == 0)
+            throw new IOException("no sound or picture in " + file);
+        return (int) Math.round(end * 1000);
     }
 
     /** The frame's pixels as the encoder takes them: RGB bytes, each less 128. */

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import device.RecordingOnDevice;
 import device.StandInCameraX;
 import device.StandInKeyStore;
 import device.StandInPlayServices;
@@ -72,12 +73,14 @@ public final class AppHost {
         return next[0];
     }
 
-    /** Creates, starts and resumes the activity the intent names. */
+    /** Creates, starts and resumes the activity the intent names, and shows it (its surface views get their surfaces). */
     public static Activity open(Intent intent) {
         playServices();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            RecordingOnDevice.showSurfaces(screen.getWindow().getDecorView());
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -3,15 +3,9 @@ package ch.privirix.threesixty.app.activities.mediasattachment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,15 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +21,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import ch.privirix.threesixty.app.AppHost;
 import ch.privirix.threesixty.app.Journey;
@@ -53,8 +40,6 @@ import ch.privirix.threesixty.app.databinding.ScreenConsultationAppointmentBindi
 import ch.privirix.threesixty.app.models.attachments.AttachmentCard;
 import ch.privirix.threesixty.app.models.attachments.AttachmentTransfer;
 import ch.privirix.threesixty.app.models.qms.questionnaire.ServiceDataTransfers;
-import device.StandInCamera;
-import device.StandInRecorder;
 
 import static ch.privirix.threesixty.app.models.attachments.AttachmentCard.AttachmentType.DOCUMENT;
 import static ch.privirix.threesixty.app.models.attachments.AttachmentCard.AttachmentType.PICTURE;
@@ -71,18 +56,16 @@ import static org.robolectric.Shadows.shadowOf;
  * can't be added. The phone's back camera sees src/test/resources/camera/back.jpg.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MediaAttachmentsJourneyTest.Recorder.class)
 public class MediaAttachmentsJourneyTest {
 
     @BeforeClass
     public static void host() {
         System.setProperty("standin.camera.back", "src/test/resources/camera/back.jpg");
         AppHost.start();
-        cameras();
     }
 
     @Test
-    public void fiveAttachmentsForATeleconsultationThenNoSixth() throws IOException {
+    public void fiveAttachmentsForATeleconsultationThenNoSixth() throws Exception {
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.ANNA);
         // The person lets the app use the camera, the microphone and the phone's files when it asks.
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -140,11 +123,10 @@ public class MediaAttachmentsJourneyTest {
         returned(media, camera);
     }
 
-    /** M3: record, stop, watch it once, attach. */
-    private static void recordVideo(MediasAttachmentActivity media) {
+    /** M3: record three seconds, stop, watch it once, attach: the video uploaded has its picture and sound, each three seconds long. */
+    private static void recordVideo(MediasAttachmentActivity media) throws Exception {
         pickType(media, R.id.tvRecordVideo);
         VideoRecorderActivity recorder = Journey.next(media, VideoRecorderActivity.class);
-        showSurfaces(recorder.getWindow().getDecorView());
         Journey.tap(recorder, R.id.button_record);
         Journey.later();
         Journey.later();
@@ -154,15 +136,42 @@ public class MediaAttachmentsJourneyTest {
         Journey.text(recorder, recorder.getString(R.string.recording_done));
         Journey.tap(recorder, recorder.getString(R.string.chat_record_attach));
         returned(media, recorder);
+        File video = cards(media).get(cards(media).size() - 1).file();
+        assertEquals(3000, played(video, "v"), 100);
+        assertEquals(3000, played(video, "a"), 100);
     }
 
-    private static void recordVoiceNote(MediasAttachmentActivity media) {
+    /** M3: a voice note of three seconds, played back for its length, attached and uploaded whole. */
+    private static void recordVoiceNote(MediasAttachmentActivity media) throws Exception {
         pickType(media, R.id.tvRecordAudio);
         AudioRecorderActivity recorder = Journey.next(media, AudioRecorderActivity.class);
         Journey.tap(recorder, R.id.button_record);
+        Journey.later();
+        Journey.later();
         Journey.tap(recorder, R.id.button_done);
+        Journey.tap(recorder, R.id.button_play);
+        Journey.later();
+        Journey.later();
+        Journey.text(recorder, recorder.getString(R.string.recording_playing));
+        Journey.text(recorder, recorder.getString(R.string.recording_done));
         Journey.tap(recorder, recorder.getString(R.string.chat_record_attach));
         returned(media, recorder);
+        AttachmentCard note = cards(media).get(cards(media).size() - 1);
+        assertEquals(Integer.valueOf(100), note.progress());
+        assertEquals(3000, played(note.file(), "a"), 100);
+    }
+
+    /** How long ffmpeg plays the file's sound ("a") or picture ("v"), decoding it whole, in milliseconds; fails when it can't. */
+    private static long played(File file, String stream) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-xerror", "-i", file.getPath(), "-map", "0:" + stream,
+                "-f", "null", "-progress", "pipe:1", "-").redirectErrorStream(true).start();
+        String out = new String(ffmpeg.getInputStream().readAllBytes());
+        assertEquals(out, 0, ffmpeg.waitFor());
+        Matcher time = Pattern.compile("out_time_us=(\\d+)").matcher(out);
+        long micros = -1;
+        while (time.find())
+            micros = Long.parseLong(time.group(1));
+        return micros / 1000;
     }
 
     /** A file the phone's picker hands back. */
@@ -206,65 +215,4 @@ public class MediaAttachmentsJourneyTest {
         Files.write(file.toPath(), content);
         return file;
     }
-
-    // region The host: a window that gives each surface view its surface, the device's cameras and its video recorder
-
-    /** The window gives each surface view of the screen its surface, as a device's compositor does when it shows. */
-    private static void showSurfaces(View view) {
-        if (view instanceof SurfaceView) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-                callback.surfaceCreated(holder);
-                callback.surfaceChanged(holder, holder.getRequestedFormat(), view.getWidth(), view.getHeight());
-            }
-        }
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                showSurfaces(((ViewGroup) view).getChildAt(i));
-    }
-
-    /** The device's cameras (android.hardware.Camera) are those of the camera stand-in, the back one first. */
-    private static void cameras() {
-        int id = 0;
-        for (StandInCamera.Facing facing : new StandInCamera.Facing[]{StandInCamera.Facing.BACK, StandInCamera.Facing.FRONT})
-            if (StandInCamera.isAvailable(facing)) {
-                Camera.CameraInfo info = new Camera.CameraInfo();
-                info.facing = facing == StandInCamera.Facing.FRONT ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
-                ShadowCamera.addCameraInfo(id++, info);
-            }
-    }
-
-    /** The device's video recorder: a camera recording stops into the recorder stand-in's video, which the player then knows. */
-    @Implements(MediaRecorder.class)
-    public static class Recorder extends ShadowMediaRecorder {
-        private long started;
-
-        @Implementation
-        @Override
-        protected void start() {
-            super.start();
-            started = SystemClock.uptimeMillis();
-        }
-
-        @Implementation
-        @Override
-        protected void stop() {
-            super.stop();
-            if (getVideoSource() != MediaRecorder.VideoSource.CAMERA)
-                return;
-            Camera.CameraInfo camera = new Camera.CameraInfo();
-            Camera.getCameraInfo(ShadowCamera.getLastOpenedCameraId(), camera);
-            File video = new File(getOutputPath());
-            try {
-                StandInRecorder.record(camera.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? StandInCamera.Facing.FRONT : StandInCamera.Facing.BACK,
-                        video, getVideoWidth(), getVideoHeight(), SystemClock.uptimeMillis() - started);
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()),
-                        new ShadowMediaPlayer.MediaInfo(StandInRecorder.durationMillis(video), 0));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    // endregion
 }
