@@ -20,6 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The SDK's first screens as the partner's settings at the identity service lay them out. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +47,31 @@ public class DefaultScreenNavigatorTest {
         assertEquals("en", GallazaController.getInstance().getSettings().getSelectedLocale());
     }
 
-    /** I3, I4: the issuing country the user picks decides the documents offered; the one picked leads to its first step. */
+    /**
+     * I3, I4, I12: the issuing country the user picks decides the documents offered; Continue
+     * waits for a document, and the one picked leads to its first step. Back on its camera asks
+     * first: kept there, then confirmed, it starts again at the issuing country.
+     */
     @Test
     public void countryThenDocument() {
         SdkFlow flow = SdkFlow.start();
+        SdkFlow.camera(SdkFlow.DOCUMENT, SdkFlow.FACE);
         flow.country("Switzerland");
-        RecyclerView documents = flow.waitFor("DocumentSelectionFragment").requireView().findViewById(R.id.gallaza_recyclerview_documents_selection);
+        View screen = flow.waitFor("DocumentSelectionFragment").requireView();
+        RecyclerView documents = screen.findViewById(R.id.gallaza_recyclerview_documents_selection);
         flow.until(() -> documents.getAdapter() != null && documents.getAdapter().getItemCount() > 0, 10_000);
         assertEquals(2, documents.getAdapter().getItemCount());
+        assertFalse(screen.findViewById(R.id.gallaza_button_document_selection_continue).isEnabled());
         flow.document();
-        flow.waitFor("OnboardingFragment");
-        assertEquals("OnboardingFragment", flow.top().getClass().getSimpleName());
+        flow.step(flow.waitFor("OnboardingFragment"));
+        flow.waitFor("DocumentCameraFragment2").requireView().findViewById(R.id.gallaza_imageview_common_back_button).performClick();
+        flow.tap("No");
+        assertEquals("DocumentCameraFragment2", flow.top().getClass().getSimpleName());
+        flow.sdk.getOnBackPressedDispatcher().onBackPressed();
+        flow.tap("Yes, start again");
+        assertEquals("PredefinedCountryFragment", flow.waitFor("PredefinedCountryFragment").getClass().getSimpleName());
+        assertTrue(flow.texts().contains("You will identify yourself with a document from this country."));
+        SdkFlow.end();
     }
 
     /** A country the partner presets and skips: the documents come at once. */

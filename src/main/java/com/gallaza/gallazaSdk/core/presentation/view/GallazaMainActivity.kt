@@ -363,7 +363,7 @@ class GallazaMainActivity :
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
-        restartIdentificationDialog.onCancel()
+        restartIdentificationDialog.onContinue()
     }
 
     override fun onError2(errorResponse: Throwable) {
