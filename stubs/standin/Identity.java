@@ -64,7 +64,7 @@ final class Identity {
         JsonObject nfc, result, sdkVersions;
         Instant readyAt;
         int tries;
-        boolean cancelled, reported;
+        boolean cancelled, reported, refused;
 
         Sess(String token, String accountId, String firstName, String lastName, String gender, boolean faceProcessing) {
             this.token = token;
@@ -163,9 +163,14 @@ final class Identity {
             s.steps.put(s(body, "step"), obj("id", UUID.randomUUID().toString(), "size", pdf.length, "success", true));
             return new JsonObject();
         });
+        // The session's automatic result: success when approved, not when turned down, none while
+        // there is no result (the SDK asks right after a cancel too).
         r.open("POST identification/get/redirect-url", req -> {
-            Sess s = session(req.json());
-            return obj("redirectUrl", "https://" + StandIns.IDENTITY_HOST + "/identification/continue/" + s.token, "success", true);
+            Sess s = sessions.get(String.valueOf(s(req.json(), "authToken")));
+            if (s == null)
+                throw fail(401, null, "unknown authToken");
+            return obj("redirectUrl", "https://" + StandIns.IDENTITY_HOST + "/identification/continue/" + s.token,
+                    "success", s.result == null ? null : "APPROVED".equals(s(s.result, "identificationStatus")));
         });
         r.open("GET identification/continue/{token}", req -> Http.Res.bytes("text/plain; charset=utf-8",
                 ("Identification " + session(obj("authToken", req.p("token"))).token + ": continue in the app.").getBytes(StandardCharsets.UTF_8)));
@@ -231,11 +236,14 @@ final class Identity {
             JsonObject provider = provider(s(body, "providerId"));
             boolean ok = Http.objects(a(provider, "_users")).stream()
                     .anyMatch(u -> s(u, "username").equals(s(body, "username")) && s(u, "password").equals(s(body, "password")));
-            if (!ok)
+            // A bank with a second factor answers through its MFA state (get-miralia-mfa): a refused
+            // login is one without a challenge.
+            if (!ok && !b(provider, "hasMultiFactorAuthentication"))
                 throw fail(401, null, "wrong bank credentials");
-            s.provider = s(provider, "providerId");
-            s.mfaChallenge = b(provider, "hasMultiFactorAuthentication") ? UUID.randomUUID().toString() : null;
-            if (s.mfaChallenge == null)
+            s.refused = !ok;
+            s.provider = ok ? s(provider, "providerId") : null;
+            s.mfaChallenge = ok && b(provider, "hasMultiFactorAuthentication") ? UUID.randomUUID().toString() : null;
+            if (ok && s.mfaChallenge == null)
                 s.steps.put("MIRALIA", obj("id", UUID.randomUUID().toString(), "success", true));
             return new JsonObject();
         });
@@ -248,7 +256,7 @@ final class Identity {
         r.open("POST identification/get-miralia-mfa", req -> {
             Sess s = session(req.json());
             JsonObject provider = s.provider == null ? null : provider(s.provider);
-            return obj("success", s.mfaChallenge != null, "challenge", s.mfaChallenge == null ? null : s(provider, "_mfaChallenge"),
+            return obj("success", s.mfaChallenge != null || s.refused, "challenge", s.mfaChallenge == null ? null : s(provider, "_mfaChallenge"),
                     "requestId", s.mfaChallenge, "metaData", s.mfaChallenge == null ? null : obj("MFA_CHALLENGE_CODE_METHOD", s(provider, "_codeMethod")));
         });
         r.open("POST identification/submit-miralia-mfa", req -> {

@@ -131,7 +131,7 @@ public class IdentificationStepsTest {
     public void bankLoginWithCode() {
         System.setProperty("standin.identity", "{\"partnerInfo\": {\"checkMiralia\": true}}");
         SdkFlow flow = SdkFlow.start();
-        login(flow);
+        login(flow, "bank-secret");
         code(flow, "123456");
         flow.waitFor("CountrySelectionFragment");
         assertTrue(flow.texts().contains("Issuing country"));
@@ -147,12 +147,32 @@ public class IdentificationStepsTest {
         GallazaController.getInstance().setGallazaLoggingHandler((event, message, token) -> logged.add(event + " " + message));
         System.setProperty("standin.identity", "{\"partnerInfo\": {\"checkMiralia\": true}}");
         SdkFlow flow = SdkFlow.start();
-        login(flow);
+        login(flow, "bank-secret");
         code(flow, "654321");
         flow.until(() -> logged.contains("NetworkRequest finished - identification/error")
                 && logged.stream().anyMatch(e -> e.startsWith("ErrorEvent errorMessage:HTTP 401")), 60_000);
         assertEquals("MfaGeneralFragment", flow.top().getClass().getSimpleName());
         assertFalse(flow.top().requireView().findViewById(com.gallazaSdk.R.id.gallaza_button_mfa_code_continue).isEnabled());
+    }
+
+    /**
+     * I5: the bank refuses a wrong password: the SDK says so and lets the user log in again; the
+     * third refusal says the login failed.
+     */
+    @Test
+    public void bankLoginRefused() {
+        System.setProperty("standin.identity", "{\"partnerInfo\": {\"checkMiralia\": true}}");
+        SdkFlow flow = SdkFlow.start();
+        login(flow, "wrong-secret");
+        for (String refused : new String[]{"Login not possible right now", "Login not possible right now", "Login failed"}) {
+            androidx.fragment.app.Fragment login = flow.top();
+            flow.until(() -> flow.texts().contains(refused), 30_000);
+            flow.tap("OK");
+            if (!refused.equals("Login failed")) {
+                flow.until(() -> flow.top() != login && flow.top().isResumed(), 10_000); // the login screen again
+                credentials(flow, "wrong-secret");
+            }
+        }
     }
 
     /** Types the code the bank sent and goes on. */
@@ -163,14 +183,19 @@ public class IdentificationStepsTest {
         flow.tapWhenEnabled(code.findViewById(com.gallazaSdk.R.id.gallaza_button_mfa_code_continue));
     }
 
-    /** Picks the bank and logs in with the user's bank login. */
-    private static void login(SdkFlow flow) {
+    /** Picks the bank and logs in with the user's name and the password given. */
+    private static void login(SdkFlow flow, String password) {
         flow.search(flow.waitFor("ProviderSelectionFragment").requireView().findViewById(com.gallazaSdk.R.id.gallaza_searchview_select_provider), "Demo");
         flow.tap("Demo Bank");
+        credentials(flow, password);
+    }
+
+    /** Logs in on the bank's login screen with the user's name and the password given. */
+    private static void credentials(SdkFlow flow, String password) {
         View login = flow.waitFor("ProviderLoginFragment").requireView();
         assertTrue(flow.texts().contains("Log in to your provider"));
         ((android.widget.TextView) login.findViewById(com.gallazaSdk.R.id.gallaza_et_provider_login_name)).setText("anna");
-        ((android.widget.TextView) login.findViewById(com.gallazaSdk.R.id.gallaza_et_provider_login_password)).setText("bank-secret");
+        ((android.widget.TextView) login.findViewById(com.gallazaSdk.R.id.gallaza_et_provider_login_password)).setText(password);
         flow.tapWhenEnabled(login.findViewById(com.gallazaSdk.R.id.gallaza_button_provider_login_continue));
     }
 }

@@ -95,7 +95,8 @@ public class GallazaControllerTest {
 
     /**
      * I12, I14: leaving on the first screen asks first, then offers the partner's support; going on
-     * from there cancels the identification and still delivers its result, which changes nothing;
+     * from there cancels the identification and still delivers its result, which changes nothing
+     * (the session's state that the SDK fetched after the refused FaceTec licence has no result);
      * the host's logging handler hears of it.
      */
     @Test
@@ -103,6 +104,7 @@ public class GallazaControllerTest {
         List<String> logged = new ArrayList<>();
         GallazaController.getInstance().setGallazaLoggingHandler((event, message, token) -> logged.add(event + message));
         SdkFlow flow = SdkFlow.start();
+        flow.until(() -> logged.contains("NetworkRequestfinished - identification/get/redirect-url"), 20_000);
         flow.waitFor("CountrySelectionFragment").requireView()
                 .findViewById(com.gallazaSdk.R.id.gallaza_imageview_common_back_button).performClick();
         flow.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10_000);
