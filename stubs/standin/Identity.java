@@ -464,7 +464,7 @@ final class Identity {
         if (s.readyAt == null)
             return obj("processingStatus", "NOT_STARTED");
         if (Http.now().isBefore(s.readyAt))
-            return obj("processingStatus", "PROCESSING");
+            return obj("processingStatus", "PROCESSING", "identificationStatus", "UNVERIFIED");
         if (s.result != null)
             return s.result;
         JsonObject document = s.documentType == null ? null : o(o(data, "documents"), s.documentType);

@@ -41,7 +41,7 @@ import app.services.ServiceLocator
 import app.session.DocumentSessionImpl
 import app.session.GallazaConfigStoreImpl
 import app.state.DefaultScreenStateStore
-import app.state2.AuthResultAccessorImpl
+import app.state2.AuthResultAccessor
 import app.state2.AuthResultStoreImpl
 import app.state2.UploadProgressControllerImpl
 import app.ui.steps.ImagesPreparingForUploadUseCase
@@ -129,7 +129,12 @@ internal class GallazaDiProvider(
     val uploadProgressController = UploadProgressControllerImpl()
     val uploadedPhotosStateProvider = UploadedPhotosStateProvider(uploadProgressController)
     val authResultStore = AuthResultStoreImpl()
-    val authResultAccessor = AuthResultAccessorImpl()
+    /** The result the in-process flow keeps is the one the host's continueFlow goes on with. */
+    val authResultAccessor = object : AuthResultAccessor {
+        override var authResult
+            get() = authResultStore.getAuthResult()
+            set(value) { value?.let(authResultStore::setAuthResult) }
+    }
     val processingState = ProcessingStateImpl()
     val documentSession = DocumentSessionImpl()
     val screenStateStore = DefaultScreenStateStore()

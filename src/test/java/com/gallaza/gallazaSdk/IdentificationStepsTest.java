@@ -10,7 +10,12 @@ import android.provider.Settings;
 
 import ch.privirix.threesixty.app.AppHost;
 
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController;
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController;
+import com.gallaza.gallazaSdk.api.GallazaInProcessIdentificationResultsHandler;
+import com.gallaza.gallazaSdk.api.models.CustomWaitingFragment;
+import com.gallaza.gallazaSdk.api.models.GallazaFlowSettings;
+import com.gallaza.gallazaSdk.api.models.GallazaIdentificationResultStatus;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -44,6 +49,7 @@ public class IdentificationStepsTest {
     public void partner() {
         SdkFlow.end();
         System.clearProperty("standin.identity");
+        GallazaCallbackController.INSTANCE.setGallazaInProcessIdentificationResultsHandler$app(null);
     }
 
     /**
@@ -173,6 +179,35 @@ public class IdentificationStepsTest {
                 credentials(flow, "wrong-secret");
             }
         }
+    }
+
+    /**
+     * I14: the document ends with the bank login: the identity service processes the photos
+     * while the user logs in, and the host's in-process handler hears how it goes; once the user
+     * is through, the approved result waits for the host to let the SDK go on.
+     */
+    @Test
+    public void inProcessResultWaitsForTheHost() {
+        List<String> heard = new ArrayList<>();
+        GallazaCallbackController.setGallazaCallBackHandlerAfterSDKCloses(new GallazaInProcessIdentificationResultsHandler() {
+            public void onIdentificationStatusReceived(GallazaIdentificationResultStatus status) {
+                heard.add(status.getGallazaIdentificationStatus() + " " + status.getGallazaProcessingResultState().getClass().getSimpleName());
+            }
+            public CustomWaitingFragment onGallazaFlowFinished(GallazaFlowSettings settings) { return null; }
+        });
+        System.setProperty("standin.identity", "{\"partnerInfo\": {\"checkMiralia\": true}, \"documents\": {\"ID_CARD\": {\"steps\": [\"FRONT\", \"BACK\", \"FACE\", \"MIRALIA\"]}}}");
+        SdkFlow flow = SdkFlow.start();
+        login(flow, "bank-secret");
+        code(flow, "123456");
+        flow.country("Germany");
+        flow.document();
+        flow.capture("ProviderLoginFragment");
+        flow.until(() -> heard.contains("APPROVED FINISHED"), 30_000);
+        credentials(flow, "bank-secret");
+        code(flow, "123456");
+        flow.waitFor("IdentificationResultsFragmentV2");
+        GallazaCallbackController.INSTANCE.continueFlow();
+        assertEquals("ManualApprovedFragment", flow.waitFor("ManualApprovedFragment").getClass().getSimpleName());
     }
 
     /** Types the code the bank sent and goes on. */

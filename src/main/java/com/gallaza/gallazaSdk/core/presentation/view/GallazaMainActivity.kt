@@ -185,6 +185,8 @@ class GallazaMainActivity :
         faceTecLivenessObserver.observeLivenessResult()
         gallazaErrorObserver.observeErrors()
         resultObserverController.startObserving()
+        // A host with an in-process handler goes on with the result it was given by continueFlow.
+        if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null) continueFlowSubscriber.subscribeToContinueFlow()
         gallazaMainBinder.observeAll(this, supportFragmentManager)
         loginPresenter.observeLogin()
         observeViewModel()
