@@ -383,7 +383,7 @@ final class BffCare {
         r.on("POST v1/profiles/{profileId}/chats", req -> {
             Bff.Acc acc = acc(req);
             JsonObject profile = bff.profile(acc, req.p("profileId"));
-            if (!List.of("AVAILABLE", "LIMITED").contains(s(profile, "chatFeatureStatus")))
+            if (!List.of("AVAILABLE", "LIMITED").contains(String.valueOf(s(profile, "chatFeatureStatus"))))
                 throw fail(403, null, "chat not available for this profile");
             Map<String, Http.Part> parts = req.parts();
             String type = part(parts, "type") == null ? "MEDICAL" : part(parts, "type");
@@ -885,7 +885,8 @@ final class BffCare {
             for (JsonObject useCase : objects(a(o(bff.data, "qms"), "useCases")))
                 if (s(useCase, "id").equals(s(session, "useCaseId")))
                     strings(a(useCase, "_medications")).forEach(m -> medications.add(obj("name", m)));
-        JsonObject address = o(profile, "_address");
+        // A German profile lives at the address its account's registration took.
+        JsonObject address = o(profile, "_address") != null ? o(profile, "_address") : o(acc.json, "address");
         String id = String.valueOf(bff.nextId());
         acc.c("prescriptions").put(id, obj("id", id, "date", s(appointment, "plannedTime"), "medications", medications,
                 "pharmacyDelivery", obj("status", "NOT_SENT"),
@@ -1212,7 +1213,7 @@ final class BffCare {
             if (typeAndId[0].equals("CHAT"))
                 item.addProperty("_read", a(item, "messages").size());
             else if (typeAndId[0].equals("DOCUMENT_SECTION"))
-                item.addProperty("_seen", true);
+                acc.all("documents").forEach(doc -> doc.addProperty("_seen", true));
             else
                 item.addProperty("newPlan", false);
             return null;
@@ -1296,10 +1297,9 @@ final class BffCare {
                 items.add(obj("id", "CHAT-" + s(chat, "id"), "profileId", s(o(chat, "profile"), "id"), "unreadItemId", s(chat, "id"),
                         "unreadItemType", "CHAT", "chatItemCount", count));
         }
-        for (JsonObject doc : acc.all("documents"))
-            if (!b(doc, "_seen"))
-                items.add(obj("id", "DOCUMENT_SECTION-" + s(doc, "id"), "profileId", s(o(doc, "profile"), "id"), "unreadItemId", s(doc, "id"),
-                        "unreadItemType", "DOCUMENT_SECTION"));
+        // The documents section has one item, for its newest unread document, which the app deletes once the section is read.
+        acc.all("documents").stream().filter(doc -> !b(doc, "_seen")).reduce((older, newer) -> newer).ifPresent(doc -> items.add(obj(
+                "id", "DOCUMENT_SECTION-" + s(doc, "id"), "profileId", s(o(doc, "profile"), "id"), "unreadItemId", s(doc, "id"), "unreadItemType", "DOCUMENT_SECTION")));
         for (JsonObject plan : acc.all("plans"))
             if (b(plan, "newPlan"))
                 items.add(obj("id", "TREATMENT_PLAN-" + s(plan, "id"), "profileId", s(o(plan, "profile"), "id"), "unreadItemId", s(plan, "id"),
