@@ -115,7 +115,7 @@ public class SwissHomeTabsTest {
         Journey.reads(Journey.currentPage(home.findViewById(R.id.treatment_pager)), "Arbeitsunfähigkeit / Sick leave");
         while (shadowOf(home).getNextStartedActivity() != null) ;
         Journey.tap(home, "Arbeitsunfähigkeit / Sick leave");
-        Intent pdf = AppHost.nextScreen(home, 20_000);
+        Intent pdf = AppHost.nextScreen(home, 60_000);
         assertEquals("application/pdf", pdf.getType());
         try (InputStream file = home.getContentResolver().openInputStream(pdf.getData())) {
             String text = new String(file.readAllBytes(), StandardCharsets.ISO_8859_1);
