@@ -44,6 +44,11 @@ public final class StandInCamera {
         return !frames(facing).isEmpty();
     }
 
+    /** How many frames the camera has taken so far, for whichever library took them. */
+    public static synchronized int framesTaken(Facing facing) {
+        return next[facing.ordinal()];
+    }
+
     /** The camera's next frame, or null when the camera is absent or its image can't be read. */
     public static synchronized Bitmap nextFrame(Facing facing) {
         List<File> files = frames(facing);

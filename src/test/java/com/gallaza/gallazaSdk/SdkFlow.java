@@ -329,8 +329,13 @@ public final class SdkFlow {
                 }
             } else {
                 // CameraX (whose preview stays empty here): the camera is open, and the photo is
-                // the frame it sees after the tap
+                // the next frame its analysis gets, which the camera may have taken before the
+                // picture before it changed; a person taps once the camera shows the picture, so
+                // the frame in the making and two more of the picture now before it go to the SDK
                 cameraOpen(document ? androidx.camera.core.CameraSelector.LENS_FACING_BACK : androidx.camera.core.CameraSelector.LENS_FACING_FRONT);
+                device.StandInCamera.Facing facing = document ? device.StandInCamera.Facing.BACK : device.StandInCamera.Facing.FRONT;
+                int taken = device.StandInCamera.framesTaken(facing);
+                until(() -> device.StandInCamera.framesTaken(facing) > taken + 2, 20_000);
             }
             tapWhenEnabled(top.requireView().findViewById(com.gallazaSdk.R.id.gallaza_fab_camera_preview_session_take_photo));
         }
