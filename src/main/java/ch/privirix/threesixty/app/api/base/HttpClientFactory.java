@@ -43,6 +43,8 @@ public class HttpClientFactory
      * is created.
      */
     public static final KeepAlive keepAlive = new KeepAlive(Privirix.context());
+    /** The one cache of all clients: OkHttp allows one Cache on a directory at a time. */
+    private static Cache cache;
 
     private HttpClientFactory()
     {
@@ -61,7 +63,7 @@ public class HttpClientFactory
         if (showLogs)
             builder.addInterceptor(new RequestLoggerInterceptor());
 
-        // Every client gets the same timeouts and a cache in the app cache directory.
+        // Every client gets the same timeouts and the cache in the app cache directory.
         new HttpClientFactory().setup(builder, timeout);
 
         return builder.build();
@@ -90,8 +92,12 @@ public class HttpClientFactory
     private void setupCache(OkHttpClient.Builder builder)
     {
         File cacheDirectory = Privirix.context().getCacheDir();
-        Cache cache = new Cache(cacheDirectory, CACHE_SIZE);
-        builder.cache(cache);
+        synchronized (HttpClientFactory.class)
+        {
+            if (cache == null || !cache.directory().equals(cacheDirectory))
+                cache = new Cache(cacheDirectory, CACHE_SIZE);
+            builder.cache(cache);
+        }
     }
 
     /**
