@@ -1,12 +1,11 @@
 /*
  * Part of the stand-ins for ML Kit's detectors (stubs/com/google/mlkit/vision/face and .../text):
  * an InputImage's brightness, a byte a pixel, turned upright by the image's rotation, as the
- * detectors they hand on to (OpenCV, Tesseract) read a picture. A camera frame gives its Y plane;
- * a bitmap its pixels' luma (BT.601); an NV21 or YV12 buffer the Y plane it starts with.
+ * detectors they hand on to (OpenCV, Tesseract) read a picture: the Y plane of the camera frame that
+ * the callers give (InputImage.fromMediaImage).
  */
 package mlkit;
 
-import android.graphics.Bitmap;
 import android.media.Image;
 
 import com.google.mlkit.vision.common.InputImage;
@@ -27,24 +26,11 @@ public final class GrayImage {
     public static GrayImage of(InputImage image) {
         int width = image.getWidth(), height = image.getHeight();
         byte[] gray = new byte[width * height];
-        Image media = image.getMediaImage();
-        Bitmap bitmap = image.getBitmapInternal();
-        if (media != null) {
-            Image.Plane y = media.getPlanes()[0];
-            ByteBuffer buffer = y.getBuffer();
-            for (int row = 0; row < height; row++)
-                for (int col = 0; col < width; col++)
-                    gray[row * width + col] = buffer.get(row * y.getRowStride() + col * y.getPixelStride());
-        } else if (bitmap != null) {
-            int[] argb = new int[width * height];
-            bitmap.getPixels(argb, 0, width, 0, 0, width, height);
-            for (int i = 0; i < argb.length; i++)
-                gray[i] = (byte) ((299 * (argb[i] >> 16 & 255) + 587 * (argb[i] >> 8 & 255) + 114 * (argb[i] & 255)) / 1000);
-        } else {
-            ByteBuffer buffer = image.getByteBuffer().duplicate();
-            buffer.rewind();
-            buffer.get(gray);
-        }
+        Image.Plane y = image.getMediaImage().getPlanes()[0];
+        ByteBuffer buffer = y.getBuffer();
+        for (int row = 0; row < height; row++)
+            for (int col = 0; col < width; col++)
+                gray[row * width + col] = buffer.get(row * y.getRowStride() + col * y.getPixelStride());
         return new GrayImage(width, height, gray).rotated(image.getRotationDegrees());
     }
 
