@@ -24,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The identification's steps that the partner's settings or the user's choices bring in, each run from the registration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowYuvImage.class, ShadowCheckedBitmap.class})
 public class IdentificationStepsTest {
 
     @BeforeClass

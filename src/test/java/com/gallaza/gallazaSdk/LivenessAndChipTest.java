@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController;
 
@@ -32,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The liveness check and the document's chip, as the partner's settings bring them into the flow from the registration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowYuvImage.class, ShadowCheckedBitmap.class, ShadowChipIsoDep.class})
 public class LivenessAndChipTest {
 
     @BeforeClass

@@ -227,7 +227,7 @@ public final class SdkFlow {
 
     /** Holds the passport to the back of the phone: its chip comes into the NFC reader's field. */
     public void hold(device.StandInPassportChip chip) {
-        ShadowChipIsoDep.held = chip;
+        device.NfcOnDevice.held = chip;
         // an ISO-DEP tag (TagTechnology.ISO_DEP is 3)
         android.nfc.Tag tag = android.nfc.Tag.createMockTag(new byte[]{4, 1, 2, 3}, new int[]{3}, new android.os.Bundle[]{new android.os.Bundle()}, 0);
         shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(sdk)).dispatchTagDiscovered(tag);

@@ -11,8 +11,6 @@ import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.models.accounts.VerificationStatus;
 
 import com.gallaza.gallazaSdk.SdkFlow;
-import com.gallaza.gallazaSdk.ShadowCheckedBitmap;
-import com.gallaza.gallazaSdk.ShadowYuvImage;
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus;
 import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult;
 import com.gallaza.gallazaSdk.api.response.ManualIdentificationStatus;
@@ -23,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowYuvImage.class, ShadowCheckedBitmap.class})
 public class GallazaControllerTest {
 
     @BeforeClass

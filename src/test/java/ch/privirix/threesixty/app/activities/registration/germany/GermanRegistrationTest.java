@@ -14,8 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import com.gallaza.gallazaSdk.SdkFlow;
-import com.gallaza.gallazaSdk.ShadowCheckedBitmap;
-import com.gallaza.gallazaSdk.ShadowYuvImage;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -23,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -69,7 +66,6 @@ import static org.junit.Assert.assertTrue;
  * child's statutory card scanned into its insurance step (P2).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowYuvImage.class, ShadowCheckedBitmap.class})
 public class GermanRegistrationTest {
 
     @BeforeClass

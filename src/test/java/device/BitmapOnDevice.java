@@ -1,4 +1,4 @@
-package com.gallaza.gallazaSdk;
+package device;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLegacyBitmap;
  * whole one.)
  */
 @Implements(Bitmap.class)
-public class ShadowCheckedBitmap extends ShadowLegacyBitmap {
+public class BitmapOnDevice extends ShadowLegacyBitmap {
 
     @Implementation
     protected static Bitmap createBitmap(Bitmap source, int x, int y, int width, int height, Matrix matrix, boolean filter) {

@@ -1,4 +1,4 @@
-package com.gallaza.gallazaSdk;
+package device;
 
 import android.nfc.tech.IsoDep;
 
@@ -8,14 +8,12 @@ import org.robolectric.shadows.ShadowIsoDep;
 
 import java.io.IOException;
 
-import device.StandInPassportChip;
-
 /** The phone's NFC reader: commands to an ISO-DEP tag go to the chip held to the phone. */
 @Implements(IsoDep.class)
-public class ShadowChipIsoDep extends ShadowIsoDep {
+public class NfcOnDevice extends ShadowIsoDep {
 
     /** The chip in the phone's field, or none. */
-    static StandInPassportChip held;
+    public static StandInPassportChip held;
 
     @Implementation
     @Override

@@ -1,4 +1,4 @@
-package com.gallaza.gallazaSdk;
+package device;
 
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
@@ -23,7 +23,7 @@ import javax.imageio.stream.ImageOutputStream;
  * (NV21) that the SDK turns into photos are encoded here as a phone does.
  */
 @Implements(YuvImage.class)
-public class ShadowYuvImage {
+public class YuvImageOnDevice {
 
     @RealObject
     private YuvImage image;
