@@ -108,8 +108,8 @@ class MainFlowBinder(
         gallazaMainViewModel.flowRouteLiveData.observe(lifecycleOwner) { isDone ->
             if (isDone == null) return@observe
             if (isDone) {
-                // Here a selected document adds the initial fragment. flowStepLiveData below does
-                // the opposite, showing it when a document is selected and adding it otherwise.
+                // Here a selected document adds the initial fragment. flowStepLiveData below opens
+                // the start screen: the partner's fixed country when there is one, else the choice.
                 if (gallazaMainViewModel.isDocumentSelected()) {
                     router.addIdentificationInitialFragment(supportFragmentManager)
                 } else {
@@ -124,7 +124,7 @@ class MainFlowBinder(
         // Only true acts here. False and null leave the current fragments untouched.
         gallazaMainViewModel.flowStepLiveData.observe(lifecycleOwner) { isDone ->
             if (isDone == null || !isDone) return@observe
-            if (gallazaMainViewModel.isDocumentSelected()) {
+            if (ResultStateHolder.state.value?.selectedCountryFromPartnerInfo != null) {
                 router.showIdentificationInitialFragment(supportFragmentManager, doSetCustomAnimations = true)
             } else {
                 router.addIdentificationInitialFragment(supportFragmentManager, doSetCustomAnimations = true)

@@ -20,7 +20,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** The SDK's first screens as the partner's settings at the identity service lay them out. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +49,8 @@ public class DefaultScreenNavigatorTest {
     /**
      * I3, I4, I12: the issuing country the user picks decides the documents offered; Continue
      * waits for a document, and the one picked leads to its first step. Back on its camera asks
-     * first: kept there, then confirmed, it starts again at the issuing country.
+     * first: kept there, then confirmed, it starts again at the issuing country, whose choice
+     * leads to the camera again.
      */
     @Test
     public void countryThenDocument() {
@@ -69,8 +69,10 @@ public class DefaultScreenNavigatorTest {
         assertEquals("DocumentCameraFragment2", flow.top().getClass().getSimpleName());
         flow.sdk.getOnBackPressedDispatcher().onBackPressed();
         flow.tap("Yes, start again");
-        assertEquals("PredefinedCountryFragment", flow.waitFor("PredefinedCountryFragment").getClass().getSimpleName());
-        assertTrue(flow.texts().contains("You will identify yourself with a document from this country."));
+        flow.country("Germany");
+        flow.document();
+        flow.step(flow.waitFor("OnboardingFragment"));
+        assertEquals("DocumentCameraFragment2", flow.waitFor("DocumentCameraFragment2").getClass().getSimpleName());
         SdkFlow.end();
     }
 
