@@ -50,6 +50,7 @@ import app.verification.launch.MiraliaMfaSubmitterImpl
 import app.verification.launch.ProviderListServiceImpl
 import app.viewmodel.MiraliaLoginResultProvider
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import countryselection.CountriesFormatter
 import countryselection.CountryListStoreImpl
 import countryselection.GeoIpCountryUseCase
 import countryselection.SetIssuingCountryUseCase
@@ -78,6 +79,7 @@ import errors.ErrorMessageResolver
 import photo.store.DocumentPhotoStore
 import reauth.FaceReauthenticationResultHolder
 import session.SessionCache
+import state.ResultStateHolder
 
 /**
  * Builds the SDK's services for one identification. Every service is created on first use and
@@ -167,6 +169,7 @@ internal class GallazaDiProvider(
  IdentificationResultsController(authenticationResultFlow, sessionStore) }
 
     val countryListStore = CountryListStoreImpl(application)
+    val countriesFormatter = CountriesFormatter(ResultStateHolder)
     val initialLoadingUseCase by lazy {
         InitialDataLoader(
             countryListStore, PartnerInfoFetcher(apiService, configStore, logger),

@@ -436,7 +436,12 @@ public abstract class GallazaFlowState extends ViewModel {
         uploadViewModel.uploadPdfUseCase = diProvider.getPdfUploader();
         uploadViewModel.initialize(diProvider.getLibraryDisposables(), diProvider.getErrorHandler());
         startSessionViewModel.startSession();
-        documentUploadLiveData.setValue(Resource.Companion.success(data.getCountriesList()));
+        // The geo-IP country first, the blacklisted ones out; the partner's country is the issuing
+        // country its start screen shows, and its documents are those offered there.
+        countryselection.CountriesFormatter.FormattedCountries countries = diProvider.getCountriesFormatter().formatCountries(
+                data.getPartnerInfo().getCountriesBlacklist(), data.getCountriesList(), data.getCountyCodeFromIP().getCountry(), data.getPartnerInfo().getCountry());
+        if (countries.getSelectedCountry() != null) loadDocuments();
+        documentUploadLiveData.setValue(Resource.Companion.success(countries.getCountriesList()));
         loadingLiveData.setValue(Resource.Companion.success(data));
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.agreement.InitialAgreementDataModel;
 import ch.privirix.threesixty.app.AppHost;
 
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController;
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import state.ResultStateHolder;
 
 import java.util.List;
 
@@ -33,6 +35,8 @@ public class DefaultScreenNavigatorTest {
     @After
     public void partnerDefaults() {
         System.clearProperty("standin.identity");
+        // The partner's country stays in the process-wide holder, which a later start does not clear.
+        ResultStateHolder.INSTANCE.getState().setValue(new InitialAgreementDataModel());
     }
 
     /** I2: the splash screen loads the session's data, then the country screen; the language can be changed there. */
@@ -73,6 +77,31 @@ public class DefaultScreenNavigatorTest {
         flow.document();
         flow.step(flow.waitFor("OnboardingFragment"));
         assertEquals("DocumentCameraFragment2", flow.waitFor("DocumentCameraFragment2").getClass().getSimpleName());
+        SdkFlow.end();
+    }
+
+    /**
+     * I12: a country the partner presets and lets show: the start screen names it, and Start
+     * identification leads to its documents, also once started again from the document camera.
+     */
+    @Test
+    public void countryPresetByPartnerInfo() {
+        System.setProperty("standin.identity", "{\"partnerInfo\": {\"country\": \"DE\"}}");
+        SdkFlow flow = SdkFlow.start();
+        SdkFlow.camera(SdkFlow.DOCUMENT, SdkFlow.FACE);
+        flow.waitFor("PredefinedCountryFragment");
+        flow.until(() -> flow.texts().contains("Germany"), 10_000);
+        flow.tap("Start identification");
+        flow.document();
+        flow.step(flow.waitFor("OnboardingFragment"));
+        flow.waitFor("DocumentCameraFragment2");
+        flow.sdk.getOnBackPressedDispatcher().onBackPressed();
+        flow.tap("Yes, start again");
+        flow.waitFor("PredefinedCountryFragment");
+        flow.until(() -> flow.texts().contains("Germany"), 10_000);
+        flow.tap("Start identification");
+        flow.document();
+        flow.waitFor("OnboardingFragment");
         SdkFlow.end();
     }
 

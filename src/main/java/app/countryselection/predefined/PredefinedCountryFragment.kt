@@ -187,6 +187,8 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
         // throws if it names no resource.
         ivPredefinedCountry.setImageDrawable(ContextCompat.getDrawable(requireActivity(), country.numericCode))
         gallazaMainViewModel.documentAnalyzationScreen?.selectedCountry = country
+        // Chosen as a tap on the country list chooses one, so Start identification goes on.
+        gallazaMainViewModel.setFaceFlag(true)
     }
 
     private val languageSelectionButtonOnClickListener = View.OnClickListener {
