@@ -511,7 +511,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
             R.color.gallazaFaceCameraPreviewSessionTakePhotoButtonFocusedTintColor
         }
         setTintColor(takePhotoFabIcon, color)
-        takePhotoFab.setColorFilter(color)
+        takePhotoFab.setColorFilter(ContextCompat.getColor(takePhotoFab.context, color))
 
         val shouldDetectFace =
             gallazaViewModel.identificationFlowStore?.partnerInfo?.shouldDetectFace ?: false
