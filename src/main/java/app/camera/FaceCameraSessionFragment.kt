@@ -571,6 +571,12 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         EventLogger.onStart("onResumeFaceCameraSessionFragment")
     }
 
+    public override fun onPause() {
+        // The upload loop starts again from scheduleDelayedStarts in onResume.
+        mainHandler3.removeCallbacksAndMessages(null)
+        super.onPause()
+    }
+
     /**
      * Runs once, just before the oval is first drawn, when its size is known: the cropping
      * placeholder is laid out for the oval's aspect ratio.
@@ -583,8 +589,10 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
         val params = imageView.layoutParams as ConstraintLayout.LayoutParams
         val parent = imageView.parent as ConstraintLayout
-        val widthImage = parent.width
-        val heightImage = parent.height
+        val fittedWidth = minOf(parent.width.toFloat(), parent.height * adjustDimensionOnAspectRatio)
+        val fittedHeight = fittedWidth / adjustDimensionOnAspectRatio
+        val widthImage = ((parent.width - fittedWidth) / 2).toInt()
+        val heightImage = ((parent.height - fittedHeight) / 2).toInt()
         params.setMargins(widthImage, heightImage, widthImage, heightImage)
         imageView.layoutParams = params
     }
@@ -599,6 +607,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
     private fun resumeFrameLoop() {
         fotoapparat?.start()
+        mainHandler3.removeCallbacksAndMessages(null)
         scheduleFrameProcessing()
     }
 
