@@ -27,10 +27,10 @@ internal class FileManager(
      */
     private fun getFileName(context: Context, uri: Uri): String {
         val cursor = context.contentResolver.query(uri, null, null, null, null)
-        val index = cursor!!.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-        cursor.moveToFirst()
-        return cursor.getString(index).also {
-            cursor.close()
+        return cursor!!.use {
+            val index = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            it.moveToFirst()
+            it.getString(index)
         }
     }
 
@@ -64,7 +64,7 @@ internal class FileManager(
             val stream = applicationContext.contentResolver.openInputStream(uri)
             // Base64.DEFAULT inserts line breaks into the output. An IOException is logged and
             // gives null.
-            Base64.encodeToString(stream?.readBytes(), Base64.DEFAULT)
+            Base64.encodeToString(stream?.use { it.readBytes() }, Base64.DEFAULT)
         } catch (e: IOException) {
             e.toString()
             logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, e.toString(), "")
