@@ -157,9 +157,9 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
     }
 
     private fun startIdentification() {
-        gallazaMainViewModel.navigateToFaceSession()
         val results =
-            initialAgreementViewModel.getResults().value!!
+            initialAgreementViewModel.getResults().value ?: return
+        gallazaMainViewModel.navigateToFaceSession()
         applyAgreementState(results)
         // Advances only on an explicit true. A null or false flag leaves the user on this screen
         // after the face session navigation above.
