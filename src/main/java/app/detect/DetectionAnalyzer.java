@@ -77,21 +77,24 @@ public class DetectionAnalyzer implements ImageAnalysis.Analyzer {
                     // A frame with no backing Image re-arms the request so a later frame can serve
                     // it.
                     bitmapRequested.set(true);
+                    image.close();
                     return;
                 }
                 Bitmap bitmap = yuvConverter.convert(realImage);
                 // Arguments are height 960 then width 640; the bitmap shrinks only when both sides
                 // exceed them.
                 bitmap = FrameDetector.scaleBitmap(bitmap, 960, 640);
-                bitmapListener.onBitmap(bitmap, rotation);
+                BitmapListener listener = bitmapListener;
                 // Listeners are one-shot; each new bitmap needs another requestBitmap call.
                 bitmapListener = null;
+                listener.onBitmap(bitmap, rotation);
             }
             if (byteRequested.get()) {
                 byteRequested.set(false);
                 Image realImage = image.getImage();
                 if (realImage == null) {
                     byteRequested.set(true);
+                    image.close();
                     return;
                 }
                 Bitmap bitmap = yuvConverter.convert(realImage);
