@@ -71,8 +71,8 @@ public class FrameDetector implements FrameProcessor {
      */
     @Override
     public void process(Frame frame) {
-        // Once the activity has been collected, frames are skipped, but the flags below are still
-        // reset, so a pending bitmap request is dropped.
+        // Once the activity has been collected, frames are skipped and a pending bitmap request
+        // waits for a later frame.
         if (activityRef.get() != null) {
             // handles frame parsing at byte array
             if (byteRequested.get()) {
@@ -89,7 +89,7 @@ public class FrameDetector implements FrameProcessor {
                 }
             }
             // handles frame parsing at Bitmap
-            if (bitmapRequested.get()) {
+            if (bitmapRequested.getAndSet(false)) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 Bitmap bitmap = BitmapProcessor.decodeYuvToBitmap(frame.getImage(), frame.getSize().width, frame.getSize().height, 90);
@@ -103,9 +103,8 @@ public class FrameDetector implements FrameProcessor {
                 }
             }
         }
-        // The bitmap request lasts one frame, even if no listener was set or the activity was
-        // gone.
-        bitmapRequested.set(false);
+        // The bitmap request is taken by the frame that handles it, so one made while a frame is
+        // running is served by the next frame.
         busy.set(false);
     }
 
