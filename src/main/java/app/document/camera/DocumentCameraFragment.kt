@@ -49,6 +49,7 @@ import io.fotoapparat.view.CameraView
 import io.fotoapparat.view.FocusView
 import java.io.File
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import app.ui.GallazaCameraFragment
@@ -237,6 +238,11 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         if (isCameraPermissionGranted) {
             restartCameraDelayed()
         }
+    }
+
+    override fun onDestroy() {
+        (executor as? ExecutorService)?.shutdown()
+        super.onDestroy()
     }
 
     protected fun startCamera() {
@@ -711,13 +717,16 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     }
 
     private fun onFocusClicked(owner: DocumentCameraFragment, view: View) {
-        // Further taps are ignored until applyContinuousFocus sets touchEnabled back to true.
+        // Further taps are ignored until touchEnabled is set back to true.
         if (!owner.touchEnabled.get() || owner.getFotoapparat() == null) return
         owner.touchEnabled.set(false)
         val pending = owner.getFotoapparat()!!.getCurrentParameters()
         pending.whenDone(object : WhenDoneListener<CameraParameters> {
             override fun whenDone(params: CameraParameters?) {
-                if (params == null) return
+                if (params == null) {
+                    owner.touchEnabled.set(true)
+                    return
+                }
                 // Focus switches to auto only when it is not already Auto. Continuous focus is
                 // then restored 3000 ms later.
                 if (params.component2() != FocusMode.Auto && owner.getFotoapparat() != null) {
@@ -730,6 +739,8 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                         val handler = owner.getMainHandler2()
                         handler.postDelayed(owner.getFocusResetTask()!!, 3000L)
                     }
+                } else {
+                    owner.touchEnabled.set(true)
                 }
             }
         })
@@ -782,7 +793,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         val pending = fotoapparat.getCurrentParameters() ?: return
         pending.whenAvailable { params: CameraParameters? ->
             if (params != null) {
-                if ((params.focusMode != FocusMode.ContinuousFocusPicture ||
+                if ((params.focusMode != FocusMode.ContinuousFocusPicture &&
                             params.focusMode != FocusMode.ContinuousFocusVideo) && owner.getFotoapparat() != null
                 ) {
                     owner.getFotoapparat()!!.updateConfiguration(
@@ -795,8 +806,8 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                             )
                             .build()
                     )
-                    owner.touchEnabled.set(true)
                 }
+                owner.touchEnabled.set(true)
             }
         }
     }
@@ -820,6 +831,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
 
     private fun startCameraSession(owner: DocumentCameraFragment) {
         owner.getFotoapparat()?.start()
+        owner.getDelayedHandler().removeCallbacksAndMessages(null)
         owner.startPeriodicCapture()
     }
 
