@@ -102,7 +102,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         if (cameraContainer != null) {
             val childCount = cameraContainer!!.childCount
             if (childCount > 0) {
-                for (i in 0 until childCount) {
+                for (i in childCount - 1 downTo 0) {
                     if (cameraContainer!!.getChildAt(i) != null) {
                         cameraContainer!!.removeViewAt(i)
                     }
@@ -322,7 +322,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
                         R.color.gallazaDocumentCameraPreviewSessionTakePhotoButtonFocusedTintColor
                 }
                 applyTint(takePhotoFabIconV2, tintColor)
-                takePhotoFabV2.setColorFilter(tintColor)
+                takePhotoFabV2.setColorFilter(ContextCompat.getColor(requireContext(), tintColor))
                 takePhotoFabV2.isEnabled = model.takePhotoButtonEnabled
             }
         }
