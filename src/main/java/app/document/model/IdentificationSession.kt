@@ -20,7 +20,7 @@ class IdentificationSession(
 
   var combinedSteps: List<Step2> = combinedStepList
 
-  var steps: List<Step2> = combinedStepList
+  var steps: List<Step2> = originalStepList
 
   var imageUploadSteps: MutableList<UploadStep> = imageUploadSteps.toMutableList()
     private set
