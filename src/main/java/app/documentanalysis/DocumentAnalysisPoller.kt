@@ -63,7 +63,9 @@ class DocumentAnalysisPoller(
         callback.deliver(DocumentUpdateResult.Idle)
       }
       .map { isUploaded -> isUploaded && !storeAnalyzationData.flag }
-      .flatMap { createPollingObservable() }
+      .flatMap { shouldPoll ->
+        if (shouldPoll) createPollingObservable() else Observable.empty<DocumentProcessingInfo>()
+      }
       .observeOn(rxJavaUtils.mainScheduler)
       .doOnNext { storeAnalyzationData.increment() }
       .filter { !storeAnalyzationData.matchesFrontId(it.frontProcessingId) || storeAnalyzationData.hasReachedLimit() }
