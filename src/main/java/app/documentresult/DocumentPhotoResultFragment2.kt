@@ -345,7 +345,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
         } else if (result is Result.Success) {
             // 200 ms here plus the 250 ms delay inside each display path, so a result appears
             // about 450 ms after arriving.
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 onDocumentPhotoResult(result)
             }, 200)
         }
