@@ -91,6 +91,13 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
         super.onResume()
 
         analytics?.logEvent(GallazaLoggingTypeEnum.DOCUMENTSELECTION.tag, "onResume", gallazaMainViewModel.gallazaSettings.authToken)
+
+        // Restore the highlight of the row that is still selected, since onPause reset its style.
+        context?.let { ctx ->
+            selectedTextView?.setTextColor(ContextCompat.getColor(ctx, R.color.gallazaDocumentSelectionViewRecyclerViewItemHighlightedTextColor))
+            selectedTextView?.setCustomFont(ctx, "hkgrotesk_bold.ttf", null)
+            selectedItemView?.setBackgroundColor(ContextCompat.getColor(ctx, R.color.gallazaDocumentSelectionViewRecyclerViewItemHighlightedBackgroundColor))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
