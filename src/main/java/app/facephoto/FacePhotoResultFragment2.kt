@@ -79,7 +79,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
             } else if (result is Result.Success) {
                 // The result is applied 350 ms after Success arrives. Until then the spinner from
                 // the Loading state stays visible and the content stays hidden.
-                Handler(Looper.getMainLooper()).postDelayed({
+                handler.postDelayed({
                     applyPhotoResult(result.data as CameraResult.ImageResult)
                 }, 350L)
             }
@@ -146,11 +146,11 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     }
 
     private fun hideRetakeButtons() {
-        // With retakes disabled, both action buttons and the retake title are hidden. The fade-ins
+        // With retakes disabled, the retake button and the retake title are hidden. The fade-ins
         // in onViewCreated still run on them.
         if (gallazaMainViewModel.isRetakeDisabled()) {
             retakeButton.visibility = View.INVISIBLE
-            nextButton.visibility = View.INVISIBLE
+            nextButton.visibility = View.VISIBLE
 
             retakeButtonTextViewV2.visibility = View.INVISIBLE
         }
