@@ -47,6 +47,13 @@ class CountrySelectionAdapter(private val context: Context, private val listener
         // A null list or a null entry binds nothing to this holder.
         val country = if (countries == null) null else countries!![position]
 
+        // A reused holder returns to its unselected look before binding.
+        holder.colorAnimation?.cancel()
+        holder.itemView.background = holder.defaultBackground
+        holder.titleText.setTextColor(holder.defaultTextColors)
+        holder.titleText.typeface = holder.defaultTypeface
+        holder.loadingAnimation?.visibility = holder.defaultLoadingVisibility
+
         if (country != null) {
             holder.titleText.text = country.name
             // numericCode is passed as a drawable resource id.
@@ -82,6 +89,7 @@ class CountrySelectionAdapter(private val context: Context, private val listener
                 )
                 colorAnimation.setDuration(200)
                 colorAnimation.start()
+                holder.colorAnimation = colorAnimation
             }
         }
     }
@@ -101,5 +109,11 @@ class CountrySelectionAdapter(private val context: Context, private val listener
         val loadingAnimation: LottieAnimationView? = itemView.findViewById(
             R.id.gallaza_lottie_animation_loading
         )
+        // Unselected look as inflated from the item layout
+        val defaultBackground = itemView.background
+        val defaultTextColors = titleText.textColors
+        val defaultTypeface = titleText.typeface
+        val defaultLoadingVisibility = loadingAnimation?.visibility ?: View.GONE
+        var colorAnimation: ObjectAnimator? = null
     }
 }
