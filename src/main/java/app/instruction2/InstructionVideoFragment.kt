@@ -38,6 +38,7 @@ internal class InstructionVideoFragment : Fragment(), TextureView.SurfaceTexture
     private var position = 0
     private lateinit var mPreview: TextureView
     private var mediaPlayer: MediaPlayer? = null
+    private var videoSurface: Surface? = null
     private var instructions: List<PageInfo>? = null
 
     private lateinit var instructionViewModel: InstructionViewModel
@@ -94,6 +95,7 @@ internal class InstructionVideoFragment : Fragment(), TextureView.SurfaceTexture
 
         // Any of these failures is only logged, so the view shows no video.
         try {
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
 
             // Without a photo list, the player is created but gets no data source and never plays.
@@ -103,7 +105,9 @@ internal class InstructionVideoFragment : Fragment(), TextureView.SurfaceTexture
 
                 mediaPlayer!!.setDataSource(requireContext(), Uri.parse(videoPath))
 
-                mediaPlayer!!.setSurface(Surface(surface))
+                videoSurface?.release()
+                videoSurface = Surface(surface)
+                mediaPlayer!!.setSurface(videoSurface)
                 mediaPlayer!!.isLooping = true
 
                 mediaPlayer!!.prepareAsync()
@@ -129,10 +133,12 @@ internal class InstructionVideoFragment : Fragment(), TextureView.SurfaceTexture
     }
 
     /**
-     * Returning false means the framework will not release the SurfaceTexture itself.
+     * Returning true means the framework releases the SurfaceTexture itself.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        return false
+        videoSurface?.release()
+        videoSurface = null
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
