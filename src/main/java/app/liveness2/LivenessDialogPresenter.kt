@@ -50,7 +50,7 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
     private var loadingDialog: AlertDialog? = null
     override fun dismissAll() {
         listener = null
-        mainHandler.removeCallbacksAndMessages(true)
+        mainHandler.removeCallbacksAndMessages(null)
         errorDialog?.dismiss()
         dismissLoadingDialog()
     }
