@@ -11,6 +11,7 @@ import com.facetec.sdk.FaceTecSessionResult
 import com.facetec.sdk.FaceTecSessionStatus
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import sdk.support.FaceTecCustomizationFactory as LivenessErrorMessages
 
@@ -20,6 +21,7 @@ import sdk.support.FaceTecCustomizationFactory as LivenessErrorMessages
  */
 internal class LivenessResultHandler(private val compositeDisposable: CompositeDisposable, private val zoomSessionRepository: GallazaSessionConfig?, private val rxJavaUtils: SchedulerProvider, private val handleErrorUseCase: IdentificationErrorHandler) : ZoomFaceScanProcessor {
     private var retryCount: Int = 0
+    private var retryDisposable: Disposable? = null
     /**
      * The debug logs in this class are written only while this is true.
      */
@@ -75,13 +77,17 @@ internal class LivenessResultHandler(private val compositeDisposable: CompositeD
 
                     // The FaceTec callback stays open until retrySubject emits true. The cancel
                     // then runs on the main scheduler.
-                    compositeDisposable.add(
+                    retryDisposable?.let { compositeDisposable.remove(it) }
+                    val disposable =
                         retrySubject.subscribeOn(rxJavaUtils.ioScheduler)
                             .observeOn(rxJavaUtils.mainScheduler).subscribe {
                                 if (it) {
                                     handleCancelled(zoomFaceScanResultCallback)
                                 }
                             }
+                    retryDisposable = disposable
+                    compositeDisposable.add(
+                        disposable
                     )
 
                     // The fourth argument carries the FaceTec session id.
