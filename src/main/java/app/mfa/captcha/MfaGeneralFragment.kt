@@ -199,7 +199,7 @@ class MfaGeneralFragment : BackCloseFragment() {
                 externalPhoneImage.visibility = View.VISIBLE
             }
             is MiraliaMFAPassCode -> {
-                inputField.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                inputField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
                 methodTitle.text = getString(R.string.gallaza_mfa_pass_code_method_title_v2)
                 methodDescription.text = getString(R.string.gallaza_mfa_pass_code_method_description_v2)
                 hintView.text = getString(R.string.gallaza_mfa_pass_code_method_code_hint_v2)
