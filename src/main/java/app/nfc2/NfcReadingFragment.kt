@@ -106,8 +106,8 @@ class NfcReadingFragment : BackCloseFragment() {
     override fun onPause() {
         super.onPause()
 
-        // The countdown is cancelled while paused. onResume builds a new timer, so it restarts
-        // from the beginning rather than resuming.
+        // The countdown is cancelled while paused. onResume builds a new timer while the countdown
+        // is shown, so it restarts from the beginning rather than resuming.
         keyTimer?.cancel()
 
         logger?.logEvent(GallazaLoggingTypeEnum.NFCSCREEN.tag, "onPause", mainViewModel.gallazaSettings.authToken)
@@ -117,7 +117,9 @@ class NfcReadingFragment : BackCloseFragment() {
         super.onResume()
         logger?.logEvent(GallazaLoggingTypeEnum.NFCSCREEN.tag, "onResume", mainViewModel.gallazaSettings.authToken)
 
-        startTimer()
+        if (nfcReadingTimerTitle.visibility == View.VISIBLE) {
+            startTimer()
+        }
     }
 
     private fun bindViews(view: View) {
