@@ -236,6 +236,7 @@ object CameraOnBoardingScreen {
                     // FINISHED check in PlayerStateListener keeps the countdown from starting
                     // again.
                     repeatMode = Player.REPEAT_MODE_ALL
+                    playWhenReady = true
                     addListener(exoPlayerListener)
                     setMediaSource(videoSource)
                     prepare()
