@@ -59,26 +59,32 @@ public class PhotoAnalyzer implements ImageAnalysis.Analyzer {
         // analysis pipeline can deliver the next one.
         if (bitmapRequested.get() || byteRequested.get()) {
             if (bitmapRequested.get()) {
-                if (bitmapListener == null) return;
+                if (bitmapListener == null) {
+                    image.close();
+                    return;
+                }
                 bitmapRequested.set(false);
                 int rotation = image.getImageInfo().getRotationDegrees();
                 Image realImage = image.getImage();
                 // A frame with no backing Image re-arms the request so a later frame retries.
                 if (realImage == null) {
                     bitmapRequested.set(true);
+                    image.close();
                     return;
                 }
                 // Unlike the byte path, the bitmap is passed on at the size the converter returns.
                 Bitmap bitmap = converter.convert(realImage);
-                bitmapListener.onBitmap(bitmap, rotation);
+                BitmapListener listener = bitmapListener;
                 // One-shot: a later bitmap needs another requestBitmap.
                 bitmapListener = null;
+                listener.onBitmap(bitmap, rotation);
             }
             if (byteRequested.get()) {
                 byteRequested.set(false);
                 Image realImage = image.getImage();
                 if (realImage == null) {
                     byteRequested.set(true);
+                    image.close();
                     return;
                 }
                 Bitmap bitmap = converter.convert(realImage);
