@@ -54,8 +54,10 @@ public class PhotoFrameProcessor implements FrameProcessor {
      */
     public void requestBitmap(BitmapResultListener bitmapListener) {
         // A later call overwrites an earlier listener that has not been served yet.
-        this.bitmapListener = bitmapListener;
-        this.bitmapRequested.set(true);
+        synchronized (this) {
+            this.bitmapListener = bitmapListener;
+            this.bitmapRequested.set(true);
+        }
     }
 
     /**
@@ -66,6 +68,8 @@ public class PhotoFrameProcessor implements FrameProcessor {
      */
     @Override
     public void process(Frame frame) {
+        // The bitmap request lasts exactly one frame, whether or not it was delivered.
+        boolean bitmapWanted = bitmapRequested.getAndSet(false);
         if (activityRef.get() != null) {
             // handles frame parsing at byte array
             if (byteRequested.get()) {
@@ -86,7 +90,7 @@ public class PhotoFrameProcessor implements FrameProcessor {
                 }
             }
             // handles frame parsing at Bitmap
-            if (bitmapRequested.get()) {
+            if (bitmapWanted) {
                 EventLogger eventLogger = EventLogger.INSTANCE;
                 // This logs on every bitmap request, even when no listener is set.
                 eventLogger.onEvent("takePhoto event received");
@@ -94,17 +98,23 @@ public class PhotoFrameProcessor implements FrameProcessor {
                 options.inJustDecodeBounds = true;
                 Bitmap bitmap = BitmapProcessor.decodeYuvToBitmap(frame.getImage(), frame.getSize().width, frame.getSize().height, 90);
 
-                if (bitmapListener != null) {
+                BitmapResultListener listener;
+                synchronized (this) {
+                    listener = bitmapListener;
+                }
+                if (listener != null) {
                     eventLogger.onEvent("takePhoto listener passed");
                     // A delivered bitmap also cancels the byte request.
                     byteRequested.set(false);
-                    bitmapListener.onBitmap(bitmap, frame.getRotation(), "");
-                    bitmapListener = null;
+                    listener.onBitmap(bitmap, frame.getRotation(), "");
+                    synchronized (this) {
+                        if (bitmapListener == listener) {
+                            bitmapListener = null;
+                        }
+                    }
                 }
             }
         }
-        // The bitmap request lasts exactly one frame, whether or not it was delivered.
-        bitmapRequested.set(false);
         busy.set(false);
     }
 
