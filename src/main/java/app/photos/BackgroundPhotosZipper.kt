@@ -62,10 +62,10 @@ class BackgroundPhotosZipper(
         }
 
         try {
-            val bos = BufferedOutputStream(FileOutputStream(zipFile))
-            bos.write(byteArrayOutputStream.toByteArray())
-            bos.flush()
-            bos.close()
+            BufferedOutputStream(FileOutputStream(zipFile)).use { bos ->
+                bos.write(byteArrayOutputStream.toByteArray())
+                bos.flush()
+            }
         } catch (e: IOException) {
             errorReporter?.logEvent(
                 GallazaLoggingTypeEnum.ERROREVENT.tag,
