@@ -107,7 +107,7 @@ class LivenessPresenter(
     override fun dismissAll() {
         // Cleared first so that states arriving after this no longer reach the detached callback.
         uiListener = null
-        mainHandler.removeCallbacksAndMessages(true)
+        mainHandler.removeCallbacksAndMessages(null)
         errorDialog?.dismiss()
         dismissLoadingDialog()
     }
@@ -140,9 +140,10 @@ class LivenessPresenter(
             uiListener?.onBackPressed2(state)
 
             // No retries are left, so the failure goes to the reauthentication view model as a
-            // one-off Event. The state is not reset here.
+            // one-off Event. The state is then reset to NotInitialized.
             faceReauthenticationViewModel.getErrorLiveData().value =
                 Event(Throwable("LivenessSessionNotSuccessfulWithoutRetries"))
+            livenessesViewModel.zoomSessionResult.value = NotInitialized(false, null, false)
         } else if (state is NotSuccessfulNeedsUserRetry) {
             // The loading dialog is closed, and retrying is left to the user.
             dismissLoadingDialog()
