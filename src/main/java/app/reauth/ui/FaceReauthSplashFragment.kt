@@ -31,6 +31,8 @@ class FaceReauthSplashFragment : BackCloseFragment() {
 
     private lateinit var gallazaMainViewModel: GallazaMainViewModel
     private var logger: InternalLoggingHandler? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private val applyTokenRunnable = Runnable { applyReauthenticationToken() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +64,12 @@ class FaceReauthSplashFragment : BackCloseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The token switch waits for the delay and then runs on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed({ applyReauthenticationToken() }, RetryDelay.delayMillis)
+        handler.postDelayed(applyTokenRunnable, RetryDelay.delayMillis)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(applyTokenRunnable)
+        super.onDestroyView()
     }
 
     // Switches to the reauthentication token and signals that the flow can continue
