@@ -51,6 +51,8 @@ class StepStateAdapter(
     override fun onBindViewHolder(holder: StepViewHolder, position: Int) {
         holder.loadingCircle.enabledToClearMemory = enabledToClearMemory
 
+        holder.topDivider.visibility = View.VISIBLE
+        holder.bottomDivider.visibility = View.VISIBLE
         // With a single row, only the bottom divider is hidden, because the first branch wins.
         if (position == itemCount - 1) {
             holder.bottomDivider.visibility = View.GONE
@@ -63,6 +65,13 @@ class StepStateAdapter(
             holder.state = IdentificationResultsStepStateEnum.LOADING
             holder.loadingCircle.visibility = View.VISIBLE
             holder.loadingCircle.start()
+        }
+        if (steps[position].stepState === IdentificationResultsStepStateEnum.LOADING &&
+            holder.state != IdentificationResultsStepStateEnum.LOADING
+        ) {
+            holder.state = IdentificationResultsStepStateEnum.LOADING
+            holder.loadingCircle.alpha = 1f
+            holder.loadingCircle.visibility = View.VISIBLE
         }
         // Animations run only when the state differs from the one this holder last showed.
         // Rebinding with an unchanged state replays nothing, and a LOADING step never animates
