@@ -66,7 +66,7 @@ class UploadProgressControllerImpl: UploadProgressController {
         // Throws if the step list was never set.
         val stepsSize = getUploadSteps().size
         // Integer division, and a division by zero if the step list is empty. With 3 steps each
-        // success adds 100 / 3 = 33, so a full run reports 99, not 100.
+        // success adds 100 / 3 = 33; the finished state reports full progress instead of the sum.
         val growthStep: Int = UPLOAD_MAX_PROGRESS / stepsSize
         var uploadedFilesCounter: Int = 0
         var successPercentage: Int = 0
@@ -94,7 +94,7 @@ class UploadProgressControllerImpl: UploadProgressController {
             // setValue issued meanwhile can be overwritten by it.
             state.postValue(
                     IdentificationResultsUIViewModelState.UploadsFinished(
-                            progress.copy(progressOfSuccess = successPercentage)))
+                            progress.copy(progressOfSuccess = UPLOAD_MAX_PROGRESS)))
         } else {
             state.postValue(
                     IdentificationResultsUIViewModelState.InProgress(
