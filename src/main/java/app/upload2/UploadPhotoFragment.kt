@@ -265,7 +265,7 @@ class UploadPhotoFragment : BackCloseFragment() {
                     // rectangleLeft 100, holder left 20 and margin 4 px give 84.
                     val leftExtraness = rectangleCoordinates.rectangleLeft - scrollViewLeft + margin
                     val topExtraness = rectangleCoordinates.rectangleTop - scrollViewTop + margin
-                    val rightExtraness = rectangleCoordinates.rectangleRight - scrollViewRight - margin
+                    val rightExtraness = rectangleCoordinates.rectangleRight - scrollViewLeft - margin
                     // Measured from the holder top, like topExtraness. There is no separate bottom
                     // offset.
                     val bottomExtraness =
