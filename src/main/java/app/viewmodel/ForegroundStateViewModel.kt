@@ -13,7 +13,7 @@ class ForegroundStateViewModel {
         with(foregroundState) {
             // Sources are observed only while foregroundState has active observers, so updates
             // arrive only then.
-            addSource(foregroundListener.backgroundState, ::updateForegroundState)
+            addSource(foregroundListener.backgroundState) { background -> updateForegroundState(background?.not()) }
         }
     }
 
