@@ -219,7 +219,7 @@ public class RegistrationInsuranceActivity
         }
 
         // The event is posted on every path before finishing.
-        ProfileCreatedEvent.post(null, null);
+        ProfileCreatedEvent.post(profile, profiles);
 
         // The OK result is what RegistrationInsuranceRequiredActivity waits for under request 1016
         // before closing itself.
