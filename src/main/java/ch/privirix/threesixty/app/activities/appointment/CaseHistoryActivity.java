@@ -80,7 +80,7 @@ public class CaseHistoryActivity extends BaseActivity<CaseHistoryView, GenericTo
                 @Override
                 public void success(List<Appointment> result) {
                     processAppointmentsList(profile, result, caseHistoryList);
-                    view.displayList(caseHistoryList);
+                    loadAppointment(profiles.subList(1, profiles.size()), caseHistoryList);
                 }
 
                 @Override
