@@ -132,12 +132,12 @@ public class RateAppointmentActivity
         new RatingApi().rateAppointment(ratingLoaded.id(), request, new RateAppointment.Callback() {
             @Override public void success() {
                 loadingDialog.close();
-                processFinishedOk();
+                processNextRatings(parameters.ratingIds, false);
             }
 
             @Override public void error(RequestError error) {
                 loadingDialog.close();
-                processFinishedOk();
+                processNextRatings(parameters.ratingIds, false);
             }
         });
     }
