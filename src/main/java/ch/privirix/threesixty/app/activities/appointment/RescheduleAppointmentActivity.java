@@ -166,7 +166,7 @@ public class RescheduleAppointmentActivity
         // timeout stays. Otherwise the old one is removed first, so at most one is pending.
         if (timeout != null && timeInSeconds > 0) {
             timeout.removeCallbacks(this);
-            timeout.postDelayed(this, timeInSeconds);
+            timeout.postDelayed(this, timeInSeconds * 1000L);
         }
     }
 
