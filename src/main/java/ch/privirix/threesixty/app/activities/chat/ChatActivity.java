@@ -82,8 +82,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ChatActivity extends BaseActivity<ChatView, GenericToolbar, ChatActivity.Parameters> implements ChatView.ChatViewObserver, PermissionListener {
 
     /**
-     * Replaced by every server response; parameters.chat keeps the chat the screen was opened with
-     * and is what status updates and the end-of-conversation check use.
+     * Replaced by every server response; parameters.chat keeps the chat the screen was opened with,
+     * while status updates and the end-of-conversation check use this one.
      */
     private Chat currentChat;
     private AttachmentSelector attachmentSelector;
@@ -178,16 +178,17 @@ public class ChatActivity extends BaseActivity<ChatView, GenericToolbar, ChatAct
     }
 
     /**
-     * Status changes are sent for parameters.chat; the loading dialog is closed on both success
+     * Status changes are sent for currentChat; the loading dialog is closed on both success
      * and error.
      */
     private void updateStatus(Chat.Status status) {
         PutUpdateChatStatus.Request request = new PutUpdateChatStatus.Request(status);
         LoadingDialog loadingDialog = LoadingDialog.show(displayer());
-        new ChatsApi().putUpdateChatStatus(parameters.chat, request, new PutUpdateChatStatus.Callback() {
+        new ChatsApi().putUpdateChatStatus(currentChat, request, new PutUpdateChatStatus.Callback() {
             @Override
             public void success(Chat chat) {
                 loadingDialog.close();
+                currentChat = chat;
                 view.initialize(chat, false, null, null);
             }
 
@@ -212,7 +213,7 @@ public class ChatActivity extends BaseActivity<ChatView, GenericToolbar, ChatAct
     @Override
     public void onFurtherQuestions() {
         // Reopens the chat only when it has reached its end; otherwise nothing is sent.
-        if (parameters.chat.isEndOfConversation()) {
+        if (currentChat.isEndOfConversation()) {
             updateStatus(Chat.Status.OPEN);
         }
     }
@@ -329,7 +330,7 @@ public class ChatActivity extends BaseActivity<ChatView, GenericToolbar, ChatAct
         if (currentChat.getId() == null) {
             ChatsApi chatsApi = new ChatsApi();
             PostNewChat.Request request = new PostNewChat.Request(
-                    null,
+                    parameters.chat.getCaseId(),
                     null,
                     parameters.chat.getWelcomeMessage().key(),
                     attachmentCard.file(),
