@@ -167,7 +167,7 @@ public class StartNewChatActivity extends BaseActivity<StartNewChatView, Generic
     {
         boolean openedChat = false;
 
-        // Every matching chat gets its own load; the loop does not stop at the first match.
+        // Only the first matching chat is loaded; the loop stops at the first match.
         for(Chat chat : parameters.chats)
         {
             // chats started without a case have no case id
@@ -175,6 +175,7 @@ public class StartNewChatActivity extends BaseActivity<StartNewChatView, Generic
             {
                 openedChat = true;
                 loadSelectedChat(chat, true);
+                break;
             }
         }
 
