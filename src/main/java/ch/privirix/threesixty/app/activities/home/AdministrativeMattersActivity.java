@@ -102,8 +102,9 @@ public class AdministrativeMattersActivity extends BaseActivity<AdministrativeMa
             @Override
             public void error(RequestError error)
             {
-                // On failure view.initialize is never called, so the screen stays in its
-                // uninitialised state.
+                // On failure the view is still set up: reception as when no insurance is known,
+                // chat from the main profile.
+                view.initialize(parameters.type, parameters.type == ScreenType.ADMIN, main.isChatEnabled());
                 error.process(activity());
             }
         });
