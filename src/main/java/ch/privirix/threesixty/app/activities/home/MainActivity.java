@@ -609,7 +609,7 @@ public class MainActivity extends BaseFragmentActivity<MainView, BaseToolbarView
 
             @Override
             public void error(RequestError error) {
-                // ignored
+                viewModel.loadContent(isFirstTime);
             }
         });
     }
