@@ -145,6 +145,7 @@ class MediasAttachmentAdapter(
 
                 binding.attachmentPlaceholderName.text = (c.file().name)
                 binding.icAttachmentType.visibleOrGone(!c.isPicture())
+                binding.icAttachmentType.colorFilter = null
                 // Holders are recycled, and a previous document or sound card may have hidden this
                 // image, so its styling is reset first.
                 with(binding.attachmentImage) {
