@@ -12,6 +12,8 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import ch.privirix.threesixty.app.utils.logger.Logger
 import ch.privirix.threesixty.app.widgets.camera.model.CameraState
@@ -77,6 +79,16 @@ class CameraExtensionsViewModel(private val application: Application) : AndroidV
      */
     fun startPreview(lifecycleOwner: LifecycleOwner, previewView: PreviewView) {
         val provider = cameraProvider ?: return
+        if (this.lifecycleOwner !== lifecycleOwner) {
+            // The screen and its view are let go when the screen is destroyed.
+            lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && this.lifecycleOwner === source) {
+                    this.lifecycleOwner = null
+                    this.previewView = null
+                    camera = null
+                }
+            })
+        }
         this.lifecycleOwner = lifecycleOwner
         this.previewView = previewView
         val preview = Preview.Builder().build().also { it.surfaceProvider = previewView.surfaceProvider }
