@@ -296,9 +296,9 @@ public class MedicalInfoOverviewActivity extends BaseActivity<MedicalInfoView, G
             view.initialize(medicalInfo);
 
             // Family anamnesis leads on only when the next open question is the finish survey, and
-            // it always opens that screen with isComingFromAppointment false.
+            // it opens that screen with the isComingFromAppointment launch parameter.
             if (proceed && medicalInfo.nextQuestion().equals(MedicalInfoSection.MedicalInfoSectionType.FINISH_SURVEY)) {
-                openFinishSurveyScreen(medicalInfo, false);
+                openFinishSurveyScreen(medicalInfo, parameters.isComingFromAppointment);
             }
         }
     }
