@@ -70,10 +70,10 @@ public class SearchSymptomsActivity extends BaseActivity<SearchSymptomsView, Gen
 
     @Override
     public synchronized void onType(String query) {
-        // An empty query cancels the pending call and resets the id, so a late response cannot
+        // An empty query cancels the pending call and moves the id on, so a late response cannot
         // refill the list after the field was cleared.
         if(TextUtils.isEmpty(query)){
-            searchRequestId = 0;
+            searchRequestId++;
             cancelLastRequest();
         } else {
             searchSymptoms(query);

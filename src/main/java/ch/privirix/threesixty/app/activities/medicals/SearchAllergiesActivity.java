@@ -91,10 +91,10 @@ public class SearchAllergiesActivity extends BaseActivity<SearchAllergiesView, G
 
     @Override
     public synchronized void onType(String text) {
-        // Clearing the text resets the id to 0 and cancels the pending call. Any reply still
-        // arriving then carries an id of 1 or more and is not displayed.
+        // Clearing the text moves the id on and cancels the pending call. Any reply still
+        // arriving then carries an older id and is not displayed.
         if (TextUtils.isEmpty(text)) {
-            searchRequestId = 0;
+            searchRequestId++;
             cancelLastRequest();
         } else {
             searchAllergies(text);
@@ -125,11 +125,11 @@ public class SearchAllergiesActivity extends BaseActivity<SearchAllergiesView, G
         lastCall = new MedicalInfoApi().getAllergies(request, Arrays.asList(parameters.allergies.allergies()), new GetAllergies.Callback() {
             @Override
             public void success(List<Allergy> allergies) {
-                view.displayNoResultText(false);
-                if (allergies.isEmpty()) {
-                    view.displayNoResultText(true);
-                }
                 if (searchRequestId == searchId) {
+                    view.displayNoResultText(false);
+                    if (allergies.isEmpty()) {
+                        view.displayNoResultText(true);
+                    }
                     view.displayAllergies(allergies);
                 }
             }

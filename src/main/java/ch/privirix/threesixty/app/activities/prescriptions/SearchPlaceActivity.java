@@ -57,9 +57,9 @@ public class SearchPlaceActivity extends BaseActivity<SearchPlaceView, GenericTo
 
         if (TextUtils.isEmpty(text))
         {
-            // Resetting to 0 means a response still in flight can never match, since every issued
-            // id is at least 1.
-            searchRequestId = 0;
+            // Moving the id on means a response still in flight can never match, since it carries
+            // an older id.
+            searchRequestId++;
 
             cancelLastRequest();
 

@@ -166,11 +166,11 @@ public class SearchCareProviderActivity extends BaseActivity<SearchCareProviderV
     @Override
     public void onType(String query)
     {
-        // Clearing the query resets the counter and cancels the pending search, so a late reply is
-        // not shown; results already on screen stay.
+        // Clearing the query moves the counter on and cancels the pending search, so a late reply
+        // is not shown; results already on screen stay.
         if (TextUtils.isEmpty(query))
         {
-            searchRequestId = 0;
+            searchRequestId++;
             cancelLastRequest();
         }
         else

@@ -121,13 +121,13 @@ public class SearchSymptomsActivity extends BaseActivity<SearchSymptomsView, Gen
     }
 
     /**
-     * Empty or null input resets the counter and cancels the pending request. The list already
+     * Empty or null input moves the counter on and cancels the pending request. The list already
      * shown is left as it is.
      */
     @Override
     public synchronized void onType(String input) {
         if (TextUtils.isEmpty(input)) {
-            searchRequestId = 0;
+            searchRequestId++;
             cancelLastRequest();
         } else
             searchSymptoms(input);
