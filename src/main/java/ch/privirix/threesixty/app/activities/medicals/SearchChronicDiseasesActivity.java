@@ -92,10 +92,10 @@ public class SearchChronicDiseasesActivity extends BaseActivity<SearchChronicDis
 
     @Override
     public synchronized void onType(String text) {
-        // Empty text resets the id to 0 and cancels the pending call. A reply still arriving then
-        // has an id of at least 1 and will not match, so its results are not displayed.
+        // Empty text advances the id and cancels the pending call. A reply still arriving then
+        // has an older id and will not match, so its results are not displayed.
         if (TextUtils.isEmpty(text)) {
-            searchRequestId = 0;
+            searchRequestId++;
             cancelLastRequest();
         } else {
             searchChronicDiseases(text);
@@ -126,11 +126,8 @@ public class SearchChronicDiseasesActivity extends BaseActivity<SearchChronicDis
         lastCall = new MedicalInfoApi().getChronicDiseases(request, Arrays.asList(parameters.chronicDiseases.chronicDiseases()), new GetChronicDiseases.Callback() {
             @Override
             public void success(List<ChronicDisease> chronicDiseases) {
-                view.displayNoResultText(false);
-                if (chronicDiseases.isEmpty()) {
-                    view.displayNoResultText(true);
-                }
                 if (searchRequestId == searchId) {
+                    view.displayNoResultText(chronicDiseases.isEmpty());
                     view.displayChronicDiseases(chronicDiseases);
                 }
             }
