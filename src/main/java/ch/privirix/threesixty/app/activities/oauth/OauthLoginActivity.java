@@ -57,6 +57,7 @@ public final class OauthLoginActivity extends AppCompatActivity implements Dialo
     private final AtomicReference<AuthorizationRequest> authRequest = new AtomicReference<>();
     private final AtomicReference<CustomTabsIntent> authIntent = new AtomicReference<>();
     private CountDownLatch authIntentLatch = new CountDownLatch(1);
+    private volatile boolean authInterrupted;
 
     private Configuration configuration;
     private ExecutorService executor;
@@ -124,6 +125,13 @@ public final class OauthLoginActivity extends AppCompatActivity implements Dialo
         if (this.executor.isShutdown())
         {
             this.executor = Executors.newFixedThreadPool(100);
+            // A login that was waiting for the browser when the pool stopped is started again.
+            if (authInterrupted)
+            {
+                authInterrupted = false;
+                warmUpBrowser();
+                startAuth();
+            }
         }
     }
 
@@ -266,12 +274,14 @@ public final class OauthLoginActivity extends AppCompatActivity implements Dialo
         {
             // Blocks until warmUpBrowser has stored the custom tab intent, which is why doAuth
             // runs on the executor and never on the UI thread. An interrupt from shutdownNow in
-            // onStop is swallowed and the request is still launched.
+            // onStop skips the launch, and onStart starts the login again.
             this.authIntentLatch.await();
         }
-        catch (Exception ignored)
+        catch (InterruptedException ignored)
         {
-
+            authInterrupted = true;
+            Thread.currentThread().interrupt();
+            return;
         }
         startActivityForResult(
                 authService.getAuthorizationRequestIntent(authRequest.get(), authIntent.get()), RC_AUTH);
