@@ -101,7 +101,7 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
         // it before disposing.
         if (config.hasConfigurationChanged())
         {
-            displayAuthorized();
+            displayNotAuthorized();
             return;
         }
         AppAuthConfiguration.Builder appAuthConfiguration = new AppAuthConfiguration.Builder().setConnectionBuilder(config.getConnectionBuilder());
@@ -127,7 +127,7 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
         // Only non-Germany connections merge the redirect response into the stored state before
         // the authorization check; a Germany connection is judged on the stored state alone at
         // this point.
-        if (!oauthParams.connectionCountry().equals(OpeningView.ConnectionCountry.GERMANY))
+        if (!oauthParams.connectionCountry().equals(OpeningView.ConnectionCountry.GERMANY) && response != null)
             stateManager.getCurrent().update(response, null);
 
         AuthorizationException authorizationException = AuthorizationException.fromIntent(getIntent());
@@ -206,8 +206,13 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
     private void handleAccessTokenResponse(@Nullable TokenResponse tokenResponse, @Nullable AuthorizationException authException)
     {
         stateManager.updateAfterTokenResponse(tokenResponse, authException);
-        // The refreshed state is checked again on the UI thread, so a new token goes through the
-        // same refresh test before it is used.
+        // A failed refresh falls back to the login screen. Otherwise the refreshed state is checked
+        // again on the UI thread, so a new token goes through the same refresh test before it is used.
+        if (authException != null)
+        {
+            runOnUiThread(this::displayNotAuthorized);
+            return;
+        }
         runOnUiThread(this::displayAuthorized);
     }
 
@@ -411,8 +416,9 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
             }
         }
 
-        // This screen is not finished here, so it stays on the back stack below the main screen.
+        // This screen is finished here, so it does not stay on the back stack below the main screen.
         startActivity(MainActivity.intent(this, true));
+        finish();
     }
 
     private void fallbackToRegistration()
@@ -470,9 +476,9 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
             @Override
             public void error(RequestError error)
             {
-                // On error only the loading dialog closes; the user stays on this screen with no
-                // message.
+                // On error the loading dialog closes and the generic error dialog is shown.
                 loadingDialog.close();
+                onError();
             }
         });
     }
