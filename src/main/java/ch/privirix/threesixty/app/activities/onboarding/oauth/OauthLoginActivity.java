@@ -118,8 +118,8 @@ public final class OauthLoginActivity extends AppCompatActivity implements Dialo
 	protected void onStart() {
 		super.onStart();
 
-		// onStop shuts the pool down with shutdownNow, so this builds a fresh one when the
-		// activity comes back. On the first start the pool made in onCreate is still live.
+		// onDestroy shuts the pool down with shutdownNow, so this builds a fresh one if the pool
+		// is no longer live. On the first start the pool made in onCreate is still live.
 		if (executor.isShutdown()) {
 			executor = Executors.newFixedThreadPool(100);
 		}
@@ -128,12 +128,12 @@ public final class OauthLoginActivity extends AppCompatActivity implements Dialo
 	@Override
 	protected void onStop() {
 		super.onStop();
-		executor.shutdownNow();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		executor.shutdownNow();
 
 		if (authService != null) {
 			authService.dispose();
@@ -390,14 +390,15 @@ public final class OauthLoginActivity extends AppCompatActivity implements Dialo
 		TokenRequest request,
 		AuthorizationService.TokenResponseCallback callback) {
 
-		// If client authentication cannot be built, the request is not sent and no callback runs,
-		// so this screen stays open.
+		// If client authentication cannot be built, the request is not sent and an error is
+		// shown, which closes this screen.
 		ClientAuthentication clientAuthentication;
 		try {
 			clientAuthentication = authStateManager.getCurrentAuthState().getClientAuthentication();
 		} catch (ClientAuthentication.UnsupportedAuthenticationMethod ex) {
 			Logger.debug(OauthLoginActivity.class.getName(), "Token request cannot be made, client authentication " +
 				"for the token endpoint could not be constructed (%s)", ex);
+			displayError();
 			return;
 		}
 
