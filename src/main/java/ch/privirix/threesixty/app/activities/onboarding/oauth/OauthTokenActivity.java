@@ -73,9 +73,10 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
     private AuthStateManager stateManager;
     private ExecutorService executor;
     private boolean shouldAttemptFetchBarmeniaAccount = false;
+    private boolean flowStarted = false;
     /**
-     * Runs when language selection returns. Only RESULT_OK continues; any other result leaves this
-     * screen open with no further step.
+     * Runs when language selection returns. Only RESULT_OK updates the language; any other result
+     * continues sign-in with the current language.
      */
     private final ActivityResultLauncher<Intent> germanyRegisterActivityResult = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
@@ -102,6 +103,8 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
                             onAuthenticateSuccess();
                         }
                     });
+                } else {
+                    onAuthenticateSuccess();
                 }
             });
 
@@ -151,6 +154,11 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
         if (executor.isShutdown()) {
             executor = Executors.newFixedThreadPool(100);
         }
+
+        if (flowStarted) {
+            return;
+        }
+        flowStarted = true;
 
         // Authorization initial response is coming right from intent
         final AuthorizationResponse initialResponse = AuthorizationResponse.fromIntent(getIntent());
@@ -224,6 +232,10 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
 
     private void handleAccessTokenResponse(TokenResponse tokenResponse, AuthorizationException ex) {
         stateManager.handleAuthorizationResponse(tokenResponse, ex);
+        if (ex != null) {
+            runOnUiThread(this::displayNotAuthorized);
+            return;
+        }
         // displayAuthorized checks the updated state again, so after a good refresh it goes on to
         // onAccessTokenReady.
         runOnUiThread(this::displayAuthorized);
@@ -287,14 +299,17 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
                 final OauthParams oauthParams = (OauthParams) getIntent().getSerializableExtra("oauth.params");
 
                 // During registration a null account is ignored and the screen stays open. Every
-                // other operation passes the account on to finishLogin as received.
+                // other operation passes a received account on to finishLogin and closes the
+                // screen without one.
                 if (oauthParams != null && oauthParams.operation(OauthParams.Operation.REGISTRATION)) {
                     if (account != null) {
                         NormalPreferences.instance().userEmail(account.email());
                         finishRegistration(account);
                     }
-                } else {
+                } else if (account != null) {
                     finishLogin(account);
+                } else {
+                    finish();
                 }
             }
 
@@ -319,12 +334,12 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
         // Only English and German skip language selection. Any other language opens the selector,
         // and the result launcher finishes the flow.
         if (!locale.getLanguage().equals("en") && !locale.getLanguage().equals("de")) {
+            NormalPreferences.instance().userAccountId(account.id());
             final Intent intent = OpeningLanguageSelectionActivity.intent(getBaseContext(), false);
             germanyRegisterActivityResult.launch(intent);
         } else {
             Privirix.account(account);
-            // The account id is saved only on this branch. The language-selection path does not
-            // save it.
+            // The account id is saved on this branch and on the language-selection path.
             NormalPreferences.instance().userAccountId(account.id());
             onAuthenticateSuccess();
         }
@@ -338,6 +353,8 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
         Privirix.account(account.withAcceptedTac());
 
         if (!LocaleHelper.isLocaleSupported(account.language().locale())) {
+            normalPreferences.sendAnalytics(false, account.id());
+            normalPreferences.userAccountId(account.id());
             final Intent intent = OpeningLanguageSelectionActivity.intent(getBaseContext(), false);
             germanyRegisterActivityResult.launch(intent);
         } else {
@@ -425,7 +442,8 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
 
             @Override
             public void error(final RequestError requestError) {
-                // Errors are ignored
+                // Errors show the error dialog
+                displayNotAuthorized();
             }
         });
     }
