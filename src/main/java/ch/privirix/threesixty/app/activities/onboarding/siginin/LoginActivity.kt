@@ -210,9 +210,8 @@ class LoginActivity : BaseActivity<LoginViewModel, ScreenLoginBinding>(ScreenLog
         }
 
         binding.ipEmail.setOnValueChangedListener {
-            InverseBindingListener {
-                normalPreferences.userEmail("")
-            }
+            normalPreferences.userEmail("")
+            InverseBindingListener { }
         }
 
         if (!Privirix.isProd()) {
@@ -280,11 +279,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ScreenLoginBinding>(ScreenLog
 
     private fun loginWithRopc(email: String, password: String, isLoginWithBiometric: Boolean) {
         if (!isNetworkAvailable()) {
-            // On OK this retries through onSignIn, which reads the form fields again, even when
-            // the attempt came from a biometric login.
+            // On OK a form login retries through onSignIn, which reads the form fields again, and
+            // a biometric login retries with the same stored credentials.
             InformationDialog.noInternetCallBack(this.displayer(), object : InformationDialogView.InformationDialogViewObserver() {
                 override fun onOk() {
-                    onSignIn()
+                    if (isLoginWithBiometric) loginWithRopc(email, password, true) else onSignIn()
                 }
             })
             return
