@@ -80,10 +80,12 @@ class SplashActivity :
             )
 
             // Check integrity off the main thread
-            Executors.newSingleThreadExecutor().execute {
+            val integrityExecutor = Executors.newSingleThreadExecutor()
+            integrityExecutor.execute {
                 // Starts the chain. Every later step is reached from here.
                 checkIntegrity()
             }
+            integrityExecutor.shutdown()
 
             // Configure analytics collection
             Analytics.instance().collectAnalytics(false)
