@@ -3,10 +3,8 @@ package ch.privirix.threesixty.app.activities.onboarding.tutorial
 import android.content.Context
 import android.content.Intent
 import androidx.activity.OnBackPressedCallback
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ch.privirix.threesixty.app.R
@@ -121,11 +119,7 @@ class TutorialActivity :
         // Collects loading state for the whole lifecycleScope, not only while STARTED, so the
         // dialog can change while the screen is stopped.
         lifecycleScope.launch { viewModel.showLoading.collect { showLoading(it) } }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getTutorialPages().observe(this@TutorialActivity) { setupViewPager(it) }
-            }
-        }
+        viewModel.getTutorialPages().observe(this@TutorialActivity) { setupViewPager(it) }
     }
 
     private fun showLoading(isLoading: Boolean) {
