@@ -70,10 +70,12 @@ class SignUpInsuranceConfirmDialogFragment(
 
         binding.btSignUp.setOnSafeClickListener {
             if (binding.switchTermPolicy.isChecked) {
-                this.dismiss()
-                // Requires the terms to have loaded; a null value here throws. The sheet is
+                // Does nothing until the terms have loaded. The sheet is
                 // dismissed before the caller receives the terms.
-                this.actionClicked(viewModel.terms.value!!)
+                viewModel.terms.value?.let { terms ->
+                    this.dismiss()
+                    this.actionClicked(terms)
+                }
             } else {
                 binding.clWarningInvalid.visible()
             }
