@@ -2,7 +2,6 @@ package ch.privirix.threesixty.app.activities.profile;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -87,18 +86,15 @@ public abstract class AddProfileBaseActivity<V extends AddProfileBaseView, P ext
   {
     if (!TextUtils.isEmpty(lastScannedCardNumber))
     {
-      if (Build.VERSION.SDK_INT >= 33)
+      outState.putString("insurance.card.number", lastScannedCardNumber);
+
+      if ((lastScannedCard != null) && (lastScannedCard.length > 0))
       {
-        outState.putString("insurance.card.number", lastScannedCardNumber);
-
-        if ((lastScannedCard != null) && (lastScannedCard.length > 0))
-        {
-          outState.putByteArray("insurance.card.data", lastScannedCard);
-        }
-
-        super.onSaveInstanceState(outState);
+        outState.putByteArray("insurance.card.data", lastScannedCard);
       }
     }
+
+    super.onSaveInstanceState(outState);
   }
 
   /**
@@ -131,6 +127,16 @@ public abstract class AddProfileBaseActivity<V extends AddProfileBaseView, P ext
         catch (Exception e)
         {
           Logger.error(e);
+        }
+      }
+
+      if (intentData.containsKey("insurance.card.data"))
+      {
+        byte[] savedCard = intentData.getByteArray("insurance.card.data");
+
+        if ((savedCard != null) && (savedCard.length > 0))
+        {
+          lastScannedCard = savedCard;
         }
       }
 
