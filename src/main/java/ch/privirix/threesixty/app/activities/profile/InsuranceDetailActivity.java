@@ -188,6 +188,7 @@ public class InsuranceDetailActivity extends BaseActivity<InsuranceDetailView, G
     {
         // Switching profiles uses the cached list passed to this screen, not a new server request.
         Profile profile = profiles.getById(profileId);
+        parameters.profileId = profileId;
 
         view.loadProfileDetails(profile);
 
