@@ -115,6 +115,7 @@ public class NewProfileActivity extends AddProfileBaseActivity<NewProfileView, B
         }
         else
         {
+          loadingDialog.close();
           displayNoCoverageAlert(profile);
         }
       }
