@@ -548,6 +548,7 @@ public class ProfileInformationDetailActivity extends BaseActivity<ProfileInform
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshScreenEvent(RefreshScreenEvent event)
     {
+        Privirix.profilesManager.getProfilesLiveData().removeObservers(this);
         initialize();
     }
 
