@@ -47,6 +47,11 @@ public class TextRecognizer {
         return text.getTask();
     }
 
+    /** Ends the worker thread; images handed in before still get read. */
+    public void close() {
+        worker.shutdown();
+    }
+
     private Text read(GrayImage image) throws IOException, InterruptedException {
         Process tesseract = new ProcessBuilder("tesseract", "stdin", "stdout", "-l", "eng", "tsv")
                 .redirectError(ProcessBuilder.Redirect.DISCARD).start();

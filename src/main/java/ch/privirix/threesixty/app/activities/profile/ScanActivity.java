@@ -327,6 +327,10 @@ public class ScanActivity extends BaseActivity<ScanView, BaseToolbarView<?, ?>, 
         if (timeout != null) {
             timeout.removeCallbacks(this);
         }
+        executor.shutdown();
+        if (recognizer != null) {
+            recognizer.close();
+        }
         super.onDestroy();
     }
 
