@@ -103,7 +103,7 @@ public class VerifyProfileActivity extends BaseActivity<VerifyProfileView, Gener
                     // Only minors who are still unverified are offered.
                     List<Profile> minorsNotVerified = Stream.of(profiles.minors()).filter(Profile::isNotVerified).collect(Collectors.toList());
                     view.initialize(minorsNotVerified, false);
-                    selectedProfiles.add(parameters.selectedProfile);
+                    selectedProfiles.addAll(minorsNotVerified);
                 }
             }
 
@@ -144,10 +144,13 @@ public class VerifyProfileActivity extends BaseActivity<VerifyProfileView, Gener
             return;
         }
 
-        // WRITE_EXTERNAL_STORAGE reaches the default case and starts nothing here.
+        // WRITE_EXTERNAL_STORAGE is asked for only on the camera path, so granting it opens the camera.
         switch (permission) {
             case Manifest.permission.CAMERA:
                 onCameraPermissionGranted();
+                break;
+            case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+                fromCamera();
                 break;
             case Manifest.permission.READ_EXTERNAL_STORAGE:
             case Manifest.permission.READ_MEDIA_IMAGES:
@@ -333,6 +336,8 @@ public class VerifyProfileActivity extends BaseActivity<VerifyProfileView, Gener
         // The dialog exists only while a send is waiting, and the view must also confirm that all
         // uploads are done.
         if (attachmentWaitingDialog != null && view.allUploaded()) {
+            attachmentWaitingDialog.close();
+            attachmentWaitingDialog = null;
             verifyProfile();
         }
     }
