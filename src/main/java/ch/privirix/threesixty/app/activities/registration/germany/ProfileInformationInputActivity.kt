@@ -392,7 +392,7 @@ class ProfileInformationInputActivity :
     }
 
     override fun onPrivacy() {
-        // The loading dialog is hidden in both callbacks; on error nothing else is shown.
+        // The loading dialog is hidden in both callbacks; on error the error is processed.
         showLoading(true)
         TermsApi().getTerms(object : GetTerms.Callback {
             override fun success(terms: Terms) {
@@ -410,6 +410,7 @@ class ProfileInformationInputActivity :
 
             override fun error(error: RequestError) {
                 showLoading(false)
+                error.process(this@ProfileInformationInputActivity)
             }
         })
     }
@@ -463,12 +464,10 @@ class ProfileInformationInputActivity :
     }
 
     private fun profileCreateError(error: RequestError) {
-        // Among conflicts, only DUPLICATE_PROFILE shows a dialog; every non-conflict error goes to
+        // A DUPLICATE_PROFILE conflict shows a dialog; every other error goes to
         // the shared handler, which also receives permissionHelper.
-        if (error.`is`(RequestError.Type.CONFLICT)) {
-            if (error.`is`(RequestError.ErrorCode.DUPLICATE_PROFILE)) {
-                InformationDialog.errorCreateDuplicateProfileForGermany(displayer())
-            }
+        if (error.`is`(RequestError.Type.CONFLICT) && error.`is`(RequestError.ErrorCode.DUPLICATE_PROFILE)) {
+            InformationDialog.errorCreateDuplicateProfileForGermany(displayer())
         } else {
             HandleProfileApiErrors.handleProfileCreationError(
                 error,
