@@ -52,8 +52,7 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
     @Override
     protected void initialize() {
         toolbar.setupClose();
-        // Loads asynchronously. If it fails, the callback does nothing and the view keeps whatever
-        // it shows.
+        // Loads asynchronously. If it fails, the error is processed.
         loadInsurances();
         view.setTitleText(parameters.isChildProfile);
     }
@@ -71,6 +70,7 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
 
             @Override
             public void error(final RequestError error) {
+                error.process(activity());
             }
         });
     }
