@@ -188,7 +188,11 @@ public class RateAppointmentActivity extends BaseActivity<RateAppointmentView, G
         InformationDialog.favoriteDoctorListFull(displayer(), new InformationDialogView.InformationDialogViewObserver() {
             @Override
             public void onOk() {
-                loadRating();
+                if (parameters.appointment == null) {
+                    loadRating();
+                } else {
+                    getFavoriteDoctorAndRate();
+                }
             }
         });
     }
