@@ -85,8 +85,8 @@ class SelectUseCaseAppointmentActivity
                 })
             }
         }
-        adapter = SelectUseCaseAppointmentAdapter()
-        binding.rvUseCases.addItemDecoration(ServiceCategoryDecoration(1))
+        if (!::adapter.isInitialized) adapter = SelectUseCaseAppointmentAdapter()
+        if (binding.rvUseCases.itemDecorationCount == 0) binding.rvUseCases.addItemDecoration(ServiceCategoryDecoration(1))
         // A span count of 1 gives a single-column list.
         binding.rvUseCases.layoutManager = GridLayoutManager(this, 1)
         binding.rvUseCases.adapter = adapter
