@@ -52,7 +52,7 @@ class SelectUseCaseAppointmentAdapter :
         return object : Filter(){
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 // Without a search text only the favorites are shown
-                this@SelectUseCaseAppointmentAdapter.useCasesListFiltered =
+                val filtered: MutableList<UseCases?> =
                     (if(constraint.isNullOrEmpty()) items.filter {
                         // A null favorite flag counts as not a favorite.
                         it?.favorite == true
@@ -63,14 +63,8 @@ class SelectUseCaseAppointmentAdapter :
                         it?.name?.contains(constraint.toString(), ignoreCase = true)?:false
                     }).toMutableList()
 
-                // Listeners receive this event on an IO dispatcher thread, not the main thread. It
-                // reports true while a search text is present and false when showing favorites.
-                CoroutineScope(Dispatchers.IO).launch {
-                    notifyItemClick(OnItemClick.ItemSearching(!constraint.isNullOrEmpty()))
-                }
-
                 val results = FilterResults()
-                results.values = this@SelectUseCaseAppointmentAdapter.useCasesListFiltered
+                results.values = filtered
                 return  results
             }
 
@@ -78,6 +72,11 @@ class SelectUseCaseAppointmentAdapter :
                 // Null results clear the shown list.
                 this@SelectUseCaseAppointmentAdapter.useCasesListFiltered = (if (results != null) results.values as MutableList<UseCases?> else mutableListOf())
                 notifyDataSetChanged()
+                // Listeners receive this event on an IO dispatcher thread, not the main thread. It
+                // reports true while a search text is present and false when showing favorites.
+                CoroutineScope(Dispatchers.IO).launch {
+                    notifyItemClick(OnItemClick.ItemSearching(!constraint.isNullOrEmpty()))
+                }
             }
         }
     }
@@ -91,7 +90,7 @@ class SelectUseCaseAppointmentAdapter :
             itemView.setOnClickListener {
                 // absoluteAdapterPosition indexes the filtered list, which is the list on screen,
                 // not items.
-                val dataSelected = useCasesListFiltered[absoluteAdapterPosition]
+                val dataSelected = useCasesListFiltered.getOrNull(absoluteAdapterPosition)
                 // Clicks on null entries send no event.
                 dataSelected?.let {
                     CoroutineScope(Dispatchers.IO).launch {
