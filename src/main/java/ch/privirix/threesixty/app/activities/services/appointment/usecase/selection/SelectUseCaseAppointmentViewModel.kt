@@ -77,8 +77,9 @@ class SelectUseCaseAppointmentViewModel : BaseViewModel() {
             }
 
             override fun error(error: RequestError) {
-                // This failure is not published to requestError; observers only see an empty list.
+                // This failure is published to requestError, and the list is set to empty.
                 _useCasesFavored.value = arrayListOf()
+                _requestError.value = error
                 hideLoading()
             }
         })
