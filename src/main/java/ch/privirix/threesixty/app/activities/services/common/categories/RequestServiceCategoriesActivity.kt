@@ -182,8 +182,8 @@ class RequestServiceCategoriesActivity :
     private fun displayExternalError(requestError: RequestError?) {
         requestError?.process(activity(), object : InformationDialogView.InformationDialogViewObserver() {
             override fun onOk() {
-                // Pressing OK re-runs view setup only; getCategoriesByService is not called again.
-                setupView()
+                // Pressing OK requests the categories again with the same profile and service.
+                profile?.let { viewModel.getCategoriesByService(it, privirixService ?: PrivirixService.REQUEST_PRESCRIPTION) }
             }
         })
     }
