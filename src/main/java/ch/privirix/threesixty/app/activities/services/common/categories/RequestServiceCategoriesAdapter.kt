@@ -66,7 +66,7 @@ class RequestServiceCategoriesAdapter(val privirixService: PrivirixService) :
 
         init {
             itemView.setOnClickListener {
-                items[absoluteAdapterPosition]?.let { data ->
+                items.getOrNull(absoluteAdapterPosition)?.let { data ->
                     CoroutineScope(Dispatchers.IO).launch {
                         notifyItemClick(OnItemClick.ItemCategorySelected(data, privirixService))
                     }
