@@ -145,10 +145,6 @@ class ConsentServiceActivity :
 
     private fun onStartClickListener() {
         if (beginningOfQuestionnaire) {
-            Analytics.instance().eventClick(
-                contentType = "btn_start_questionnaire",
-                screenName = "/prescription/async/agreement"
-            )
             serviceDataTransfers?.let {
                 // Only REQUEST_PRESCRIPTION maps to the prescription route; every other service is
                 // logged under dermatology.
