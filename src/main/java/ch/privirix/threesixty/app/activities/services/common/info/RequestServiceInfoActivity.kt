@@ -118,7 +118,7 @@ class RequestServiceInfoActivity : BaseActivity<RequestServiceInfoViewModel, Scr
 
             if (privirixService == PrivirixService.DERMATOLOGY_CHECK) {
                 Analytics.instance().sendScreenName("/dermatology/info")
-                val amoCostTypeResultParam = if (profile.isDermatologyCheckTarmed()) "not_tarmed" else "tarmed"
+                val amoCostTypeResultParam = if (profile.isDermatologyCheckTarmed()) "tarmed" else "not_tarmed"
                 Analytics.instance().eventClick("amo_cost_type", amoCostTypeResultParam, "/dermatology/info")
             }
         }
