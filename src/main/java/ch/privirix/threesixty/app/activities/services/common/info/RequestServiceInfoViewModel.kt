@@ -20,7 +20,7 @@ class RequestServiceInfoViewModel : BaseViewModel() {
     /**
      * Starts as null, so observers see null until an insurance has loaded.
      */
-    private val _insurance = MutableLiveData<Insurance>(null)
+    private val _insurance = MutableLiveData<Insurance?>(null)
 
     val requestError: LiveData<RequestError?> get() = _requestError
     val insurance: LiveData<Insurance?> get() = _insurance
