@@ -543,7 +543,8 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
                 }
 
                 QuestionnaireQuestionType.YES_NO -> {
-                    result.add(buttonDisable(question.yes ?: ""))
+                    val label = if (answer.text != null && answer.text == question.no) question.no else question.yes
+                    result.add(buttonDisable(label ?: ""))
                 }
 
                 QuestionnaireQuestionType.RADIO -> {
