@@ -131,9 +131,9 @@ class QuestionnaireViewModel : BaseViewModel() {
                 )
             )
         }
-        // This relies on the list never being empty. initData always adds at least one entry,
-        // though that entry may be null, in which case nothing is attached.
-        _questionnaireList.value?.last()?.let {
+        // The list may be empty, for example when initData got no questionnaire, in which case
+        // nothing is attached.
+        _questionnaireList.value?.lastOrNull()?.let {
             // Attachments are recorded only when the last question asks for photos; otherwise the
             // list is discarded.
             if (it.question?.type == QuestionnaireQuestionType.PHOTO) {
