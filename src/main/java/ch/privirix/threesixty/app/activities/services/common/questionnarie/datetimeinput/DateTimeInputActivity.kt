@@ -24,7 +24,9 @@ import com.google.android.material.timepicker.TimeFormat
 import org.joda.time.DateTime
 import java.io.Serializable
 import java.util.ArrayList
+import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 class DateTimeInputActivity : BaseActivity<EmptyViewModel, ScreenDateTimeInputBinding>(ScreenDateTimeInputBinding::inflate) {
 
@@ -140,7 +142,7 @@ class DateTimeInputActivity : BaseActivity<EmptyViewModel, ScreenDateTimeInputBi
                 val picker =
                     MaterialTimePicker.Builder().setTimeFormat(TimeFormat.CLOCK_12H)
                         .setHour(currentDate.hourOfDay)
-                        .setMinute(currentDate.minuteOfDay)
+                        .setMinute(currentDate.minuteOfHour)
                         .setTitleText(question.prompt)
                         .build()
                 picker.show(supportFragmentManager, "")
@@ -196,7 +198,7 @@ class DateTimeInputActivity : BaseActivity<EmptyViewModel, ScreenDateTimeInputBi
                             getDateByDynamicFormat(question.format, selection) + " " + it) }
                     }
                 } else {
-                    dateTime.invoke(android.text.format.DateFormat.format(question.format, Date(selection)).toString())
+                    dateTime.invoke(android.text.format.DateFormat.format(question.format, utcCalendar(selection)).toString())
                 }
             }
         }
@@ -211,6 +213,10 @@ class DateTimeInputActivity : BaseActivity<EmptyViewModel, ScreenDateTimeInputBi
         constraintsBuilderRange.setValidator(CompositeDateValidator.allOf(listValidators))
         return constraintsBuilderRange
     }
+
+    // Picker selections are UTC midnight, so they are read as UTC calendar dates
+    private fun utcCalendar(selection: Long): Calendar =
+        Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
 
     // Formats the selection with the first space-separated part of the format that holds a date pattern
     private fun getDateByDynamicFormat(format: String?, selection: Long): String {
@@ -227,7 +233,7 @@ class DateTimeInputActivity : BaseActivity<EmptyViewModel, ScreenDateTimeInputBi
 
             list2.forEachIndexed { _, s ->
                 if (s.contains("dd") || s.contains("MM") || s.contains("yyyy")) {
-                    return android.text.format.DateFormat.format(s, Date(selection)).toString()
+                    return android.text.format.DateFormat.format(s, utcCalendar(selection)).toString()
                 }
             }
         }
