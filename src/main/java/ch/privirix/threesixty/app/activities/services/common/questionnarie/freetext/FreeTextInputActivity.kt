@@ -112,7 +112,8 @@ class FreeTextInputActivity : BaseActivity<EmptyViewModel, ScreenFreeTextInputBi
                 }
                 QuestionnaireQuestionType.TEXT -> {
                     binding.inputText.requestFocus()
-                    binding.inputText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                    binding.inputText.inputType =
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                     binding.inputText.setSingleLine(false)
                     binding.inputlayout.hint =
                         getString(R.string.prescription_async_questionnaire_freeText_placeholder)
@@ -202,7 +203,7 @@ class FreeTextInputActivity : BaseActivity<EmptyViewModel, ScreenFreeTextInputBi
             )
             return
         } else {
-            val convertTextToNumber = value.toInt()
+            val convertTextToNumber = value.toDouble()
             // A range check runs only when minNum or maxNum is nonzero, so leaving both at 0.0
             // accepts any number. With minNum 30 and maxNum 250, an input of 20 or 300 shows the
             // error and the screen stays open.
