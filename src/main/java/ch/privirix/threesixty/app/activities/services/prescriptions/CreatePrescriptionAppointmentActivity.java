@@ -353,6 +353,7 @@ public class CreatePrescriptionAppointmentActivity extends BaseActivity<Appointm
     public void onDestroy() {
         // Removes the pending timeout so the dialog cannot be shown for a destroyed activity.
         removeAlarm();
+        timeout = null;
 
         super.onDestroy();
     }
