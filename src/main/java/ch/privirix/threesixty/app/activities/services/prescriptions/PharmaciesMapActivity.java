@@ -208,7 +208,7 @@ public class PharmaciesMapActivity extends BaseFragmentActivity<PharmaciesMapVie
 
         // The home marker is drawn only when there is no device fix and the profile has a
         // location.
-        if(lastDeviceLocation == null && parameters.prescription.getProfile().location()!=null) {
+        if(lastDeviceLocation == null && parameters.prescription!=null && parameters.prescription.getProfile()!= null && parameters.prescription.getProfile().location()!=null) {
             view.addHomeMarker(myLocation);
         }
 
