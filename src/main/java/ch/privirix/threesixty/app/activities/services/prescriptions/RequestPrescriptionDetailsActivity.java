@@ -100,6 +100,11 @@ public class RequestPrescriptionDetailsActivity extends BaseActivity<RequestPres
         });
     }
 
+    @OnPermissionGranted(permission = "android.permission.WRITE_EXTERNAL_STORAGE", requestCode = 1004)
+    public void onPermissionsWriteGranted() {
+        fromCamera();
+    }
+
     @Override
     public void onAddMedia() {
     }
