@@ -63,9 +63,9 @@ public class SearchPlaceActivity extends BaseActivity<SearchPlaceView, GenericTo
         PrivirixLocation location = parameters.location;
 
         if (TextUtils.isEmpty(inputText)) {
-            // Resetting to 0 stops any response still in flight from being shown, because every
-            // issued search id is at least 1.
-            searchRequestId = 0;
+            // Advancing the id stops any response still in flight from being shown, because no
+            // search issued so far carries the new value.
+            searchRequestId++;
 
             cancelLastRequest();
 
