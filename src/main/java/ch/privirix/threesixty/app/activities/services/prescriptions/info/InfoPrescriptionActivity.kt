@@ -105,7 +105,7 @@ class InfoPrescriptionActivity : BaseActivity<InfoPrescriptionViewModel, ScreenP
 			}
 
 			// Possible Analytic Values : tarmed / not_tarmed
-			val costType = if (!it.isPrescriptionCheckTarmed()) "tarmed" else "not_tarmed"
+			val costType = if (it.isPrescriptionCheckTarmed()) "tarmed" else "not_tarmed"
 
 			Analytics.instance().eventClick("amo_cost_type", costType, "/prescription/async/medication-summary")
 		}
