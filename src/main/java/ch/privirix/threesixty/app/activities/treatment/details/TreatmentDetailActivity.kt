@@ -270,7 +270,9 @@ class TreatmentDetailActivity :
 
         // Rows are cleared first so a repeated update never duplicates providers.
         binding.careProviders.removeAllViews()
-        binding.llCareProvidersGroup.visibleOrGone(careProviders.isNotEmpty())
+        binding.llCareProvidersGroup.visibleOrGone(
+            careProviders.isNotEmpty() && Privirix.appConfiguration.isTreatmentPeriodsAvailable()
+        )
         for (careProvider in careProviders) {
             // The same value is computed for every row. Adding is allowed only while there are
             // fewer than 15 providers and the plan end lies in the future. With 15 providers, or a
