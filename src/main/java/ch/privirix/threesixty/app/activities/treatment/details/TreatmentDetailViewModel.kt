@@ -115,7 +115,7 @@ class TreatmentDetailViewModel: BaseViewModel() {
                 }
 
                 override fun error(error: RequestError) {
-                    _showLoadingDialog.value = true
+                    _showLoadingDialog.value = false
                     _requestError.postValue(error)
                 }
             })
