@@ -111,8 +111,8 @@ public class CallingActivity extends BaseActivity<CallingView, BaseToolbarView<?
         Analytics.Companion.instance().sendScreenName("/video-call/incomming");
 
         handlerTimeout = new Handler(Looper.getMainLooper());
-        // Every path that ends the call, except a hang-up event, removes this callback first, so
-        // it fires only if the user never reacts.
+        // Every path that ends the call removes this callback first, so it fires only if the user
+        // never reacts.
         handlerTimeout.postDelayed(timeoutRunnable, TIMEOUT);
 
         // Android sets FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY when the task is reopened from recents.
@@ -131,6 +131,7 @@ public class CallingActivity extends BaseActivity<CallingView, BaseToolbarView<?
         } else {
             // we should not open this activity again.
             // we are now closing it and redirect to the splash activity.
+            handlerTimeout.removeCallbacks(timeoutRunnable);
             startActivity(SplashActivity.Companion.intent(this));
             finish();
         }
@@ -276,6 +277,8 @@ public class CallingActivity extends BaseActivity<CallingView, BaseToolbarView<?
     // region CallDeclineEvent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoCallHangUpEvent(VideoCallHangUpEvent event) {
+        handlerTimeout.removeCallbacks(timeoutRunnable);
+        MediaUtils.stop();
         close();
         // A missed-call notification is posted only when the event asks for it.
         if (event.showMissedCall()) {
