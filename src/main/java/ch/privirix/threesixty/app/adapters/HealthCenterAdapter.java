@@ -36,12 +36,16 @@ public class HealthCenterAdapter extends BaseListAdapter<HealthCenter, HealthCen
         viewHolder.openingHoursIndicator.setBackgroundColor(healthCenter.openingHoursIndicator(getContext()));
         viewHolder.openingHours.setText(healthCenter.openingHoursHeader(getContext()));
 
-        // The distance section is made visible only for centers that report a distance; this
-        // method never sets it back to hidden.
+        // The distance section is made visible only for centers that report a distance; for
+        // other centers it is hidden again.
         if (healthCenter.hasDistance())
         {
             viewHolder.distanceSection.setVisibility(View.VISIBLE);
             viewHolder.distance.setText(healthCenter.distanceTo());
+        }
+        else
+        {
+            viewHolder.distanceSection.setVisibility(View.GONE);
         }
     }
 
