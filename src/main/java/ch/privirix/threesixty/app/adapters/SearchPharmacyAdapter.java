@@ -37,6 +37,8 @@ public class SearchPharmacyAdapter extends BaseListAdapter<Place, SearchPharmacy
             // formatting.
             if (item.getDistance() != null && item.getDistance().intValue() != 0) {
                 viewHolder.distance.setText(String.format (" - %s km", NumericFormat.distance(item.getDistance().intValue()/1000.0)));
+            } else {
+                viewHolder.distance.setText("");
             }
 
         }
