@@ -73,4 +73,10 @@ public class HomeReminderCardAdapter extends FragmentStatePagerAdapter
     {
         return fragments.size();
     }
+
+    @Override
+    public int getItemPosition(Object object)
+    {
+        return POSITION_NONE;
+    }
 }
