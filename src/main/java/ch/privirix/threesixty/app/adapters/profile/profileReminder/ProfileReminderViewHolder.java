@@ -13,6 +13,9 @@ import com.google.android.material.button.MaterialButton;
 
 public class ProfileReminderViewHolder extends RecyclerView.ViewHolder
 {
+    private boolean marginsCaptured = false;
+    private int defaultLeftMargin;
+    private int defaultRightMargin;
     public ProfileReminderViewHolder(@NonNull View itemView)
     {
         super(itemView);
@@ -20,13 +23,23 @@ public class ProfileReminderViewHolder extends RecyclerView.ViewHolder
 
     public void bind(@NonNull ProfileReminderConfiguration reminder, boolean onlyItem)
     {
-        // Margins are cleared only in this branch and never restored, so a recycled holder that
-        // once showed the sole item keeps zero margins.
+        // Margins are cleared for the sole item and restored to the inflated values otherwise.
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+        if (!marginsCaptured)
+        {
+            defaultLeftMargin = layoutParams.leftMargin;
+            defaultRightMargin = layoutParams.rightMargin;
+            marginsCaptured = true;
+        }
         if (onlyItem)
         {
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = 0;
+        }
+        else
+        {
+            layoutParams.leftMargin = defaultLeftMargin;
+            layoutParams.rightMargin = defaultRightMargin;
         }
 
         TextView title = itemView.findViewById(R.id.title);
