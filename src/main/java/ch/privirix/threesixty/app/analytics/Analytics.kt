@@ -310,7 +310,7 @@ class Analytics private constructor() {
     }
 
     fun callPrivirixUrgentButton(profile: Profile) {
-        sendEventWithInsurance("callPrivirixAdminButton", Bundle(), "insurance", profile.insuranceCompany, profile.sourceSystem())
+        sendEventWithInsurance("callPrivirixUrgentButton", Bundle(), "insurance", profile.insuranceCompany, profile.sourceSystem())
     }
 
     fun aidaMTCBook(profile: Profile) {
