@@ -69,7 +69,7 @@ object Events {
             const val REGISTRATION_TRACKING = "/registration/tracking"
             const val REGISTRATION_ACCOUNT = "/registration/account"
             const val REGISTRATION_IDENTIFICATION = "/registration/identification"
-            const val REGISTRATION_REMAINING_STEPS = "registration/remaining-steps"
+            const val REGISTRATION_REMAINING_STEPS = "/registration/remaining-steps"
 
             /* Chat screens */
             const val CHAT_OVERVIEW_SCREEN = "/messaging"

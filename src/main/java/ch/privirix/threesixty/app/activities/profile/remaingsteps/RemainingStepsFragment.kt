@@ -98,7 +98,7 @@ class RemainingStepsFragment(private val actionClicked: () -> Unit) :
                     Analytics.instance().eventClick(
                         "click",
                         "btn_add_insurance",
-                        "registration/remaining-steps"
+                        "/registration/remaining-steps"
                     )
                 }
             }
