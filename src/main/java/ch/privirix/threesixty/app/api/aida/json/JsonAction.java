@@ -56,7 +56,7 @@ public class JsonAction implements Json.JsonToObject<Action>
             // telecare. This branch must stay first.
             if (!(isThreeSixty || isUrgent)) {
                 metadata.addProperty("recommendation", RecommendationType.TELECARE.toString());
-                return Action.typeMTC(attribute, Privirix.context());
+                return Action.typeMTC(attribute, Privirix.context(), getMetadataBoolean(metadata, "photoRequested"));
             } else if (recommendationType == RecommendationType.GENERAL_PRACTITIONER_NOW && isThreeSixty){
                 metadata.addProperty("recommendation", RecommendationType.GENERAL_PRACTITIONER_NOW.toString());
                 return Action.typeGpNow(attribute, Privirix.context(), getMetadataBoolean(metadata, "canCreatePlan"));
@@ -84,11 +84,11 @@ public class JsonAction implements Json.JsonToObject<Action>
     {
         List<String> questions = new ArrayList<>();
 
-        if (question.isJsonPrimitive() )
+        if (question != null && question.isJsonPrimitive() )
         {
             questions.add(question.getAsString());
         }
-        else if (question.isJsonArray())
+        else if (question != null && question.isJsonArray())
         {
             JsonArray array = question.getAsJsonArray();
 
