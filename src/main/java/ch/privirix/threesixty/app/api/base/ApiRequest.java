@@ -57,6 +57,7 @@ public abstract class ApiRequest<S>
                     // The call is sent even when the refresh fails, using the previous session
                     // token, so an expired token shows up as a server error.
                     state.performActionWithFreshTokens(auth, (accessToken, idToken, ex) -> {
+                        auth.dispose();
                         if (ex == null && accessToken != null) {
                             Privirix.sessionManager.setSessionToken(accessToken);
                         }
