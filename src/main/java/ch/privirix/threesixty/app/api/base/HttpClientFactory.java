@@ -112,6 +112,7 @@ public class HttpClientFactory
         public Response intercept(Chain chain) throws IOException
         {
             Request request = chain.request();
+            Response response = null;
 
             try
             {
@@ -143,7 +144,7 @@ public class HttpClientFactory
 
                 Logger.info("RETROFIT_INFO", builder.append("\n "));
 
-                Response response = chain.proceed(request);
+                response = chain.proceed(request);
 
                 long requestEndTime = System.nanoTime();
 
@@ -160,14 +161,16 @@ public class HttpClientFactory
                     return response;
                 }
 
-                // string() consumes the body, so the response is rebuilt from the same bytes.
+                // bytes() consumes the body, so the response is rebuilt from the same bytes.
                 // Without that, Retrofit would read an already consumed body.
-                String bodyresponse = response.body().string();
+                byte[] bodyBytes = response.body().bytes();
                 ResponseBody b = response.body();
 
                 response = response.newBuilder()
-                        .body(ResponseBody.create(bodyresponse.getBytes(StandardCharsets.UTF_8), b.contentType()))
+                        .body(ResponseBody.create(bodyBytes, b.contentType()))
                         .build();
+
+                String bodyresponse = new String(bodyBytes, StandardCharsets.UTF_8);
 
                 if (!bodyresponse.isEmpty())
                 {
@@ -192,9 +195,12 @@ public class HttpClientFactory
             }
             catch (Exception ex)
             {
-                // An error while building the log is written at debug level, and the request is
-                // then proceeded without logging.
+                // An error while building the log is written at debug level. A response already
+                // received is returned; otherwise the request is proceeded without logging.
                 Logger.debug("RETROFIT_DEBUG", "Some error occurred during log extract: " + ex);
+
+                if (response != null)
+                    return response;
 
                 return chain.proceed(request);
             }
