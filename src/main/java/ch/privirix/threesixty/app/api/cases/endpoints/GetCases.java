@@ -61,10 +61,10 @@ public class GetCases extends ApiRequest<GetCases.Service>
     public interface Service
     {
         /**
-         * Leading slash: Retrofit resolves this from the host root, replacing any path in the base
-         * URL.
+         * Relative path: Retrofit resolves this against the base URL, keeping any path it
+         * carries.
          */
-        @GET("/v1/cases")
+        @GET("v1/cases")
         Call<JsonCase[]> call(@Query("profileId") Long profileId, @Header("X-Target-System") String targetSystem);
     }
 
