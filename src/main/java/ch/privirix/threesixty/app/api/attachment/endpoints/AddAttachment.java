@@ -52,7 +52,7 @@ public class AddAttachment extends ApiRequest<AddAttachment.Service>
 
         Headers.Builder headersBuilder = new Headers.Builder();
         // The name is inserted verbatim between the quotes of the filename parameter.
-        headersBuilder.add("Content-Disposition", String.format("form-data; name=\"file\"; filename=\"%s\"", request.name));
+        headersBuilder.addUnsafeNonAscii("Content-Disposition", String.format("form-data; name=\"file\"; filename=\"%s\"", request.name));
 
         MultipartBody.Part body = MultipartBody.Part.create(headersBuilder.build(), progressRequestBody);
 
@@ -148,12 +148,12 @@ public class AddAttachment extends ApiRequest<AddAttachment.Service>
         }
 
         /**
-         * Every byte written through this sink is counted. If the body is written more than once,
-         * the count keeps growing past the first pass.
+         * Every byte written through this sink is counted. Each pass starts the count again.
          */
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
 
+            bytesWritten = 0;
             BufferedSink bufferedSink = Okio.buffer(new CountingSink(sink));
             requestBody.writeTo(bufferedSink);
             bufferedSink.flush();

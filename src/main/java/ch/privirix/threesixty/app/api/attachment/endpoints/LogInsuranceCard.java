@@ -51,7 +51,7 @@ public class LogInsuranceCard extends ApiRequest<LogInsuranceCard.Service>
 
             Headers.Builder headersBuilder = new Headers.Builder();
             // The name is placed verbatim inside the quoted filename parameter.
-            headersBuilder.add("Content-Disposition", String.format("form-data; name=\"file\"; filename=\"%s\"", request.name));
+            headersBuilder.addUnsafeNonAscii("Content-Disposition", String.format("form-data; name=\"file\"; filename=\"%s\"", request.name));
 
             MultipartBody.Part body = MultipartBody.Part.create(headersBuilder.build(), progressRequestBody);
 

@@ -59,7 +59,7 @@ public class PostNewChat extends ApiRequest<PostNewChat.Service>
             Headers.Builder headers = new Headers.Builder();
             // The part is built by hand so the server receives the local file name as filename.
             String headerValue = String.format("form-data; name=\"file\"; filename=\"%s\"", request.file.getName());
-            headers.add("Content-Disposition", headerValue);
+            headers.addUnsafeNonAscii("Content-Disposition", headerValue);
             file = MultipartBody.Part.create(headers.build(), progressBody);
         }
 
@@ -168,6 +168,7 @@ public class PostNewChat extends ApiRequest<PostNewChat.Service>
         {
             // The counting sink sits below the buffer, so progress follows the bytes actually
             // passed on to the real sink.
+            bytesWritten = 0;
             BufferedSink bufferedSink = Okio.buffer(new CountingSink(sink));
             requestBody.writeTo(bufferedSink);
             // The flush pushes the remaining buffered bytes through the counting sink, so the last

@@ -47,7 +47,7 @@ public class PostNewMessage extends ApiRequest<PostNewMessage.Service>
         ProgressRequestBody progressBody = new ProgressRequestBody(fileBody, progressListener);
         Headers.Builder headers = new Headers.Builder();
         String headerValue = String.format("form-data; name=\"file\"; filename=\"%s\"", request.file.getName());
-        headers.add("Content-Disposition", headerValue);
+        headers.addUnsafeNonAscii("Content-Disposition", headerValue);
         MultipartBody.Part file = MultipartBody.Part.create(headers.build(), progressBody);
 
         process(service.call(chat.getProfile().id(), chat.getId(), file, getSourceSystem(chat.getProfile().id())), new ApiCallback<JsonChat>()
@@ -167,6 +167,7 @@ public class PostNewMessage extends ApiRequest<PostNewMessage.Service>
         {
             // Counting below the buffer makes progress follow the bytes that reach the real sink.
             // The final flush sends the rest through.
+            bytesWritten = 0;
             BufferedSink bufferedSink = Okio.buffer(new CountingSink(sink));
             requestBody.writeTo(bufferedSink);
             bufferedSink.flush();
