@@ -63,15 +63,14 @@ public class GetHealthCenters extends ApiRequest<GetHealthCenters.Service>
 
                                 if (location != null)
                                 {
-                                    // The difference is cast to int, so distances of 10.7 and 10.2
-                                    // give (int) 0.5 = 0 and compare equal. Collections.sort is
-                                    // stable, so such centers keep their server order.
-                                    Collections.sort(mhcCenters, (lhs, rhs) -> (int) (lhs.distanceTo(location) - rhs.distanceTo(location)));
+                                    // Distances are compared exactly. Collections.sort is stable,
+                                    // so centers at equal distance keep their server order.
+                                    Collections.sort(mhcCenters, (lhs, rhs) -> Double.compare(lhs.distanceTo(location), rhs.distanceTo(location)));
                                     // Distances are stored only after sorting and only when a
                                     // location exists; with a null location they stay unset.
                                     Stream.of(mhcCenters).forEach(element -> element.setDistanceTo(location));
 
-                                    Collections.sort(mnpCenters, (lhs, rhs) -> (int) (lhs.distanceTo(location) - rhs.distanceTo(location)));
+                                    Collections.sort(mnpCenters, (lhs, rhs) -> Double.compare(lhs.distanceTo(location), rhs.distanceTo(location)));
                                     Stream.of(mnpCenters).forEach(element -> element.setDistanceTo(location));
                                 }
 
