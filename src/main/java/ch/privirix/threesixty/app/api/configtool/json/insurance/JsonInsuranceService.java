@@ -16,7 +16,19 @@ public class JsonInsuranceService implements Json.JsonToObject<InsuranceService>
     {
         return new InsuranceService(extName,
                                     content,
-                                    actionType != null ? InsuranceService.ActionType.valueOf(actionType.toUpperCase()) : null,
+                                    actionType != null ? parseActionType(actionType) : null,
                                     actionValue);
+    }
+
+    private static InsuranceService.ActionType parseActionType(String value)
+    {
+        try
+        {
+            return InsuranceService.ActionType.valueOf(value.toUpperCase());
+        }
+        catch (IllegalArgumentException e)
+        {
+            return null;
+        }
     }
 }
