@@ -44,11 +44,16 @@ public class JsonHealthCenter implements Json.JsonToObject<HealthCenter>
     }
 
     /**
-     * holidays must be non-null, or holidays.length throws and the whole mapping fails. The output
+     * A null holidays array maps to an empty array. The output
      * keeps one string per holiday, in order.
      */
     private String[] holidays(JsonHoliday holidays[])
     {
+        if (holidays == null)
+        {
+            return new String[0];
+        }
+
         String values[] = new String[holidays.length];
 
         for (int i = 0; i < holidays.length; i++)
