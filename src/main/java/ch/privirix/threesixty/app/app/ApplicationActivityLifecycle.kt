@@ -94,6 +94,10 @@ class ApplicationActivityLifecycle(application: Application) : Application.Activ
         // logout broadcasts. These two calls must stay paired.
         instance.registerReceiver(logoutBroadcastReceiver, logoutFilter)
 
+        if (activity.javaClass == ChatActivity::class.java) {
+            instance.registerReceiver(chatIdBroadcastReceiver, IntentFilter("ch.privirix.threesixty.app.CHAT_ID"))
+        }
+
         Privirix.inactivityDetector().touch()
 
         // A logout that was flagged while no screen could handle it is applied on the next resume.
