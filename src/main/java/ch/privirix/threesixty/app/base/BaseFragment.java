@@ -120,8 +120,8 @@ public abstract class BaseFragment<V extends BaseView<?, ?>, T extends BaseToolb
 
         file.ifPresent(this::shareLogs);
 
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press so the normal click does not also fire.
+        return true;
     }
 
     private void shareLogs(File file)

@@ -245,8 +245,8 @@ class BaseToolBarView @JvmOverloads constructor(
     Logger.extractCurrentLogs().ifPresent(Consumer { file: File ->
       shareLogs(file)
     })
-    // Returning false leaves the long press unconsumed.
-    return false
+    // Returning true consumes the long press so the normal click does not also fire.
+    return true
   }
 
   fun setupActionClose() {
