@@ -85,6 +85,7 @@ public class BaseParameters
 			{
 				try
 				{
+					field.setAccessible(true);
 					Class<?> type = field.getType();
 
 					if (type.equals(int.class))
