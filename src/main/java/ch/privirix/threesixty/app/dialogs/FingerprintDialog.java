@@ -227,6 +227,7 @@ public class FingerprintDialog extends DialogFragment
     {
         super.onDismiss(dialog);
         statusTextView.removeCallbacks(resetStatusText);
+        statusTextView.removeCallbacks(closeOnError);
         // Reports cancel only for the button; dismissals after success or error already called
         // their own callback.
         if (isCancelled)
