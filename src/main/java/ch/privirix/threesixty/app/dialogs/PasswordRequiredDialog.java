@@ -19,6 +19,11 @@ public class PasswordRequiredDialog extends BaseDialog<PasswordRequiredDialogVie
     private static final String EXTRA_RESET_PASSWORD = "reset";
     private static final String EXTRA_CONFIRM = "confirm";
 
+    public PasswordRequiredDialog()
+    {
+        super();
+    }
+
     public PasswordRequiredDialog(PasswordRequiredDialogCallback callback)
     {
         super();
