@@ -16,6 +16,10 @@ public class AddSymptomDialog extends BaseDialog<AddSymptomDialogView, AddSympto
     private static final String EXTRA_MESSAGE = "message";
     private static final String EXTRA_SUBMESSAGE = "submessage";
     private static final String EXTRA_LIMIT = "limit";
+    public AddSymptomDialog() {
+        super();
+    }
+
     public AddSymptomDialog(AddSymptomDialogCallback callback) {
         super();
         this.callback = callback;

@@ -21,6 +21,11 @@ public class DatePickerDialog extends BaseDialog<DatePickerDialogView, DatePicke
     private static final String EXTRA_DATE_MIN = "date.min";
     private static final String EXTRA_DATE_MAX = "date.max";
 
+    public DatePickerDialog()
+    {
+        super();
+    }
+
     public DatePickerDialog(DatePickerDialogCallback callback)
     {
         super();

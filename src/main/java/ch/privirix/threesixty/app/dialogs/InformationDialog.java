@@ -36,6 +36,10 @@ public class InformationDialog extends BaseDialog<InformationDialogView, Informa
     private static final String EXTRA_DIALOG_LOADING = "display.dialog.loading";
     private static final String EXTRA_STYLE_BUTTON_WHITE = "style.button.generic.white";
 
+    public InformationDialog()
+    {
+    }
+
     /**
      * The callback is kept on the instance, not in the arguments. Only the texts and flags travel
      * through FragmentBuilder.

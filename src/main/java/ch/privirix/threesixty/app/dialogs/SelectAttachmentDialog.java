@@ -14,6 +14,11 @@ public class SelectAttachmentDialog extends BaseDialog<SelectAttachmentDialogVie
 {
     private static final String EXTRA_MODE = "mode";
 
+    public SelectAttachmentDialog()
+    {
+        super();
+    }
+
     public SelectAttachmentDialog(SelectAttachmentDialogCallback callback)
     {
         super();
