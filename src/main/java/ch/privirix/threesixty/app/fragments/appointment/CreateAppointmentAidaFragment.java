@@ -125,6 +125,7 @@ public class CreateAppointmentAidaFragment extends CreateAppointmentFragment<Cre
     public void onResume()
     {
         super.onResume();
+        Privirix.profilesManager.getProfilesLiveData().removeObservers(this);
         Privirix.profilesManager.getProfilesLiveData().observe(this, (ProfileList profiles) -> {
             // Only a non-null list replaces the profiles, so an empty emission keeps the last
             // known list.
@@ -1036,10 +1037,6 @@ public class CreateAppointmentAidaFragment extends CreateAppointmentFragment<Cre
                 state.setProfiles(list);
                 view.hideWaitingQuestion();
                 onBookingIntroduction();
-                if (Privirix.appConfiguration.defaultAidaAction().equals("INITIAL_QUESTION_BOOKING_INTRODUCTION"))
-                {
-                    askProfiles();
-                }
                 // Cleared in both callbacks so later events can reload again.
                 isUpdatingProfiles = false;
             }
