@@ -139,9 +139,9 @@ public class CreateAppointmentSlotsFragment extends CreateAppointmentFragment<Ap
 
             @Override
             public void error(RequestError requestError) {
-                // Unlike the account variant, a failure here does not call loadSkills, so the
-                // language list is not set up.
+                // As in the account variant, a failure here still goes on to load the languages.
                 requestError.process(activity());
+                loadSkills();
             }
         });
     }
@@ -328,7 +328,9 @@ public class CreateAppointmentSlotsFragment extends CreateAppointmentFragment<Ap
             // earlier event does not book by itself. The same dialog is handed over and closed by
             // createAppointment.
             if (attachmentWaitingDialog != null && state.allAttachmentsUploaded()) {
-                    createAppointment(attachmentWaitingDialog);
+                    LoadingDialog dialog = attachmentWaitingDialog;
+                    attachmentWaitingDialog = null;
+                    createAppointment(dialog);
             }
     }
 
@@ -336,6 +338,7 @@ public class CreateAppointmentSlotsFragment extends CreateAppointmentFragment<Ap
     public void onAttachmentFailedEvent(AttachmentInBookingFailedEvent event) {
             if (attachmentWaitingDialog != null) {
                     attachmentWaitingDialog.close();
+                    attachmentWaitingDialog = null;
             }
             // The upload error is shown even when no waiting dialog exists.
             InformationDialog.errorUploadingAttachment(displayer(), null);
@@ -415,8 +418,9 @@ public class CreateAppointmentSlotsFragment extends CreateAppointmentFragment<Ap
 
                     @Override
                     public void error(RequestError error) {
-                            // Unlike refreshSlots, a failure here keeps the previous slot list on
-                            // screen.
+                            // As in refreshSlots, a failure here empties the list so the screen
+                            // leaves the loading state.
+                            view.setupSlotList(new ArrayList<>());
                             error.process(activity());
                     }
             });
