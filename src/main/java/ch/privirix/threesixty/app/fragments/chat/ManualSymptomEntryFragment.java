@@ -1,6 +1,7 @@
 package ch.privirix.threesixty.app.fragments.chat;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentFragment;
@@ -56,8 +57,12 @@ public class ManualSymptomEntryFragment extends CreateAppointmentFragment<Manual
         {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            // This toggles the keyboard, so it is hidden again if it was already showing.
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT);
+            // This shows the keyboard for the focused field, and leaves it open if it was already showing.
+            View focused = getActivity().getCurrentFocus();
+            if (focused != null)
+            {
+                imm.showSoftInput(focused, InputMethodManager.SHOW_IMPLICIT);
+            }
         }
     }
 
