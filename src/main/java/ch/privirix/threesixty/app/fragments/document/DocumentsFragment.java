@@ -78,7 +78,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsView, GenericToolba
     private Prescription selectedPrescription;
     private String phoneToCall;
     /**
-     * Once set, this stays true. Navigating home waits until the fragment is resumed.
+     * Cleared once the home event is posted. Navigating home waits until the fragment is resumed.
      */
     private boolean openHomeEvent = false;
     private boolean isResumed = false;
@@ -283,6 +283,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsView, GenericToolba
 
     private void checkOnHomeEvent() {
         if (isResumed && openHomeEvent) {
+            openHomeEvent = false;
             OpenHomeScreenEvent.post();
         }
     }
@@ -324,6 +325,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsView, GenericToolba
             Intents.openFile(assetHelper.uriFromFile(file), "application/pdf").send(this);
         } catch (Exception e) {
             Logger.error(e);
+            view.errorMode();
         }
     }
 
@@ -578,10 +580,10 @@ public class DocumentsFragment extends BaseFragment<DocumentsView, GenericToolba
     @Override
     public void onOpenMap(Prescription prescription) {
         PrivirixLocation targetLocation = prescription.pharmacyDelivery().pharmacy().location();
-        // For example, latitude 47.37 and longitude 8.54 give "geo:47.37,8.54?q=Name Address". The
-        // name and address are appended as they are.
+        // For example, latitude 47.37 and longitude 8.54 give "geo:47.37,8.54?q=" followed by the
+        // name and address, which are URI-encoded together.
         Uri navigationIntentUri = Uri.parse("geo:" + targetLocation.latitude() + "," + targetLocation.longitude() +
-                "?q=" + prescription.pharmacyDelivery().pharmacy().name() + " " + prescription.pharmacyDelivery().pharmacy().address());
+                "?q=" + Uri.encode(prescription.pharmacyDelivery().pharmacy().name() + " " + prescription.pharmacyDelivery().pharmacy().address()));
         Intent navigationIntent = new Intent(Intent.ACTION_VIEW, navigationIntentUri);
         startActivity(navigationIntent);
     }
