@@ -319,6 +319,7 @@ public class HomeFragment extends BaseFragment<HomeView, GenericToolbar, BasePar
     private void removeListener(){
         profilesManager.getProfilesLiveData().removeObservers(this);
         profilesManager.getAccountLiveData().removeObservers(this);
+        viewModel.getServicesLiveData().removeObservers(this);
         viewModel.getCombinedRemindersLiveData().removeObservers(this);
         viewModel.getCombinedNewAndLogosLiveData().removeObservers(this);
         viewModel.getGallaZaStatusAvailabilityLiveData().removeObservers(this);
