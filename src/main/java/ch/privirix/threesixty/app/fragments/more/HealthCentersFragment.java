@@ -158,6 +158,18 @@ public class HealthCentersFragment extends BaseFragment<HealthCentersView, Gener
     }
 
     @Override
+    public void onDestroy()
+    {
+        if (locationManager != null)
+        {
+            LocationUtils.stopLocationManager(locationManager);
+            locationManager = null;
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
     protected HealthCentersView viewInstance()
     {
         return new HealthCentersView(this);
