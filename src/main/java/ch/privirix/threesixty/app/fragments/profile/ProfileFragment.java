@@ -56,6 +56,9 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
     // Doctor Network
     private ProfileDoctorNetwork profileDoctorNetwork;
 
+    // Id of the profile whose data was last requested
+    private long loadingProfileId;
+
     // Constructor
     public ProfileFragment() {
         // The manager is captured once, when the fragment is constructed.
@@ -90,6 +93,10 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
     // Content
     private void setupContent() {
         if (this.isAccountIdentified()) {
+
+            // Drop observers from an earlier call before adding them again
+            profilesManager.getProfilesLiveData().removeObservers(this);
+            profilesManager.getCurrentProfileLiveData().removeObservers(this);
 
             // Observe the current profiles
             profilesManager.getProfilesLiveData().observe(this, profiles -> {
@@ -134,6 +141,13 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
             return;
         }
 
+        // Data cached for another profile must not be shown for this one
+        if (profileId != loadingProfileId) {
+            loadingProfileId = profileId;
+            medicalInfo = null;
+            profileDoctorNetwork = null;
+        }
+
         DispatchGroup dispatchGroup = new DispatchGroup();
 
         // Get the medical info's from the server
@@ -146,7 +160,7 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
         dispatchGroup.notify(() -> {
            // Medical info is required for content mode. If it was never loaded, the view is left
            // as is and contentMode is not called. The doctor network is optional.
-           if (medicalInfo == null)
+           if (medicalInfo == null || profileId != loadingProfileId)
                return;
 
             view.setupMedicalInfo(medicalInfo);
@@ -227,8 +241,10 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
         api.getMedicalInfo(request, new GetMedicalInfo.Callback() {
             @Override
             public void success(MedicalInfo medicalInfo) {
-                medicalInfo.setProfileId(profileId);
-                ProfileFragment.this.medicalInfo = medicalInfo;
+                if (profileId == loadingProfileId) {
+                    medicalInfo.setProfileId(profileId);
+                    ProfileFragment.this.medicalInfo = medicalInfo;
+                }
                 dispatchGroup.leave();
             }
 
@@ -261,7 +277,9 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
         api.getProfileDoctorNetwork(request, new GetProfileDoctorNetwork.Callback() {
             @Override
             public void success(ProfileDoctorNetwork profileDoctorNetwork) {
-                ProfileFragment.this.profileDoctorNetwork = profileDoctorNetwork;
+                if (profileId == loadingProfileId) {
+                    ProfileFragment.this.profileDoctorNetwork = profileDoctorNetwork;
+                }
                 dispatchGroup.leave();
             }
 
