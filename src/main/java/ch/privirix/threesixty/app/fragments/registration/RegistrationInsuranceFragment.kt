@@ -53,7 +53,7 @@ class RegistrationInsuranceFragment(
             // Posted so the scroll runs after the newly visible card is laid out and counted in
             // the height.
             binding.root.post {
-                binding.scroll.smoothScrollTo(0, binding.scroll.height)
+                binding.scroll.smoothScrollTo(0, binding.scroll.getChildAt(0).height)
                 focusSupplementaryNumber()
             }
 
@@ -314,6 +314,7 @@ class RegistrationInsuranceFragment(
             binding.supplementarySection.visibility = View.VISIBLE
         } else {
             binding.supplementarySection.visibility = View.GONE
+            onDeleteSupplementary()
         }
         binding.privacyLink.visibility = View.VISIBLE
 
