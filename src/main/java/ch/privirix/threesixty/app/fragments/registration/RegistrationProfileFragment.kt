@@ -130,6 +130,9 @@ class RegistrationProfileFragment(
                 onSelectBirthdate(birthdate)
             }
         }
+        binding.inputBirthdate.setOnClickListener {
+            onSelectBirthdate(birthdate)
+        }
     }
 
     private fun prefillData(data: RegistrationGermany) {
