@@ -47,8 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TreatmentPlansFragment extends BaseFragment<TreatmentPlansView, GenericToolbar, BaseParameters> implements TreatmentPlansView.TreatmentPlansViewObserver
 {
     /**
-     * Once set by a session-loss event, this is not cleared anywhere in this class. Every later
-     * resume therefore posts the home screen event again.
+     * Set by a session-loss event and cleared once the home screen event has been posted.
      */
     private boolean openHomeEvent = false;
     /**
@@ -227,6 +226,7 @@ public class TreatmentPlansFragment extends BaseFragment<TreatmentPlansView, Gen
     {
         if (this.isResumed && this.openHomeEvent)
         {
+            this.openHomeEvent = false;
             OpenHomeScreenEvent.post();
         }
     }
