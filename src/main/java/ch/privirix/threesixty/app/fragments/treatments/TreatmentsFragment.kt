@@ -102,6 +102,8 @@ class TreatmentsFragment : BaseFragment<ScreenTreatmentsBinding>(ScreenTreatment
 
 	private fun initializeViews() {
 		viewModel.profilesManager.apply {
+			accountLiveData.removeObservers(this@TreatmentsFragment)
+			currentProfileLiveData.removeObservers(this@TreatmentsFragment)
 			accountLiveData.observe(this@TreatmentsFragment) { account ->
 				account?.let {
 					setupContent(viewModel.selectedProfile)
@@ -223,6 +225,11 @@ class TreatmentsFragment : BaseFragment<ScreenTreatmentsBinding>(ScreenTreatment
 		Analytics.instance().sendScreenName("/treatments")
 	}
 
+	override fun onDestroyView() {
+		binding.treatmentPager.adapter = null
+		super.onDestroyView()
+	}
+
 	override fun onStop() {
 		// Only the account observer is removed here. The current-profile observer stays
 		// registered.
@@ -245,6 +252,7 @@ class TreatmentsFragment : BaseFragment<ScreenTreatmentsBinding>(ScreenTreatment
 
 	fun initialize(selectedProfile: Profile?): ViewPager2 {
 		binding.layoutNotIdentified.notIdentifiedContainer.gone()
+		binding.mainView.visible()
 		// Child fragments are created once. Later calls only refresh them, and only if they are
 		// already attached.
 		if (treatmentListFragment == null) {
@@ -284,6 +292,8 @@ class TreatmentsFragment : BaseFragment<ScreenTreatmentsBinding>(ScreenTreatment
 		// pages through updateData, not through this list.
 		if (viewPagerAdapter == null) {
 			viewPagerAdapter = ViewPagerAdapter(fragmentsList, lifecycle, childFragmentManager)
+		}
+		if (viewPager.adapter !== viewPagerAdapter) {
 			binding.treatmentPager.adapter = viewPagerAdapter
 		}
 		viewPager.setCurrentItem(currentItem, false)
@@ -372,6 +382,7 @@ class TreatmentsFragment : BaseFragment<ScreenTreatmentsBinding>(ScreenTreatment
 					binding.layoutNotIdentified.createProfile.gone()
 				} else {
 					binding.layoutNotIdentified.createProfile.text = getString(buttonTextResource)
+					binding.layoutNotIdentified.createProfile.visible()
 				}
 			}
 		}
@@ -409,7 +420,7 @@ class TreatmentsFragment : BaseFragment<ScreenTreatmentsBinding>(ScreenTreatment
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onProfileCreatedEvent(event: ProfileCreatedEvent?) {
 		// The main view is restored first, because notIdentifiedMode hides it and setupContent
-		// never shows it again.
+		// shows it again only when a profile is selected.
 		binding.mainView.visible()
 		binding.layoutNotIdentified.notIdentifiedContainer.gone()
 		setupContent(viewModel.selectedProfile)
