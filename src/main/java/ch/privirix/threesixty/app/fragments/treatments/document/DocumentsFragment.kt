@@ -82,7 +82,7 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
             val arguments = Bundle()
             // Stored under SELECTED_PROFILE_FIELD so setUpViews can read the profile back with the
             // same key.
-            arguments.putSerializable(SELECTED_PROFILE_FIELD, selectedProfile as Serializable)
+            arguments.putSerializable(SELECTED_PROFILE_FIELD, selectedProfile as Serializable?)
             fragment.arguments = arguments
             return fragment
         }
@@ -661,7 +661,7 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
         for (unreadItem in pendingUnreadDocuments) {
             // Marks matching documents in the view model's list as having a displayed badge before
             // the adapter badges are reapplied.
-            viewModel.documentList.firstOrNull { it.id == unreadItem.id() }?.badgeDisplayed = true
+            viewModel.documentList.firstOrNull { it.id == unreadItem.unreadItemId() }?.badgeDisplayed = true
         }
 
         setPendingUnreadDocuments()
