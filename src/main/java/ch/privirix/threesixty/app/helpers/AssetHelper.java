@@ -25,7 +25,7 @@ public class AssetHelper
      * This is a single worker thread. filesFolder blocks the caller until the lookup on this
      * thread finishes.
      */
-    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private final Context context;
 
