@@ -35,7 +35,7 @@ public class DispatchGroup
     /*
      * Sets an executor which will be executed once its ready
      */
-    public void notify(Runnable executor)
+    public synchronized void notify(Runnable executor)
     {
         // With no pending tasks the runnable runs at once, on the calling thread.
         this.runnable = executor;
