@@ -50,7 +50,7 @@ public class GravityDelegate
      */
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView)
     {
-        if (gravity == START || gravity == END)
+        if (recyclerView != null && (gravity == START || gravity == END))
         {
             isRtlHorizontal = recyclerView.getContext().getResources().getConfiguration().getLayoutDirection() ==
                               LayoutDirection.RTL;
