@@ -115,9 +115,9 @@ object IntentHelper {
      */
     fun <T : Serializable> Intent.serializable(key: String, m_class: Class<T>) : T? =
         if (Build.VERSION.SDK_INT >= 33) {
-            // On API 33+ a missing or mismatched extra throws NullPointerException, while below 33
-            // a missing one returns null.
-            this.getSerializableExtra(key, m_class)!!
+            // On API 33+ a missing or mismatched extra returns null, and below 33 a missing one
+            // returns null too.
+            this.getSerializableExtra(key, m_class)
         } else {
             @Suppress("DEPRECATION") this.getSerializableExtra(key) as T?
         }
