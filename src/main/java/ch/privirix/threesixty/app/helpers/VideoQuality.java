@@ -46,7 +46,7 @@ public class VideoQuality
         // Each newly lost packet costs 2.5 points on either branch.
         if (effectiveLat < 160)
         {
-            r = 93.2 - effectiveLat / 20 - currentPacketsLost * 2.5;
+            r = 93.2 - effectiveLat / 40 - currentPacketsLost * 2.5;
         }
         else
         {
