@@ -456,21 +456,21 @@ public class Action implements Serializable
 
     public Float max()
     {
-        // Float.MIN_NORMAL is the smallest positive float, so the result is never below it. It is
-        // also what comes back when no answer has a max.
-        Float max = Float.MIN_NORMAL;
+        // Float.MIN_NORMAL, the smallest positive float, is what comes back when no answer has a
+        // max.
+        Float max = null;
 
         for (PossibleAnswer possibleAnswer : answers)
         {
             Float v = possibleAnswer.max();
 
-            if (v != null && v > max)
+            if (v != null && (max == null || v > max))
             {
                 max = v;
             }
         }
 
-        return max;
+        return max != null ? max : Float.MIN_NORMAL;
     }
 
     public boolean isAutoplay()
