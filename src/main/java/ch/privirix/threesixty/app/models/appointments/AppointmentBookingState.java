@@ -481,6 +481,8 @@ public class AppointmentBookingState {
      */
     public AppointmentBookingState(Long obcId, Profile profile, Doctor doctor, Language language, Appointment.Channel channel, boolean createdByPrivirix, boolean doctorPreselectedByPrivirix, boolean callAsap, String specialistName, String specialistCode) {
         this.obcId = obcId;
+        this.existingCases = new ArrayList<>();
+        this.attachmentCards = new ArrayList<>();
         this.profile = profile;
         this.createdByPrivirix = createdByPrivirix;
         this.doctorPreselectedByPrivirix = doctorPreselectedByPrivirix;
