@@ -45,7 +45,7 @@ data class AttachmentTransfer(
     companion object {
 
         fun convertAttachmentTransfer(attachmentCard: AttachmentCard): AttachmentTransfer {
-            return AttachmentTransfer(attachmentCard.id(),
+            return AttachmentTransfer(attachmentCard.id() ?: "",
                     attachmentCard.title(), attachmentCard.file(),
                     attachmentCard.type())
         }
