@@ -113,6 +113,7 @@ data class Chat(
 
     fun isClosed(): Boolean {
         return status == Status.CLOSED_BY_USER_WITH_OBC ||
+                status == Status.CLOSED_BY_USER ||
                 status == Status.CLOSED_BY_PRIVIRIX ||
                 status == Status.CLOSED_BY_SYSTEM
     }
