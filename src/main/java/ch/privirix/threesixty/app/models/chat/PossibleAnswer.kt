@@ -4,7 +4,7 @@ data class PossibleAnswer(
     val id: Int = 0,
     val key: TriageAnswerKey? = null,
     var value: String? = null
-) {
+) : java.io.Serializable {
 
     /**
      * A null key gives false.
