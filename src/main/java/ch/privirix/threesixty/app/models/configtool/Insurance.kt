@@ -98,10 +98,10 @@ data class Insurance(
     }
 
     override fun hashCode(): Int {
-        return name?.hashCode() ?: 0
+        return insuranceCompanyId?.hashCode() ?: 0
     }
 
     override fun toString(): String {
-        return name!!
+        return name ?: ""
     }
 }
