@@ -89,7 +89,7 @@ public class MedicalInfo implements Serializable
     {
         // Any chronic disease answer whose value is in the fixed list below counts as a match.
         // Outside the tenant check, or without fields, this is always false.
-        if (this.medicalFields != null && Privirix.isSanitasTenant())
+        if (hasMedicalChronicDiseases() && Privirix.isSanitasTenant())
         {
             final List<String> arrhytmieValues = Arrays.asList("200", "5", "107", "15");
             return medicalFields.chronicDiseases().answers().stream().anyMatch(answer -> arrhytmieValues.contains(answer.value()));
