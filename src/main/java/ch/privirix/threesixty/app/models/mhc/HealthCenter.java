@@ -331,7 +331,7 @@ public class HealthCenter implements Serializable
      * Sunday. The range is inclusive at both ends, so a range with dayStart after dayEnd matches
      * no day.
      */
-    public static class DayPeriod
+    public static class DayPeriod implements Serializable
     {
         private final Integer dayStart;
         private final Integer dayEnd;
@@ -409,15 +409,15 @@ public class HealthCenter implements Serializable
         }
     }
 
-    public static class TimePeriod
+    public static class TimePeriod implements Serializable
     {
         private final LocalTime start;
         private final LocalTime end;
 
         public TimePeriod(int hourStart, int minuteStart, int hourEnd, int minuteEnd)
         {
-            this.start = new LocalTime().withHourOfDay(hourStart).withMinuteOfHour(minuteStart);
-            this.end = new LocalTime().withHourOfDay(hourEnd).withMinuteOfHour(minuteEnd);
+            this.start = new LocalTime(hourStart, minuteStart);
+            this.end = new LocalTime(hourEnd, minuteEnd);
         }
 
         /**
