@@ -69,10 +69,10 @@ class AuthStateManager private constructor(context: Context){
 
     fun logout() {
         val currentAuthState = getCurrentAuthState()
-        // Throws if the stored state has no service configuration, as when nothing was ever
-        // stored.
-        val config = currentAuthState.authorizationServiceConfiguration!!
-        val state = AuthState(config)
+        // Falls back to an empty state if the stored state has no service configuration, as
+        // when nothing was ever stored.
+        val config = currentAuthState.authorizationServiceConfiguration
+        val state = if (config != null) AuthState(config) else AuthState()
         // Tokens are dropped; only the configuration and any registration survive logout.
         if(currentAuthState.lastRegistrationResponse != null){
             state.update(currentAuthState.lastRegistrationResponse)
