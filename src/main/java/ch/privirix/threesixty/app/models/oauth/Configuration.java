@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import okio.Buffer;
+import okio.BufferedSource;
 import okio.Okio;
 
 import org.json.JSONException;
@@ -174,12 +175,13 @@ public final class Configuration {
     }
 
     private void readConfiguration() throws InvalidConfigurationException {
-        // The buffer is reused. readString below consumes the file bytes, so the hash covers only
-        // the URI written afterwards.
-        try (Buffer buf = new Buffer()) {
-            Okio.buffer(Okio.source(mResources.openRawResource(authConfig()))).readAll(buf);
+        // The buffer is reused. The JSON is parsed from a copy, so the file bytes stay in the
+        // buffer and the hash covers them together with the URI written afterwards.
+        try (Buffer buf = new Buffer();
+             BufferedSource source = Okio.buffer(Okio.source(mResources.openRawResource(authConfig())))) {
+            source.readAll(buf);
 
-            mConfigJson = new JSONObject(buf.readString(StandardCharsets.UTF_8));
+            mConfigJson = new JSONObject(buf.clone().readString(StandardCharsets.UTF_8));
 
             // Must run before any lookup: it overwrites the file's client_id and endpoint keys
             // with the identity provider's values.
@@ -206,8 +208,8 @@ public final class Configuration {
                 mDiscoveryUri = getRequiredConfigWebUri(DISCOVERY_URI);
                 buf.writeUtf8(mDiscoveryUri.toString());
             }
-            // Hash of just the authorization endpoint, or of the discovery URI when discovery is
-            // set. A changed scope alone leaves the hash unchanged.
+            // Hash of the configuration file and the authorization endpoint, or the discovery URI
+            // when discovery is set.
             mConfigHash = buf.sha256().base64();
         } catch (IOException ex) {
             throw new InvalidConfigurationException("Failed to read configuration: " +
