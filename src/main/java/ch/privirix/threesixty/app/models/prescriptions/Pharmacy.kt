@@ -11,8 +11,8 @@ data class Pharmacy(var address: String? = null,
 					var phone: String? = null) : Serializable {
 
 	fun hasHomeDelivery(): Boolean {
-		// Throws a NullPointerException when homeDelivery is present but its enabled flag is null.
-		return delivery != null && delivery!!.homeDelivery != null && delivery!!.homeDelivery!!.enabled!!
+		// Returns false when homeDelivery or its enabled flag is null.
+		return delivery?.homeDelivery?.enabled == true
 	}
 
 	/**
