@@ -18,17 +18,17 @@ class Address(val streetAddress: String? = null, val postalCode: String? = null,
         val streetAddressString = streetAddress?.let {
             """
      $it
-        """.trimIndent()
+        """.trimIndent() + "\n"
         } ?: ""
         val localityString = locality?.let {
             """
      $it
-        """.trimIndent()
+        """.trimIndent() + "\n"
         } ?: ""
         val postalCodeString = postalCode?.let {
             """
      $it
-        """.trimIndent()
+        """.trimIndent() + "\n"
         } ?: ""
         val countryName = country?.let { Country.countryName(it) } ?: ""
 
