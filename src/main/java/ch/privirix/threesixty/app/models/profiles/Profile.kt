@@ -69,7 +69,7 @@ data class Profile(
     // true.
     fun isMain(): Boolean = main == true || isAdult()
 
-    fun name(): String = String.format("%s %s", firstName, lastName).trim { it <= ' ' }
+    fun name(): String = String.format("%s %s", firstName ?: "", lastName ?: "").trim { it <= ' ' }
 
     fun birthdate(): String = birthdate?.let {
         DateFormat.dateMonthYearDot(it, LocaleHelper.locale())
@@ -209,7 +209,7 @@ data class Profile(
 
     fun canAccessTelemedicineClassifierService(): Boolean = telemedicineClassifierFeatureEnabled == true && moreThan16()
 
-    fun initials(): String = initials("${firstName} ${lastName}")
+    fun initials(): String = initials("${firstName ?: ""} ${lastName ?: ""}")
 
     // A per-service cost entry overrides the profile-wide flag. The flag is used when cost or that
     // entry is missing.

@@ -16,6 +16,6 @@ class ProfileInfo(
     fun name(): String{
         // Trims characters up to and including space, so a missing part leaves no stray separator.
         // For example, "Anna" and "" give "Anna".
-        return "$firstName $lastName".trim { it <= ' ' }
+        return "${firstName ?: ""} ${lastName ?: ""}".trim { it <= ' ' }
     }
 }
