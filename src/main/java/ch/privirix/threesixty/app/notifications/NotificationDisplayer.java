@@ -66,7 +66,7 @@ public class NotificationDisplayer {
     builder.setAutoCancel(true);
     builder.setContentTitle(title);
     builder.setContentText(description);
-    builder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
     builder.setContentIntent(PendingIntent.getActivity(context, notificationId, notificationIntent,
         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
 
@@ -129,7 +129,7 @@ public class NotificationDisplayer {
         .setContentIntent(fullScreenPendingIntent)
         .setCategory(NotificationCompat.CATEGORY_CALL)
         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-        .setPriority(NotificationManager.IMPORTANCE_HIGH)
+        .setPriority(NotificationCompat.PRIORITY_HIGH)
         .setWhen(System.currentTimeMillis())
         .setDefaults(Notification.DEFAULT_LIGHTS)
         .setContentTitle(Privirix.context().getResources().getString(R.string.videoCall_title1))
