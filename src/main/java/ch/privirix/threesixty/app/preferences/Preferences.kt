@@ -84,13 +84,12 @@ open class Preferences(private val preferences: SharedPreferences) {
     }
 
     /**
-     * The encoding runs on the executor and queues the actual write as a second task behind
-     * anything submitted meanwhile.
+     * The encoding and the actual write run together in one task on the executor.
      */
     fun save(key: String?, value: ByteArray?) {
         executor.execute {
             // Base64.DEFAULT inserts line breaks; the ByteArray load decodes with the same flag.
-            save(key, Base64.encodeToString(value, Base64.DEFAULT))
+            preferences.edit().putString(key, Base64.encodeToString(value, Base64.DEFAULT)).commit()
         }
     }
 
@@ -98,7 +97,7 @@ open class Preferences(private val preferences: SharedPreferences) {
      * Stored as the string from Json.json, read back by the class-typed load.
      */
     fun save(key: String?, json: Any?) {
-        executor.execute { save(key, Json.json(json)) }
+        executor.execute { preferences.edit().putString(key, Json.json(json)).commit() }
     }
 
     /**
