@@ -121,6 +121,10 @@ public class AudioRecord {
             updateUI();
         } catch (Exception e) {
             Logger.error(e);
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             observer.onRecordError();
         }
     }
@@ -152,6 +156,10 @@ public class AudioRecord {
             updateUI();
         } catch (Exception e) {
             Logger.error(e);
+            if (player != null) {
+                player.release();
+                player = null;
+            }
             observer.onRecordError();
         }
     }
