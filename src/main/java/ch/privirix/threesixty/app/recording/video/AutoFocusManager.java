@@ -14,7 +14,7 @@ public class AutoFocusManager implements Camera.AutoFocusCallback {
     private static final int AUTO_FOCUS_INTERVAL = 2000;
     private final Camera camera;
     private final Timer timer;
-    private boolean active;
+    private boolean active = true;
     private TimerTask outstandingTask;
 
     public AutoFocusManager(Camera camera) {
@@ -42,7 +42,9 @@ public class AutoFocusManager implements Camera.AutoFocusCallback {
     }
 
     private synchronized void checkAndStart() {
-        active = true;
+        if (!active) {
+            return;
+        }
         // If autoFocus throws, no callback follows and the loop ends there.
         try {
             camera.autoFocus(this);
@@ -59,6 +61,7 @@ public class AutoFocusManager implements Camera.AutoFocusCallback {
             outstandingTask.cancel();
             outstandingTask = null;
         }
+        timer.cancel();
         active = false;
     }
 
