@@ -16,6 +16,7 @@ public class VideoPlaybackManager implements SurfaceHolder.Callback, MediaPlayer
     private final Boolean audioPermissionGranted;
     private final VideoPlaybackObserver observer;
     private MediaPlayer player;
+    private boolean prepared;
 
     public VideoPlaybackManager(AdaptiveSurfaceView videoView, Boolean audioPermissionGranted, VideoPlaybackObserver observer) {
         this.videoView = videoView;
@@ -31,7 +32,11 @@ public class VideoPlaybackManager implements SurfaceHolder.Callback, MediaPlayer
      */
     public void play(String filePath) {
         try {
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
+            prepared = false;
             player.setOnPreparedListener(this);
             player.setOnCompletionListener(this);
             player.setOnErrorListener(this);
@@ -76,6 +81,7 @@ public class VideoPlaybackManager implements SurfaceHolder.Callback, MediaPlayer
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
+        prepared = true;
         mediaPlayer.start();
     }
 
@@ -90,7 +96,8 @@ public class VideoPlaybackManager implements SurfaceHolder.Callback, MediaPlayer
     }
 
     public int duration() {
-        return player != null ? player.getDuration() : 0;
+        // getDuration before prepared raises error -38, so 0 until then.
+        return player != null && prepared ? player.getDuration() : 0;
     }
 
     @Override
@@ -100,9 +107,9 @@ public class VideoPlaybackManager implements SurfaceHolder.Callback, MediaPlayer
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        // Returning true marks the error as handled, so MediaPlayer does not go on to call
-        // onCompletion and the observer is not told.
-        return true;
+        // Returning false leaves the error unhandled, so MediaPlayer goes on to call
+        // onCompletion and the observer is told.
+        return false;
     }
 
     public interface VideoPlaybackObserver {
