@@ -33,8 +33,8 @@ public class VideoRecord implements VideoPlaybackManager.VideoPlaybackObserver {
     private final File file;
     private VideoRecordingState state = VideoRecordingState.INITIALIZED;
     /**
-     * Polls about every millisecond. If current and duration are both 0, the progress cast yields
-     * 0 and playback stops at once.
+     * Polls about every millisecond. While duration is still 0 during preparation, the progress
+     * cast yields 0 and polling continues.
      */
     private final Runnable playbackTimeUpdate = new Runnable() {
         @Override
@@ -42,7 +42,7 @@ public class VideoRecord implements VideoPlaybackManager.VideoPlaybackObserver {
             int current = playbackManager.currentPosition();
             int duration = playbackManager.duration();
             observer.onProgress((int) (((float) current / duration) * 100));
-            if (current < duration) {
+            if (duration <= 0 || current < duration) {
                 handler.postDelayed(this, 1);
             } else {
                 stop();
