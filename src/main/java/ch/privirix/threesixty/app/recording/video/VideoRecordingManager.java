@@ -3,6 +3,7 @@ package ch.privirix.threesixty.app.recording.video;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -83,8 +84,10 @@ public class VideoRecordingManager implements SurfaceHolder.Callback {
             isRecording = false;
             try {
                 recorder.stop();
+            } catch (Exception e) {
+                Log.w("VideoRecordingManager", "Recorder stop failed", e);
+            } finally {
                 recorder.reset();
-            } catch (Exception ignored) {
             }
         }
     }
