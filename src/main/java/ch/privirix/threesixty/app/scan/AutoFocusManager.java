@@ -19,6 +19,7 @@ public class AutoFocusManager implements Camera.AutoFocusCallback
     private final Timer timer;
     private TimerTask outstandingTask;
     private boolean active;
+    private boolean stopped;
 
     public AutoFocusManager(Camera camera)
     {
@@ -51,6 +52,10 @@ public class AutoFocusManager implements Camera.AutoFocusCallback
     {
         // Set before autoFocus so that onAutoFocus schedules the next round. stop() clears it so
         // that late callbacks schedule nothing.
+        if (stopped)
+        {
+            return;
+        }
         active = true;
 
         try
@@ -79,7 +84,9 @@ public class AutoFocusManager implements Camera.AutoFocusCallback
             outstandingTask.cancel();
             outstandingTask = null;
         }
+        timer.cancel();
 
+        stopped = true;
         active = false;
     }
 }
