@@ -138,7 +138,7 @@ public class InsuranceCardScanner
                 baseApi.clear();
 
                 // The crop is recycled after every attempt, whatever the outcome.
-                if (card != null && !card.isRecycled())
+                if (card != null && card != original && !card.isRecycled())
                 {
                     card.recycle();
                 }
