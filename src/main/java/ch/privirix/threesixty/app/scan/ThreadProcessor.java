@@ -81,7 +81,10 @@ public class ThreadProcessor extends Thread
             {
                 try
                 {
-                    lock.wait();
+                    if (running)
+                    {
+                        lock.wait();
+                    }
                     // ready stays false if wait is interrupted, so stale inputs are not processed.
                     ready = true;
                 }
