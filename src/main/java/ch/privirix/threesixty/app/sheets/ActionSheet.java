@@ -156,7 +156,13 @@ public class ActionSheet extends BottomSheetDialogFragment
 
         // Tapping an action only calls its listener. The sheet stays open unless the listener
         // dismisses it.
-        view.setOnClickListener(v -> action.onClickListener.onClick());
+        view.setOnClickListener(v ->
+        {
+            if (action.onClickListener != null)
+            {
+                action.onClickListener.onClick();
+            }
+        });
 
         return view;
     }
@@ -175,7 +181,7 @@ public class ActionSheet extends BottomSheetDialogFragment
         int icon;
         int color;
         String title;
-        OnClickListener onClickListener;
+        transient OnClickListener onClickListener;
 
         public Action(int icon, int color, String title, OnClickListener onClickListener)
         {
