@@ -50,6 +50,7 @@ class BottomDialogSheet(
         savedInstanceState: Bundle?
     ): View {
         // The binding's root is returned as the content view on every call.
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         return binding.root
     }
 
