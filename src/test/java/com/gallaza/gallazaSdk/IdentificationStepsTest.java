@@ -152,6 +152,23 @@ public class IdentificationStepsTest {
     }
 
     /**
+     * I9: the document camera's and the selfie camera's capture buttons are tinted with the
+     * colours the SDK's theme names for them.
+     */
+    @Test
+    public void captureButtonsShowTheirColours() {
+        SdkFlow flow = SdkFlow.start();
+        flow.country("Germany");
+        flow.document();
+        flow.capture("DocumentCameraFragment2");
+        tinted(flow, "DocumentCameraFragment2", com.gallazaSdk.R.color.gallazaDocumentCameraPreviewSessionTakePhotoButtonUnFocusedTintColor,
+                com.gallazaSdk.R.color.gallazaDocumentCameraPreviewSessionTakePhotoButtonFocusedTintColor);
+        flow.capture("CameraPreviewSessionFragment");
+        tinted(flow, "CameraPreviewSessionFragment", com.gallazaSdk.R.color.gallazaFaceCameraPreviewSessionTakePhotoButtonUnFocusedTintColor,
+                com.gallazaSdk.R.color.gallazaFaceCameraPreviewSessionTakePhotoButtonFocusedTintColor);
+    }
+
+    /**
      * I5: a partner that asks for a bank login: the user picks the bank, logs in, is asked for the
      * code the bank sent; a wrong code is refused, the right one completes the provider step and
      * the flow goes on to the document.
@@ -231,6 +248,16 @@ public class IdentificationStepsTest {
         flow.waitFor("IdentificationResultsFragmentV2");
         GallazaCallbackController.INSTANCE.continueFlow();
         assertEquals("ManualApprovedFragment", flow.waitFor("ManualApprovedFragment").getClass().getSimpleName());
+    }
+
+    /** The screen's capture button shows one of its two tints once the camera's state is known. */
+    private static void tinted(SdkFlow flow, String screen, int unfocused, int focused) {
+        android.widget.ImageView capture = flow.waitFor(screen).requireView().findViewById(com.gallazaSdk.R.id.gallaza_fab_camera_preview_session_take_photo);
+        flow.until(() -> capture.getColorFilter() != null, 10_000);
+        List<android.graphics.ColorFilter> tints = new ArrayList<>();
+        for (int colour : new int[]{unfocused, focused})
+            tints.add(new android.graphics.PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(flow.sdk, colour), android.graphics.PorterDuff.Mode.SRC_ATOP));
+        assertTrue(String.valueOf(capture.getColorFilter()), tints.contains(capture.getColorFilter()));
     }
 
     /** Types the code the bank sent and goes on. */
