@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -62,6 +63,25 @@ public class TutorialActivityTest {
         later();
         assertEquals(List.of(tutorial.getString(R.string.tutorial_de_title3), tutorial.getString(R.string.tutorial_de_description3), start),
                 ScreenTexts.visible(ui.getRoot()));
+    }
+
+    /** The tutorial keeps the page a person reached when the app comes back to the front. */
+    @Test
+    public void keepsItsPageWhenTheAppComesBack() {
+        Activity country = Robolectric.buildActivity(SelectCountryLanguageActivity.class).setup().get();
+        later();
+        country.findViewById(R.id.opening_button).performClick();
+        ActivityController<TutorialActivity> screen = Robolectric.buildActivity(TutorialActivity.class, AppHost.nextScreen(country, 5_000)).setup();
+        TutorialActivity tutorial = screen.get();
+        ScreenTutorialBinding ui = tutorial.getBinding();
+        later();
+        ui.btNext.performClick();
+        later();
+        screen.pause().stop().start().resume();
+        later();
+        assertEquals(1, ui.onBoarderPage.getCurrentItem());
+        assertEquals(List.of(tutorial.getString(R.string.tutorial_de_title2), tutorial.getString(R.string.tutorial_de_description2),
+                tutorial.getString(R.string.button_next), ui.btGetStarted.getText().toString()), ScreenTexts.visible(ui.getRoot()));
     }
 
     /**
