@@ -1,6 +1,7 @@
 package ch.privirix.threesixty.app.activities.profile;
 
 import android.Manifest;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -175,5 +178,42 @@ public class ProfilesTest {
         Journey.next(detail, SplashActivity.class);
         RequestError gone = ApiSession.error(Login.Callback.class, c -> new SessionApi().login(new Login.Request(email, Journey.PASSWORD, false), c));
         assertEquals(RequestError.Type.FORBIDDEN, gone.getType());
+    }
+
+    /**
+     * A child's card scanned into the form (P2) is still sent with the new profile when the form
+     * was rebuilt in between (the app sent to the back and its screen recreated): the child's
+     * verification is then under way.
+     */
+    @Test
+    public void scannedCardSentAfterTheFormWasRecreated() throws Exception {
+        MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.MARCO);
+        ProfileInvoiceCopiesActivity invoices = Journey.next(home, ProfileInvoiceCopiesActivity.class);
+        Journey.tap(invoices, R.id.button_next);
+        Journey.tap(Journey.next(invoices, RegistrationCompletedActivity.class), R.id.button_done);
+        Journey.tap(ProfileJourney.selectorItem(ProfileJourney.profileTab(home).requireView(), 1));
+        RegistrationNewProfileActivity intro = Journey.next(home, RegistrationNewProfileActivity.class);
+        Journey.tap(intro, R.id.button_continue);
+        NewProfileActivity scanned = Journey.next(intro, NewProfileActivity.class);
+        String idDocument = System.getProperty("standin.camera.back");
+        ProfileJourney.cardBeforeBackCamera("Privirix Versicherung", "Lea Muster", LEA_CARD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Journey.tap(scanned, R.id.registration_insurance_scan);
+        ProfileJourney.result(scanned, Journey.next(scanned, ScanActivity.class));
+        System.setProperty("standin.camera.back", idDocument);
+
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(scanned, state);
+        NewProfileActivity form = Robolectric.buildActivity(NewProfileActivity.class, scanned.getIntent()).setup(state).get();
+        assertEquals(LEA_CARD, ((CustomEditText) form.findViewById(R.id.input_insurance_number)).getText().toString());
+        Journey.tap(form, R.id.input_birthdate);
+        View dates = Journey.dialog(form, "dialog.date.picker", DialogFragment.class).requireDialog().getWindow().getDecorView();
+        ((CustomNumberPicker) dates.findViewById(R.id.date_year)).setValue(2015);
+        ((CustomNumberPicker) dates.findViewById(R.id.date_month)).setValue(9);
+        ((CustomNumberPicker) dates.findViewById(R.id.date_day)).setValue(30);
+        Journey.tap(dates.findViewById(R.id.button_ok));
+        Journey.tap(form, R.id.button_validate);
+        Journey.next(form, RegistrationCompletedActivity.class);
+        AppHost.idleUntil(() -> profiles().profiles().stream().anyMatch(p -> !p.isMain() && p.isInProgress()), 20_000);
     }
 }
