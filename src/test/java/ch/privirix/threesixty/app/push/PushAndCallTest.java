@@ -310,4 +310,19 @@ public class PushAndCallTest {
         assertEquals("You missed a video call from your doctor.", missedCall.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("RINGING", call(missed).getString("status"));
     }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.endedEarly")
+    public void aCallTheDoctorEndsBeforeTheAnswerIsMissedOnce() throws Exception {
+        signedUp();
+        JSONObject ended = ring();
+        deliverCall(ended);
+        CallingActivity calling = callingScreen();
+        deliver(Map.of("type", "Video.HangUp", "roomId", ended.getString("roomId")), null, null);
+        assertTrue(calling.isFinishing());
+        // A minute on, no second missed-call notice comes for the same call.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(1, shown().size());
+        assertEquals("Missed video call", shown().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
 }
