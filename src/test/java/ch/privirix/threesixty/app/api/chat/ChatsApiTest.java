@@ -90,4 +90,16 @@ public class ChatsApiTest {
         RequestError late = ApiSession.error(PostNewMessage.Callback.class, c -> api.postNewMessage(closed, new PostNewMessage.Request("Noch etwas"), c));
         assertEquals(RequestError.Type.CONFLICT, late.getType());
     }
+
+    @Test
+    public void newChatWithUmlautFileName() throws Exception {
+        Profile profile = ApiSession.login();
+        ChatsApi api = new ChatsApi();
+        WelcomeMessage welcome = call(GetWelcomeMessage.Callback.class, api::getWelcomeMessage);
+        File photo = new File(Files.createTempDirectory("chat").toFile(), "Rücken.jpg");
+        Files.write(photo.toPath(), new byte[20_000]);
+        Chat chat = call(PostNewChat.Callback.class, c -> api.postNewChat(profile.getId(),
+                new PostNewChat.Request(null, "Rückenschmerzen", welcome.key(), photo, List.of(), Type.MEDICAL), c, p -> { }));
+        assertTrue(chat.getMessages().stream().anyMatch(m -> m.type() == Message.Type.ATTACHMENT && m.attachmentId().endsWith(".jpg")));
+    }
 }
