@@ -22,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The SDK's first screens as the partner's settings at the identity service lay them out. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,25 @@ public class DefaultScreenNavigatorTest {
         flow.document();
         flow.step(flow.waitFor("OnboardingFragment"));
         assertEquals("DocumentCameraFragment2", flow.waitFor("DocumentCameraFragment2").getClass().getSimpleName());
+        SdkFlow.end();
+    }
+
+    /** The document picked stays marked as picked once the user leaves the app and comes back. */
+    @Test
+    public void pickedDocumentStaysMarkedAfterLeavingTheApp() {
+        SdkFlow flow = SdkFlow.start();
+        flow.country("Switzerland");
+        View screen = flow.waitFor("DocumentSelectionFragment").requireView();
+        RecyclerView documents = screen.findViewById(R.id.gallaza_recyclerview_documents_selection);
+        SdkFlow.clickFirst(documents);
+        flow.lifecycle.pause().stop();
+        flow.lifecycle.restart().resume();
+        flow.until(() -> true, 0);
+        View row = documents.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(screen.findViewById(R.id.gallaza_button_document_selection_continue).isEnabled());
+        int highlighted = androidx.core.content.ContextCompat.getColor(row.getContext(), R.color.gallazaDocumentSelectionViewRecyclerViewItemHighlightedBackgroundColor);
+        assertTrue("row shows as not picked", row.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor() == highlighted);
         SdkFlow.end();
     }
 
