@@ -31,6 +31,7 @@ import ch.privirix.threesixty.app.activities.account.verification.VerificationCt
 import ch.privirix.threesixty.app.activities.account.verification.VerificationSummaryActivity;
 import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.activities.other.InsuranceTypeSelectionActivity;
+import ch.privirix.threesixty.app.activities.profile.ProfileInformationDetailActivity;
 import ch.privirix.threesixty.app.activities.profile.ProfileJourney;
 import ch.privirix.threesixty.app.activities.profile.RegistrationNewProfileActivity;
 import ch.privirix.threesixty.app.activities.profile.ScanActivity;
@@ -175,6 +176,12 @@ public class GermanRegistrationTest {
         // information; home and the Services tab offer the services his insurance grants.
         Journey.reads(Journey.openTab(home, R.id.section_profile), "MM", "Medical information");
         assertTrue(Privirix.isIdentified());
+        // The profile detail shows the address the registration took, one part a line.
+        Journey.openTab(home, R.id.section_more);
+        Journey.tap(home, R.id.button_profiles);
+        ProfileInformationDetailActivity detail = Journey.next(home, ProfileInformationDetailActivity.class);
+        Journey.reads(page(detail), "Hauptstrasse 1\nBerlin\n10115\nGermany");
+        detail.finish();
         Journey.reads(Journey.openTab(home, R.id.section_home), "Max Mustermann", "Services", "Talk to a doctor");
         Journey.reads(Journey.openTab(home, R.id.section_services), "Services", "Talk to a doctor", "Emergency call");
 
