@@ -115,6 +115,11 @@ public class ConfirmationSheet extends BottomSheetDialogFragment
 
         View view = inflater.inflate(R.layout.confirmation_sheet, container, false);
 
+        if (getDialog() != null && getDialog().getWindow() != null)
+        {
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.bottomSheetAnimation;
+        }
+
         // Throws if there is no dialog. On show, the sheet expands fully at the top offset 0.
         Objects.requireNonNull(getDialog()).setOnShowListener(dialog ->
         {
@@ -148,7 +153,10 @@ public class ConfirmationSheet extends BottomSheetDialogFragment
             // The sheet is dismissed before onAccept runs, so accepting always closes it, even if
             // the callback fails.
             dismiss();
-            callback.onAccept();
+            if (callback != null)
+            {
+                callback.onAccept();
+            }
         });
 
         return view;
