@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -59,6 +60,21 @@ public class InformationSheet extends BottomSheetDialogFragment
 
         final WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.windowAnimations = R.style.bottomSheetAnimation;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState)
+    {
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
+
+        // The window exists once the dialog is created, so the sheet animation is set here.
+        if (dialog.getWindow() != null)
+        {
+            dialog.getWindow().getAttributes().windowAnimations = R.style.bottomSheetAnimation;
+        }
+
+        return dialog;
     }
 
     @Override
