@@ -141,13 +141,13 @@ public class AttachmentSelector {
     public UriFile uriFile(Intent data) {
         // After a gallery or document pick this.fileName is null, so a fresh timestamped name is
         // made and the flag passed below is false.
-        String fileName = this.fileName != null ? "" : fileName("jpg");
+        String fileName = this.fileName != null ? this.fileName : fileName("jpg");
 
         return new UriFile(uri(data), fileName, !TextUtils.isEmpty(this.fileName));
     }
 
     public UriFile uriFileDocument(Intent data) {
-        String fileName = this.fileName != null ? "" : fileName("pdf");
+        String fileName = this.fileName != null ? this.fileName : fileName("pdf");
 
         return new UriFile(uri(data), fileName, !TextUtils.isEmpty(this.fileName));
     }
