@@ -98,7 +98,7 @@ class BehaviorCompletedLoader {
         }
 
         fun release() {
-            Privirix.ratingsLoader().releaseLock()
+            Privirix.behaviourCompleted().releaseLock()
         }
     }
 }
