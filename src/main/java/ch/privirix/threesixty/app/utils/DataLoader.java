@@ -8,6 +8,7 @@ import ch.privirix.threesixty.app.models.common.Language;
 import ch.privirix.threesixty.app.models.configtool.StaticData;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DataLoader {
@@ -16,9 +17,11 @@ public class DataLoader {
      * Boxed so a null from the server can be stored; the getters read null as false. Both stay
      * false until a load succeeds.
      */
-    private static Boolean videoCallAvailable = false;
-    private static Boolean googleAnalyticsEnabled = false;
-    private static Boolean coronaEnabled = false;
+    private static volatile Boolean videoCallAvailable = false;
+    private static volatile Boolean googleAnalyticsEnabled = false;
+    private static volatile Boolean coronaEnabled = false;
+
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     public static boolean videoCallAvailable() {
         return videoCallAvailable != null && videoCallAvailable;
@@ -33,9 +36,9 @@ public class DataLoader {
     }
 
     public void load() {
-        // The request starts off the caller's thread; each call creates a new single-thread
+        // The request starts off the caller's thread; all calls share one single-thread
         // executor.
-        Executors.newSingleThreadExecutor().execute(this::loadStaticData);
+        EXECUTOR.execute(this::loadStaticData);
     }
 
     private void loadStaticData() {
@@ -47,9 +50,9 @@ public class DataLoader {
 
             @Override
             public void success(StaticData staticData) {
-                // Saving runs on a further background thread rather than on the thread delivering
-                // the callback.
-                Executors.newSingleThreadExecutor().execute(() -> {
+                // Saving runs on the shared background executor rather than on the thread
+                // delivering the callback.
+                EXECUTOR.execute(() -> {
                     NormalPreferences normalPreferences = NormalPreferences.instance();
                     normalPreferences.serviceDeskNumber(staticData.getServiceDeskNumber());
                     normalPreferences.emergencyNumber(staticData.getEmergencyNumber());
