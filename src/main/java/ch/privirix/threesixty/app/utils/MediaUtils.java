@@ -64,11 +64,15 @@ public class MediaUtils {
             try {
                 // Cleared first so that a failure below still lets start() run again.
                 mediaStarted = false;
-                vibrator.cancel();
+                if (vibrator != null) {
+                    vibrator.cancel();
+                }
                 mediaPlayer.stop();
-                mediaPlayer = null;
             } catch (Exception exception) {
                 Logger.error(exception);
+            } finally {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
