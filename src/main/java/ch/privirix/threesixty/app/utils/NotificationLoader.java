@@ -133,6 +133,7 @@ public class NotificationLoader
                         }
                     });
                 });
+                return;
             }
             else if (notification.isExpirationReminder())
             {
