@@ -82,8 +82,7 @@ public class UriFile
 
                 File file = new File(destinationFolder, sourceFile.getName());
 
-                saveMediaOnPicturesFolder(sourceFile, destinationFolder);
-                saveMediaInContentProvider(context, file);
+                saveMediaOnPicturesFolder(sourceFile, destinationFolder, context, file);
             }
             catch (Exception e)
             {
@@ -110,8 +109,7 @@ public class UriFile
 
                 File file = new File(destinationFolder, sourceFile.getName());
 
-                saveMediaOnPicturesFolder(sourceFile, destinationFolder);
-                saveMediaInContentProvider(context, file);
+                saveMediaOnPicturesFolder(sourceFile, destinationFolder, context, file);
             }
             catch (Exception e)
             {
@@ -121,9 +119,10 @@ public class UriFile
     }
 
     /**
-     * Copies on its own thread and returns at once. Copy failures are ignored.
+     * Copies on its own thread and returns at once; the copy is registered once it is done.
+     * Failures are ignored.
      */
-    private static void saveMediaOnPicturesFolder(File sourceFile, File targettedFolder)
+    private static void saveMediaOnPicturesFolder(File sourceFile, File targettedFolder, Context context, File copy)
     {
         new Thread(() ->
         {
@@ -131,6 +130,7 @@ public class UriFile
             {
                 Record source = new Record(sourceFile);
                 source.copy(new Record(targettedFolder));
+                saveMediaInContentProvider(context, copy);
             }
             catch (Exception e)
             {
@@ -202,9 +202,8 @@ public class UriFile
 
         values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.hashCode());
         values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
-        // A later put on the same key replaces the earlier value, so DISPLAY_NAME ends up as the
-        // full path.
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getPath());
+        // The full path links the entry to the copied file.
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
 
         saveMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
@@ -229,7 +228,7 @@ public class UriFile
 
         values.put(MediaStore.Audio.AudioColumns.BUCKET_ID, path.hashCode());
         values.put(MediaStore.Audio.AudioColumns.BUCKET_DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getPath());
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
 
         saveMedia(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
@@ -255,7 +254,7 @@ public class UriFile
 
         values.put(MediaStore.Video.VideoColumns.BUCKET_ID, path.hashCode());
         values.put(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getPath());
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
 
         saveMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
