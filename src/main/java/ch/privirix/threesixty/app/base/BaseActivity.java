@@ -128,7 +128,7 @@ public abstract class BaseActivity<V extends BaseView<?, ?>, T extends BaseToolb
      */
     @SuppressLint("SetTextI18n")
     private void showDebugWindow() {
-        TextView customView = new TextView(this, null, R.style.TextAppearance_AppCompat_Button);
+        TextView customView = new TextView(this, null, 0, R.style.TextAppearance_AppCompat_Button);
         customView.setText(Privirix.getServer().getValue());
 
         customView.setOnClickListener(v ->

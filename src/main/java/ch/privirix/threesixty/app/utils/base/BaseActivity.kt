@@ -39,6 +39,7 @@ import ch.privirix.threesixty.app.views.debug.DebugBottomSheetView
 import ch.privirix.threesixty.app.views.dialog.InformationDialogView
 import com.calvetro.androidutils.base.DialogDisplayer
 import com.ixmevel.android.sdk.Phrase
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -83,10 +84,13 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
         }
 
         UniversalBus.register(this)
+        supportFragmentManager.addOnBackStackChangedListener {
+            fragmentIndex = supportFragmentManager.backStackEntryCount
+        }
     }
 
     private fun showDebugWindow(view: View) {
-        val debugTv = TextView(this, null, R.style.TextAppearance_AppCompat_Button)
+        val debugTv = TextView(this, null, 0, R.style.TextAppearance_AppCompat_Button)
         debugTv.apply {
             text = Privirix.server.value
             setOnClickListener {
@@ -302,9 +306,15 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
     protected fun <T> bindTo(liveData: LiveData<T>, action: (T) -> Unit) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                liveData.observe(this@BaseActivity, Observer {
+                val observer = Observer<T> {
                     action(it)
-                })
+                }
+                liveData.observe(this@BaseActivity, observer)
+                try {
+                    awaitCancellation()
+                } finally {
+                    liveData.removeObserver(observer)
+                }
             }
         }
     }
