@@ -30,7 +30,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding>(
     override fun getTheme(): Int = if (isUseTheme) R.style.AppBottomSheetDialogTheme else super.getTheme()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        binding.root
+        binding.root.also { root -> (root.parent as? ViewGroup)?.removeView(root) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
