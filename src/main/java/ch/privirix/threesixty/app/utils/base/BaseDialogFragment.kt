@@ -29,6 +29,7 @@ class BaseDialogFragment<VB : ViewBinding>(private val binding: VB, var frgManag
     fun hideDialog() {
         val ft = frgManager.beginTransaction()
         removeExistingDialog(ft)
+        ft.commitAllowingStateLoss()
         dismissAllowingStateLoss()
     }
 
@@ -49,7 +50,7 @@ class BaseDialogFragment<VB : ViewBinding>(private val binding: VB, var frgManag
         params.width = (getScreenWidth() * width(requireContext())).toInt()
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         dialog?.window?.attributes = params as WindowManager.LayoutParams
-        dialog?.setCanceledOnTouchOutside(!isCancelable)
+        dialog?.setCanceledOnTouchOutside(isCancelable)
         dialog?.setCancelable(isCancelable)
     }
 
