@@ -18,9 +18,10 @@ abstract class BaseViewGroup<VBinding : ViewBinding>(
 ) : LinearLayout(context, attrs) {
 
   private var _binding: VBinding? = null
+  private var inflatedBinding: VBinding? = null
 
   /**
-   * Throws once onDetachedFromWindow has cleared the binding, because it is never re-inflated on
+   * Throws while detached, after onDetachedFromWindow has cleared the binding; it is restored on
    * reattach.
    */
   val binding: VBinding
@@ -33,12 +34,18 @@ abstract class BaseViewGroup<VBinding : ViewBinding>(
   private fun setupViewBinding() {
     val layoutInflater = LayoutInflater.from(context)
     _binding = bindingInflater.invoke(layoutInflater, this, true)
+    inflatedBinding = _binding
 
     // Runs from the base constructor, so subclass properties are not yet initialized here.
     setupView()
   }
 
   open fun setupView() {}
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    _binding = inflatedBinding
+  }
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
