@@ -61,8 +61,8 @@ class PermissionHelper(private val context: AppCompatActivity, private val permi
                 permissionListener.isPermissionGranted(manifestPermission, false)
                 permissionListener.shouldShowRationaleInfo(manifestPermission)
             }
-            // Reported as granted without a request
-            manifestPermission == Manifest.permission.READ_EXTERNAL_STORAGE -> {
+            // Reported as granted without a request from Android 13 on
+            manifestPermission == Manifest.permission.READ_EXTERNAL_STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                 permissionListener.isPermissionGranted(manifestPermission, true)
             }
             // Reported as granted without a request from Android 10 on
