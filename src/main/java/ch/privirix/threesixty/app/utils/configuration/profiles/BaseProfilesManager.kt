@@ -30,6 +30,7 @@ abstract class BaseProfilesManager : ProfilesManager {
 
     override fun setProfiles(list: ProfileList) {
         profilesLiveData.postValue(list)
+        var postedProfile: Profile? = currentProfileLiveData.value
         // The current profile is matched by id, so the selection survives a reload with fresh
         // profile objects.
         if (currentProfileLiveData.value != null) {
@@ -37,14 +38,16 @@ abstract class BaseProfilesManager : ProfilesManager {
             // If the selected id is no longer in the list, the old current profile stays as it is.
             if (profile != null) {
                 currentProfileLiveData.postValue(profile)
+                postedProfile = profile
             }
         } else {
             // With no profiles this posts null.
-            currentProfileLiveData.postValue(list.profiles()?.firstOrNull())
+            postedProfile = list.profiles()?.firstOrNull()
+            currentProfileLiveData.postValue(postedProfile)
         }
-        // postValue is asynchronous, so this reads the profile from before this call; it stores ""
+        // postValue is asynchronous, so this uses the profile chosen in this call; it stores ""
         // when none is set.
-        NormalPreferences.instance().userFirstName(currentProfileLiveData.value?.firstName ?: "")
+        NormalPreferences.instance().userFirstName(postedProfile?.firstName ?: "")
     }
 
     override fun setCurrentProfileId(profileId: Long) {
