@@ -34,7 +34,7 @@ class StringsConfigurationDe : StringsConfiguration {
         get() = context.getString(R.string.documents_notVerified_title_de)
 
     override val documentsEmptyContentTitle: String
-        get() = context.getString(R.string.documents_title_noResult_ch)
+        get() = context.getString(R.string.documents_title_noResult_de)
 
     override val documentsEmptyContentDescription: String
         get() = context.getString(R.string.documents_description_noResult_de)
