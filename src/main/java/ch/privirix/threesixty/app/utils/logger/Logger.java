@@ -13,6 +13,8 @@ import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Locale;
 import java.util.Optional;
 import java.util.concurrent.ExecutionException;
@@ -53,7 +55,7 @@ public class Logger extends AbstractLogger
     }
 
     /**
-     * Copies the last file in the logs folder listing to a new temp file, then empties the
+     * Copies the most recently modified file in the logs folder to a new temp file, then empties the
      * original. Returns empty when there is no folder, no file, or any failure.
      */
     public static Optional<File> extractCurrentLogs()
@@ -70,6 +72,7 @@ public class Logger extends AbstractLogger
                 return Optional.empty();
             }
 
+            Arrays.sort(logFiles, Comparator.comparingLong(File::lastModified));
             File latestLogFile = logFiles[logFiles.length - 1];
             File tempFile = File.createTempFile("logs", ".log");
             Path filePath = tempFile.toPath();
@@ -81,10 +84,14 @@ public class Logger extends AbstractLogger
 
             return Optional.of(filePath.toFile());
         }
-        catch (InterruptedException | IOException | ExecutionException e)
+        catch (InterruptedException e)
         {
             Logger.debug("FILE_WRITER", "Error during retrieval of logs content: " + e);
             Thread.currentThread().interrupt();
+        }
+        catch (IOException | ExecutionException e)
+        {
+            Logger.debug("FILE_WRITER", "Error during retrieval of logs content: " + e);
         }
 
         return Optional.empty();
@@ -250,9 +257,12 @@ public class Logger extends AbstractLogger
                 return new FileLogger(file, "yyyy-MM-dd");
             }
         }
-        catch (InterruptedException | ExecutionException e)
+        catch (InterruptedException e)
         {
             Thread.currentThread().interrupt();
+        }
+        catch (ExecutionException e)
+        {
         }
 
         return null;
