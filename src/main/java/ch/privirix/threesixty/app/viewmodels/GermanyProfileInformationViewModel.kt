@@ -231,10 +231,12 @@ class GermanyProfileInformationViewModel : BaseViewModel() {
             },
             object : UpdateProfileInsurance.Callback {
                 override fun success() {
+                    hideLoading()
                     completionHandler(null, true)
                 }
 
                 override fun error(error: RequestError) {
+                    hideLoading()
                     completionHandler(error, false)
                 }
             }
