@@ -57,11 +57,14 @@ public class AppointmentDetailView extends BaseView<AppointmentDetailView.Appoin
             ui.doctorProfile.setDoctor(doctor);
             ui.doctorName.setText(doctor.getFullName());
 
-            // The favourite and video markers are only ever hidden here, never shown. After one
-            // call hides them, a later call does not bring them back.
+            // The favourite and video markers are shown or hidden again on every call.
             if (!doctor.isFavorite())
             {
                 gone(ui.isFavorite);
+            }
+            else
+            {
+                visible(ui.isFavorite);
             }
         }
         else
@@ -73,6 +76,10 @@ public class AppointmentDetailView extends BaseView<AppointmentDetailView.Appoin
         if (!appointment.isVideoChannel())
         {
             gone(ui.isVideo);
+        }
+        else
+        {
+            visible(ui.isVideo);
         }
 
         // The feedback banner does not depend on the status chain below.
@@ -124,6 +131,10 @@ public class AppointmentDetailView extends BaseView<AppointmentDetailView.Appoin
         {
             gone(ui.conversationSection);
         }
+        else
+        {
+            visible(ui.conversationSection);
+        }
 
         // Closed appointments offer no delete or reschedule. Both buttons are set either way,
         // since loadingMode hides them.
@@ -144,10 +155,15 @@ public class AppointmentDetailView extends BaseView<AppointmentDetailView.Appoin
             ui.info.update(appointment, attachments, observer);
         }
 
-        // The specialist section is only shown here, never hidden.
+        // The specialist section is shown when a speciality is present and hidden otherwise.
         if (appointment.getMedicalSpeciality() != null)
         {
             showSpecialist(appointment.getMedicalSpeciality().name);
+        }
+        else
+        {
+            gone(ui.specialistSection);
+            gone(ui.specialistZone);
         }
 
         // Runs last, so loading is hidden only after the content is filled in.
