@@ -216,6 +216,7 @@ public class CreateAppointmentSlotsView extends BaseView<CreateAppointmentSlotsV
                     {
                         Language newDoctorLanguage = newDoctor.preferredLanguage(context());
                         ui.dropdownLanguage.select(newDoctorLanguage);
+                        ui.buttonLanguage.disabled(newDoctorLanguage.text());
                         observer.onLanguageChanged(newDoctorLanguage, false);
                     }
 
@@ -259,6 +260,7 @@ public class CreateAppointmentSlotsView extends BaseView<CreateAppointmentSlotsV
 
         if (slots.isEmpty())
         {
+            enabledSlots.clear();
             gone(ui.cardSlots);
             visible(ui.labelNoSlots);
         }
