@@ -37,8 +37,8 @@ public class RateAppointmentView extends BaseView<RateAppointmentView.RateAppoin
 
         ui.rating.restart();
 
-        // Done is enabled only while a rating is selected. A null rate disables it again.
-        ui.rating.onChanged(rate -> ui.buttonDone.setEnabled(rate != null));
+        // Done is enabled while a rating is selected or a favourite change is pending.
+        ui.rating.onChanged(rate -> ui.buttonDone.setEnabled(rate != null || ui.favoriteCheck.isEnabled() != doctor.isFavorite()));
     }
 
     /**
