@@ -387,6 +387,7 @@ public class RescheduleAppointmentView extends BaseView<RescheduleAppointmentVie
 
         if (slots.isEmpty())
         {
+            enabledSlots.clear();
             gone(ui.cardSlots);
             visible(ui.labelNoSlots);
         }
@@ -501,7 +502,10 @@ public class RescheduleAppointmentView extends BaseView<RescheduleAppointmentVie
         state.setLocked(lockState);
         // Channel buttons are rebuilt here because their look and listeners depend on the new lock
         // value.
-        initializeChannels(state.channel());
+        if (DataLoader.videoCallAvailable())
+        {
+            initializeChannels(state.channel());
+        }
         ui.buttonLockBackground.setEnabled(!lockState);
         ui.buttonLockIcon.setEnabled(lockState);
 
