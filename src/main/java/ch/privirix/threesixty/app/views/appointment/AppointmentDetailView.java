@@ -43,8 +43,8 @@ public class AppointmentDetailView extends BaseView<AppointmentDetailView.Appoin
         gone(ui.statusForwarded);
         gone(ui.statusCreator);
 
-        // Null when no account is present. The instruction is still formatted with it.
-        String userPhone = Privirix.account() != null ? Privirix.account().fullPhone() : null;
+        // Empty when no account is present, so the instruction shows no number.
+        String userPhone = Privirix.account() != null ? Privirix.account().fullPhone() : "";
 
         ui.date.setText(appointment.plannedDateFull());
         ui.userProfile.init(appointment.initials(), appointment.profileColor());

@@ -51,9 +51,8 @@ public class ViewAppointmentRowCard extends FrameLayout
     {
         new UiBinder().bind(this, ui);
 
-        // Without an account the phone is null. Android's format then renders it as the text
-        // "null" in the instruction.
-        String phone = Privirix.account() != null ? Privirix.account().fullPhone() : null;
+        // Without an account the phone is empty, so the instruction shows no number.
+        String phone = Privirix.account() != null ? Privirix.account().fullPhone() : "";
 
         ui.userProfile.init(Profile.Companion.initials(userProfile.name()), userProfile.hexColorCode());
         Doctor doctor = appointmentInfo.doctor();
@@ -95,7 +94,7 @@ public class ViewAppointmentRowCard extends FrameLayout
         ui.doctorProfileView.setDoctor(appointment.getDoctor());
 
 
-        String phone = Privirix.account() != null ? Privirix.account().fullPhone() : null;
+        String phone = Privirix.account() != null ? Privirix.account().fullPhone() : "";
 
         if (appointment.hasDoctor())
         {
