@@ -103,12 +103,8 @@ public class ViewAttachmentFlat extends LinearLayout
         // failed, and any other value is the bar's progress.
         if ((progress == null) || (progress == 100))
         {
-            // When showDeleteButton is true, this branch leaves the delete button's visibility
-            // unchanged.
-            if (!showDeleteButton)
-            {
-                ui.attachmentDelete.setVisibility(INVISIBLE);
-            }
+            // The delete button is shown only when showDeleteButton is true.
+            ui.attachmentDelete.setVisibility(showDeleteButton ? View.VISIBLE : View.INVISIBLE);
 
             ui.layerRetry.setVisibility(View.INVISIBLE);
             ui.progress.setVisibility(View.INVISIBLE);
