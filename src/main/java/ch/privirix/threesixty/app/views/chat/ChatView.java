@@ -239,7 +239,7 @@ public class ChatView extends BaseView<ChatView.ChatViewObserver, ChatView.ViewC
         }
         Message previousMessage = null;
         // Holds the latest position, short of the last, whose message has a joiner. Once it is
-        // above 0, every later message is rendered with the joiner flag set to true.
+        // 0 or above, every later message is rendered with the joiner flag set to true.
         int messageIndexWithJoiner = -1;
         for (Message message : messages)
         {
@@ -256,7 +256,7 @@ public class ChatView extends BaseView<ChatView.ChatViewObserver, ChatView.ViewC
             }
             ViewMessage viewMessage = (ViewMessage) inflate(R.layout.item_message);
             viewMessage.setViewMessageObserver(this);
-            viewMessage.initialize(message, chat, messageIndexWithJoiner > 0);
+            viewMessage.initialize(message, chat, messageIndexWithJoiner >= 0);
             // The last message gets no spacing or avatar call. Otherwise the margin is dropped
             // when the next message has the same sender and the two do not both have joiners.
             // Spacing needs both the margin and the same day. For example, two same-day messages
@@ -347,7 +347,7 @@ public class ChatView extends BaseView<ChatView.ChatViewObserver, ChatView.ViewC
     @OnClick(R.id.llChatButtonCloseGoBooking)
     public void onButtonBookAppointment()
     {
-        ui.buttonCloseGoBooking.setVisibility(View.VISIBLE);
+        ui.buttonCloseGoBooking.setVisibility(View.GONE);
         viewObserver.onClosedByBooking();
     }
 
