@@ -146,7 +146,7 @@ public class ManualSymptomEntryView extends BaseView<ManualSymptomEntryView.Manu
         switch (questionType) {
             case TEXT:
                 ui.numberInputLayout.setVisibility(View.GONE);
-                ui.numberInputLayout.setVisibility(View.GONE);
+                ui.textInputLayout.setVisibility(View.VISIBLE);
                 ui.textInput.requestFocus();
                 break;
             case NUMBER:
