@@ -243,6 +243,13 @@ public class StartNewChatView extends StartNewChatBaseView<StartNewChatView.Star
 
         BiConsumer<TriageQuestion, Configuration> handleUnifiedQuestionsNavigation = getTriageQuestionConfigurationBiConsumer(questions, questionType);
         BiConsumer<TriageQuestion, PossibleAnswer> answerHandler = getTriageQuestionPossibleAnswerBiConsumer(questions, questionType, progressStep, allQuestions, handleUnifiedQuestionsNavigation);
+        // An edit also points the comment field at the edited question, then restores the resume index.
+        BiConsumer<TriageQuestion, Configuration> handleEditNavigation = handleUnifiedQuestionsNavigation.andThen((question, configuration) -> {
+            int resumeIndex = currentQuestionIndex;
+            currentQuestionIndex = questions.indexOf(question);
+            setupAnswerInput(progressStep, questions, questionType, allQuestions, handleUnifiedQuestionsNavigation);
+            currentQuestionIndex = resumeIndex;
+        });
 
         final var introAnswer = new PossibleAnswer(0, null, null);
         // For anamnesis, the bubble repeats the title of the button currently selected in the chat
@@ -254,9 +261,11 @@ public class StartNewChatView extends StartNewChatBaseView<StartNewChatView.Star
         // goes straight to anamnesis, and anamnesis straight to chat creation, without building
         // any question.
         if (!hasReachedLastQuestion(questions, questionType, introAnswer)) {
-            // Every configuration is built up front. Each stores the progress read while building
-            // plus one step, for use when it is edited.
-            questions.forEach((question) -> allQuestions.add(setupQuestion(question, questionType, ui.progressBar.getProgress() + progressStep, answerHandler, handleUnifiedQuestionsNavigation)));
+            // Every configuration is built up front. Each stores the progress at which its question
+            // is shown, for use when it is edited.
+            for (int i = 0; i < questions.size(); i++) {
+                allQuestions.add(setupQuestion(questions.get(i), questionType, currentProgress + i * progressStep, answerHandler, handleEditNavigation));
+            }
             var selectedQuestion = allQuestions.get(0);
             var selectedAnswer = new Button(ButtonConfiguration.DISABLED, yesString, null);
             // This must run before currentQuestionIndex++ so the comment field matches the
