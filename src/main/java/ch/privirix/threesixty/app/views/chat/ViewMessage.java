@@ -77,6 +77,14 @@ public class ViewMessage extends LinearLayout
         // a reused row is rebound.
         new UiBinder().bind(this, ui);
 
+        ui.llButtonsContainer.setVisibility(View.GONE);
+        ui.tvNotificationMessage.setVisibility(View.GONE);
+        ui.llMessageLayoutOrientation.setVisibility(View.GONE);
+        ui.clAttachmentLayoutOwner.setVisibility(View.GONE);
+        ui.tvHeaderMessageDate.setVisibility(View.GONE);
+        ui.tvHeaderMessageJoiner.setVisibility(View.GONE);
+        ui.spaceLabel.setVisibility(View.GONE);
+
         if ((message.type() != null) &&
                 (Message.Type.LIMITED == message.type()))
         {
