@@ -76,11 +76,12 @@ public class StartNewSpecialistChatView extends StartNewChatBaseView<StartNewSpe
 
     private InteractionListener handleAnswers(String skill, String speciality)
     {
-        ui.chatView.onLoading(true);
-        ui.progressBar.onSetProgress(11);
-
         // Only this returned listener runs when the button is tapped.
-        return button -> observer.onSpecialist(skill, speciality);
+        return button ->
+        {
+            ui.progressBar.onSetProgress(11);
+            observer.onSpecialist(skill, speciality);
+        };
     }
 
     /**
