@@ -68,7 +68,7 @@ public class InformationDialogView extends BaseView<InformationDialogView.Inform
         @BindView(R.id.button_ok)
         public CustomTextView buttonOk;
 
-        @BindView(R.id.button_ok)
+        @BindView(2131362170)
         public CustomTextView buttonConfirm;
 
         @BindView(R.id.button_cancel)
@@ -153,7 +153,7 @@ public class InformationDialogView extends BaseView<InformationDialogView.Inform
         // bold, takes the primary colour and calls onMessageLink when tapped. Only the regular
         // message gets this, not messageGeneric.
         TextLink textLink = new TextLink(ui.message, message);
-        textLink.add(new TextSection("\\*.*\\*").callback(text -> observer.onMessageLink()).color(color(R.color.color_primary)).bold(true));
+        textLink.add(new TextSection("\\*.*?\\*").callback(text -> observer.onMessageLink()).color(color(R.color.color_primary)).bold(true));
         textLink.format();
 
         // An empty or null label leaves the button as the layout defines it.
