@@ -32,7 +32,7 @@ public class HomeHeaderPageView extends BaseView<HomeHeaderPageView.HomeHeaderPa
 
             if (!item.getPicture().startsWith("https"))
             {
-                url = item.getPicture().replace("http", "https");
+                url = item.getPicture().replaceFirst("^http", "https");
             }
 
             Glide.with(context())
