@@ -96,7 +96,7 @@ public class HomeNewsCardView extends BaseView<HomeNewsCardView.HomeNewsCardView
 
         if (!urlString.startsWith("https"))
         {
-            url = urlString.replace("http", "https");
+            url = urlString.replaceFirst("^http", "https");
         }
 
         Glide.with(context())
