@@ -38,11 +38,16 @@ public class HomeReminderAppointmentCardView extends BaseView<Void, HomeReminder
         {
             setEmptyDoctor();
         }
-        // Both texts take the account phone. That is null when there is no account or no full
-        // phone, and is otherwise formatted for the "ch" region.
+        // Both texts take the account phone. That is empty when there is no account, no full
+        // phone or no usable number, and is otherwise formatted for the "ch" region.
+        String accountPhone = getAccountPhone(Privirix.account());
+        if (accountPhone == null)
+        {
+            accountPhone = "";
+        }
         ui.instruction.setText(appointment.isVideoChannel() ?
-                context().getString(R.string.createAppointment_confirmation_knowDoctor_video, getAccountPhone(Privirix.account())) :
-                context().getString(R.string.createAppointment_confirmation_knowDoctor_phone, getAccountPhone(Privirix.account()))
+                context().getString(R.string.createAppointment_confirmation_knowDoctor_video, accountPhone) :
+                context().getString(R.string.createAppointment_confirmation_knowDoctor_phone, accountPhone)
         );
 
         String formattedDate = getFormattedDate(appointment.getPlannedTime());
