@@ -117,6 +117,7 @@ public class HomeView extends BaseView<HomeView.HomeViewObserver, HomeView.ViewC
      */
     private void setupNewsIndicator(List<HomePost> posts) {
         if (posts.size() > 1) {
+            visible(ui.indicator);
             PageIndicatorUtils.initNewsIndicator(ui.indicator, R.color.color_primary);
             ui.indicator.setupWithViewPager(ui.insuranceCardPager);
         }
