@@ -66,6 +66,7 @@ class InformationBannerViewGroup(context: Context, attrs: AttributeSet?) :
                 if (isVerificationEnabled) {
                     binding.informationSubtitle.text =
                         context.getString(R.string.account_verification_status_available)
+                    binding.informationSubtitle.visibility = VISIBLE
                     binding.informationCta.visibility = VISIBLE
                     binding.informationCta.text =
                         context.getString(R.string.account_verification_action_verify)
