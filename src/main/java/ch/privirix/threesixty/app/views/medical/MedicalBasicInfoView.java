@@ -285,7 +285,7 @@ public class MedicalBasicInfoView extends BaseView<MedicalBasicInfoView.MedicalB
     private boolean isWeightValid(String weight)
     {
         // 2 to 300 kg, with at most one decimal
-        Pattern weightPattern = Pattern.compile("^((300|([2-9]|[1-9][0-9]|[1-2][0-9][0-9]|)(\\.[0-9])?)$)");
+        Pattern weightPattern = Pattern.compile("^((300|([2-9]|[1-9][0-9]|[1-2][0-9][0-9])(\\.[0-9])?)$)");
         Matcher weightMatcher = weightPattern.matcher(weight);
         return weightMatcher.matches() || weight.isEmpty();
     }
