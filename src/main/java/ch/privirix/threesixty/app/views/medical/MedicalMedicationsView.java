@@ -316,7 +316,7 @@ public class MedicalMedicationsView extends BaseView<MedicalMedicationsView.Medi
         // unselected.
         if (medicalInfo != null && medicalInfo.hasAnsweredMedications())
         {
-            if(medicalInfo.hasAnsweredMedications())
+            if(medicalInfo.hasMedication())
             {
                 // Selects "yes" first, so row one is visible and userAnswer is YES before the rows
                 // are filled.
