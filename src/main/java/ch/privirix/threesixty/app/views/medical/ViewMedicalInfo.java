@@ -95,7 +95,7 @@ public class ViewMedicalInfo extends LinearLayout {
         DrawableCompat.setTint(ui.medicalInfoItemImage.getDrawable(), ContextCompat.getColor(getContext(), R.color.color_primary));
         ui.medicalInfoItemTitle.setText(R.string.profile_doctorNetwork_button);
 
-        if (!doctorNetwork.careProviders().isEmpty())
+        if (doctorNetwork.careProviders().isEmpty())
             ui.medicalInfoItemProgressImage.setImageResource(R.drawable.ic_empty);
         else
             ui.medicalInfoItemProgressImage.setImageResource(R.drawable.ic_completed);
@@ -231,18 +231,11 @@ public class ViewMedicalInfo extends LinearLayout {
                 else ui.medicalInfoItemProgressImage.setImageResource(R.drawable.ic_in_progress);
                 String answer = "";
                 if (medicalInfo != null && medicalInfo.medicalFields() != null) {
-                    int position = 0;
                     // Medications are listed by value, not by label. Answers whose value is null
                     // add nothing.
                     for (MedicalAnswer medication : medicalInfo.medicalFields().medication().answers()) {
-                        if (position != medicalInfo.medicalFields().medication().answers().size() - 1) {
-                            if (medication.value() != null)
-                                answer = answer.concat(medication.value() + ", ");
-                        } else {
-                            if (medication.value() != null)
-                                answer = answer.concat(medication.value());
-                        }
-                        position++;
+                        if (medication.value() != null)
+                            answer = answer.concat(addComma(answer) + medication.value());
                     }
                 }
                 ui.medicalInfoDetails.setText(answer);
