@@ -63,7 +63,7 @@ public class CaseHistoryView extends BaseView<CaseHistoryView.CaseHistoryViewObs
         List<CaseHistory> appointments = Stream.of(history).filter(caseHistory -> caseHistory.hasAppointment() && caseHistory.appointment().getStatus().isClosed()).collect(Collectors.toList());
 
         // Entries with a case are taken regardless of status.
-        List<CaseHistory> cases = Stream.of(history).filter(CaseHistory::hasCase).collect(Collectors.toList());
+        List<CaseHistory> cases = Stream.of(history).filter(caseHistory -> caseHistory.hasCase() && !appointments.contains(caseHistory)).collect(Collectors.toList());
 
         List<CaseHistory> combined = new ArrayList<>();
         combined.addAll(appointments);
@@ -87,6 +87,8 @@ public class CaseHistoryView extends BaseView<CaseHistoryView.CaseHistoryViewObs
         }
         else
         {
+            visible(viewPending);
+
             // Every row except the last gets a divider. With 3 items, rows 0 and 1 get one.
             for (int i = 0; i < list.size(); i++)
             {
