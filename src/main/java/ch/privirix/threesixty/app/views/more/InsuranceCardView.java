@@ -75,12 +75,18 @@ public class InsuranceCardView extends CardView implements ViewInsuranceServiceR
         // Null or empty values hide their group. The text fields below are filled either way.
         if(TextUtils.isEmpty(insurance.getPhoneNumber()))
             ui.phoneGroup.setVisibility(View.GONE);
+        else
+            ui.phoneGroup.setVisibility(View.VISIBLE);
 
         if(TextUtils.isEmpty(insurance.getEmail()))
             ui.emailGroup.setVisibility(View.GONE);
+        else
+            ui.emailGroup.setVisibility(View.VISIBLE);
 
         if(TextUtils.isEmpty(insurance.getWebsite()))
             ui.websiteGroup.setVisibility(View.GONE);
+        else
+            ui.websiteGroup.setVisibility(View.VISIBLE);
 
         // Services come from the model that matches the profile's insurance model. If there is no
         // match, the whole section is hidden.
