@@ -539,6 +539,7 @@ public class AppointmentSlotsView extends BaseView<AppointmentSlotsView.CreateAp
         // three-day window has slots, they stay that way.
         gone(ui.slotTimeList);
         gone(ui.slotHourList);
+        selectedSlot = null;
         ui.buttonContinue.setEnabled(false);
         gone(ui.warning);
 
