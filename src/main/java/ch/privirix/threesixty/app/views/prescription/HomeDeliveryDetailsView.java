@@ -91,7 +91,7 @@ public class HomeDeliveryDetailsView extends BaseView<HomeDeliveryDetailsView.Ho
         }
 
         if(pharmacy.hasHomeDelivery() && pharmacy.getDelivery().getHomeDelivery().getNextSlots() != null
-                && pharmacy.getDelivery().getHomeDelivery().getNextSlots().get(1) != null)
+                && pharmacy.getDelivery().getHomeDelivery().getNextSlots().size() > 1 && pharmacy.getDelivery().getHomeDelivery().getNextSlots().get(1) != null)
         {
             DateTime from = pharmacy.getDelivery().getHomeDelivery().getNextSlots().get(1).from();
             DateTime to = pharmacy.getDelivery().getHomeDelivery().getNextSlots().get(1).to();
@@ -103,7 +103,7 @@ public class HomeDeliveryDetailsView extends BaseView<HomeDeliveryDetailsView.Ho
         }
 
         if(pharmacy.hasHomeDelivery() && pharmacy.getDelivery().getHomeDelivery().getNextSlots() != null
-                && pharmacy.getDelivery().getHomeDelivery().getNextSlots().get(2) != null)
+                && pharmacy.getDelivery().getHomeDelivery().getNextSlots().size() > 2 && pharmacy.getDelivery().getHomeDelivery().getNextSlots().get(2) != null)
         {
             DateTime from = pharmacy.getDelivery().getHomeDelivery().getNextSlots().get(2).from();
             DateTime to = pharmacy.getDelivery().getHomeDelivery().getNextSlots().get(2).to();
