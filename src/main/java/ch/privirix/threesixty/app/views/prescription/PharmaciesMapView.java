@@ -183,8 +183,8 @@ public class PharmaciesMapView extends BaseView<PharmaciesMapView.PharmaciesMapV
         }
         if (pageIndex != -1) {
             ui.pager.setCurrentItem(pageIndex);
+            highlightMarker(marker);
         }
-        highlightMarker(marker);
         return true;
     }
 
@@ -216,6 +216,7 @@ public class PharmaciesMapView extends BaseView<PharmaciesMapView.PharmaciesMapV
             // Sets a 65dp right margin on the search card once the my-location button is enabled.
             FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) ui.searchCard.getLayoutParams();
             cardParams.rightMargin = ContextExtKt.dpToPixel(context(),65);
+            ui.searchCard.setLayoutParams(cardParams);
         }
     }
 
