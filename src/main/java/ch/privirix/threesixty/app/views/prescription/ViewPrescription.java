@@ -180,7 +180,7 @@ public class ViewPrescription extends LinearLayout
 
             // Status is a single value, so at most one of these three independent checks applies.
             // Any other status keeps the visibility and texts from the layout.
-            if(prescription.getPharmacyDelivery().getStatus().equals(PharmacyDelivery.Status.DELIVERED))
+            if(PharmacyDelivery.Status.DELIVERED.equals(prescription.getPharmacyDelivery().getStatus()))
             {
                 ui.pickupStatusImage.setText(R.string.delivery_orderstatus_delivered);
                 ui.pickupStatusImage.setBackgroundResource(R.drawable.prescription_status_green);
@@ -195,7 +195,7 @@ public class ViewPrescription extends LinearLayout
                 ui.cancelDeliveryInfo.setVisibility(VISIBLE);
             }
 
-            if(prescription.getPharmacyDelivery().getStatus().equals(PharmacyDelivery.Status.ON_THE_WAY))
+            if(PharmacyDelivery.Status.ON_THE_WAY.equals(prescription.getPharmacyDelivery().getStatus()))
             {
                 ui.pickupStatusImage.setText(R.string.delivery_orderstatus_OnTheWay);
                 ui.pickupStatusImage.setBackgroundResource(R.drawable.prescription_status_green);
@@ -208,7 +208,7 @@ public class ViewPrescription extends LinearLayout
                 ui.pickupStatusValue.setVisibility(GONE);
             }
 
-            if(prescription.getPharmacyDelivery().getStatus().equals(PharmacyDelivery.Status.IN_PREPARATION))
+            if(PharmacyDelivery.Status.IN_PREPARATION.equals(prescription.getPharmacyDelivery().getStatus()))
             {
                 ui.pickupStatusImage.setText(R.string.delivery_orderstatus_inProgress);
                 ui.pickupStatusImage.setBackgroundResource(R.drawable.prescription_status_orange);
@@ -235,7 +235,7 @@ public class ViewPrescription extends LinearLayout
 
             // READY and READY_FOR_PICK_UP_LATER share the green layout and differ only in the
             // badge text. Every other status is shown as in progress.
-            if (prescription.getPharmacyDelivery().getStatus().equals(PharmacyDelivery.Status.READY)|| prescription.getPharmacyDelivery().getStatus().equals(PharmacyDelivery.Status.READY_FOR_PICK_UP_LATER))
+            if (PharmacyDelivery.Status.READY.equals(prescription.getPharmacyDelivery().getStatus())|| PharmacyDelivery.Status.READY_FOR_PICK_UP_LATER.equals(prescription.getPharmacyDelivery().getStatus()))
             {
                 if (prescription.getPharmacyDelivery().getStatus().equals(PharmacyDelivery.Status.READY_FOR_PICK_UP_LATER))
                     ui.pickupStatusImage.setText(R.string.orderstatus_ready4pm);
