@@ -88,7 +88,7 @@ public class InsuranceDetailView extends BaseView<InsuranceDetailView.InsuraceDe
 
     /**
      * Stores the insurance that the call, email and website handlers read, so those clicks must
-     * not arrive before this runs. Contact zones are only hidden here, never shown again.
+     * not arrive before this runs. Contact zones are shown or hidden here by their value.
      */
     public void loadInsuranceDetails(Insurance insurance, InsuranceModel insuranceModel)
     {
@@ -98,15 +98,27 @@ public class InsuranceDetailView extends BaseView<InsuranceDetailView.InsuraceDe
         {
             gone(ui.zoneCall);
         }
+        else
+        {
+            visible(ui.zoneCall);
+        }
 
         if (TextUtils.isEmpty(insurance.getEmail()))
         {
             gone(ui.zoneEmail);
         }
+        else
+        {
+            visible(ui.zoneEmail);
+        }
 
         if (TextUtils.isEmpty(insurance.getWebsite()))
         {
             gone(ui.zoneWebsite);
+        }
+        else
+        {
+            visible(ui.zoneWebsite);
         }
 
         ui.phone.setText(insurance.getPhoneNumber());
