@@ -106,9 +106,11 @@ public class ProfileInformationDetailView extends BaseView<ProfileInformationDet
         }
         ui.profileName.setText(profile.name());
         ui.profileBirthdate.setText(profile.birthdate());
-        ui.profileEmail.setText(Privirix.account().email());
-        if (Privirix.account().emailVerified()) {
-            gone(ui.notVerifiedEmail);
+        if (Privirix.account() != null) {
+            ui.profileEmail.setText(Privirix.account().email());
+            if (Privirix.account().emailVerified()) {
+                gone(ui.notVerifiedEmail);
+            }
         }
 
         if (address!= null) {
