@@ -243,6 +243,9 @@ public class ProfileView extends BaseView<ProfileView.ProfileViewObserver, Profi
 
         if (dataDoctorNetwork.canAdd()) {
             ui.doctorInfoView.setOnClickListener((v) -> observer.onDoctorNetwork(profileId));
+        } else {
+            ui.doctorInfoView.setOnClickListener(null);
+            ui.doctorInfoView.setClickable(false);
         }
     }
 
