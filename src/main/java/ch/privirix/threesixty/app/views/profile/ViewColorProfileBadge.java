@@ -46,9 +46,11 @@ public class ViewColorProfileBadge extends RelativeLayout {
         new UiBinder().bind(this, ui);
 
         ui.profileLetters.setText(profile.initials());
-        // Unlike init, the color is passed on unchecked. A null code is ignored by setColor, but
-        // an empty one reaches Color.parseColor.
-        ui.backgroundCircle.setColor(profile.hexColorCode());
+        // As in init, an empty code keeps the circle's current color. A null code is ignored by
+        // setColor.
+        if(!"".equals(profile.hexColorCode())) {
+            ui.backgroundCircle.setColor(profile.hexColorCode());
+        }
 
         setOnClickListener(view -> observer.onProfileSelected(profile));
     }
