@@ -56,10 +56,11 @@ public class RegistrationWithPartnerInsuranceView extends BaseView<RegistrationW
 
         ui.changeInsurance.setOnClickListener(view -> {
             ui.query.showDropDown();
-            // Only the text and logo are reset; the stored insurance keeps its value until another
-            // item is picked.
+            // The text, logo and stored insurance are reset until another item is picked.
+            insurance = null;
             gone(ui.insuranceLogo);
             ui.query.setText("");
+            updateSendButton();
         });
 
         // Any edit to the number clears an error shown by errorMode(true).
