@@ -43,6 +43,8 @@ public class RegistrationWithoutPartnerInsuranceView extends BaseView<Registrati
         ui.maleButton.setOnClickListener(view -> updateGenderButtons(Gender.MALE));
         ui.femaleButton.setOnClickListener(view -> updateGenderButtons(Gender.FEMALE));
         ui.otherButton.setOnClickListener(view -> updateGenderButtons(Gender.OTHER));
+
+        ui.insuranceNumber.onTextChanged(s -> updateSendButton());
     }
 
     /**
@@ -64,8 +66,7 @@ public class RegistrationWithoutPartnerInsuranceView extends BaseView<Registrati
     }
 
     /**
-     * This check runs only from setBirthdate, so it uses the insurance number as it is at that
-     * moment.
+     * This check runs from setBirthdate and whenever the insurance number text changes.
      */
     private void updateSendButton()
     {
