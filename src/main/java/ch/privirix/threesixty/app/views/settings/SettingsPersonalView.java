@@ -97,7 +97,7 @@ public class SettingsPersonalView extends BaseView<SettingsPersonalView.Settings
 
     private void updateConfirmButton()
     {
-        if (Privirix.appConfiguration.canEditEmailAddress())
+        if (!Privirix.appConfiguration.canEditEmailAddress())
         {
             ui.buttonConfirmChanges.setEnabled(ui.inputPhoneNumber.isFilled());
         }
