@@ -15,6 +15,15 @@ class CustomRadioButton @JvmOverloads constructor(
     val binding =
         ViewCustomRadioButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
+    var radioLeftIcon = -1
+    set(value) {
+        field = value
+        if (value > 0) {
+            val dc = ContextCompat.getDrawable(context, value)
+            binding.textRadio.setCompoundDrawablesWithIntrinsicBounds(dc, null, null, null)
+        }
+    }
+
     init {
         attributeSet?.let {
             context.obtainStyledAttributes(it, R.styleable.CustomRadioButton).apply {
@@ -42,7 +51,7 @@ class CustomRadioButton @JvmOverloads constructor(
         // isRadioChecked reads this tag back as the checked state.
         binding.root.tag = checked
         val radioDrawable = ContextCompat.getDrawable(context, if (checked) R.drawable.ic_radio_button_selected else R.drawable.ic_radio_button_select)
-        binding.textRadio.setCompoundDrawablesWithIntrinsicBounds(null, null, radioDrawable, null)
+        binding.textRadio.setCompoundDrawablesWithIntrinsicBounds(binding.textRadio.compoundDrawables[0], null, radioDrawable, null)
     }
     var radioText : CharSequence
         get() = binding.textRadio.text
@@ -57,14 +66,6 @@ class CustomRadioButton @JvmOverloads constructor(
         set(value) {
             binding.textRadio.tag = value
         }
-    var radioLeftIcon = -1
-    set(value) {
-        field = value
-        if (value > 0) {
-            val dc = ContextCompat.getDrawable(context, value)
-            binding.textRadio.setCompoundDrawablesWithIntrinsicBounds(dc, null, null, null)
-        }
-    }
     var onRadioCheckedChangedListener : ((CustomRadioButton) -> Unit)? = null
     var onRadioClickListener : ((CustomRadioButton) -> Unit)? = null
 }
