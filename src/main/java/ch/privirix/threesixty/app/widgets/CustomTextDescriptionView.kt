@@ -31,7 +31,8 @@ class CustomTextDescriptionView: ConstraintLayout {
             setTitleText(typedArray.getResourceId(9, -1))
             setSubText(typedArray.getResourceId(3, -1))
             setDrawableIconLeft(typedArray.getResourceId(4, -1))
-            setSelectedColor(typedArray.getColor(2, -1))
+            resSelectedColor = typedArray.getResourceId(2, -1)
+            setSelectedColor(resSelectedColor)
             setIsSelected(typedArray.getBoolean(5, false))
             setTextStatus(typedArray.getResourceId(7, -1))
 
