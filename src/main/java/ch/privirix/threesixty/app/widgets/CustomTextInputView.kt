@@ -270,11 +270,12 @@ class CustomTextInputView @JvmOverloads constructor(
                 if (suggestionTextString <= 0) {
                     setError("")
                 } else {
+                    binding.inputView.setBackgroundResource(R.drawable.bg_edt_primary)
                     setSuggestionText(suggestionTextString)
                 }
                 // This overrides the critical hint colour that setError may have applied.
                 setDefaultHintTextColor(R.color.color_primary)
-                onValueChangedListener?.invoke()
+                onValueChangedListener?.invoke()?.onChange()
             }
 
             binding.editText.setOnFocusChangeListener { _, focus ->
