@@ -33,11 +33,11 @@ public class ItemActionView extends RelativeLayout {
     }
 
     public ItemActionView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // The base view takes its default style from itemActionStyle. The styleable below is still
-        // read with the caller's defStyleAttr.
+        // The base view takes its default style from itemActionStyle. The styleable below is read
+        // with the same default style.
         super(context, attrs, R.attr.itemActionStyle, defStyleRes);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ItemActionView, defStyleAttr, defStyleRes);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ItemActionView, R.attr.itemActionStyle, defStyleRes);
 
         // Indices into the ItemActionView styleable
         String text = array.getString(4);
@@ -47,6 +47,7 @@ public class ItemActionView extends RelativeLayout {
         int iconRes = array.getResourceId(0, -1);
         boolean headlineStyle = array.getBoolean(6, false);
         int textColor = array.getColor(5, -1);
+        boolean hasTextColor = array.hasValue(5);
         // All values are read first so the TypedArray can be recycled before inflation.
         array.recycle();
 
@@ -77,7 +78,7 @@ public class ItemActionView extends RelativeLayout {
         if (headlineStyle) {
             textView.setTextAppearance(context, R.style.text_headline);
         }
-        if (textColor != -1) {
+        if (hasTextColor) {
             textView.setTextColor(textColor);
         }
     }
