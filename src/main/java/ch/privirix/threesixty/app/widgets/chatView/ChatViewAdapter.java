@@ -174,7 +174,7 @@ public class ChatViewAdapter extends RecyclerView.Adapter<ChatViewViewHolder> {
         configuration.setSelectedText(null);
         configuration.setSelectedView(null);
         notifyItemChanged(index - 1, configuration);
-        int number = 1;
+        int number = 0;
         if (configurations.size() > index) {
             List<Configuration> subList = configurations.subList(index, configurations.size());
             number = subList.size();
@@ -183,7 +183,9 @@ public class ChatViewAdapter extends RecyclerView.Adapter<ChatViewViewHolder> {
         // After trimming, the last item is the edited one, so its own listener is called.
         Configuration currentChatView = configurations.get(configurations.size() - 1);
         currentChatView.getEditListener().onEdit(configuration);
-        notifyItemRangeRemoved(index, Integer.max(1, number));
+        if (number > 0) {
+            notifyItemRangeRemoved(index, number);
+        }
     }
 
 }
