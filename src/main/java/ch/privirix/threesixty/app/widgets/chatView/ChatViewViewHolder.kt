@@ -29,6 +29,7 @@ class ChatViewViewHolder (val chatView: ViewCustomChatViewQuestionBinding): Recy
             // Holders are recycled, so views from the previous entry must go first or they pile
             // up.
             chatViewAnswersContainer.removeAllViews()
+            chatViewDescription.visibleOrGone(false)
             // Once answered, the selected text takes the place of the question paragraph.
             chatViewParagraph.text = configuration.selectedText ?: configuration.paragraph
             chatViewImage.setImageResource(configuration.avatarImage)
@@ -46,11 +47,13 @@ class ChatViewViewHolder (val chatView: ViewCustomChatViewQuestionBinding): Recy
                         val selectedView = configuration.selectedView
                         // A view can have only one parent, so this single instance must be
                         // detached before it is added to another container.
+                        (selectedView?.parent as? ViewGroup)?.removeView(selectedView)
                         chatViewAnswersContainer.addView(selectedView)
                     }
                     configuration.selectedButton != null -> setupSelectedQuestionAnswer(configuration, editListener)
                     else -> {
                         configuration.customViews?.forEach {
+                            (it.parent as? ViewGroup)?.removeView(it)
                             chatViewAnswersContainer.addView(it)
                         }
                         configuration.buttons?.forEach {
