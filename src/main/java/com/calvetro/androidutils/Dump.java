@@ -67,17 +67,21 @@ public class Dump
     private void copy(File src, File dst) throws Exception
     {
         FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        FileChannel outChannel = null;
 
         try
         {
+            outChannel = new FileOutputStream(dst).getChannel();
             // Copies the whole file in one transfer, starting at offset 0 of the destination.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
         }
         finally
         {
             inChannel.close();
-            outChannel.close();
+            if (outChannel != null)
+            {
+                outChannel.close();
+            }
         }
     }
 }
