@@ -2,6 +2,7 @@ package com.calvetro.androidutils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
@@ -14,6 +15,7 @@ public class ExitConfirmation
 {
     private final Activity activity;
     private final Toast exitToast;
+    private boolean toastShowing;
 
     /**
      * Handles the "exit application confirmation", as usual in several apps.
@@ -26,6 +28,23 @@ public class ExitConfirmation
     {
         this.activity = activity;
         this.exitToast = Toast.makeText(activity, exitMessageRes, Toast.LENGTH_SHORT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+        {
+            this.exitToast.addCallback(new Toast.Callback()
+            {
+                @Override
+                public void onToastShown()
+                {
+                    toastShowing = true;
+                }
+
+                @Override
+                public void onToastHidden()
+                {
+                    toastShowing = false;
+                }
+            });
+        }
     }
 
     /**
@@ -47,7 +66,12 @@ public class ExitConfirmation
     private boolean isVisible()
     {
         // True when the toast's window is not visible, meaning the toast is not currently showing.
-        return (exitToast.getView().getWindowVisibility() != View.VISIBLE);
+        View view = exitToast.getView();
+        if (view == null)
+        {
+            return !toastShowing;
+        }
+        return (view.getWindowVisibility() != View.VISIBLE);
     }
 
     private void display()
