@@ -85,7 +85,10 @@ public class Record
      */
     public boolean delete()
     {
-        emptyFolder();
+        if (!Files.isSymbolicLink(file.toPath()))
+        {
+            emptyFolder();
+        }
 
         return file.delete() || !file.exists();
     }
