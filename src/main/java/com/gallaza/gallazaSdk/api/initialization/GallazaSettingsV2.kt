@@ -46,6 +46,7 @@ class GallazaSettingsV2() : Parcelable {
         // Any nonzero byte reads as true, matching the 1/0 written for booleans.
         setupAgreementFragment = parcel.readByte().toInt() != 0
         sslPinning = parcel.readByte().toInt() != 0
+        gallazaSDKLoggingEnum = GallazaSDKLoggingSettings.GallazaSDKLoggingEnum.valueOf(parcel.readString()!!)
     }
 
     override fun describeContents(): Int {
@@ -64,6 +65,7 @@ class GallazaSettingsV2() : Parcelable {
         parcel.writeString(issuingCountry)
         parcel.writeByte(if (setupAgreementFragment) 1 else 0)
         parcel.writeByte(if (sslPinning) 1 else 0)
+        parcel.writeString(gallazaSDKLoggingEnum.name)
     }
 
     /**
