@@ -356,9 +356,11 @@ class GallazaLivenessUISettings() : Parcelable{
             parcel.writeValue(captureScreenTextBackgroundColor)
             parcel.writeValue(reviewScreenTextBackgroundColor)
             parcel.writeValue(captureFrameStrokeColor)
-            parcel.writeValue(headerFont)
-            parcel.writeValue(subtextFont)
-            parcel.writeValue(buttonFont)
+            // A Typeface cannot be marshalled, so the three font slots always hold null and the
+            // fonts are not carried across parceling, as with the outer class's fonts.
+            parcel.writeValue(null)
+            parcel.writeValue(null)
+            parcel.writeValue(null)
         }
 
         /**
