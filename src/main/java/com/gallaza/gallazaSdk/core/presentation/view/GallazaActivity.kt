@@ -499,6 +499,7 @@ internal open class GallazaActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         defaultConnectivityMonitor.stopMonitoring()
+        disposables.dispose()
     }
 
     // Observers start only while liveness has an active session.
