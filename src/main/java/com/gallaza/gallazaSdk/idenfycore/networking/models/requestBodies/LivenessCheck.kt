@@ -18,7 +18,7 @@ class LivenessCheck(
     override fun toString(): String {
         return "LivenessCheck{" +
                 "authToken='" + authToken + '\''.toString() +
-                "sessionToken='" + sessionToken + '\''.toString() +
+                ", sessionToken='" + sessionToken + '\''.toString() +
                 ", faceMap='" + faceScan + '\''.toString() +
                 '}'.toString()
     }
