@@ -64,7 +64,7 @@ class TopSheetBehavior<V : View>() : CoordinatorLayout.Behavior<V>() {
 
     private fun settle(target: Int) {
         val view = sheet ?: return
-        animator?.cancel()
+        animator?.let { animator = null; it.cancel() }
         val from = view.translationY
         val to = offsetFor(target, view)
         val range = -offsetFor(STATE_COLLAPSED, view)
@@ -79,7 +79,8 @@ class TopSheetBehavior<V : View>() : CoordinatorLayout.Behavior<V>() {
             }
             addListener(object : android.animation.AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: android.animation.Animator) {
-                    if (animator === animation) animator = null
+                    if (animator !== animation) return
+                    animator = null
                     topSheetCallback?.onStateChanged(view, target)
                 }
             })
