@@ -121,14 +121,13 @@ internal object RetrofitFactoryKotlin {
 
     fun makeRetrofitService(gallazaSettings: GallazaSettingsV2): APIService {
 
-        // Retrofit tries call adapter factories in order, and the lenient converter accepts JSON
-        // that strict parsing would reject.
+        // The lenient converter accepts JSON that strict parsing would reject; calls run on the io
+        // scheduler.
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.service.example/")
             .client(
                 makeOkHttpClient(gallazaSettings)
             )
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()

@@ -115,14 +115,13 @@ internal object RetrofitFactoryKotlinOptional {
     }
 
     /**
-     * Returns APIServiceOptional built on the same base URL and client rules. Call adapter
-     * factories are tried in registration order.
+     * Returns APIServiceOptional built on the same base URL and client rules. Calls run on the io
+     * scheduler.
      */
     fun makeRetrofitService(gallazaSettings: GallazaSettingsV2): APIServiceOptional {
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.service.example/")
             .client(makeOkHttpClient(gallazaSettings))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
