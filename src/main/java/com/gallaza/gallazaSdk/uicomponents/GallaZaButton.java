@@ -38,7 +38,7 @@ public class GallaZaButton extends androidx.appcompat.widget.AppCompatButton
     }
 
     /**
-     * Any non-null underlineStyle, false included, adds the underline. A null value falls back to
+     * A true underlineStyle adds the underline; false adds none. A null value falls back to
      * the XML underline attribute, which is read here with null attrs.
      */
     public void setCustomFont(Context context, String font, Boolean underlineStyle)
@@ -74,7 +74,8 @@ public class GallaZaButton extends androidx.appcompat.widget.AppCompatButton
             if (underlineStyle != null)
             {
                 // OR only sets the flag; nothing here clears an underline that is already on.
-                setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                if (underlineStyle)
+                    setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
             else
             {
