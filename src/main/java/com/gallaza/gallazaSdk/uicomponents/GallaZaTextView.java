@@ -45,7 +45,7 @@ public class GallaZaTextView extends androidx.appcompat.widget.AppCompatTextView
     }
 
     /**
-     * Any non-null underlineStyle, even false, adds the underline. Null defers to the XML
+     * A non-null underlineStyle adds the underline when true and removes it when false. Null defers to the XML
      * underline attribute.
      */
     public void setCustomFont(Context context, String font, Boolean underlineStyle)
@@ -77,8 +77,8 @@ public class GallaZaTextView extends androidx.appcompat.widget.AppCompatTextView
 
              if(underlineStyle != null)
              {
-                 // OR only adds the underline flag; it is never cleared here.
-                 setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                 // True adds the underline flag; false clears it.
+                 setPaintFlags(underlineStyle ? getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG : getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
              }
              else
              {
