@@ -352,7 +352,7 @@ class ConfirmationFragment : BackCloseFragment() {
             override fun onViewDetachedFromWindow(v: View) {
                 // Removal is tied to detach so updateScrollMask stops being called once the views
                 // are gone.
-                view?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
+                v.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
             }
         })
     }
