@@ -60,6 +60,7 @@ class FaceDetectionAnalyzer(
     ) {
         if (view == null || proxy == null) {
             Log.d("faceDetection", "null")
+            proxy?.close()
             return
         }
         // Every early return closes the frame, since an unclosed ImageProxy keeps holding its
