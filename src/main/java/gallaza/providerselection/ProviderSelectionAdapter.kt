@@ -48,6 +48,13 @@ internal class ProviderSelectionAdapter(private val context: Context, private va
     override fun onBindViewHolder(holder: ProviderViewHolder, position: Int) {
         val provider = providers?.get(position)
 
+        holder.titleView.setTextColor(holder.defaultTextColors)
+        holder.titleView.typeface = holder.defaultTypeface
+        holder.itemView.background = holder.defaultBackgroundState?.newDrawable()
+        if (holder.loadingAnimation != null && holder.defaultLoadingVisibility != null) {
+            holder.loadingAnimation.visibility = holder.defaultLoadingVisibility
+        }
+
         if (provider != null) {
             holder.titleView.text = provider.providerName
 
@@ -95,5 +102,9 @@ internal class ProviderSelectionAdapter(private val context: Context, private va
          * Nullable because findViewById returns null when the item layout has no loading view.
          */
         val loadingAnimation: LottieAnimationView? = itemView.findViewById(R.id.gallaza_lottie_animation_loading)
+        val defaultTextColors = titleView.textColors
+        val defaultTypeface = titleView.typeface
+        val defaultBackgroundState = itemView.background?.constantState
+        val defaultLoadingVisibility: Int? = loadingAnimation?.visibility
     }
 }
