@@ -118,6 +118,7 @@ class IdentificationResultsViewModel(
 
     fun restart() {
         started = false
+        disposables.clear()
         subscribeToStatusUpdates()
         observeIdentificationResults()
     }
