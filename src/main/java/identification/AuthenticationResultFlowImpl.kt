@@ -133,8 +133,8 @@ class AuthenticationResultFlowImpl(
      * through the callback controller, not on results.
      */
     private fun dispatchStatus(internal: AuthenticationResultResponseInternal) {
-        when (internal.processingStatus) {
-            GallazaProcessingStatus.FINISHED.status -> {
+        when {
+            isFinished(internal) -> {
                 listening = false
                 // Stored before the callback fires, so callback consumers can read the saved
                 // result.
@@ -148,7 +148,7 @@ class AuthenticationResultFlowImpl(
                                     internal.getRetakeSteps(),
                                 )))
             }
-            GallazaProcessingStatus.PROCESSING.status -> {
+            internal.processingStatus == GallazaProcessingStatus.PROCESSING.status -> {
                 GallazaCallbackController.onIdentificationStatusReceived(GallazaIdentificationResultStatus(
                         GallazaStatusMapper.toGallazaStatus(
                                 internal.identificationStatus),
