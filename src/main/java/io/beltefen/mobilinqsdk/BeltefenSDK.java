@@ -239,9 +239,10 @@ public class BeltefenSDK implements BeltefenServiceCallbacks {
         AsyncTask<String, String, JSONObject> task = new AsyncTask<String, String, JSONObject>() {
             @Override
             protected JSONObject doInBackground(String... params) {
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL("https://provisioning.example/api/key");
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setDoOutput(true);
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setRequestProperty("Content-Type", "application/json");
@@ -271,6 +272,10 @@ public class BeltefenSDK implements BeltefenServiceCallbacks {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
 
                 return null;
@@ -348,7 +353,7 @@ public class BeltefenSDK implements BeltefenServiceCallbacks {
         // onServiceConnected once activityStarted has bound the service.
         if (service != null) {
             service.setServerSettings(serverSettings);
-            service.connectToRoom(userID, roomID, videoEnabled, dataChannelEnabled, dataChannelLabel, screenWidth, screenHeight, preferredVideoCodec);
+            service.connectToRoom(this.userID, roomID, videoEnabled, dataChannelEnabled, dataChannelLabel, screenWidth, screenHeight, preferredVideoCodec);
         }
         return new BeltefenSDKStatus(BeltefenStatus_e.BELTEFEN_OK, "Connecting to room");
     }
@@ -919,9 +924,9 @@ public class BeltefenSDK implements BeltefenServiceCallbacks {
         }
 
         public synchronized void setTarget(BeltefenVideoView beltefenVideoView, VideoViewType_e videoViewType) {
-            initialiseTarget();
             type = videoViewType;
             target = beltefenVideoView;
+            initialiseTarget();
         }
 
         /**
@@ -978,7 +983,9 @@ public class BeltefenSDK implements BeltefenServiceCallbacks {
                         resolutionMessage.put("height", videoHeight);
                         resolutionMessage.put("rotation", rotation);
 
-                        service.sendMessage(resolutionMessage.toString());
+                        if (service != null) {
+                            service.sendMessage(resolutionMessage.toString());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1092,7 +1099,7 @@ public class BeltefenSDK implements BeltefenServiceCallbacks {
             builder.setContentText(notificationParams.getNotificationContent());
             builder.setContentTitle(notificationParams.getNotificationTitle());
             builder.setContentIntent(pendingIntent);
-            builder.setVisibility(4);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
 
         // The same id is reused, so each call updates the one foreground notification rather than
