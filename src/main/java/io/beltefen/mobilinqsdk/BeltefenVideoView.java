@@ -10,7 +10,7 @@ import org.webrtc.SurfaceViewRenderer;
 public class BeltefenVideoView extends SurfaceViewRenderer
 {
     /**
-     * Guards against a second super.init call. Nothing in this class clears it again.
+     * Guards against a second super.init call. Cleared again by release.
      */
     boolean isInitialized = false;
 
@@ -33,5 +33,12 @@ public class BeltefenVideoView extends SurfaceViewRenderer
             super.init(sharedContext, rendererEvents);
             isInitialized = true;
         }
+    }
+
+    @Override
+    public void release()
+    {
+        super.release();
+        isInitialized = false;
     }
 }
