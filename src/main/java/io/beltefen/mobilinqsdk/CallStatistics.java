@@ -45,8 +45,8 @@ class CallStatistics
     }
 
     /**
-     * Only "ssrc" send reports whose googTrackId contains "ARDAMSv0" are read. A later matching
-     * report overwrites earlier values.
+     * Only "ssrc" send reports whose googTrackId contains "ARDAMSv0", and active candidate-pair
+     * reports, are read. A later matching report overwrites earlier values.
      */
     public void updateFromReport(StatsReport[] reports)
     {
@@ -77,9 +77,16 @@ class CallStatistics
                     {
                     }
 
-                    // Assigned even when number parsing failed, and may become null if the key is
-                    // absent.
-                    remoteCandidateType = report_map.get(REMOTE_CANDIDATE_TYPE);
+                }
+            }
+            else if (report.type.equals("googCandidatePair"))
+            {
+                Map<String, String> pair_map = getReportMap(report);
+                String candidateType = pair_map.get(REMOTE_CANDIDATE_TYPE);
+                // Taken from the active pair only, and kept when the key is absent.
+                if ("true".equals(pair_map.get("googActiveConnection")) && candidateType != null)
+                {
+                    remoteCandidateType = candidateType;
                 }
             }
         }
