@@ -51,6 +51,9 @@ public class SDKLogger
             case error:
                 logLevel=LOG_LEVEL_ERROR;
                 break;
+            default:
+                logLevel=LOG_LEVEL_ERROR-1;
+                break;
         }
         loglevel_e=loggerLevel_e;
     }
