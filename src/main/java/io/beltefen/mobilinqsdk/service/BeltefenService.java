@@ -330,6 +330,9 @@ public class BeltefenService extends Service implements BeltefenServiceInterface
     @Override
     public List<AudioDevice_e> getAvailableAudioDevices() {
         List<AudioDevice_e> sdkAudioDevices = new ArrayList<>();
+        if (audioDeviceSet == null) {
+            return sdkAudioDevices;
+        }
         for (AppRTCAudioManager.AudioDevice audioDevice : audioDeviceSet) {
             sdkAudioDevices.add(Utils.WebrtcAudioDeviceToSDKAudioDevice(audioDevice));
         }
@@ -532,6 +535,7 @@ public class BeltefenService extends Service implements BeltefenServiceInterface
     public void onConnectToRoomWithVideoCapturer(VideoCapturer capturer, AppRTCClient.SignalingParameters params) {
         // Call duration in onDisconnectedFromRoom is measured from here.
         startTimeMs = System.currentTimeMillis();
+        remoteRenderers.clear();
         remoteRenderers.add(remoteProxyRenderer);
         peerConnectionClient.createPeerConnection(rootEglBase.getEglBaseContext(),  localProxyRenderer,
                 remoteRenderers, capturer, signalingParameters);
@@ -727,6 +731,7 @@ public class BeltefenService extends Service implements BeltefenServiceInterface
 
     @Override
     public void onChannelError(String description) {
+        onDisconnectedFromRoom(DisconnectStatus_e.ROOM_ERROR, description);
     }
 
     //
@@ -810,6 +815,7 @@ public class BeltefenService extends Service implements BeltefenServiceInterface
 
     @Override
     public void onPeerConnectionError(final String description) {
+        onDisconnectedFromRoom(DisconnectStatus_e.ROOM_ERROR, description);
     }
 
     @Override
