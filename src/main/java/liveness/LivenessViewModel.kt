@@ -126,10 +126,9 @@ class LivenessViewModel : ViewModel() {
 
         // Stop when the SDK class is missing
         try {
-            // Only ClassNotFoundException is caught here, so a NoClassDefFoundError would
-            // propagate.
+            // Throwable is caught because a missing class can surface as NoClassDefFoundError.
             val version = SdkConstants.version
-        } catch (e: ClassNotFoundException) {
+        } catch (e: Throwable) {
             return
         }
         debugMode?.let { this.debugMode = it }
@@ -175,7 +174,7 @@ class LivenessViewModel : ViewModel() {
         // Stop when the SDK class is missing
         try {
             val version = SdkConstants.version
-        } catch (e: ClassNotFoundException) {
+        } catch (e: Throwable) {
             return
         }
 
@@ -269,7 +268,7 @@ class LivenessViewModel : ViewModel() {
         // Stop when the SDK class is missing
         try {
             val version = SdkConstants.version
-        } catch (e: ClassNotFoundException) {
+        } catch (e: Throwable) {
             return
         }
 
