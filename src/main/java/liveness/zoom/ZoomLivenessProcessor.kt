@@ -253,6 +253,9 @@ class ZoomLivenessProcessor(
                     // the waiting ID check.
                     statusSubject.onNext(LivenessIdCheckStatus.FINISHED)
                 }) {
+                    zoomFaceScanResultCallback!!.cancel()
+                    resetViewState()
+                    statusSubject.onNext(LivenessIdCheckStatus.FINISHED)
                     processingDelegate.onError2(it)
                 }
 
