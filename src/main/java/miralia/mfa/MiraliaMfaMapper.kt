@@ -32,7 +32,8 @@ internal object MiraliaMfaMapper {
             MFAMethodEnum.QUESTION.value -> {
                 MiraliaMFAQuestion(
                     miraliaMFAResponse,
-                    miraliaMFAResponse.metaData?.get("MFA_CHALLENGE_SECURITY_QUESTION") as String
+                    miraliaMFAResponse.metaData?.get("MFA_CHALLENGE_SECURITY_QUESTION") as? String
+                        ?: return MiraliaMFAError(miraliaMFAResponse)
                 )
             }
 
