@@ -106,7 +106,7 @@ object FaceTecCustomizationFactory {
             partnerUISettings.livenessCameraPermissionsScreenImage = R.drawable.gallaza_ic_liveliness_camera_permissions_screen_image_v2
             partnerUISettings.livenessOverlayBrandingImage = R.drawable.gallaza_ic_liveliness_overlay_branding_image_v2
 
-            partnerUISettings.livenessReadyScreenForegroundColor = R.color.gallazaSecondColorV2
+            partnerUISettings.livenessReadyScreenForegroundColor = ContextCompat.getColor(context, R.color.gallazaSecondColorV2)
             partnerUISettings.livenessReadyScreenBackgroundColor = secondaryColor
             partnerUISettings.livenessReadyScreenTextBackgroundColor = accentColor
             partnerUISettings.livenessReadyScreenButtonBorderColor = accentColor
@@ -114,7 +114,7 @@ object FaceTecCustomizationFactory {
             partnerUISettings.livenessReadyScreenButtonCornerRadius = 4
             partnerUISettings.livenessReadyScreenButtonBackgroundNormalColor = accentColor
             partnerUISettings.livenessReadyScreenButtonBackgroundHighlightedColor = accentColor
-            partnerUISettings.livenessReadyScreenButtonBackgroundDisabledColor = R.color.gallazaSecondColorV2
+            partnerUISettings.livenessReadyScreenButtonBackgroundDisabledColor = ContextCompat.getColor(context, R.color.gallazaSecondColorV2)
             partnerUISettings.livenessReadyScreenShowBrandingImage = true
 
             // Each font call loads the asset again, and a missing asset throws at this point. The
@@ -137,7 +137,7 @@ object FaceTecCustomizationFactory {
 
             partnerUISettings.livenessRetryScreenImageBorderColor = accentColor
 
-            partnerUISettings.livenessResultScreenForegroundColor = R.color.gallazaSecondColorV2
+            partnerUISettings.livenessResultScreenForegroundColor = ContextCompat.getColor(context, R.color.gallazaSecondColorV2)
             partnerUISettings.livenessResultScreenIndicatorColor = accentColor
             partnerUISettings.livenessResultScreenUploadProgressFillColor = accentColor
             partnerUISettings.livenessResultScreenUploadProgressTrackColor = secondaryColor
