@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -38,6 +40,7 @@ import ch.privirix.threesixty.app.widgets.CustomEditText;
 
 import static ch.privirix.threesixty.app.activities.profile.ProfileJourney.result;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /**
  * The profile tab of a Swiss account: the medical information, section after section with the
@@ -155,5 +158,29 @@ public class MedicalInfoAndDoctorsTest {
         Journey.tap(detail, "Advice");
         InsuranceServiceActivity service = Journey.next(detail, InsuranceServiceActivity.class);
         Journey.reads(page(service), "Advice", "Call the insurance");
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.medicationNo")
+    public void savedNoMedicationIsShownAsNo() {
+        MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(Journey.newEmail()), Journey.Insured.MARCO);
+        long marco = Privirix.profilesManager.getProfiles().main().getId();
+        View tab = ProfileJourney.profileTab(home).requireView();
+
+        Journey.reads(tab, "Medications");
+
+        // "No" to medications is saved; the section opened again shows "no" chosen.
+        Journey.tap(((ViewGroup) tab.findViewById(R.id.medical_info_container)).getChildAt(3));
+        MedicalsMedicationsActivity medications = Journey.next(home, MedicalsMedicationsActivity.class);
+        Journey.tap(medications, R.id.medical_medication_answer_no);
+        Journey.tap(medications, R.id.medical_basic_button_proceed);
+        result(home, medications);
+
+        MedicalInfo saved = ApiSession.<MedicalInfo, GetMedicalInfo.Callback>call(GetMedicalInfo.Callback.class,
+                c -> new MedicalInfoApi().getMedicalInfo(new GetMedicalInfo.Request(marco), c));
+        MedicalsMedicationsActivity again = (MedicalsMedicationsActivity) AppHost.open(MedicalsMedicationsActivity.intent(home, saved));
+        int chosen = again.getColor(R.color.color_primary);
+        assertEquals(chosen, ((TextView) again.findViewById(R.id.medical_medication_answer_no)).getCurrentTextColor());
+        assertNotEquals(chosen, ((TextView) again.findViewById(R.id.medical_medication_answer_yes)).getCurrentTextColor());
     }
 }
