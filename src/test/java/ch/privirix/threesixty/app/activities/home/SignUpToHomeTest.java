@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
@@ -107,5 +108,22 @@ public class SignUpToHomeTest {
         Journey.reads(Journey.openTab(home, R.id.section_plans), "Treatments",
                 "Create your profile with your insurance card to see your treatment plans and documents.", "Create profile");
         assertEquals(View.GONE, home.findViewById(R.id.mainView).getVisibility());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.password")
+    public void aCorrectedPasswordNoLongerLooksInvalid() {
+        RegistrationAccountActivity registration = Journey.openSignUp(Journey.launch());
+        ScreenRegistrationAccountBinding form = registration.getBinding();
+        AppHost.idleUntil(() -> new ViewModelProvider(registration).get(RegistrationAccountViewModel.class).getTerms().getValue() != null, 20_000);
+        Journey.type(form.ipEmail, Journey.newEmail());
+        Journey.type(form.ipPassword, "secret");
+        form.switchTermPolicy.setChecked(true);
+        Journey.tap(form.btSignUp);
+        View field = form.ipPassword.getBinding().inputView;
+        assertEquals(registration.getDrawable(R.drawable.bg_input_error_highlight).getConstantState(), field.getBackground().getConstantState());
+
+        Journey.type(form.ipPassword, Journey.PASSWORD);
+        assertEquals(registration.getDrawable(R.drawable.bg_edt_primary).getConstantState(), field.getBackground().getConstantState());
     }
 }
