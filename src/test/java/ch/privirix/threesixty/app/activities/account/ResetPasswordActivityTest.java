@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The reset-password screen (S8): a BaseView whose @BindView fields and @OnClick buttons reach the
+ * The reset-password screen: a BaseView whose @BindView fields and @OnClick buttons reach the
  * activity, which asks the backend stand-in and shows the InformationDialog it builds.
  */
 @RunWith(RobolectricTestRunner.class)

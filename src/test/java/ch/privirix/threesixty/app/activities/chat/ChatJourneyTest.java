@@ -26,7 +26,7 @@ import ch.privirix.threesixty.app.models.chat.Type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2 then C1: a new chat through the symptom triage, then the conversation and the chat list. */
+/** A new chat through the symptom triage, then the conversation and the chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJourneyTest {
 
@@ -74,7 +74,7 @@ public class ChatJourneyTest {
     }
 
     /**
-     * C1 (the registry's one adult with chat serves one account a stand-in, so it follows C2): in
+     * After the new chat (the registry's one adult with chat serves one account a stand-in): in
      * the conversation an empty message can't be sent, a text and a voice note are; the chat list
      * opens the chat again.
      */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1-H5 for a German account just signed in: its identity is still to be verified, which home,
+ * Home and its tabs for a German account just signed in: its identity is still to be verified, which home,
  * treatments and profile offer; services and more show what any account has.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A new Swiss user from the launcher: the sign-up form and its terms (S6), the permissions pages on
- * a phone with a fingerprint sensor and notifications off (S7), then home and the treatments tab
+ * A new Swiss user from the launcher: the sign-up form and its terms, the permissions pages on
+ * a phone with a fingerprint sensor and notifications off, then home and the treatments tab
  * before the account has its profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class SignUpToHomeTest {
         ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
 
-        // S6: the form, the terms it opens, then the account.
+        // The form, the terms it opens, then the account.
         RegistrationAccountActivity registration = Journey.openSignUp(Journey.launch());
         ScreenRegistrationAccountBinding form = registration.getBinding();
         assertEquals(List.of("Create account", "At least 8 characters, with upper and lower case letters and a number.",
@@ -80,7 +80,7 @@ public class SignUpToHomeTest {
         PermissionsAgreementActivity permissions = Journey.next(registration, PermissionsAgreementActivity.class);
         View pages = permissions.findViewById(R.id.root_layout);
 
-        // S7: biometric sign-in allowed with a fingerprint, notifications allowed in the system's request.
+        // Biometric sign-in allowed with a fingerprint, notifications allowed in the system's request.
         assertEquals(List.of("Biometric sign-in", "Sign in quickly and safely with your fingerprint or face.",
                 "Enable biometric sign-in", "Maybe later"), ScreenTexts.visible(pages));
         // The page first fetches the sign-in token that a fingerprint will unlock (a loading dialog meanwhile).

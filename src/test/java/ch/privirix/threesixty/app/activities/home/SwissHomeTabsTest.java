@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1-H5 for a Swiss account with its main profile from the insurers' registry: each tab shows the
+ * Home and its tabs for a Swiss account with its main profile from the insurers' registry: each tab shows the
  * stand-in's data for the account in real words, and a tap goes on to the screen it offers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,12 +78,12 @@ public class SwissHomeTabsTest {
         // A consultation with a sick note (its document is listed once the profile is verified).
         consultationWithSickNote(profileId);
 
-        // H1: the main profile's name, the news, the services its insurance grants, the open chat.
+        // Home: the main profile's name, the news, the services its insurance grants, the open chat.
         Journey.reads(Journey.openTab(home, R.id.section_home), "Good", Journey.Insured.ANNA.name, "News", "Welcome",
                 "Services", "All services", "Talk to a doctor", "Medical chat", "Prescription",
                 "Chats", "All chats", "Medical question", "Your message has been received.");
 
-        // H2: the profile is identified, not yet verified with ID photos: both tabs say so.
+        // Treatments: the profile is identified, not yet verified with ID photos: both tabs say so.
         View treatments = Journey.openTab(home, R.id.section_plans);
         Journey.reads(treatments, "Treatments", "Anna", "Not verified", "Treatment plans", "Documents");
         Journey.reads(Journey.currentPage(home.findViewById(R.id.treatment_pager)), "The profile of Anna is not verified",
@@ -94,22 +94,22 @@ public class SwissHomeTabsTest {
         Journey.reads(documents, "Verification pending", "Your documents will be shown once your profile is verified.", "Verify my profile");
         assertEquals(VerifyProfileActivity.class.getName(), opens(home, documents.findViewById(R.id.notVerified_screen).findViewById(R.id.verifyProfile)));
 
-        // H3: every service of the profile's insurance, each with what it offers.
+        // Services: every service of the profile's insurance, each with what it offers.
         View services = Journey.openTab(home, R.id.section_services);
         Journey.reads(services, "Services", "Talk to a doctor", "By phone or video", "Medical chat", "Ask our medical team",
                 "Prescription", "Renew a prescription", "Kids line", "Advice about your child", "Emergency call", "Get help right away");
         assertEquals(SelectUserServiceActivity.class.getName(), opens(home, ((android.view.ViewGroup) services.findViewById(R.id.services_list)).getChildAt(0)));
 
-        // H4: the profile, its medical information by section, its doctors.
+        // Profile: the profile, its medical information by section, its doctors.
         Journey.reads(Journey.openTab(home, R.id.section_profile), "Profile", "Anna", "Not verified", "Add now", "My health information",
                 "Basic information", "Chronic diseases", "Allergies", "Medications", "Family history", "My doctors", "Doctors: 0");
 
-        // H5: the menu of an identified account.
+        // More: the menu of an identified account.
         View more = Journey.openTab(home, R.id.section_more);
         Journey.reads(more, "More", "Profiles and insurance", "Favourite doctors", "Settings", "Product information", "Log out", "Help");
         assertEquals(SettingsActivity.class.getName(), opens(home, more.findViewById(R.id.button_settings)));
 
-        // H2 once the profile is verified: the documents list, and the sick note opened as a PDF.
+        // Treatments once the profile is verified: the documents list, and the sick note opened as a PDF.
         Journey.verifyProfileSwiss(home, () -> { });
         Journey.tap(((TabLayout) home.findViewById(R.id.treatment_tabs)).getTabAt(1).view);
         Journey.reads(Journey.currentPage(home.findViewById(R.id.treatment_pager)), "Arbeitsunfähigkeit / Sick leave");

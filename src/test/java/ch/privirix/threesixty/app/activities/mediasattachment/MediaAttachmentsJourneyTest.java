@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M1 with M2 and M3: for a teleconsultation, a person collects a photo taken with the camera, a
+ * For a teleconsultation, a person collects a photo taken with the camera, a
  * recorded video, a voice note, a PDF and a photo from the gallery; each is uploaded, and a sixth
  * can't be added. The phone's back camera sees src/test/resources/camera/back.jpg.
  */
@@ -110,7 +110,7 @@ public class MediaAttachmentsJourneyTest {
         return Journey.next(symptoms, MediasAttachmentActivity.class);
     }
 
-    /** M2: the camera screen's instructions, the shutter, the photo shown, then added. */
+    /** The camera screen's instructions, the shutter, the photo shown, then added. */
     private static void takePhoto(MediasAttachmentActivity media) {
         pickType(media, R.id.tvTakePhoto);
         CameraExtensionsActivity camera = Journey.next(media, CameraExtensionsActivity.class);
@@ -123,7 +123,7 @@ public class MediaAttachmentsJourneyTest {
         returned(media, camera);
     }
 
-    /** M3: record three seconds, stop, watch it once, attach: the video uploaded has its picture and sound, each three seconds long. */
+    /** Record three seconds, stop, watch it once, attach: the video uploaded has its picture and sound, each three seconds long. */
     private static void recordVideo(MediasAttachmentActivity media) throws Exception {
         pickType(media, R.id.tvRecordVideo);
         VideoRecorderActivity recorder = Journey.next(media, VideoRecorderActivity.class);
@@ -141,7 +141,7 @@ public class MediaAttachmentsJourneyTest {
         assertEquals(3000, played(video, "a"), 100);
     }
 
-    /** M3: a voice note of three seconds, played back for its length, attached and uploaded whole. */
+    /** A voice note of three seconds, played back for its length, attached and uploaded whole. */
     private static void recordVoiceNote(MediasAttachmentActivity media) throws Exception {
         pickType(media, R.id.tvRecordAudio);
         AudioRecorderActivity recorder = Journey.next(media, AudioRecorderActivity.class);

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertNotEquals;
 
 /**
  * The profile tab of a Swiss account: the medical information, section after section with the
- * allergy and disease searches (P5), the doctor network with the care-provider search (P6), and a
- * service of the insurance model opened from the profile detail (P2).
+ * allergy and disease searches, the doctor network with the care-provider search, and a
+ * service of the insurance model opened from the profile detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalInfoAndDoctorsTest {

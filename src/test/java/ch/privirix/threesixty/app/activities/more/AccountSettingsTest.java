@@ -54,9 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An identified Swiss account's own screens, from the launcher: the emergency call with its
- * permission (S10), settings, password change, personal data, about and its terms page (S13, S11),
- * the contact form reached through help (S12), then new terms to accept at the next sign-in (S11), and the fingerprint switched on in the
- * settings signing in (S9).
+ * permission, settings, password change, personal data, about and its terms page,
+ * the contact form reached through help, then new terms to accept at the next sign-in, and the fingerprint switched on in the
+ * settings signing in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -89,7 +89,7 @@ public class AccountSettingsTest {
         String email = Journey.newEmail();
         MainActivity home = Journey.addMainProfileSwiss(Journey.signUpSwiss(email), Journey.Insured.ANNA);
 
-        // The emergency call (S10): the call permission asked for first, then the emergency
+        // The emergency call: the call permission asked for first, then the emergency
         // numbers, each called.
         Journey.tap(home, R.id.section_services);
         Journey.tap(tile(home, R.string.dashboard_tile_emergencyCall));
@@ -111,7 +111,7 @@ public class AccountSettingsTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("144", call.getData().getSchemeSpecificPart());
 
-        // Settings (S13).
+        // Settings.
         Journey.tap(home, R.id.section_more);
         Journey.tap(home, R.id.button_settings);
         SettingsActivity settings = Journey.next(home, SettingsActivity.class);
@@ -162,7 +162,7 @@ public class AccountSettingsTest {
         AppHost.idleUntil(personal::isFinishing, 20_000);
         assertEquals("791112233", Privirix.account().phoneNumber());
 
-        // About, and its terms page (S11).
+        // About, and its terms page.
         Journey.tap(home, R.id.button_product_information);
         AboutActivity about = Journey.next(home, AboutActivity.class);
         AppHost.idleUntil(() -> about.findViewById(R.id.about_container).getVisibility() == View.VISIBLE, 20_000);
@@ -174,7 +174,7 @@ public class AccountSettingsTest {
         TermsAndConditionsActivity terms = Journey.next(about, TermsAndConditionsActivity.class);
         assertEquals(List.of(text(R.string.about_tac)), texts(terms));
 
-        // Contact form (S12): an empty request names what is missing; a request is sent.
+        // Contact form: an empty request names what is missing; a request is sent.
         Journey.tap(home, R.id.button_help_contact);
         HelpActivity help = Journey.next(home, HelpActivity.class);
         Journey.tap(help, R.id.action_write_request);
@@ -194,7 +194,7 @@ public class AccountSettingsTest {
         Journey.tap(sent.findViewById(R.id.button_ok));
         assertTrue(contact.isFinishing());
 
-        // New terms (S11): an account that accepted an older version of the terms signs in, and
+        // New terms: an account that accepted an older version of the terms signs in, and
         // home first shows the new ones to accept. (Home's permission prompt is left unanswered.)
         while (shadowOf(home).getNextStartedActivity() != null) ;
         LoginActivity login = LoginTest.logout(home);
@@ -210,7 +210,7 @@ public class AccountSettingsTest {
         AppHost.idleUntil(newTerms::isFinishing, 20_000);
         assertTrue(Privirix.account().areLatestTacValidated());
 
-        // Biometric login (S9): the phone has a fingerprint; switched on in the settings, the
+        // Biometric login: the phone has a fingerprint; switched on in the settings, the
         // next login asks for it, and the finger signs in.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);

@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Profiles of a Swiss account from the profile and more tabs: a child added from the insurer's
  * registry (its insurance number checked, the date of birth required), verified with a photo of its
  * ID, the profile detail with the insurance and invoice copies, the child deleted, its card scanned
- * into a new form, then the last profile, which deletes the account (P1, P2, P3).
+ * into a new form, then the last profile, which deletes the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
@@ -147,7 +147,7 @@ public class ProfilesTest {
         Journey.tap(confirmation.findViewById(R.id.button_accept));
         AppHost.idleUntil(() -> profiles().size() == 1, 20_000);
 
-        // A child added again, its card scanned with the camera (P2): while the camera sees a card
+        // A child added again, its card scanned with the camera: while the camera sees a card
         // face without the number, the scanner reads on until it gives up; tried again with the
         // card's front before it, it reads the number into the form.
         Journey.tap(ProfileJourney.selectorItem(ProfileJourney.profileTab(home).requireView(), 1));
@@ -181,7 +181,7 @@ public class ProfilesTest {
     }
 
     /**
-     * A child's card scanned into the form (P2) is still sent with the new profile when the form
+     * A child's card scanned into the form is still sent with the new profile when the form
      * was rebuilt in between (the app sent to the back and its screen recreated): the child's
      * verification is then under way.
      */

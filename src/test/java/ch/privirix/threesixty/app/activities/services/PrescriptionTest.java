@@ -49,9 +49,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * V3 from the services tab: a renewal through the drug use cases and the questionnaire, then the
+ * From the services tab: a renewal through the drug use cases and the questionnaire, then the
  * request chain (details, pharmacy, a consultation slot whose reservation runs out once, the
- * confirmation). V4 on the prescription that consultation yields: the pharmacies map around a
+ * confirmation). On the prescription that consultation yields: the pharmacies map around a
  * searched place, home delivery with a changed address.
  */
 @RunWith(RobolectricTestRunner.class)

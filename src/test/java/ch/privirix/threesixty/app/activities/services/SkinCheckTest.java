@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * V2, the skin check from the services tab: info, consent, the questions (multiple choice, free
+ * The skin check from the services tab: info, consent, the questions (multiple choice, free
  * text, a date that must be given), the pharmacy, the confirmation; the stand-in keeps the request
  * with its answers and pharmacy. Then a heavy bleeding answer stops the questionnaire at the
  * emergency call.

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * V1, from the launcher through the services tab: a teleconsultation booked after the symptom
+ * From the launcher through the services tab: a teleconsultation booked after the symptom
  * check (category, use case, questionnaire, the recommendation, media, slot), then one booked
  * with a free-text description; the stand-in holds both appointments.
  */

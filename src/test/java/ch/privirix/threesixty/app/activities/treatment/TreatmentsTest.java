@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The treatments tab (P7): consultations that have ended give their profile a treatment plan, as
+ * The treatments tab: consultations that have ended give their profile a treatment plan, as
  * the backend does; its detail, a therapist added beside the family doctor, the recommendations
  * and their history, and the reminder before the plan ends, answered.
  */

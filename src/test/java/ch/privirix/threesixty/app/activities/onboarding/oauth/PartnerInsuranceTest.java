@@ -61,12 +61,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The partner insurance's sign-up and sign-in (S15), from the launcher: the sign-in page of the
+ * The partner insurance's sign-up and sign-in, from the launcher: the sign-in page of the
  * OpenID provider opens in the browser, the member signs in there, and the browser hands the
  * answer back to the app, which exchanges the code and sets up the account; signed in again, a
- * member whose account speaks neither English nor German chooses the app's language (S16); signed
- * out, the member signs in with email and password (S5, a wrong password first), and chooses the
- * contract type (S16). The browser is the host's part: this test does what it does.
+ * member whose account speaks neither English nor German chooses the app's language; signed
+ * out, the member signs in with email and password (a wrong password first), and chooses the
+ * contract type. The browser is the host's part: this test does what it does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerInsuranceTest {
@@ -201,7 +201,7 @@ public class PartnerInsuranceTest {
         home = Journey.throughPermissions(Journey.next(token, PermissionsAgreementActivity.class));
         assertEquals("en", Privirix.account().language().code());
 
-        // The German sign-in with email and password (S5), the same member's: a wrong password
+        // The German sign-in with email and password, the same member's: a wrong password
         // comes back to the login screen, which says so.
         login = LoginTest.logout(home);
         ScreenLoginBinding form = login.getBinding();
@@ -218,7 +218,7 @@ public class PartnerInsuranceTest {
         home = Journey.throughPermissions(Journey.next(token, PermissionsAgreementActivity.class));
         assertEquals(MEMBER, Privirix.account().email());
 
-        // The contract type (S16), which home's banner offers once the identity is verified (the
+        // The contract type, which home's banner offers once the identity is verified (the
         // identity SDK's part): Continue waits for a choice; the private insurance goes on to its details.
         InsuranceTypeSelectionActivity contract = (InsuranceTypeSelectionActivity) AppHost.open(InsuranceTypeSelectionActivity.Companion.verificationSucceedIntent(home));
         assertEquals(List.of(text(R.string.onboarding_contractType_title), text(R.string.onboarding_contractType_description),

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The country and language screen (S2) shows its own texts, and the chosen card its own colour.
+ * The country and language screen shows its own texts, and the chosen card its own colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCountryLanguageActivityTest {

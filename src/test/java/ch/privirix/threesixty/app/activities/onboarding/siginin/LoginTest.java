@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Swiss sign-in (S4), the logout from the More tab, inactivity and keep-alive (S14), from the
+ * The Swiss sign-in, the logout from the More tab, inactivity and keep-alive, from the
  * launcher: an account signs up, logs out and signs in again; idle for half an hour it is signed
  * out, or, remembered, asked for its password again before its treatments open. The phone's
  * alarms ring as time passes (the device's part).

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Continuing from the country screen opens the tutorial (S3): each page shows its own title and
+ * Continuing from the country screen opens the tutorial: each page shows its own title and
  * description in plain English, and Next leaves the last page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +85,9 @@ public class TutorialActivityTest {
     }
 
     /**
-     * Get started offers the account choices (S3); "I already have an account" opens the login,
-     * whose logo, held, opens the style template (S18), and whose environment label opens the
-     * environment sheets (S17) outside production.
+     * Get started offers the account choices; "I already have an account" opens the login,
+     * whose logo, held, opens the style template, and whose environment label opens the
+     * environment sheets outside production.
      */
     @Test
     public void optionsLeadToTheLoginAndItsTools() {

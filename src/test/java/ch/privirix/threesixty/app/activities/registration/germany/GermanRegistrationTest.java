@@ -60,11 +60,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The German registration (P4) from the profile tab: personal data (names required), address and
+ * The German registration from the profile tab: personal data (names required), address and
  * phone, then the identity check through the identity SDK to the verification summary; verified,
  * the insurance, and the registration's completion, after which home and the Services tab offer the
- * insurance's services (S16); a prescription from the documents tab delivered home (V4); then a
- * child's statutory card scanned into its insurance step (P2).
+ * insurance's services; a prescription from the documents tab delivered home; then a
+ * child's statutory card scanned into its insurance step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GermanRegistrationTest {
@@ -185,7 +185,7 @@ public class GermanRegistrationTest {
         Journey.reads(Journey.openTab(home, R.id.section_home), "Max Mustermann", "Services", "Talk to a doctor");
         Journey.reads(Journey.openTab(home, R.id.section_services), "Services", "Talk to a doctor", "Emergency call");
 
-        // V4 from the documents tab: an appointment booked with a prescription gives one (as the
+        // From the documents tab: an appointment booked with a prescription gives one (as the
         // backend does); its pick-up choice opens the pharmacies map for it.
         long profileId = Privirix.profilesManager.getProfiles().main().getId();
         ApiSession.call(CreateAppointment.Callback.class, c -> new AppointmentApi().createAppointment(new CreateAppointment.Request(null,
@@ -223,7 +223,7 @@ public class GermanRegistrationTest {
         ProfileJourney.result(home, pharmacies);
         AppHost.idleUntil(() -> delivery().getType() == PharmacyDelivery.Type.HOME_DELIVERY, 20_000);
 
-        // P2 in GKV mode: a child added with its statutory insurer's card scanned with the camera;
+        // In GKV mode: a child added with its statutory insurer's card scanned with the camera;
         // the card's number and its expiry date fill the insurance step. (That step follows the
         // private choice; its list of insurers holds the statutory one too.)
         Journey.tap(ProfileJourney.selectorItem(ProfileJourney.profileTab(home).requireView(), 1));

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The German insurance search (P4), as a signed-in person's profile form opens it: the insurances
+ * The German insurance search, as a signed-in person's profile form opens it: the insurances
  * endpoints' JsonInsurance[] answers mapped by Json.list (with EnumValue for source and type),
  * narrowed by the source system handed over as a @Parameter, and the picked one returned.
  */

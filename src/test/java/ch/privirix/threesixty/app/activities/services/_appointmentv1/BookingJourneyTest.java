@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C3 and on: a booking through the symptom assistant, from the chat of a profile whose chat is
+ * A booking through the symptom assistant, from the chat of a profile whose chat is
  * limited, to its confirmation (a time taken meanwhile offered again); then the appointment's
  * detail, the history and the favourite doctors.
  */
@@ -141,7 +141,7 @@ public class BookingJourneyTest {
     }
 
     /**
-     * C6: the appointment taken meanwhile over (time passing while the app is in use keeps its
+     * The appointment taken meanwhile over (time passing while the app is in use keeps its
      * session), its rating keeps the doctor for next time; then removed from the favourite doctors.
      */
     private static void favourite(MainActivity home, AppointmentInfo over) {
@@ -192,7 +192,7 @@ public class BookingJourneyTest {
     }
 
     /**
-     * C4, from home's appointment: a symptom and a voice note added, the symptom assistant's
+     * From home's appointment: a symptom and a voice note added, the symptom assistant's
      * conversation read, a new time by video (the detail closes; opened again it shows the video
      * call), then cancelled.
      */
@@ -241,7 +241,7 @@ public class BookingJourneyTest {
         assertEquals(Appointment.Status.CANCELLED, stored(appointment).getStatus());
     }
 
-    /** C5 from the More tab: the appointment history, the cancelled one among the past. */
+    /** From the More tab: the appointment history, the cancelled one among the past. */
     private static void history(MainActivity home) {
         Journey.tap(home, R.id.section_more);
         Journey.tap(home, home.getString(R.string.appointmentHistory_title));
