@@ -40,7 +40,7 @@ public class DefaultScreenNavigatorTest {
         ResultStateHolder.INSTANCE.getState().setValue(new InitialAgreementDataModel());
     }
 
-    /** I2: the splash screen loads the session's data, then the country screen; the language can be changed there. */
+    /** The splash screen loads the session's data, then the country screen; the language can be changed there. */
     @Test
     public void splashThenCountryAndLanguage() {
         SdkFlow flow = SdkFlow.start();
@@ -52,7 +52,7 @@ public class DefaultScreenNavigatorTest {
     }
 
     /**
-     * I3, I4, I12: the issuing country the user picks decides the documents offered; Continue
+     * The issuing country the user picks decides the documents offered; Continue
      * waits for a document, and the one picked leads to its first step. Back on its camera asks
      * first: kept there, then confirmed, it starts again at the issuing country, whose choice
      * leads to the camera again.
@@ -101,7 +101,7 @@ public class DefaultScreenNavigatorTest {
     }
 
     /**
-     * I12: a country the partner presets and lets show: the start screen names it, and Start
+     * A country the partner presets and lets show: the start screen names it, and Start
      * identification leads to its documents, also once started again from the document camera.
      */
     @Test

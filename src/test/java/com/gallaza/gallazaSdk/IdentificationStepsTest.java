@@ -53,7 +53,7 @@ public class IdentificationStepsTest {
     }
 
     /**
-     * I6: the document camera asks for the camera; refused, the permission screen leads to the
+     * The document camera asks for the camera; refused, the permission screen leads to the
      * app's settings, where the user allows it; back in the app, the camera takes the photo.
      */
     @Test
@@ -81,7 +81,7 @@ public class IdentificationStepsTest {
     }
 
     /**
-     * I7: a partner that takes uploads: the front of the card is picked from the gallery instead
+     * A partner that takes uploads: the front of the card is picked from the gallery instead
      * of photographed, cropped and reviewed; its upload leads on to the back.
      */
     @Test
@@ -107,7 +107,7 @@ public class IdentificationStepsTest {
     }
 
     /**
-     * I8: a blurred photo of the front is turned down by the analysis after its upload; the user
+     * A blurred photo of the front is turned down by the analysis after its upload; the user
      * takes it again, and the sharp one leads on to the back.
      */
     @Test
@@ -129,7 +129,7 @@ public class IdentificationStepsTest {
     }
 
     /**
-     * I9 with face detection (the partner's detection types hold "FACE"): while the selfie camera
+     * With face detection (the partner's detection types hold "FACE"): while the selfie camera
      * sees a drawn oval, no face is found and the capture stays disabled; a person's face inside the
      * oval (a crop of the astronaut photo in scikit-image's data) enables it, and the photo is taken.
      */
@@ -152,7 +152,7 @@ public class IdentificationStepsTest {
     }
 
     /**
-     * I9: the document camera's and the selfie camera's capture buttons are tinted with the
+     * The document camera's and the selfie camera's capture buttons are tinted with the
      * colours the SDK's theme names for them.
      */
     @Test
@@ -169,7 +169,7 @@ public class IdentificationStepsTest {
     }
 
     /**
-     * I5: a partner that asks for a bank login: the user picks the bank, logs in, is asked for the
+     * A partner that asks for a bank login: the user picks the bank, logs in, is asked for the
      * code the bank sent; a wrong code is refused, the right one completes the provider step and
      * the flow goes on to the document.
      */
@@ -184,7 +184,7 @@ public class IdentificationStepsTest {
     }
 
     /**
-     * I5, I12: the bank refuses a wrong code; the SDK reports the error to the identity service
+     * The bank refuses a wrong code; the SDK reports the error to the identity service
      * (the host's logging hook hears of it) and its code screen stays locked.
      */
     @Test
@@ -202,7 +202,7 @@ public class IdentificationStepsTest {
     }
 
     /**
-     * I5: the bank refuses a wrong password: the SDK says so and lets the user log in again; the
+     * The bank refuses a wrong password: the SDK says so and lets the user log in again; the
      * third refusal says the login failed.
      */
     @Test
@@ -222,7 +222,7 @@ public class IdentificationStepsTest {
     }
 
     /**
-     * I14: the document ends with the bank login: the identity service processes the photos
+     * The document ends with the bank login: the identity service processes the photos
      * while the user logs in, and the host's in-process handler hears how it goes; once the user
      * is through, the approved result waits for the host to let the SDK go on.
      */

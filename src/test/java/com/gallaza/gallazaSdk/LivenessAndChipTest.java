@@ -45,7 +45,7 @@ public class LivenessAndChipTest {
     }
 
     /**
-     * I11: the partner requires the chip: after the photos of the passport the user holds it to
+     * The partner requires the chip: after the photos of the passport the user holds it to
      * the phone; the app reads the chip and sends what it holds, and the identity service, finding
      * the registered name and country in its MRZ, approves.
      */
@@ -59,7 +59,7 @@ public class LivenessAndChipTest {
     }
 
     /**
-     * I11, I14: the chip held to the phone is another passport's (its access keys don't match the
+     * The chip held to the phone is another passport's (its access keys don't match the
      * photographed one): each read fails and the reader starts again; after its retries the app
      * reports the failed read (the host's logging hook hears of it) and goes on to the results.
      */
@@ -83,7 +83,7 @@ public class LivenessAndChipTest {
     }
 
     /**
-     * I10: the partner asks for the liveness check: the face step's instructions lead to it; the
+     * The partner asks for the liveness check: the face step's instructions lead to it; the
      * FaceTec licence, which the SDK fetches when the session starts, is refused, and the SDK's
      * handling of that runs: the error is reported to the identity service (the host's logging
      * hook hears of it) and the check waits for the licence; no FaceTec session opens.
@@ -115,7 +115,7 @@ public class LivenessAndChipTest {
     }
 
     /**
-     * I12: the chip of the passport holds another surname than the registered one: the identity
+     * The chip of the passport holds another surname than the registered one: the identity
      * service finds the identification suspected and has its reviewers look; the SDK says so and
      * the registration maps its result to REJECTED.
      */

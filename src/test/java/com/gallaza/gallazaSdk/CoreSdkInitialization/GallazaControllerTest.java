@@ -46,7 +46,7 @@ public class GallazaControllerTest {
     }
 
     /**
-     * I1, I12, I13, I14: the registration starts the SDK and the host's hooks follow it; the
+     * The registration starts the SDK and the host's hooks follow it; the
      * identity service approves, its reviewer confirms while the SDK waits, and the registration
      * maps the result to VERIFIED. Then the person re-authenticates with the face.
      */
@@ -75,7 +75,7 @@ public class GallazaControllerTest {
         assertTrue(logged.contains(com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum.COUNTRYSELECTION.getTag() + " CountrySet"));
 
 
-        // I13: the verified person re-authenticates with the face: the host starts it with the
+        // The verified person re-authenticates with the face: the host starts it with the
         // session's token; FaceTec's licence is refused, the refusal is reported and the face
         // check waits for the licence (no FaceTec session opens).
         logged.clear();
@@ -91,7 +91,7 @@ public class GallazaControllerTest {
     }
 
     /**
-     * I12, I14: leaving on the first screen asks first, then offers the partner's support; going on
+     * Leaving on the first screen asks first, then offers the partner's support; going on
      * from there cancels the identification and still delivers its result, which changes nothing
      * (the session's state that the SDK fetched after the refused FaceTec licence has no result);
      * the host's logging handler hears of it.
@@ -118,7 +118,7 @@ public class GallazaControllerTest {
     }
 
     /**
-     * I12, I14: the user keeps a blurred photo of the card's front; the identity service turns the
+     * The user keeps a blurred photo of the card's front; the identity service turns the
      * identification down and asks for the front again; retaken, the repeated check approves.
      * The host's user-flow hooks see the photos uploaded and processed at each try.
      */
