@@ -36,7 +36,6 @@ import ch.privirix.threesixty.app.activities.services.appointment.info.Appointme
 import ch.privirix.threesixty.app.activities.services.appointment.slot.AppointmentSlotActivity;
 import ch.privirix.threesixty.app.activities.services.appointment.usecase.lastusecase.LastUseCaseAppointmentActivity;
 import ch.privirix.threesixty.app.activities.services.common.selectprofile.SelectUserServiceActivity;
-import ch.privirix.threesixty.app.databinding.ScreenConsultationAppointmentBinding;
 import ch.privirix.threesixty.app.models.attachments.AttachmentCard;
 import ch.privirix.threesixty.app.models.attachments.AttachmentTransfer;
 import ch.privirix.threesixty.app.models.qms.questionnaire.ServiceDataTransfers;
@@ -105,7 +104,7 @@ public class MediaAttachmentsJourneyTest {
         Journey.tap(info, R.id.btnBookTeleconsultation);
         LastUseCaseAppointmentActivity cases = Journey.next(info, LastUseCaseAppointmentActivity.class);
         AppointmentFreeTextActivity symptoms = Journey.next(cases, AppointmentFreeTextActivity.class);
-        ((ScreenConsultationAppointmentBinding) symptoms.getBinding()).inputSymptoms.setText("A rash on my arm since Monday");
+        symptoms.getBinding().inputSymptoms.setText("A rash on my arm since Monday");
         Journey.tap(symptoms, R.id.button_next);
         return Journey.next(symptoms, MediasAttachmentActivity.class);
     }

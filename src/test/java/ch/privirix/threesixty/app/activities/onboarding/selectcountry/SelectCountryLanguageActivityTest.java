@@ -38,7 +38,7 @@ public class SelectCountryLanguageActivityTest {
     @Test
     public void showsItsTextsAndColoursTheChosenCountry() {
         SelectCountryLanguageActivity screen = Robolectric.buildActivity(SelectCountryLanguageActivity.class).setup().get();
-        ScreenOpeningBinding ui = (ScreenOpeningBinding) screen.getBinding();
+        ScreenOpeningBinding ui = screen.getBinding();
         String title = screen.getString(R.string.selectCountry_title), subtitle = screen.getString(R.string.selectCountry_subtitle);
         String switzerland = screen.getString(R.string.button_switzerland), germany = screen.getString(R.string.button_germany);
         String german = screen.getString(R.string.language_german), english = screen.getString(R.string.language_english);
