@@ -140,15 +140,15 @@ public class PrescriptionTest {
         DialogFragment delivery = (DialogFragment) map.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment).findFirst().get();
         Journey.tap(delivery.requireView().findViewById(R.id.delivery_home_delivery_button));
-        HomeDeliveryDetailsActivity details2 = (HomeDeliveryDetailsActivity) ServiceSteps.open(map, started);
+        HomeDeliveryDetailsActivity deliveryDetails = (HomeDeliveryDetailsActivity) ServiceSteps.open(map, started);
         Intent mapStarted = started[0];
-        Journey.tap(details2, R.id.change_delivery_address);
-        HomeDeliveryDetailsChangeAddressActivity address = (HomeDeliveryDetailsChangeAddressActivity) ServiceSteps.open(details2, started);
+        Journey.tap(deliveryDetails, R.id.change_delivery_address);
+        HomeDeliveryDetailsChangeAddressActivity address = (HomeDeliveryDetailsChangeAddressActivity) ServiceSteps.open(deliveryDetails, started);
         ((EditText) address.findViewById(R.id.input_street)).setText("Seeweg 1");
         Journey.tap(address, R.id.button_confirm);
-        ServiceSteps.answer(details2, started[0], address);
-        Journey.tap(details2, R.id.button_send_delivery_address);
-        ServiceSteps.answer(map, mapStarted, details2);
+        ServiceSteps.answer(deliveryDetails, started[0], address);
+        Journey.tap(deliveryDetails, R.id.button_send_delivery_address);
+        ServiceSteps.answer(map, mapStarted, deliveryDetails);
         AppHost.idleUntil(map::isFinishing, 20_000);
         HomeDelivery chosen = (HomeDelivery) org.robolectric.Shadows.shadowOf(map).getResultIntent()
                 .getSerializableExtra(PharmaciesMapActivity.Parameters.SELECTED_PHARMACY_FOR_HOME_DELIVERY);

@@ -88,9 +88,9 @@ public class ContentApiTest {
         assertTrue(aida.enabled());
         PrescriptionServiceAvailable async = ok(GetAsyncPrescriptionAvailability.Callback.class,
                 cb -> api.getAsyncPrescriptionAvailability(new GetAsyncPrescriptionAvailability.Request(EN), cb)),
-                ours2 = ok(GetPrescriptionAvailability.Callback.class, cb -> api.getPrescriptionAvailability(new GetPrescriptionAvailability.Request(EN, "PRIVIRIX"), cb)),
+                privirix = ok(GetPrescriptionAvailability.Callback.class, cb -> api.getPrescriptionAvailability(new GetPrescriptionAvailability.Request(EN, "PRIVIRIX"), cb)),
                 partnerC = ok(GetPrescriptionAvailability.Callback.class, cb -> api.getPrescriptionAvailability(new GetPrescriptionAvailability.Request(EN, "PARTNER-C"), cb));
-        assertTrue(async.getEnabled() && ours2.getEnabled());
+        assertTrue(async.getEnabled() && privirix.getEnabled());
         assertFalse(partnerC.getEnabled());
         Insurance partner = ok(ch.privirix.threesixty.app.api.configtool.endpoints.GetInsurance.Callback.class, cb -> api.getInsurance(
                 new ch.privirix.threesixty.app.api.configtool.endpoints.GetInsurance.Request(EN, "PARTNER-A"), cb));
