@@ -106,7 +106,7 @@ public class VideoPlaybackManager implements SurfaceHolder.Callback, MediaPlayer
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false leaves the error unhandled, so MediaPlayer goes on to call
         // onCompletion and the observer is told.
         return false;
