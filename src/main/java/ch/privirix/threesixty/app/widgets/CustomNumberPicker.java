@@ -75,18 +75,18 @@ public class CustomNumberPicker extends NumberPicker
         public int min()
         {
             // An empty map gives 0 for both min and max.
-            return Stream.of(keySet()).min((obj1, obj2) -> obj1.compareTo(obj2)).orElse(0);
+            return Stream.of(keySet()).min((first, second) -> first.compareTo(second)).orElse(0);
         }
 
         public int max()
         {
-            return Stream.of(keySet()).max((obj1, obj2) -> obj1.compareTo(obj2)).orElse(0);
+            return Stream.of(keySet()).max((first, second) -> first.compareTo(second)).orElse(0);
         }
 
         public List<Integer> keys()
         {
             List<Integer> list = new ArrayList<>(keySet());
-            Collections.sort(list, (obj1, obj2) -> obj1.compareTo(obj2));
+            Collections.sort(list, (first, second) -> first.compareTo(second));
 
             return list;
         }
