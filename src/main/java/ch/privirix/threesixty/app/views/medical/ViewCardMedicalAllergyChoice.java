@@ -59,7 +59,7 @@ public class ViewCardMedicalAllergyChoice extends ViewCardProposition
     /**
      * The last argument is ignored.
      */
-    public ViewCardMedicalAllergyChoice(Context context, AttributeSet attrs, int defStyle, int xxx)
+    public ViewCardMedicalAllergyChoice(Context context, AttributeSet attrs, int defStyle, int defStyleRes)
     {
         super(context, attrs, defStyle);
     }
