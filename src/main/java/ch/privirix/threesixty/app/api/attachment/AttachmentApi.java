@@ -25,10 +25,10 @@ public class AttachmentApi extends ApiBase
     {
         // Uploads get their own client with logging off, so the logger never buffers a whole file
         // body to print it.
-        Retrofit adapter1 = adapter(backendUrl(), ATTACHMENT_TIMEOUT, false);
+        Retrofit uploadAdapter = adapter(backendUrl(), ATTACHMENT_TIMEOUT, false);
 
-        this.addAttachment = new AddAttachment(adapter1.create(AddAttachment.Service.class));
-        this.logInsuranceCard = new LogInsuranceCard(adapter1.create(LogInsuranceCard.Service.class));
+        this.addAttachment = new AddAttachment(uploadAdapter.create(AddAttachment.Service.class));
+        this.logInsuranceCard = new LogInsuranceCard(uploadAdapter.create(LogInsuranceCard.Service.class));
 
         // Delete uses the default client: 60 s timeouts and no logging.
         Retrofit adapter = adapter(backendUrl());

@@ -103,23 +103,23 @@ public class Action implements Serializable
     //region STATIC
     public static Action typeMTC(String attribute, Context context, boolean photoFlag)
     {
-        PossibleAnswer name1 = new PossibleAnswer(attribute, RECOMMENDATION_TELECARE_ATTACHMENTS, context.getString(R.string.aida_lastMessage_goToAttachments));
-        PossibleAnswer name2 = new PossibleAnswer(attribute, RECOMMENDATION_TELECARE_SLOTS, context.getString(R.string.aida_lastMessage_goToSlot));
+        PossibleAnswer attachmentsAnswer = new PossibleAnswer(attribute, RECOMMENDATION_TELECARE_ATTACHMENTS, context.getString(R.string.aida_lastMessage_goToAttachments));
+        PossibleAnswer slotsAnswer = new PossibleAnswer(attribute, RECOMMENDATION_TELECARE_SLOTS, context.getString(R.string.aida_lastMessage_goToSlot));
 
         PossibleAnswer[] answers;
 
         if (photoFlag)
         {
             answers = new PossibleAnswer[]{
-                    name1,
-                    name2,
+                    attachmentsAnswer,
+                    slotsAnswer,
             };
         }
         else
         {
             answers = new PossibleAnswer[]{
-                    name2,
-                    name1,
+                    slotsAnswer,
+                    attachmentsAnswer,
             };
         }
 
@@ -142,14 +142,14 @@ public class Action implements Serializable
      */
     public static Action typeMTC(String attribute, Context context)
     {
-        PossibleAnswer name1 = new PossibleAnswer(attribute, RECOMMENDATION_TELECARE_ATTACHMENTS, context.getString(R.string.aida_lastMessage_goToAttachments));
-        PossibleAnswer name2 = new PossibleAnswer(attribute, RECOMMENDATION_TELECARE_SLOTS, context.getString(R.string.aida_lastMessage_goToSlot));
+        PossibleAnswer attachmentsAnswer = new PossibleAnswer(attribute, RECOMMENDATION_TELECARE_ATTACHMENTS, context.getString(R.string.aida_lastMessage_goToAttachments));
+        PossibleAnswer slotsAnswer = new PossibleAnswer(attribute, RECOMMENDATION_TELECARE_SLOTS, context.getString(R.string.aida_lastMessage_goToSlot));
 
         return new Action(
                 ActionType.CHOICE,
                 new PossibleAnswer[]{
-                        name2,
-                        name1,
+                        slotsAnswer,
+                        attachmentsAnswer,
                 },
                 attribute,
                 0,
@@ -167,14 +167,14 @@ public class Action implements Serializable
      */
     public static Action typeMTCFallback(Context context)
     {
-        PossibleAnswer name1 = new PossibleAnswer(RECOMMENDATION_TELECARE_FALLBACK_ATTRIBUTE, RECOMMENDATION_TELECARE_FALLBACK_ATTACHMENTS, context.getString(R.string.aida_lastMessage_goToAttachments));
-        PossibleAnswer name2 = new PossibleAnswer(RECOMMENDATION_TELECARE_FALLBACK_ATTRIBUTE, RECOMMENDATION_TELECARE_FALLBACK_SLOTS, context.getString(R.string.aida_lastMessage_goToSlot));
+        PossibleAnswer attachmentsAnswer = new PossibleAnswer(RECOMMENDATION_TELECARE_FALLBACK_ATTRIBUTE, RECOMMENDATION_TELECARE_FALLBACK_ATTACHMENTS, context.getString(R.string.aida_lastMessage_goToAttachments));
+        PossibleAnswer slotsAnswer = new PossibleAnswer(RECOMMENDATION_TELECARE_FALLBACK_ATTRIBUTE, RECOMMENDATION_TELECARE_FALLBACK_SLOTS, context.getString(R.string.aida_lastMessage_goToSlot));
 
         return new Action(
                 ActionType.CHOICE,
                 new PossibleAnswer[]{
-                        name1,
-                        name2,
+                        attachmentsAnswer,
+                        slotsAnswer,
                 },
                 RECOMMENDATION_TELECARE_FALLBACK_ATTRIBUTE,
                 0,
@@ -396,10 +396,10 @@ public class Action implements Serializable
         ArrayList<PossibleAnswer> answers = new ArrayList<>();
 
         //TODO: centralize these TEXTS
-        PossibleAnswer possibleAnswer1 = new PossibleAnswer(INITIAL_QUESTION, INITIAL_QUESTION_AIDA, profile.isMain() ? context.getString(R.string.createAppointment_symptoms_selectionAIDA) : context.getString(R.string.createAppointment_symptoms_selectionAIDA_child, profile.getFirstName()));
-        PossibleAnswer possibleAnswer2 = new PossibleAnswer(INITIAL_QUESTION, INITIAL_QUESTION_TEXT_SYMPTOMS, profile.isMain() ? context.getString(R.string.createAppointment_symptoms_selectionFreeText) : context.getString(R.string.createAppointment_symptoms_selectionFreeText_child, profile.getFirstName()));
-        answers.add(possibleAnswer1);
-        answers.add(possibleAnswer2);
+        PossibleAnswer aidaAnswer = new PossibleAnswer(INITIAL_QUESTION, INITIAL_QUESTION_AIDA, profile.isMain() ? context.getString(R.string.createAppointment_symptoms_selectionAIDA) : context.getString(R.string.createAppointment_symptoms_selectionAIDA_child, profile.getFirstName()));
+        PossibleAnswer freeTextAnswer = new PossibleAnswer(INITIAL_QUESTION, INITIAL_QUESTION_TEXT_SYMPTOMS, profile.isMain() ? context.getString(R.string.createAppointment_symptoms_selectionFreeText) : context.getString(R.string.createAppointment_symptoms_selectionFreeText_child, profile.getFirstName()));
+        answers.add(aidaAnswer);
+        answers.add(freeTextAnswer);
 
         return new Action(
                 ActionType.SYMPTOMS,

@@ -100,11 +100,11 @@ public class HealthCenter implements Serializable
      */
     public float distanceTo(Location location)
     {
-        Location location2 = new Location("");
-        location2.setLatitude(this.latitude);
-        location2.setLongitude(this.longitude);
+        Location centerLocation = new Location("");
+        centerLocation.setLatitude(this.latitude);
+        centerLocation.setLongitude(this.longitude);
 
-        return location.distanceTo(location2);
+        return location.distanceTo(centerLocation);
     }
 
     public boolean hasDistance()
