@@ -313,19 +313,19 @@ public class StartNewChatView extends StartNewChatBaseView<StartNewChatView.Star
         }
 
         if (!hasReachedLastQuestion(questions, questionType, selectedAnswer)) {
-            var selectedQuestion2 = allQuestions.get(currentQuestionIndex);
+            var currentConfiguration = allQuestions.get(currentQuestionIndex);
             // Clears any selection left over from an earlier pass, because configurations are
             // reused when the user goes back and edits.
-            selectedQuestion2.setSelectedView(null);
-            selectedQuestion2.setSelectedButton(null);
+            currentConfiguration.setSelectedView(null);
+            currentConfiguration.setSelectedButton(null);
 
             setupAnswerInput(progressStep, questions, questionType, allQuestions, handleUnifiedQuestionsNavigation);
 
-            var currentProgress2 = ui.progressBar.getProgress();
-            ui.progressBar.onSetProgress(currentProgress2 + progressStep);
+            var currentProgress = ui.progressBar.getProgress();
+            ui.progressBar.onSetProgress(currentProgress + progressStep);
 
             var buttonAnswered = new Button(ButtonConfiguration.DISABLED, selectedAnswer.value(), null);
-            ui.chatView.selectResponse(buttonAnswered, selectedQuestion2);
+            ui.chatView.selectResponse(buttonAnswered, currentConfiguration);
             currentQuestionIndex++;
         }
     }
@@ -373,18 +373,18 @@ public class StartNewChatView extends StartNewChatBaseView<StartNewChatView.Star
     private boolean hasReachedLastQuestion(List<TriageQuestion> questions, QuestionType type, PossibleAnswer selectedAnswer) {
         if (type == QuestionType.TRIAGE && currentQuestionIndex == questions.size()) {
             // If we reached last question of triage go to anamnesis
-            var selectedAnswer2 = new Button(
+            var answerButton = new Button(
                     ButtonConfiguration.DISABLED,
                     selectedAnswer.value(),null);
-            ui.chatView.updateAnswer(selectedAnswer2);
+            ui.chatView.updateAnswer(answerButton);
             onAnamnesisQuestions();
             return true;
         } else if (type == QuestionType.ANAMNESIS && currentQuestionIndex == questions.size()) {
             // If we reached last question of anamnesis create new chat
-            var selectedAnswer2 = new Button(
+            var answerButton = new Button(
                     ButtonConfiguration.DISABLED,
                     selectedAnswer.value(),null);
-            showNewChatCreation(selectedAnswer2, Type.MEDICAL);
+            showNewChatCreation(answerButton, Type.MEDICAL);
             ui.viewAidaComment.setVisibility(View.GONE);
             return true;
         }
@@ -415,7 +415,7 @@ public class StartNewChatView extends StartNewChatBaseView<StartNewChatView.Star
                 // Triage answers become plain buttons. Anamnesis answers become custom views, such
                 // as buttons or a scale card.
                 if (questionType.equals(QuestionType.TRIAGE)) {
-                    var button = prepareTriageButton(response.value(), button1 -> responseStringInteractionListener.accept(question, response));
+                    var button = prepareTriageButton(response.value(), clickedButton -> responseStringInteractionListener.accept(question, response));
                     buttons.add(button);
                 } else {
                     // Adding all custom views in the same variable to display them correctly using the custom chat view
@@ -602,8 +602,8 @@ public class StartNewChatView extends StartNewChatBaseView<StartNewChatView.Star
                 this::onTopicsEdit
         );
         // The answer is copied into a disabled button so the bubble cannot be clicked.
-        var generatedAnswer2 = new Button(ButtonConfiguration.DISABLED, generatedAnswer.getTitle(),null);
-        ui.chatView.selectResponse(generatedAnswer2, configuration );
+        var answerButton = new Button(ButtonConfiguration.DISABLED, generatedAnswer.getTitle(),null);
+        ui.chatView.selectResponse(answerButton, configuration );
         ui.progressBar.onSetProgress(100); // Last question so 9/9th
     }
 
@@ -649,9 +649,9 @@ public class StartNewChatView extends StartNewChatBaseView<StartNewChatView.Star
 
     public interface StartNewChatViewObserver extends StartNewChatBaseView.StartNewChatBaseViewObserver {
 
-        void onAnamnesisStart(long id, int id1);
+        void onAnamnesisStart(long profileId, int symptomId);
 
-        void onTriageStart(long id, int id1);
+        void onTriageStart(long profileId, int symptomId);
 
         @Override
         void onManualSymptom(boolean manual);

@@ -92,7 +92,7 @@ public class StartNewSpecialistChatView extends StartNewChatBaseView<StartNewSpe
         ui.chatView.onLoading(true);
 
         Button normalTeleconsultationButton = new Button(OUTLINED, string(R.string.button_bookNormal), normalTeleconsultation());
-        Button backToHomeButton = new Button(OUTLINED, string(R.string.button_backToHome), button1 -> observer.onBackHome());
+        Button backToHomeButton = new Button(OUTLINED, string(R.string.button_backToHome), clickedButton -> observer.onBackHome());
 
         List<Button> buttons = new ArrayList<>(Arrays.asList(normalTeleconsultationButton, backToHomeButton));
 
