@@ -58,16 +58,12 @@ public class InsuranceNumber {
 			m = T[(m + cc - '0') % 10];
 		}
 
-		int check = (10 - m) % 10;
-
-		return check;
+		return (10 - m) % 10;
 	}
 
 	private boolean checkLuhnAlgorithm() {
 
 		LuhnCheckDigit luhnCheckDigit = new LuhnCheckDigit();
-		boolean luhnCheck = luhnCheckDigit.isValid(number);
-
-		return luhnCheck;
+		return luhnCheckDigit.isValid(number);
 	}
 }

@@ -33,8 +33,7 @@ class AuthStateManager private constructor(context: Context){
         val currentState = authPrefs.getString(STATE_JSON_KEY, null)
         return if(currentState != null){
             // Malformed stored JSON makes this throw rather than fall back to a fresh state.
-            val state = AuthState.jsonDeserialize(currentState)
-            state
+            AuthState.jsonDeserialize(currentState)
         }
         else AuthState()
     }
