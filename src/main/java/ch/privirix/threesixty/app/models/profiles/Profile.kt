@@ -6,6 +6,7 @@ import ch.privirix.threesixty.app.formatters.DateFormat
 import ch.privirix.threesixty.app.helpers.LocaleHelper
 import ch.privirix.threesixty.app.models.accounts.ContractType
 import ch.privirix.threesixty.app.models.prescriptions.PrivirixLocation
+import ch.privirix.threesixty.app.utils.Constants
 import java.io.Serializable
 import org.joda.time.DateTime
 import org.joda.time.Period
@@ -155,7 +156,7 @@ data class Profile(
 
     // Requires birthdate to be set; a null birthdate throws here. Ages count as adult only once
     // the 18th birthday has passed.
-    fun isAdult(): Boolean = birthdate!!.isBefore(DateTime.now().minusYears(18))
+    fun isAdult(): Boolean = birthdate!!.isBefore(DateTime.now().minusYears(Constants.MAX_AGE_CHILD_PROFILE))
 
     fun canBookAppointment(): Boolean = hasCoverage() && bookingPermitted == true
 

@@ -19,6 +19,7 @@ import ch.privirix.threesixty.app.api.verification.endpoints.VerifyProfile
 import ch.privirix.threesixty.app.app.Privirix
 import ch.privirix.threesixty.app.dialogs.InformationDialog
 import ch.privirix.threesixty.app.models.profiles.Profile
+import ch.privirix.threesixty.app.utils.Constants
 
 import com.calvetro.androidutils.base.DialogDisplayer
 
@@ -35,7 +36,7 @@ class ProfilesManagerCh : BaseProfilesManager(), GetProfiles.Callback {
         if (Privirix.isIdentified()) {
             // A missing list counts as 0. The limit is inclusive, so with 20 profiles the form
             // still opens; only from 21 on is the too-many-children dialog shown.
-            if ((profilesLiveData.value?.size() ?: 0) <= 20) {
+            if ((profilesLiveData.value?.size() ?: 0) <= Constants.MAX_CHILD_PROFILES) {
                 activity.startActivity(RegistrationNewProfileActivity.intent(activity))
                 // This records the addition when the form opens, not when a profile is saved. A
                 // missing list passes null as the main profile.

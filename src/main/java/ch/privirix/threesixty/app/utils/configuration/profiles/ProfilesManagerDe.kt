@@ -14,6 +14,7 @@ import ch.privirix.threesixty.app.api.profile.endpoints.GetProfiles
 import ch.privirix.threesixty.app.app.Privirix
 import ch.privirix.threesixty.app.dialogs.InformationDialog
 import ch.privirix.threesixty.app.models.profiles.Profile
+import ch.privirix.threesixty.app.utils.Constants
 
 import com.calvetro.androidutils.base.DialogDisplayer
 
@@ -32,7 +33,7 @@ class ProfilesManagerDe : BaseProfilesManager(), GetProfiles.Callback {
         if (Privirix.isIdentified()) {
             // The limit is inclusive, as in the Ch manager: 20 profiles still open the form, 21
             // show the dialog.
-            if ((profilesLiveData.value?.size() ?: 0) <= 20) {
+            if ((profilesLiveData.value?.size() ?: 0) <= Constants.MAX_CHILD_PROFILES) {
                 activity.startActivity(RegistrationNewProfileActivity.intent(activity))
             } else {
                 InformationDialog.tooManyChildren(dialogDisplayer)
