@@ -49,7 +49,7 @@ public class ProfileInformationDetailView extends BaseView<ProfileInformationDet
         void onVerify(Profile profile);
         void onMissingCoverage(Profile profile);
         void onInsuranceService(InsuranceService service);
-        void onInvoiceCopiesChanged(Boolean e);
+        void onInvoiceCopiesChanged(Boolean isChecked);
 
         void onCall(String number);
 
@@ -177,8 +177,8 @@ public class ProfileInformationDetailView extends BaseView<ProfileInformationDet
      * If this changes the state, the check listener fires and reports it to the observer like a
      * user toggle.
      */
-    public void setInvoiceCopiesStatus(boolean b) {
-        ui.checkInvoiceCopies.setChecked(b);
+    public void setInvoiceCopiesStatus(boolean checked) {
+        ui.checkInvoiceCopies.setChecked(checked);
     }
 
     public void setCurrentProfile(Profile profile) {
