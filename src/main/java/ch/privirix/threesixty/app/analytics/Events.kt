@@ -575,7 +575,7 @@ object Events {
         }
 
         object News {
-            object News_2 {
+            object News {
                 const val CONTENT_TYPE = "news"
             }
         }
@@ -633,7 +633,7 @@ object Events {
     }
 
     object Services {
-        object Services_2 {
+        object Services {
             const val KEY = "services"
         }
 
