@@ -84,10 +84,10 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     private var rectangleShown = false
     private var torchEnabled = false
     private var livePreview = false
-    private var cropWidth = 0
-    private var cropHeight = 0
-    private var cropRotation = 0
-    private var cropOffset = 0
+    private var cropBottom = 0
+    private var cropTop = 0
+    private var cropRight = 0
+    private var cropLeft = 0
     @JvmField protected var contentView: View? = null
     @JvmField protected var cameraView: CameraView? = null
     @JvmField protected var fotoapparat: Fotoapparat? = null
@@ -105,12 +105,12 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     private var imageAnalysis: ImageAnalysis? = null
     /**
      * There are three separate main-thread handlers because removeCallbacksAndMessages(null) on
-     * one must not cancel the others. delayedHandler carries the upload loop, mainHandler2 the
-     * focus reset, and uiHandler2 the delayed cancel.
+     * one must not cancel the others. delayedHandler carries the upload loop, focusResetHandler
+     * the focus reset, and delayedCancelHandler the delayed cancel.
      */
-    private val mainHandler2 = Handler(Looper.getMainLooper())
+    private val focusResetHandler = Handler(Looper.getMainLooper())
     @JvmField protected val delayedHandler = Handler(Looper.getMainLooper())
-    private val uiHandler2 = Handler(Looper.getMainLooper())
+    private val delayedCancelHandler = Handler(Looper.getMainLooper())
     /**
      * A single thread delivers takePicture callbacks one at a time.
      */
@@ -280,7 +280,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         cameraViewModel.executor?.shutdown()
     }
 
-    protected fun getMainHandler2(): Handler = mainHandler2
+    protected fun getFocusResetHandler(): Handler = focusResetHandler
     protected fun getDelayedHandler(): Handler = delayedHandler
     protected fun getCamera(): Camera? = camera
     protected fun getCameraView(): CameraView? = cameraView
@@ -310,7 +310,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
 
     protected fun getContentView(): View? = contentView
     protected fun isRectangleShown(): Boolean = rectangleShown
-    protected fun getMainHandler2Ui(): Handler = uiHandler2
+    protected fun getDelayedCancelHandler(): Handler = delayedCancelHandler
 
     protected fun getFlashIcon(): ImageView? = flashIcon
 
@@ -329,13 +329,13 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         // as it is.
         if (cameraViewModel.isBusy) {
             cameraViewModel.executor = Executors.newSingleThreadExecutor()
-            val y = previewView
-            if (y == null) {
+            val view = previewView
+            if (view == null) {
                 handleCameraError(null)
             } else {
                 // Posting defers the check until the view has been attached, when display can be
                 // non-null. A null view or display falls back to Fotoapparat.
-                y.post(Runnable { checkViewFinderDisplay(this@DocumentCameraFragment) })
+                view.post(Runnable { checkViewFinderDisplay(this@DocumentCameraFragment) })
             }
         }
     }
@@ -439,13 +439,13 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
             if (getAspectRatio() != -1.0) {
                 val width = getContentView()!!.width
                 val height = getContentView()!!.height
-                val f1: RectF = PreviewRectCalculator.calculate(width, height, getAspectRatio())
+                val previewRect: RectF = PreviewRectCalculator.calculate(width, height, getAspectRatio())
                 // The rect is turned into fractions so it can be applied to imageView's parent,
                 // whose size may differ. For example, left 100 in a width of 1000 gives 0.1, which
                 // becomes a 108 px margin in a 1080 px parent.
-                val d1 = (f1.left / width).toDouble()
-                val d2 = (f1.top / height).toDouble()
-                updateCropMargins(d1, d2)
+                val leftFraction = (previewRect.left / width).toDouble()
+                val topFraction = (previewRect.top / height).toDouble()
+                updateCropMargins(leftFraction, topFraction)
             }
         }
     }
@@ -547,7 +547,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
 
         // This fires even when there is no activity. 2000 ms after a photo is delivered it clears
         // delayedHandler, which ends the 250 ms upload loop.
-        uiHandler2.postDelayed({ cancelPendingCallbacks(this@DocumentCameraFragment) }, 2000L)
+        delayedCancelHandler.postDelayed({ cancelPendingCallbacks(this@DocumentCameraFragment) }, 2000L)
     }
 
     private fun postPhotoToCrop(photo: BitmapPhoto, cameraLibraryEnum: CameraLibrary) {
@@ -562,7 +562,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         }
     }
 
-    private fun updateCropMargins(d1: Double, d2: Double) {
+    private fun updateCropMargins(leftFraction: Double, topFraction: Double) {
         val layoutParams = imageView.layoutParams
             ?: throw NullPointerException("null cannot be cast to non-null type androidx.constraintlayout.widget.ConstraintLayout.LayoutParams")
         val params = layoutParams as ConstraintLayout.LayoutParams
@@ -571,14 +571,15 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         val layout = parent as ConstraintLayout
         val width = layout.width
         val height = layout.height
-        val i1 = (layout.width * d1).toInt()
-        val i3 = (layout.height * d2).toInt()
-        // The margins are symmetric: i1 on both left and right, i3 on both top and bottom.
-        params.setMargins(i1, i3, i1, i3)
+        val horizontalMargin = (layout.width * leftFraction).toInt()
+        val verticalMargin = (layout.height * topFraction).toInt()
+        // The margins are symmetric: horizontalMargin on both left and right, verticalMargin on
+        // both top and bottom.
+        params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin)
         imageView.layoutParams = params
         val view = getFirstChildView() ?: return
         if (view is CustomViewHolder) {
-            val rect = computeCropRect(width, height, i1, i3)
+            val rect = computeCropRect(width, height, horizontalMargin, verticalMargin)
             view.setValuesForRectangle(
                 rect.rectangleLeft, rect.rectangleTop,
                 rect.rectangleRight, rect.rectangleBottom
@@ -586,16 +587,16 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
             view.invalidate()
         }
         // Note the argument order: the top margin, then the left margin, then height, then width.
-        updateCropLayout(i3, i1, height, width)
+        updateCropLayout(verticalMargin, horizontalMargin, height, width)
     }
 
-    private fun computeCropRect(i1: Int, i3: Int, i4: Int, i5: Int): RectangleCoordinates {
+    private fun computeCropRect(width: Int, height: Int, horizontalMargin: Int, verticalMargin: Int): RectangleCoordinates {
         // The rect is inset by scaleMode dp (5 by default) inside the given width, height and
         // margins.
-        val c = cropCalculator.createInsetRect(i1, i3, i4, i5, DimensionUtils.dp(scaleMode))
+        val rect = cropCalculator.createInsetRect(width, height, horizontalMargin, verticalMargin, DimensionUtils.dp(scaleMode))
         // The coordinates are stored in the view model and read back from it, so the view draws
         // exactly what cropping will use.
-        croppingViewModel.rectangleCoordinates = c
+        croppingViewModel.rectangleCoordinates = rect
         return croppingViewModel.rectangleCoordinates
     }
 
@@ -603,8 +604,8 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         cameraProviderFuture: ListenableFuture<ProcessCameraProvider>,
         owner: DocumentCameraFragment,
         resolution: Size,
-        i1: Int,
-        i3: Int,
+        screenAspectRatio: Int,
+        rotation: Int,
         cameraSelector: CameraSelector,
     ) {
 
@@ -612,16 +613,16 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         try {
             // The provider is obtained outside the try. Any Throwable from building or binding the
             // use cases drops to the Fotoapparat fallback.
-            setPreview(CameraConfigs.buildPreview(resolution, i1, i3))
+            setPreview(CameraConfigs.buildPreview(resolution, screenAspectRatio, rotation))
             getPreview()!!.setSurfaceProvider(if (getPreviewView() != null) getPreviewView()!!.surfaceProvider else null)
             // Without an executor there is nowhere to run analysis, so this goes straight to the
             // fallback.
             if (cameraViewModel.executor != null) {
                 setFrameAnalyzer(PhotoAnalyzer(requireContext()))
-                val analysis = CameraConfigs.buildImageAnalysis(resolution, i1, i3)
+                val analysis = CameraConfigs.buildImageAnalysis(resolution, screenAspectRatio, rotation)
                 analysis.setAnalyzer(cameraViewModel.executor!!, getFrameAnalyzer()!!)
                 imageAnalysis = analysis
-                imageCapture = CameraConfigs.buildImageCapture(i1, i3)
+                imageCapture = CameraConfigs.buildImageCapture(screenAspectRatio, rotation)
 
                 // unbindAll runs before binding so preview, analysis and capture are attached
                 // together in one bindToLifecycle call, with nothing left from an earlier bind.
@@ -702,11 +703,11 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     private fun setupFotoapparat(enabled: Boolean) {
         val activity = getActivity()
         if (isAdded() && activity != null && focusView != null) {
-            val m = cameraView
-            if (m != null) {
+            val cameraView = cameraView
+            if (cameraView != null) {
                 // A new Fotoapparat is built only when the fragment is added and the activity,
                 // focus view and camera view all exist; otherwise the field is unchanged.
-                fotoapparat = FotoapparatFactory.build(activity, m, focusView!!, frameProcessor, this.errorHandler)
+                fotoapparat = FotoapparatFactory.build(activity, cameraView, focusView!!, frameProcessor, this.errorHandler)
                     .build()
                 if (enabled) {
                     // When enabled, the preview starts 100 ms after the instance is built.
@@ -736,7 +737,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                             .build()
                     )
                     if (owner.getFocusResetTask() != null) {
-                        val handler = owner.getMainHandler2()
+                        val handler = owner.getFocusResetHandler()
                         handler.postDelayed(owner.getFocusResetTask()!!, 3000L)
                     }
                 } else {
@@ -765,7 +766,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
 
             // Pending callbacks on both handlers are removed before starting, so the earlier
             // upload loop and any delayed cancel are dropped.
-            owner.getMainHandler2Ui().removeCallbacksAndMessages(null)
+            owner.getDelayedCancelHandler().removeCallbacksAndMessages(null)
             owner.getDelayedHandler().removeCallbacksAndMessages(null)
             owner.startPeriodicCapture()
             owner.showInstructions()
@@ -775,7 +776,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
 
     protected fun onLivePreviewChanged(owner: DocumentCameraFragment, live: Boolean?) {
         if (live != null && live) {
-            owner.getMainHandler2Ui().removeCallbacksAndMessages(null)
+            owner.getDelayedCancelHandler().removeCallbacksAndMessages(null)
             owner.getDelayedHandler().removeCallbacksAndMessages(null)
             owner.startPeriodicCapture()
             // Like onCaptureReady, this restarts a single upload loop, but it returns the
@@ -835,17 +836,17 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         owner.startPeriodicCapture()
     }
 
-    private fun updateCropLayout(i1: Int, i3: Int, i4: Int, i5: Int) {
-        // With top 200, left 100, height 1600 and width 1080 this gives cropHeight 100, cropWidth
-        // 1600 - 400 + 200 = 1400, cropRotation 1080 and cropOffset 0.
-        cropHeight = i1 - i3
-        cropWidth = (i4 - (i1 * 2)) + (i3 * 2)
-        cropRotation = i5
-        cropOffset = 0
-        croppingViewModel.setCropLeft(cropOffset.toFloat())
-        croppingViewModel.setCropTop(cropHeight.toFloat())
-        croppingViewModel.setCropRight(cropRotation.toFloat())
-        croppingViewModel.setCropBottom(cropWidth.toFloat())
+    private fun updateCropLayout(topMargin: Int, leftMargin: Int, height: Int, width: Int) {
+        // With top 200, left 100, height 1600 and width 1080 this gives cropTop 100, cropBottom
+        // 1600 - 400 + 200 = 1400, cropRight 1080 and cropLeft 0.
+        cropTop = topMargin - leftMargin
+        cropBottom = (height - (topMargin * 2)) + (leftMargin * 2)
+        cropRight = width
+        cropLeft = 0
+        croppingViewModel.setCropLeft(cropLeft.toFloat())
+        croppingViewModel.setCropTop(cropTop.toFloat())
+        croppingViewModel.setCropRight(cropRight.toFloat())
+        croppingViewModel.setCropBottom(cropBottom.toFloat())
     }
 
     interface VisibilityListener {
