@@ -377,9 +377,8 @@ internal object BitmapProcessor {
     }
 
     /**
-     * The Base64 flag 0 is the default decoding. Data that is not an image makes decodeByteArray
-     * return null, and reading its width then throws. This path scales only and applies no
-     * rotation or mirroring.
+     * Data that is not an image makes decodeByteArray return null, and reading its width then
+     * throws. This path scales only and applies no rotation or mirroring.
      */
     @JvmStatic
     fun encodeBase64PhotoToJpeg(
@@ -390,7 +389,7 @@ internal object BitmapProcessor {
     ): ByteArray {
         val stream = ByteArrayOutputStream()
         val matrix = Matrix()
-        val decodedString = Base64.decode(photo, 0)
+        val decodedString = Base64.decode(photo, Base64.DEFAULT)
         val bitmap2 = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
         matrix.setRectToRect(
             RectF(

@@ -121,7 +121,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
      */
     private var touchEnabled = AtomicBoolean(true)
     private var aspectRatio = 1.436781644821167
-    @JvmField protected var lensFacing = 1
+    @JvmField protected var lensFacing = CameraSelector.LENS_FACING_BACK
     private var useRectangle = true
     @JvmField protected var scaleMode = 5
 
@@ -489,9 +489,8 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                         val bitmap: Bitmap = MediaStore.Images.Media.getBitmap(requireContext().contentResolver, savedUri)
                         val path = savedUri.getPath()!!
                         val exif = ExifInterface(path)
-                        // A missing orientation tag reads as 1, which EXIF defines as normal
-                        // orientation.
-                        val attributeInt = exif.getAttributeInt("Orientation", 1)
+                        // A missing orientation tag reads as normal orientation.
+                        val attributeInt = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL)
                         val orientation = ExifHelper2.toRotationDegrees(attributeInt)
                         val photo = BitmapPhoto(bitmap, orientation)
 
@@ -632,12 +631,11 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                 setCameraControl(getCamera()?.getCameraControl())
                 val view = getFlashIcon()
                 if (view != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. The flash icon is shown only when the
-                    // bound camera reports a flash unit.
-                    var visibility = 8
+                    // The flash icon is shown only when the bound camera reports a flash unit.
+                    var visibility = View.GONE
                     val camera = getCamera()
                     if (camera != null && camera.getCameraInfo() != null && camera.getCameraInfo()!!.hasFlashUnit()) {
-                        visibility = 0
+                        visibility = View.VISIBLE
                     }
                     view.visibility = visibility
                 }
@@ -669,10 +667,10 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
     private fun onPreviewTouch(view: View, event: MotionEvent): Boolean {
         val action = event.action
         var result = true
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true on down keeps the gesture so the up
-        // arrives, and focusing happens only on up.
-        if (action != 0) {
-            if (action != 1) {
+        // Returning true on ACTION_DOWN keeps the gesture so ACTION_UP arrives, and focusing happens
+        // only on up.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
                 result = false
             } else {
                 // The point is normalised against the preview view's current size, so the touch
@@ -687,7 +685,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                         val control = cam.getCameraControl()
                         if (control != null) {
                             control.startFocusAndMetering(
-                                FocusMeteringAction.Builder(point, 1)
+                                FocusMeteringAction.Builder(point, FocusMeteringAction.FLAG_AF)
                                     .apply { disableAutoCancel() }
                                     .build()
                             )

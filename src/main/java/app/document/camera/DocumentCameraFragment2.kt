@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.camera.core.CameraSelector
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -425,18 +426,16 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         backImageDefault.setOnClickListener { handleBackPress() }
         switchLensButton?.setOnSafeClickListener {
             if (getCameraViewModel().isCameraXEnabled()) {
-                // lensFacing toggles between 0 and 1 and the camera is rebound. The log treats 1
-                // as back and 0 as front, matching CameraX's LENS_FACING_BACK and
-                // LENS_FACING_FRONT values.
-                if (lensFacing == 0) {
-                    lensFacing = 1
+                // lensFacing toggles between front and back and the camera is rebound.
+                if (lensFacing == CameraSelector.LENS_FACING_FRONT) {
+                    lensFacing = CameraSelector.LENS_FACING_BACK
                     getLogger()?.logEvent(
                         GallazaLoggingTypeEnum.CAMERALOG.tag,
                         "cameraX switched to back",
                         getSessionViewModel().getGallazaSettings().authToken
                     )
                 } else {
-                    lensFacing = 0
+                    lensFacing = CameraSelector.LENS_FACING_FRONT
                     getLogger()?.logEvent(
                         GallazaLoggingTypeEnum.CAMERALOG.tag,
                         "cameraX switched to front",
