@@ -255,8 +255,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
         resultTitle.text = getString(R.string.gallaza_document_camera_preview_session_view_details_upload_pdf_file_type_alert_title_v2_default)
         try {
             if (context != null) {
-                val pdfTitle = BackButtonResourcesMapper.getFileName(uri, context)
-                resultTitle.text = pdfTitle
+                resultTitle.text = BackButtonResourcesMapper.getFileName(uri, context)
             }
         } catch (error: Exception) {
             resultTitle.text = ""
@@ -357,7 +356,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     private fun onDocumentPhotoResult(result: Result.Success<CameraResult>) {
 
         // Success data that is not a CameraResult throws ClassCastException here.
-        handleCameraResult(result.data as CameraResult)
+        handleCameraResult(result.data)
     }
 
     private fun handleCameraResult(data: CameraResult) {

@@ -133,7 +133,6 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
         if (gallazaMainViewModel.isEnabled) {
             gallazaMainViewModel.setBooleanStatus(true)
         } else {
-            val activity = activity
             val main: GallazaMainActivity? = activity as? GallazaMainActivity
             main?.defaultBackActionHandler?.handleBackAction()
         }
@@ -627,7 +626,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                 // together in one bindToLifecycle call, with nothing left from an earlier bind.
                 provider.unbindAll()
 
-                setCamera(provider.bindToLifecycle(owner, cameraSelector, *arrayOf(getPreview(), imageAnalysis, imageCapture)))
+                setCamera(provider.bindToLifecycle(owner, cameraSelector, getPreview(), imageAnalysis, imageCapture))
                 setCameraControl(getCamera()?.getCameraControl())
                 val view = getFlashIcon()
                 if (view != null) {
@@ -735,8 +734,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                             .build()
                     )
                     if (owner.getFocusResetTask() != null) {
-                        val handler = owner.getFocusResetHandler()
-                        handler.postDelayed(owner.getFocusResetTask()!!, 3000L)
+                        owner.getFocusResetHandler().postDelayed(owner.getFocusResetTask()!!, 3000L)
                     }
                 } else {
                     owner.touchEnabled.set(true)

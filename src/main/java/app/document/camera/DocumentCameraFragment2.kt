@@ -192,9 +192,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         takePhotoFabV2 = view.findViewById(R.id.gallaza_fab_camera_preview_session_take_photo)
         takePhotoFabIconV2 =
             view.findViewById(R.id.gallaza_imageview_camera_preview_session_take_photo_icon)
-        (view.findViewById<View>(R.id.gallaza_textview_camera_session_instructions_information_title) as TextView).also {
-            documentTitleV2 = it
-        }
+        documentTitleV2 = view.findViewById(R.id.gallaza_textview_camera_session_instructions_information_title)
         backImageDefault = view.findViewById(R.id.gallaza_imageview_common_back_button)
         backTextViewDefault = view.findViewById(R.id.gallaza_textview_camera_session_back_title)
         cameraView = view.findViewById(R.id.gallaza_cameraview_document_camera_preview_session)
@@ -570,8 +568,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
     private fun setDocumentTitle(documentTitle: StepTextViewModel?) {
         when (documentTitle) {
             is StepTextViewModel.StepDefinedViewModel -> {
-                val title = resources.getString(documentTitle.resTitle)
-                documentTitleV2.text = title
+                documentTitleV2.text = resources.getString(documentTitle.resTitle)
             }
             is StepTextViewModel.StepNotDefinedViewModel -> {
                 documentTitleV2.text = documentTitle.customFormattedUnknownStepTitle
