@@ -40,7 +40,7 @@ import app.detect.DetectionAnalyzer
 import app.detect.FrameDetector
 import app.events.EventLogger
 import app.geometry.ViewSize
-import app.image.ExifHelper2
+import app.image.ExifOrientation
 import app.instruction2.CameraInstructionsController
 import permission.PermissionCallback
 import app.photo.CameraLibrary as CameraLibraryEnum
@@ -301,7 +301,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
                             val exif = ExifInterface(savedUri.path!!)
                             // EXIF orientation is turned into degrees, because the decoded bitmap
                             // is not rotated.
-                            val rotation = ExifHelper2.toRotationDegrees(
+                            val rotation = ExifOrientation.toRotationDegrees(
                                 exif.getAttributeInt(
                                     ExifInterface.TAG_ORIENTATION,
                                     ExifInterface.ORIENTATION_NORMAL

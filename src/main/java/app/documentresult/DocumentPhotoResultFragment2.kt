@@ -57,7 +57,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
      * Enabled from construction and handed out by getBackPressedCallback, so system back always
      * goes through closeGallazaSdk while this fragment holds it.
      */
-    private val backPressedCallback3: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    private val handleBackPressCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             handleBackPress()
         }
@@ -392,7 +392,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     }
 
     override val backPressedCallback: OnBackPressedCallback
-        get() = backPressedCallback3
+        get() = handleBackPressCallback
 
     private fun handleBackPress() {
         closeGallazaSdk()

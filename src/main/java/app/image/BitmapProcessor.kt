@@ -389,25 +389,25 @@ internal object BitmapProcessor {
     ): ByteArray {
         val stream = ByteArrayOutputStream()
         val matrix = Matrix()
-        val decodedString = Base64.decode(photo, Base64.DEFAULT)
-        val bitmap2 = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+        val decodedBytes = Base64.decode(photo, Base64.DEFAULT)
+        val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
         matrix.setRectToRect(
             RectF(
                 0f,
                 0f,
-                bitmap2.width.toFloat(),
-                bitmap2.height.toFloat(),
+                bitmap.width.toFloat(),
+                bitmap.height.toFloat(),
             ),
             RectF(0f, 0f, imageWidth!!, imageHeight!!),
             Matrix.ScaleToFit.CENTER,
         )
         val finalBitmap =
             Bitmap.createBitmap(
-                bitmap2,
+                bitmap,
                 0,
                 0,
-                bitmap2.width,
-                bitmap2.height,
+                bitmap.width,
+                bitmap.height,
                 matrix,
                 true,
             )

@@ -67,7 +67,7 @@ import app.photo.PhotoAnalyzer
 import app.photo.PhotoFrameProcessor
 import app.events.EventLogger
 import app.view.onNextGlobalLayout
-import app.image.ExifHelper2
+import app.image.ExifOrientation
 
 open class DocumentCameraFragment : GallazaCameraFragment() {
 
@@ -490,7 +490,7 @@ open class DocumentCameraFragment : GallazaCameraFragment() {
                         val exif = ExifInterface(path)
                         // A missing orientation tag reads as normal orientation.
                         val attributeInt = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL)
-                        val orientation = ExifHelper2.toRotationDegrees(attributeInt)
+                        val orientation = ExifOrientation.toRotationDegrees(attributeInt)
                         val photo = BitmapPhoto(bitmap, orientation)
 
                         deliverPhoto(photo, CameraLibrary.CameraXLibrary(CameraXPhotoTakingType.WITH_PICTURE))

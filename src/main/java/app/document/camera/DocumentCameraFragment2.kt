@@ -534,14 +534,14 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
      * The callback is enabled from construction. The base class obtains it through
      * getBackPressedCallback.
      */
-    private val backPressedCallback2 = object : OnBackPressedCallback(true) {
+    private val handleBackPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             handleBackPress()
         }
     }
 
     override val backPressedCallback: OnBackPressedCallback
-        get() = backPressedCallback2
+        get() = handleBackPressCallback
 
     private fun handleBackPress() {
         getLogger()?.logEvent(

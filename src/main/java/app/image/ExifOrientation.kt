@@ -3,7 +3,7 @@ package app.image
 import androidx.exifinterface.media.ExifInterface
 
 /** Reads the EXIF orientation tag of a saved photo. */
-object ExifHelper2 {
+object ExifOrientation {
 
     /** How far the stored image must be turned clockwise to stand upright: 0, 90, 180 or 270. */
     fun toRotationDegrees(orientation: Int): Int = when (orientation) {
