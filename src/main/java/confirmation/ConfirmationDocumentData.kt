@@ -1,12 +1,12 @@
 package confirmation
 
 import app.document.model.DocumentTypeData
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 
 /**
  * Wrapper class that groups data about document within confirmation
  */
-class ConfirmationDocumentData(val documentSteps: List<Step2>,
+class ConfirmationDocumentData(val documentSteps: List<IdentificationStep>,
                                val currentDocument: DocumentTypeData,
                                val partnerZoomEnabled: Boolean) {
 

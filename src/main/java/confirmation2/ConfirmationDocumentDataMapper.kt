@@ -2,7 +2,7 @@ package confirmation2
 
 import app.document.DocumentIconResolver
 import app.document.model.IdentificationSession
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import com.gallaza.gallazaSdk.features.confirmation.ui.uiviewmodel.ConfirmationDocumentDataUIViewModel
 import com.gallaza.gallazaSdk.features.confirmation.ui.uiviewmodel.ConfirmationDocumentStepTitleViewModel
 import com.gallaza.gallazaSdk.features.confirmation.ui.uiviewmodel.ConfirmationDocumentStepTitleViewModel.TitleIntProvided
@@ -84,7 +84,7 @@ class ConfirmationDocumentDataMapper {
         val stepTitles: MutableList<ConfirmationDocumentStepTitleViewModel> = mutableListOf()
 
         for (step in data.documentSteps) {
-            if (step is Step2.SimpleStep) {
+            if (step is IdentificationStep.SimpleStep) {
                 if (step.name == Step.FRONT.name) {
                     stepTitles.add(
                         TitleIntProvided(
@@ -137,7 +137,7 @@ class ConfirmationDocumentDataMapper {
                     stepTitles.add(TitleStringProvided("NFC"))
                 } //else skip
 
-            } else if (step is Step2.AdditionalStep) {
+            } else if (step is IdentificationStep.AdditionalStep) {
                 // Texts are keyed by the bare language code, e.g. "de" for Locale.GERMANY. No
                 // other language is tried if this key is absent.
                 val curLanguageTexts = step.texts[locale.language]

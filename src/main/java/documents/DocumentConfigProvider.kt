@@ -3,7 +3,7 @@ package documents
 import android.content.Context
 import app.document.model.DocumentTypeData
 import app.document.model.IdentificationSession
-import app.document.model.Step2.SimpleStep
+import app.document.model.IdentificationStep.SimpleStep
 import app.document.DocumentTypeItemFactory
 import app.document.StepListMapper
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum

@@ -1,21 +1,21 @@
 package app.document
 
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.document.model.UploadStep
 
 internal object StepListMapper {
 
     /**
-     * Maps list of [Step2] to its view list item representation.
+     * Maps list of [IdentificationStep] to its view list item representation.
      *
      * @return List of [UploadStep]
      */
-    fun toStepListItems(combinedSteps: List<Step2>): List<UploadStep> {
+    fun toStepListItems(combinedSteps: List<IdentificationStep>): List<UploadStep> {
         val listItems = mutableListOf<UploadStep>()
 
         // Order is preserved and every step starts as WaitingToUpload. An empty input gives an
         // empty list.
-        combinedSteps.forEach { step: Step2 ->
+        combinedSteps.forEach { step: IdentificationStep ->
             listItems.add(UploadStep.WaitingToUpload(step))
         }
 

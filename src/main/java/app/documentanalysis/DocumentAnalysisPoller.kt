@@ -7,7 +7,7 @@ import app.document.StepListMapper
 import app.document.model.DocumentProcessingInfo
 import app.document.model.DocumentTypeData
 import app.document.model.IdentificationSession
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.error.IdentificationErrorHandler
 import app.flow.GallazaSessionConfig
 import app.identification.GallazaSessionStore
@@ -127,10 +127,10 @@ class DocumentAnalysisPoller(
       storeAnalyzationData.setFrontProcessingId(response.frontProcessingId)
 
       val steps = response.identificationSteps
-      val allSteps = mutableListOf<Step2>()
+      val allSteps = mutableListOf<IdentificationStep>()
 
       for (step in steps) {
-        allSteps.add(Step2.SimpleStep(step))
+        allSteps.add(IdentificationStep.SimpleStep(step))
       }
 
       val sessionType = storeSessionData.getDocumentType()
@@ -151,14 +151,14 @@ class DocumentAnalysisPoller(
       // counts as not required.
       val nfcRequired = userDetails?.partnerInfo?.nfcRequired ?: false
       if (nfcRequired) {
-        allSteps.add(Step2.SimpleStep(Step.NFC.jsonName))
+        allSteps.add(IdentificationStep.SimpleStep(Step.NFC.jsonName))
       }
 
       // Additional steps follow the map's iteration order.
       if (response.additionalSteps.isNotEmpty()) {
         for (key in response.additionalSteps.keys) {
           allSteps.add(
-            Step2.AdditionalStep(
+            IdentificationStep.AdditionalStep(
               key,
               response.additionalSteps.getValue(key).texts,
               response.additionalSteps.getValue(key).settings
@@ -174,9 +174,9 @@ class DocumentAnalysisPoller(
   }
 
   private fun sendToSession(
-    filteredSteps: List<Step2>,
+    filteredSteps: List<IdentificationStep>,
     docType: DocumentTypeEnum,
-    allSteps: List<Step2>,
+    allSteps: List<IdentificationStep>,
     callback: DocumentAnalysisCallback
   ) {
     val identificationSession = IdentificationSession(

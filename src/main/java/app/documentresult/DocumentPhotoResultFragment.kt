@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.callback.ResultCallback
 import app.cropping.ButtonsState
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.events.EventLogger
 import app.glare.GlareBlurDialogs
 import app.logging.InternalLoggingHandler
@@ -51,7 +51,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     protected lateinit var backImage: ImageView
     protected lateinit var backTextView: TextView
 
-    protected lateinit var currentStep: Step2
+    protected lateinit var currentStep: IdentificationStep
     private var loggingHandler: InternalLoggingHandler? = null
     protected lateinit var gallazaMainViewModel: GallazaViewModel
     protected lateinit var cameraCroppingViewModel: CroppingPhotosViewModel
@@ -206,7 +206,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         }
     }
 
-    private fun applyCombinedStep(combinedStep: Step2?) {
+    private fun applyCombinedStep(combinedStep: IdentificationStep?) {
         // Every emission must be non-null, and a null one throws here. resetCapture and
         // submitPhoto read currentStep, so they throw if they run before the first emission.
         currentStep = combinedStep!!

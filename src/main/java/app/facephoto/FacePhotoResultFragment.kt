@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 
 import app.cropping.ButtonsState
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.events.EventLogger
 import app.glare.GlareBlurDialogs
 import app.logging.InternalLoggingHandler
@@ -39,7 +39,7 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
      * Set only from the combined-step LiveData, and submitPhoto reads its name, so a submit before
      * the first emission throws.
      */
-    protected lateinit var currentStep: Step2
+    protected lateinit var currentStep: IdentificationStep
     protected var disposable: GlareBlurDialogs? = null
 
     // The same state under the names the face result screen uses.
@@ -63,7 +63,7 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
         }
     }
 
-    private fun onCombinedStepChanged(combinedScanStep: Step2) {
+    private fun onCombinedStepChanged(combinedScanStep: IdentificationStep) {
         currentStep = combinedScanStep
     }
 

@@ -13,7 +13,7 @@ import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.Partne
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
 import com.gallaza.gallazaSdk.navigation.domain.models.GallazaFlowType
 import app.document.model.IdentificationSession
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.session.GallazaConfigStore
 
 /**
@@ -188,7 +188,7 @@ class GallazaSessionConfig(
         return partnerInfo.zoomLiveliness && (currentDocument != null && currentDocument.isNextStepFace())
     }
 
-    fun isFaceStep(step: Step2): Boolean {
+    fun isFaceStep(step: IdentificationStep): Boolean {
         return partnerInfo.zoomLiveliness && step.name == Step.FACE.name
 
     }

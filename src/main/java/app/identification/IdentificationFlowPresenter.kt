@@ -2,7 +2,7 @@ package app.identification
 
 import app.core.SchedulerProvider
 import app.document.model.IdentificationSession
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.document.model.UploadStep
 import app.error.IdentificationErrorHandler
 import app.flow.GallazaSessionConfig
@@ -60,7 +60,7 @@ class IdentificationFlowPresenter(
     lateinit var allPhotosUploadedTrigger: BehaviorSubject<Boolean>
     val zoomReadySubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private var photoUploadResults: PublishSubject<PhotoUploadResultModel> = PublishSubject.create()
-    private var steps: MutableList<Step2> = mutableListOf()
+    private var steps: MutableList<IdentificationStep> = mutableListOf()
     private val documentTypeSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private var stepsLoadedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private var documentTypeItemSetSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
@@ -227,7 +227,7 @@ class IdentificationFlowPresenter(
                      ObservingIdentificationSessionEnum.ANALYZATION)
     }
 
-    private fun resetSession(identificationSteps: List<Step2>,
+    private fun resetSession(identificationSteps: List<IdentificationStep>,
                              identificationSession: ObservingIdentificationSessionEnum) {
         setProgress(0)
         stepsLoadedSubject = BehaviorSubject.create()
@@ -258,18 +258,18 @@ class IdentificationFlowPresenter(
         if (!requiresFaceStep(identificationSteps)) {
             startCapture()
         } else {
-            steps.add(Step2.SimpleStep(Step.LIVENESS.toString()))
+            steps.add(IdentificationStep.SimpleStep(Step.LIVENESS.toString()))
         }
 
         uploadedPhotosStateStore.setUploadedPhotos(steps)
     }
 
     override fun setRetakeSteps(retakeSteps: RetakeSteps) {
-        val steps = identificationResultsManager.toRetakeSteps(retakeSteps).map { step -> Step2.SimpleStep(step.toString()) }
+        val steps = identificationResultsManager.toRetakeSteps(retakeSteps).map { step -> IdentificationStep.SimpleStep(step.toString()) }
         startSession(steps, ObservingIdentificationSessionEnum.RETAKE)
     }
 
-    private fun startSession(identificationSteps: List<Step2>,
+    private fun startSession(identificationSteps: List<IdentificationStep>,
                              identificationSession: ObservingIdentificationSessionEnum) {
         // The previous result is cleared and the old zip subscription is disposed before the
         // triggers are replaced, so a stale zip cannot set zoomReadySubject.
@@ -320,7 +320,7 @@ class IdentificationFlowPresenter(
         }
     }
 
-    private fun requiresFaceStep(identificationSteps: List<Step2>) =
+    private fun requiresFaceStep(identificationSteps: List<IdentificationStep>) =
         sessionData!!.isZoomLiveliness() && identificationSteps.any { it.name == Step.FACE.name }
 
     private fun handleStartProcessingResponse(response: StartProcessingResponseModel) {
@@ -336,7 +336,7 @@ class IdentificationFlowPresenter(
         }
     }
 
-    private fun createStepStatuses(identificationSteps: List<Step2>) {
+    private fun createStepStatuses(identificationSteps: List<IdentificationStep>) {
         photosUploadedSubject = BehaviorSubject.createDefault(false)
         // Only steps whose name matches a Step jsonName get a LOADING status. Any other steps are
         // not tracked.

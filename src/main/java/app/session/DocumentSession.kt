@@ -1,7 +1,7 @@
 package app.session
 
 import app.document.model.IdentificationSession
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 
 /**
  * Tracks capture steps of the current document; the query methods need a document class set first.
@@ -10,7 +10,7 @@ interface DocumentSession {
     fun setCurrentDocumentClass(currentDocumentClass: IdentificationSession)
     fun getCurrentDocumentClass(): IdentificationSession?
 
-    fun setSteps(steps: List<Step2>)
+    fun setSteps(steps: List<IdentificationStep>)
     fun isCaptureComplete(): Boolean
     fun isFrontCaptured(): Boolean
     fun isBackCaptured(): Boolean

@@ -1,7 +1,7 @@
 package app.session
 
 import app.document.model.IdentificationSession
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 
 class DocumentSessionImpl : DocumentSession {
     private var documentClass: IdentificationSession? = null
@@ -15,7 +15,7 @@ class DocumentSessionImpl : DocumentSession {
     /**
      * Ignored when no document class has been set yet.
      */
-    override fun setSteps(steps: List<Step2>) {
+    override fun setSteps(steps: List<IdentificationStep>) {
         documentClass?.resetSteps(steps)
     }
 

@@ -1,7 +1,7 @@
 package app.state2
 
 import androidx.lifecycle.MutableLiveData
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.IdentificationResultsUIViewModelState
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.IdentificationResultsUploadedPhotosState
 import identification.results.ui.IdentificationResultsUIViewModel
@@ -22,6 +22,6 @@ interface UploadProgressController {
     /**
      * Defines the steps that make up full progress; call before updatePhotoStatus.
      */
-    fun setUploadedPhotos(uploadedPhotos: List<Step2>)
+    fun setUploadedPhotos(uploadedPhotos: List<IdentificationStep>)
     fun clearPhotos()
 }

@@ -1,7 +1,7 @@
 package app.state2
 
 import androidx.lifecycle.MutableLiveData
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.IdentificationResultsUIViewModelState
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.IdentificationResultsUploadedPhotosState
@@ -102,18 +102,18 @@ class UploadProgressControllerImpl: UploadProgressController {
         }
     }
 
-    private var uploadSteps: List<Step2>? = null
-    fun setUploadSteps(value: List<Step2>)
+    private var uploadSteps: List<IdentificationStep>? = null
+    fun setUploadSteps(value: List<IdentificationStep>)
     {
         uploadSteps = value
     }
     /**
      * Throws until setUploadSteps or setUploadedPhotos has supplied the list.
      */
-    fun getUploadSteps(): List<Step2> = uploadSteps
+    fun getUploadSteps(): List<IdentificationStep> = uploadSteps
             ?: throw UninitializedPropertyAccessException("lateinit property uploadsStepsList has not been initialized")
 
-    override fun setUploadedPhotos(uploadedPhotos: List<Step2>) {
+    override fun setUploadedPhotos(uploadedPhotos: List<IdentificationStep>) {
         setUploadSteps(uploadedPhotos)
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import app.backpress.BackCloseFragment
 import app.core.BackButtonResourcesMapper
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.instruction3.InstructionViewModel
 import app.logging.InternalLoggingHandler
 import app.viewmodel.GallazaViewModel
@@ -57,7 +57,7 @@ open class GallazaCameraFragment : BackCloseFragment() {
         get() = instructionViewModel
 
     @JvmName("currentStepOf")
-    protected fun getCurrentStep(): Step2 = currentStep
+    protected fun getCurrentStep(): IdentificationStep = currentStep
     protected fun getSessionViewModel(): GallazaViewModel = gallazaMainViewModel
     protected val gallazaViewModel: GallazaViewModel
         get() = gallazaMainViewModel
@@ -84,7 +84,7 @@ open class GallazaCameraFragment : BackCloseFragment() {
      */
     protected val uiHandler = Handler(Looper.getMainLooper())
 
-    protected lateinit var currentStep: Step2
+    protected lateinit var currentStep: IdentificationStep
 
     /**
      * Uses setValue, so it must run on the main thread; the Event wrapper makes the abort signal

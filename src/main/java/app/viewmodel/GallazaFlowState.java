@@ -288,7 +288,7 @@ public abstract class GallazaFlowState extends ViewModel {
     }
 
     /** The step on screen, as the screens show it. */
-    public androidx.lifecycle.LiveData<app.document.model.Step2> getCombinedStepLiveData() {
+    public androidx.lifecycle.LiveData<app.document.model.IdentificationStep> getCombinedStepLiveData() {
         return identificationStepViewModel.getDocumentStepLiveData();
     }
 
@@ -734,7 +734,7 @@ public abstract class GallazaFlowState extends ViewModel {
     public void setUri(Uri uri) { photoUploadViewModel.setCapturedImageUri(uri); }
 
     /** Replaces the steps of the current document, for example with the steps to retake. */
-    public void setSteps(List<app.document.model.Step2> steps) {
+    public void setSteps(List<app.document.model.IdentificationStep> steps) {
         diProvider.getDocumentSession().setSteps(steps);
     }
 
@@ -882,7 +882,7 @@ public abstract class GallazaFlowState extends ViewModel {
         return identificationStepViewModel.getNavigationLiveData();
     }
     public MutableLiveData<Event<app.choice.Choice>> getAlertChoice() { return zoomSessionStateLiveData; }
-    public List<app.document.model.Step2> getSteps() {
+    public List<app.document.model.IdentificationStep> getSteps() {
         IdentificationSession document = diProvider.getDocumentSession().getCurrentDocumentClass();
         return document == null ? Collections.emptyList() : document.getCombinedSteps();
     }

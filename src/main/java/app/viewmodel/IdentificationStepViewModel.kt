@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.flow.IdentificationUserDetailsService
 import app.gallaza.state.ToggleState
 import app.identity.model.FlowDestination
@@ -31,8 +31,8 @@ class IdentificationStepViewModel
     lateinit var getCurrentDocumentStepsManager: StepUiStateFactory
     lateinit var checkLivelinessUseCase: LivenessVerifier
 
-    private val _documentStepLiveData = MutableLiveData<Step2>()
-    val documentStepLiveData: LiveData<Step2>
+    private val _documentStepLiveData = MutableLiveData<IdentificationStep>()
+    val documentStepLiveData: LiveData<IdentificationStep>
         get() = _documentStepLiveData
     val navigationLiveData = MutableLiveData<Event<FlowDestination>>()
     val resultLiveData = MutableLiveData<CurrentStepUIViewModel>()
@@ -190,7 +190,7 @@ class IdentificationStepViewModel
 
     // The steps are stored first, and then uploaded photos are cleared so that photos from the
     // previous step list do not carry over.
-    fun setDocumentSteps(steps: List<Step2>)
+    fun setDocumentSteps(steps: List<IdentificationStep>)
     {
         currentDocumentStore.setSteps(steps)
         clearUploadedPhotos()

@@ -1,6 +1,6 @@
 package gallaza.flow
 
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.viewmodel.GallazaViewModel
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 
@@ -19,11 +19,11 @@ internal class RetakeStepsHandler(
 
 
         val stepModels =
-            retakeStepList.map { step -> Step2.SimpleStep(step.toString()) }.toMutableList()
+            retakeStepList.map { step -> IdentificationStep.SimpleStep(step.toString()) }.toMutableList()
 
         // The NFC step goes last, and only when an NFC retry is requested and NFC has not failed.
         if (!authResult.nfcFailed && authResult.nfcRetry) {
-            stepModels.add(Step2.SimpleStep(Step.NFC.name))
+            stepModels.add(IdentificationStep.SimpleStep(Step.NFC.name))
         }
 
         // Steps are set before the document analyzation is reset.

@@ -3,7 +3,7 @@ package gallaza.mapper
 import app.document.StepListMapper
 import app.document.model.DocumentType
 import app.document.model.IdentificationSession
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 
 object DocumentStepsMapper {
@@ -19,21 +19,21 @@ object DocumentStepsMapper {
     // An empty documents list yields an empty result list.
     if (documentsList.isNotEmpty()) {
       documentsList.forEach { documentType ->
-        val steps: MutableList<Step2> = mutableListOf()
+        val steps: MutableList<IdentificationStep> = mutableListOf()
         // Each document's steps are ordered as its own steps, then NFC, then the additional steps
         // in the map's iteration order.
         documentType.steps.forEach { step ->
-          steps.add(Step2.SimpleStep(step))
+          steps.add(IdentificationStep.SimpleStep(step))
         }
 
         if (isNfcRequired) {
-          steps.add(Step2.SimpleStep(Step.NFC.name))
+          steps.add(IdentificationStep.SimpleStep(Step.NFC.name))
         }
 
         val additionalSteps = documentType.additionalSteps
         additionalSteps.forEach {
           steps.add(
-            Step2.AdditionalStep(
+            IdentificationStep.AdditionalStep(
               name = it.key,
               texts = additionalSteps.getValue(it.key).texts,
               settings = additionalSteps.getValue(it.key).settings

@@ -1,7 +1,7 @@
 package liveness.flow
 
 import app.contracts.FlowResetContract
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.viewmodel.GallazaViewModel
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 
@@ -24,7 +24,7 @@ internal class FlowResetUseCase(private val mainViewModel: GallazaViewModel, pri
                 .filter { it.name != Step.NFC.jsonName && it.name != Step.MIRALIA.jsonName }
                 .forEach { step ->
                     when (step) {
-                        is Step2.SimpleStep -> advance()
+                        is IdentificationStep.SimpleStep -> advance()
                         else -> {}
                     }
 

@@ -34,7 +34,7 @@ import app.events.EventLogger
 import app.instruction2.CameraInstructionsController
 import app.glare.InstructionsDialogFeature
 import com.gallaza.gallazaSdk.camerapermission.domain.managers.PermissionsDelegateUtil
-import app.document.model.Step2 as Step
+import app.document.model.IdentificationStep
 
 class DocumentCameraFragment2 : DocumentCameraFragment() {
 
@@ -401,9 +401,9 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         // Only document steps can offer PDF. With both types allowed, the user chooses in a
         // dialog. With only PDF allowed, the PDF picker opens directly. In every other case,
         // including non-document steps, the image picker opens.
-        if (getCurrentStep() is Step.AdditionalStep && isPdfUploadEnabled() && isImageUploadEnabled()) {
+        if (getCurrentStep() is IdentificationStep.AdditionalStep && isPdfUploadEnabled() && isImageUploadEnabled()) {
             showUploadFileTypeDialog()
-        } else if (getCurrentStep() is Step.AdditionalStep && isPdfUploadEnabled() && !isImageUploadEnabled()) {
+        } else if (getCurrentStep() is IdentificationStep.AdditionalStep && isPdfUploadEnabled() && !isImageUploadEnabled()) {
             navigateForward()
         } else {
             onExitConfirmed()

@@ -12,15 +12,15 @@ import kotlinx.parcelize.parcelableCreator
  * */
 class IdentificationSession(
   val documentTypeData: DocumentTypeData,
-  combinedStepList: List<Step2>,
-  originalStepList: List<Step2>,
+  combinedStepList: List<IdentificationStep>,
+  originalStepList: List<IdentificationStep>,
   imageUploadSteps: List<UploadStep>,
   index: Int = -1
 ) : Parcelable {
 
-  var combinedSteps: List<Step2> = combinedStepList
+  var combinedSteps: List<IdentificationStep> = combinedStepList
 
-  var steps: List<Step2> = originalStepList
+  var steps: List<IdentificationStep> = originalStepList
 
   var imageUploadSteps: MutableList<UploadStep> = imageUploadSteps.toMutableList()
     private set
@@ -62,15 +62,15 @@ class IdentificationSession(
       val documentTypeData = parcelableCreator<DocumentTypeData>().createFromParcel(parcel)
 
       val combinedStepListSize = parcel.readInt()
-      val combinedStepList = ArrayList<Step2>(combinedStepListSize)
+      val combinedStepList = ArrayList<IdentificationStep>(combinedStepListSize)
       repeat(combinedStepListSize) {
         // writeParcelable stores each step's class, so reading needs a class loader that can load
-        // the Step2 and UploadStep subclasses.
+        // the IdentificationStep and UploadStep subclasses.
         combinedStepList.add(parcel.readParcelable(IdentificationSession::class.java.classLoader)!!)
       }
 
       val stepListSize = parcel.readInt()
-      val stepList = ArrayList<Step2>(stepListSize)
+      val stepList = ArrayList<IdentificationStep>(stepListSize)
       repeat(stepListSize) {
         stepList.add(parcel.readParcelable(IdentificationSession::class.java.classLoader)!!)
       }
@@ -100,7 +100,7 @@ class IdentificationSession(
   // Stepping functions //////////
   ////////////////////////////////
 
-  fun getCurrentStep(): Step2 {
+  fun getCurrentStep(): IdentificationStep {
     // This throws IndexOutOfBoundsException while index is -1, before the first advance().
     return combinedSteps[index]
   }
@@ -174,7 +174,7 @@ class IdentificationSession(
    * This returns to the state before the first step and rebuilds the upload steps from the new
    * list.
    */
-  fun resetSteps(steps: List<Step2>) {
+  fun resetSteps(steps: List<IdentificationStep>) {
     index = -1
     combinedSteps = steps
     imageUploadSteps = StepListMapper.toStepListItems(steps).toMutableList()

@@ -7,16 +7,16 @@ import kotlinx.parcelize.Parcelize
  * Both states carry a step, so callers can read it without checking the state.
  */
 sealed class UploadStep : Parcelable {
-    abstract val step: Step2
+    abstract val step: IdentificationStep
 
     @Parcelize
     data class WaitingToUpload(
-            override val step: Step2
+            override val step: IdentificationStep
     ) : UploadStep()
 
     @Parcelize
     data class FinishedUploading(
-            override val step: Step2
+            override val step: IdentificationStep
     ) : UploadStep()
 
 }

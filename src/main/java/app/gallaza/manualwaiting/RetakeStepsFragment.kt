@@ -2,7 +2,7 @@ package app.gallaza.manualwaiting
 
 import androidx.activity.OnBackPressedCallback
 import app.backpress.BackCloseFragment
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.viewmodel.GallazaViewModel
 import gallaza.results.viewmodel.IdentificationResultsViewModel
 
@@ -29,9 +29,9 @@ open class RetakeStepsFragment: BackCloseFragment() {
 
     /**
      * Gets the first step in retake steps
-     * @return [Step2]
+     * @return [IdentificationStep]
      */
-    protected fun getFirstStep(): Step2 {
+    protected fun getFirstStep(): IdentificationStep {
         // Throws if the callback status has no value yet, so call this only after it has been
         // stored.
         val callbackStatus = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.getAuthResult()!!
@@ -42,7 +42,7 @@ open class RetakeStepsFragment: BackCloseFragment() {
 
         // first() throws NoSuchElementException when the retake step list is empty.
         return steps.map { step ->
-            Step2.SimpleStep(step.toString())
+            IdentificationStep.SimpleStep(step.toString())
         }.first()
     }
 

@@ -3,7 +3,7 @@ package app.gallaza.results
 import app.document.StepListMapper
 import app.document.model.DocumentTypeData
 import app.document.model.IdentificationSession
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.identity.model.DocumentName
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
@@ -35,18 +35,18 @@ internal class ResultStepMapper {
                         nameUIViewModel = DocumentName.DocumentNameKnown(DocumentTypeEnum.PASSPORT.name),
                     ),
                     combinedStepList = mutableListOf(
-                        Step2.SimpleStep(Step.FRONT.toString()),
-                        Step2.SimpleStep(Step.FACE.toString()),
+                        IdentificationStep.SimpleStep(Step.FRONT.toString()),
+                        IdentificationStep.SimpleStep(Step.FACE.toString()),
                     ),
                     originalStepList = mutableListOf(
-                        Step2.SimpleStep(Step.FRONT.toString()),
-                        Step2.SimpleStep(Step.FACE.toString()),
+                        IdentificationStep.SimpleStep(Step.FRONT.toString()),
+                        IdentificationStep.SimpleStep(Step.FACE.toString()),
                     ),
                     imageUploadSteps = StepListMapper.toStepListItems(
 
                         mutableListOf(
-                            Step2.SimpleStep(Step.FRONT.toString()),
-                            Step2.SimpleStep(Step.FACE.toString()),
+                            IdentificationStep.SimpleStep(Step.FRONT.toString()),
+                            IdentificationStep.SimpleStep(Step.FACE.toString()),
                         ),
                     ),
                 ),
@@ -83,10 +83,10 @@ internal class ResultStepMapper {
      * Otherwise the step name picks a string resource, and unlisted names fall back to the "other
      * document" front title.
      */
-    private fun resolveStepTitle(step: Step2, dte: DocumentTypeEnum, locale: Locale): ResultsTitleViewModel {
-        if (step is Step2.SimpleStep) {
+    private fun resolveStepTitle(step: IdentificationStep, dte: DocumentTypeEnum, locale: Locale): ResultsTitleViewModel {
+        if (step is IdentificationStep.SimpleStep) {
             // do nothing, will try to resolve the name
-        } else if (step is Step2.AdditionalStep) {
+        } else if (step is IdentificationStep.AdditionalStep) {
             // try to get title from translation
             val result = step.texts[locale.language]?.get("name")
             if (result != null) {

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.animation.AccelerateInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.resultsui.StepStateAdapter
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
 import com.gallaza.gallazaSdk.core.domain.models.GallazaProcessingStatus
@@ -35,8 +35,8 @@ class ResultStepsPresenter(
         // An AdditionalStep is first marked SUCCESS, but the when below can overwrite it. Unless
         // its name matches, it falls into the else branch and follows the face flag.
         steps.forEach { step ->
-            if (step.step !is Step2.SimpleStep) {
-                if (step.step is Step2.AdditionalStep) {
+            if (step.step !is IdentificationStep.SimpleStep) {
+                if (step.step is IdentificationStep.AdditionalStep) {
                     setStepState(
                         step,
                         IdentificationResultsStepStateEnum.SUCCESS,

@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback.ResultCallback
 import app.core.SchedulerProvider
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.errors.ErrorNavigationPolicy
 import app.flow.GallazaSessionConfig
 import app.gallaza.results.ErrorMessageLocalizer
@@ -569,8 +569,8 @@ class IdentificationResultsViewModel(
     }
 
     // First retake step of the stored authentication result
-    private fun getRetakeStep(): Step2 =
-        gallazaMainViewModel.getRetakeSteps(gallazaMainViewModel.getStoreIdentificationCallbackStatusRegular().getAuthResult()!!.retakeSteps).map { step -> Step2.SimpleStep(step.toString()) }.first()
+    private fun getRetakeStep(): IdentificationStep =
+        gallazaMainViewModel.getRetakeSteps(gallazaMainViewModel.getStoreIdentificationCallbackStatusRegular().getAuthResult()!!.retakeSteps).map { step -> IdentificationStep.SimpleStep(step.toString()) }.first()
 
     /**
      * Both spans cover the whole text with EXCLUSIVE_EXCLUSIVE flags, so text appended after it in

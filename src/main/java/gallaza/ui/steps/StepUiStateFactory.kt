@@ -10,7 +10,7 @@ import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.Partne
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import com.gallazaSdk.R
 import app.identification.GallazaSessionStore
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import app.core.toDeviceType
 import currentstep.CurrentStepUIViewModel
 import currentstep.PhotoResultDetailsCardTitlesViewModel
@@ -20,7 +20,7 @@ import java.util.Locale
 
 /**
  * Builds the CurrentStepUIViewModel for one capture step. Output depends on the step string, on
- * the document type kept from earlier calls, and on the session store's current Step2, so the same
+ * the document type kept from earlier calls, and on the session store's current IdentificationStep, so the same
  * step can give different state over time.
  */
 class StepUiStateFactory(
@@ -54,7 +54,7 @@ class StepUiStateFactory(
 
     /**
      * Arguments are positional and must stay in CurrentStepUIViewModel's constructor order.
-     * isGenericStep and the three upload checks look at the session's current Step2, not at the
+     * isGenericStep and the three upload checks look at the session's current IdentificationStep, not at the
      * step string, so they follow the session even when step names a different step.
      */
     private fun createState(step: String): CurrentStepUIViewModel {
@@ -130,10 +130,10 @@ class StepUiStateFactory(
         val currentStep = sessionStore.getDocumentType()?.getCurrentStep() ?: return null
 
         when (currentStep) {
-            is Step2.SimpleStep -> {
+            is IdentificationStep.SimpleStep -> {
                 return null
             }
-            is Step2.AdditionalStep -> {
+            is IdentificationStep.AdditionalStep -> {
                 val language = locale.language
                 val stepTexts = currentStep.texts[language]
 
@@ -563,15 +563,15 @@ class StepUiStateFactory(
 
     /**
      * Only an AdditionalStep with both "name" and "description" for the current language produces
-     * AdditionalStepDefinedViewModel. A SimpleStep, any other Step2 or no current step falls back
+     * AdditionalStepDefinedViewModel. A SimpleStep, any other IdentificationStep or no current step falls back
      * to resolvePreviewInformation for the given step string.
      */
     private fun resolveRemoteInformation(step: String): StepTextViewModel {
         val currentStep = sessionStore.getDocumentType()?.getCurrentStep()
 
         when (currentStep) {
-            is Step2.SimpleStep -> return resolvePreviewInformation(step)
-            is Step2.AdditionalStep -> {
+            is IdentificationStep.SimpleStep -> return resolvePreviewInformation(step)
+            is IdentificationStep.AdditionalStep -> {
                 val language = locale.language
                 val stepTexts = currentStep.texts[language]
 
@@ -768,7 +768,7 @@ class StepUiStateFactory(
         }
 
         return when (val currentStep = sessionStore.getDocumentType()?.getCurrentStep()) {
-            is Step2.AdditionalStep -> {
+            is IdentificationStep.AdditionalStep -> {
                 // Either flag is enough. A missing key or a null value is not equal to true, so it
                 // counts as false. SimpleStep, any other step kind, and no current step all use
                 // the partner-wide canUpload.
@@ -790,7 +790,7 @@ class StepUiStateFactory(
         }
 
         return when (val currentStep = sessionStore.getDocumentType()?.getCurrentStep()) {
-            is Step2.AdditionalStep -> {
+            is IdentificationStep.AdditionalStep -> {
                 currentStep.settings["canUpload"] == true
             }
             else -> {
@@ -815,8 +815,8 @@ class StepUiStateFactory(
      * True for a null step and for any step that is not an AdditionalStep and whose name is
      * neither utility-bill jsonName. The name is compared with jsonName, not with Step.name.
      */
-    fun isGenericStep(step: Step2?): Boolean {
-        return step !is Step2.AdditionalStep &&
+    fun isGenericStep(step: IdentificationStep?): Boolean {
+        return step !is IdentificationStep.AdditionalStep &&
                 step?.name != Step.UTILITY_BILL.jsonName &&
                 step?.name != Step.SECOND_UTILITY_BILL.jsonName
     }
@@ -866,7 +866,7 @@ class StepUiStateFactory(
         }
 
         return when (val currentStep = sessionStore.getDocumentType()?.getCurrentStep()) {
-            is Step2.AdditionalStep -> {
+            is IdentificationStep.AdditionalStep -> {
                 currentStep.settings["canUploadPDF"] == true
             }
             else -> {

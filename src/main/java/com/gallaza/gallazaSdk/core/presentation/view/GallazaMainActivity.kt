@@ -26,7 +26,7 @@ import app.sessionstate.LivenessSessionState
 import livedata.Event
 import app.logging.LogCollector
 import navigation.NavigationAction
-import app.document.model.Step2
+import app.document.model.IdentificationStep
 import reporting.CrashReporter
 import app.gallaza.manualwaiting.IdentificationResultsFragmentV2
 import session.SessionCache
@@ -108,7 +108,7 @@ class GallazaMainActivity :
         documentSteps.steps
             .filter { it.name != Step.NFC.jsonName && it.name != Step.MIRALIA.jsonName }
             .forEach { step ->
-                if (step is Step2.SimpleStep) {
+                if (step is IdentificationStep.SimpleStep) {
                     viewModel().documentAnalyzationScreen?.saveUploadResult(
                         PhotoUploadResultModel(true, true),
                         step.name,

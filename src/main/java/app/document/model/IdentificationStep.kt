@@ -7,12 +7,12 @@ import java.util.LinkedHashMap
 /**
  * Each subclass writes only its own fields and is read back through its own nested CREATOR.
  */
-sealed class Step2(open val name: String) : Parcelable {
+sealed class IdentificationStep(open val name: String) : Parcelable {
 
   /**
    * Step identified only by its name
    * */
-  class SimpleStep(override val name: String) : Step2(name) {
+  class SimpleStep(override val name: String) : IdentificationStep(name) {
 
     override fun describeContents(): Int = 0
 
@@ -37,7 +37,7 @@ sealed class Step2(open val name: String) : Parcelable {
     val texts: Map<String, Map<String, String>>,
     val settings: Map<String, Boolean>
   ) :
-    Step2(name) {
+    IdentificationStep(name) {
 
     override fun describeContents(): Int = 0
 
