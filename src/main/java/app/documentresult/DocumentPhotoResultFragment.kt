@@ -58,7 +58,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     private lateinit var livenessesViewModel: LivenessViewModel
 
     protected var documentPhotoState: PhotoCroppingState = PhotoCroppingState()
-    protected var photoSubscription: GlareBlurDialogs? = null
+    protected var glareBlurDialogs: GlareBlurDialogs? = null
 
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
@@ -85,7 +85,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
     override fun onDestroy() {
         super.onDestroy()
         EventLogger.instance.onStart("onDestroyDocumentPhotoResult")
-        photoSubscription?.dismissDialogs()
+        glareBlurDialogs?.dismissDialogs()
     }
 
     override fun onDestroyView() {
@@ -120,7 +120,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        photoSubscription = GlareBlurDialogs(requireContext(), viewLifecycleOwner, layoutInflater, gallazaMainViewModel)
+        glareBlurDialogs = GlareBlurDialogs(requireContext(), viewLifecycleOwner, layoutInflater, gallazaMainViewModel)
 
         observeUploadStatus()
 

@@ -50,7 +50,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     private lateinit var documentPhotoImageView: ImageView
     private lateinit var resultTitle: TextView
     private lateinit var retakeButtonText: TextView
-    private var autoNavigate: Boolean = true
+    private var isRectangleVisible: Boolean = true
     private var photoResultView: PhotoResultView? = null
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -146,7 +146,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     private fun bindCameraSessionListeners() {
         // A glare/blur "proceed" submits the current photo with the skip mode the dialog chose. A
         // retake request goes through retakeFromGlare.
-        photoSubscription?.observeState(
+        glareBlurDialogs?.observeState(
             onNextClick = { skipAnalysisEnum ->
                 submitPhoto(
                     documentPhotoState.croppedBitmap,
@@ -184,7 +184,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     }
 
     private fun initPresenters(view: View) {
-        photoSubscription = GlareBlurDialogs(
+        glareBlurDialogs = GlareBlurDialogs(
             requireContext(),
             viewLifecycleOwner,
             layoutInflater,
@@ -328,7 +328,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
     private fun onCurrentStepState(state: CurrentStepUIViewModel) {
         // Picks the display path in handleCameraResult: rectangle-sized when true, 70% width
         // otherwise.
-        autoNavigate = state.isRectangleVisibleInCamera
+        isRectangleVisible = state.isRectangleVisibleInCamera
         setResultDetails(state.photoResultDetailsCardTitles)
     }
 
@@ -369,7 +369,7 @@ class DocumentPhotoResultFragment2 : DocumentPhotoResultFragment() {
                 documentPhotoState.isCroppingDone = data.isImageUploaded
 
                 // A retake forces the 70%-width path even when the rectangle was visible.
-                if (autoNavigate && !documentPhotoState.isRetakeRequested) {
+                if (isRectangleVisible && !documentPhotoState.isRetakeRequested) {
                     showPhotoResult(data)
                 } else {
                     animateDocumentPhoto()

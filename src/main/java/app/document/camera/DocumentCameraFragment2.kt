@@ -392,7 +392,7 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         }
     }
 
-    private fun navigateForward() {
+    private fun openPdfPicker() {
         getSessionViewModel().nfcResultsStore?.launchPdfPicker(activity)
     }
 
@@ -404,13 +404,13 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
         if (getCurrentStep() is IdentificationStep.AdditionalStep && isPdfUploadEnabled() && isImageUploadEnabled()) {
             showUploadFileTypeDialog()
         } else if (getCurrentStep() is IdentificationStep.AdditionalStep && isPdfUploadEnabled() && !isImageUploadEnabled()) {
-            navigateForward()
+            openPdfPicker()
         } else {
-            onExitConfirmed()
+            openImagePicker()
         }
     }
 
-    private fun onExitConfirmed() {
+    private fun openImagePicker() {
         getSessionViewModel().nfcResultsStore?.launchImagePicker(activity)
     }
 
@@ -456,8 +456,8 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
                 R.string.gallaza_document_camera_preview_session_view_details_upload_file_type_alert_description_v2_default,
                 R.string.gallaza_document_camera_preview_session_view_details_upload_pdf_file_type_alert_title_v2_default,
                 R.string.gallaza_document_camera_preview_session_view_details_upload_image_file_type_alert_title_v2_default,
-                retryListener,
-                exitListener
+                pdfChosenListener,
+                imageChosenListener
             )
         )
         // The dialog is kept so onDestroy can dismiss it and not leak its window.
@@ -613,19 +613,19 @@ class DocumentCameraFragment2 : DocumentCameraFragment() {
     }
 
     /**
-     * This dismisses the dialog and opens the image picker. retryListener below opens the PDF
+     * This dismisses the dialog and opens the image picker. pdfChosenListener below opens the PDF
      * picker instead.
      */
-    private val exitListener: (DialogInterface, Int) -> Unit =
+    private val imageChosenListener: (DialogInterface, Int) -> Unit =
         { dialog, _ ->
             dialog.dismiss()
-            onExitConfirmed()
+            openImagePicker()
         }
     private var dialog: AlertDialog? = null
     private var logoView: ImageView? = null
-    private val retryListener: (DialogInterface, Int) -> Unit =
+    private val pdfChosenListener: (DialogInterface, Int) -> Unit =
         { dialog, _ ->
             dialog.dismiss()
-            navigateForward()
+            openPdfPicker()
         }
 }
