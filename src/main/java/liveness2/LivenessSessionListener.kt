@@ -9,7 +9,7 @@ interface LivenessSessionListener : ResultCallback {
     fun onLivenessSessionState(livenessSessionResponseState: LivenessSessionState)
 
     /** The liveness presenter reports through ResultCallback; states it has none for are skipped. */
-    override fun onBackPressed2(livenessSessionState: LivenessSessionState?) {
+    override fun onLivenessStateChanged(livenessSessionState: LivenessSessionState?) {
         if (livenessSessionState != null) onLivenessSessionState(livenessSessionState)
     }
 }

@@ -8,6 +8,6 @@ interface ResultCallback {
     /**
      * Implementations receive the session state, which may be null.
      */
-    fun onBackPressed2(livenessSessionState: LivenessSessionState?)
+    fun onLivenessStateChanged(livenessSessionState: LivenessSessionState?)
 
 }

@@ -295,7 +295,7 @@ open class DocumentPhotoResultFragment : CameraResultFragment(), ResultCallback 
         }
     }
 
-    override fun onBackPressed2(livenessSessionResponseState: LivenessSessionState?) {
+    override fun onLivenessStateChanged(livenessSessionResponseState: LivenessSessionState?) {
 
         // The retry error is shown only for document types that use liveness. Other states are
         // ignored.

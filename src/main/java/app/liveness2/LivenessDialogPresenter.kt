@@ -185,7 +185,7 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
             }
             when (it) {
                 is NotSuccessfulNeedsAutoRetry -> {
-                    listener?.onBackPressed2(it)
+                    listener?.onLivenessStateChanged(it)
                     // The next session starts after 1000 ms. Resetting to NotInitialized means a
                     // re-registered observer receives NotInitialized, not this retry state again.
                     livenessRetryHandler.postDelayed({ livenessesViewModel.startLivenessSession(activity) }, 1000)
@@ -196,7 +196,7 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
                     )
                 }
                 is NotSuccessfulWithoutRetries -> {
-                    listener?.onBackPressed2(it)
+                    listener?.onLivenessStateChanged(it)
                     // With no retries left, the flow ends with a face liveness error.
                     gallazaMainViewModel.clearGallazaError(
                         GallazaError(
@@ -212,7 +212,7 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
                 }
                 is NotSuccessfulNeedsUserRetry -> {
                     dismissLoadingDialog()
-                    listener?.onBackPressed2(it)
+                    listener?.onLivenessStateChanged(it)
                     livenessesViewModel.zoomSessionResult.value = NotInitialized(
                         isSuccessful = false,
                         livenessCheck = null,
@@ -221,7 +221,7 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
                 }
                 is Successful -> {
                     dismissLoadingDialog()
-                    listener?.onBackPressed2(it)
+                    listener?.onLivenessStateChanged(it)
 
                     Log.d(GallazaSDKLoggingSettings.GallazaSDKLoggingConstants.gallazaLivenessFeatureLogging, "liveness UI state: $it")
                     // Without a current document nothing more happens: no check starts and the
@@ -261,7 +261,7 @@ internal class LivenessDialogPresenter(private val activity: AppCompatActivity, 
                     )
                 }
                 is NotInitialized -> {
-                    listener?.onBackPressed2(it)
+                    listener?.onLivenessStateChanged(it)
                 }
             }
         }

@@ -127,7 +127,7 @@ class LivenessPresenter(
         }
         // Auto retry leaves the loading dialog showing and restarts the session after 1000 ms.
         if (state is NotSuccessfulNeedsAutoRetry) {
-            uiListener?.onBackPressed2(state)
+            uiListener?.onLivenessStateChanged(state)
 
             livenessRetryHandler.postDelayed(
                 { this.restartLivenessDelayed() },
@@ -137,7 +137,7 @@ class LivenessPresenter(
             // re-added. LiveData hands its current value to a new observer.
             livenessesViewModel.zoomSessionResult.value = NotInitialized(false, null, false)
         } else if (state is NotSuccessfulWithoutRetries) {
-            uiListener?.onBackPressed2(state)
+            uiListener?.onLivenessStateChanged(state)
 
             // No retries are left, so the failure goes to the reauthentication view model as a
             // one-off Event. The state is then reset to NotInitialized.
@@ -147,12 +147,12 @@ class LivenessPresenter(
         } else if (state is NotSuccessfulNeedsUserRetry) {
             // The loading dialog is closed, and retrying is left to the user.
             dismissLoadingDialog()
-            uiListener?.onBackPressed2(state)
+            uiListener?.onLivenessStateChanged(state)
 
             livenessesViewModel.zoomSessionResult.value = NotInitialized(false, null, false)
         } else if (state is Successful) {
             dismissLoadingDialog()
-            uiListener?.onBackPressed2(state)
+            uiListener?.onLivenessStateChanged(state)
 
             // This line logs at any logging level, unlike the FULL-only log above.
             Log.d(
@@ -167,7 +167,7 @@ class LivenessPresenter(
             )
             livenessesViewModel.zoomSessionResult.value = NotInitialized(false, null, false)
         } else if (state is NotInitialized) {
-            uiListener?.onBackPressed2(state)
+            uiListener?.onLivenessStateChanged(state)
         }
     }
 

@@ -447,7 +447,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
      * error dialog only when the current document uses Zoom liveliness; a successful result hides
      * the dialog; every other state is ignored.
      */
-    override fun onBackPressed2(
+    override fun onLivenessStateChanged(
         livenessSessionResponseState: LivenessSessionState?,
     ) {
         when (livenessSessionResponseState) {

@@ -386,7 +386,7 @@ class GallazaMainActivity :
         viewModel().handleErrorUseCase.onError(Throwable(ErrorMessages.getErrorMessage(this, ErrorMessages.faceLivenessError)))
     }
 
-    override fun onBackPressed2(livenessSessionResponseState: LivenessSessionState?) {
+    override fun onLivenessStateChanged(livenessSessionResponseState: LivenessSessionState?) {
         // The in-process result is delivered only when a handler is registered and liveness
         // succeeded. In every other case nothing happens.
         if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null &&
