@@ -11,5 +11,5 @@ interface LivenessProcessingDelegate {
 
     fun onSessionReset()
 
-    fun onError2(error: Throwable)
+    fun onError(error: Throwable)
 }

@@ -107,7 +107,7 @@ class ZoomLivenessProcessor(
                 .subscribeOn(rxJavaUtils.ioScheduler)
                 .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe(this::handleSessionToken)
-                { error -> processingDelegate.onError2(error) }
+                { error -> processingDelegate.onError(error) }
         compositeDisposable.add(disposable)
     }
 
@@ -153,7 +153,7 @@ class ZoomLivenessProcessor(
                             license,
                             ZoomInitializeCallback()
                     )
-                }) { error -> processingDelegate.onError2(error) }
+                }) { error -> processingDelegate.onError(error) }
         compositeDisposable.add(disposable)
     }
 
@@ -212,7 +212,7 @@ class ZoomLivenessProcessor(
                         zoomIDScanResultCallback.cancel()
                     }
                     resetViewState()
-                }) { error -> processingDelegate.onError2(error) }
+                }) { error -> processingDelegate.onError(error) }
         compositeDisposable.add(disposable)
     }
 
@@ -256,7 +256,7 @@ class ZoomLivenessProcessor(
                     zoomFaceScanResultCallback!!.cancel()
                     resetViewState()
                     statusSubject.onNext(LivenessIdCheckStatus.FINISHED)
-                    processingDelegate.onError2(it)
+                    processingDelegate.onError(it)
                 }
 
         compositeDisposable.add(disposable)

@@ -368,7 +368,7 @@ class GallazaMainActivity :
         restartIdentificationDialog.onContinue()
     }
 
-    override fun onError2(errorResponse: Throwable) {
+    override fun onError(errorResponse: Throwable) {
         viewModel().handleErrorUseCase.onError(errorResponse)
     }
 
