@@ -2,5 +2,5 @@ package app.flow
 
 /** The confirmation shown before leaving face reauthentication. */
 interface ExitDialog {
-    fun show2()
+    fun show()
 }

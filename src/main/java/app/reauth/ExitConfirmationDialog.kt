@@ -18,7 +18,7 @@ class ExitConfirmationDialog(
 ) : ExitDialog {
 
     /**
-     * Assigned only in show2, so reading it before the first show2 throws
+     * Assigned only in show, so reading it before the first show throws
      * UninitializedPropertyAccessException.
      */
     lateinit var closeAppAlertDialog: AlertDialog
@@ -32,7 +32,7 @@ class ExitConfirmationDialog(
         (activity as FaceReauthenticationActivity).exitHandler().cancel()
     }
 
-    override fun show2() {
+    override fun show() {
         closeAppAlertDialog = AlertDialogCreator.createDialog(
             AlertDialogFactory.createAlertDialogBuilder(
                 activity,

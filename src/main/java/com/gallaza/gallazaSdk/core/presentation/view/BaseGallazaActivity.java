@@ -34,7 +34,7 @@ public abstract class BaseGallazaActivity extends BaseActivity2 {
     }
 
     public NavigationCloser getFlowController() {
-        return () -> getExitConfirmationDialog().show2();
+        return () -> getExitConfirmationDialog().show();
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class BaseGallazaActivity extends BaseActivity2 {
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                getExitConfirmationDialog().show2();
+                getExitConfirmationDialog().show();
             }
         });
     }
