@@ -18,7 +18,7 @@ class GallazaSettingsHolder {
         this.gallazaInternalSettings = gallazaInternalSettings
     }
 
-    fun isLanguageSelectionNeeded2(): Boolean {
+    fun isLanguageSelectionNeeded(): Boolean {
         return gallazaSettings.gallazaUISettingsV2.isLanguageSelectionNeeded
     }
 
