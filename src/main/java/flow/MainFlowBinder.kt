@@ -214,7 +214,7 @@ class MainFlowBinder(
 
     private fun observeFragmentDismissal(lifecycleOwner: LifecycleOwner, supportFragmentManager: FragmentManager) {
         gallazaMainViewModel.manualApprovedLiveData.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showAuthenticationFragmentV3(supportFragmentManager)
+            if (isDone) router.showManualApprovedFragment(supportFragmentManager)
         })
     }
 

@@ -244,7 +244,7 @@ class FragmentNavigator {
             .commitAllowingStateLoss()
     }
 
-    fun showAuthenticationFragmentV3(supportFragmentManager: FragmentManager) {
+    fun showManualApprovedFragment(supportFragmentManager: FragmentManager) {
         supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.custom_fade_in, R.anim.custom_fade_out)
             .replace(getContainerId(), ManualApprovedFragment(), "AuthenticationFragment")
             .commit()

@@ -240,7 +240,7 @@ class ManualWaitingFragment : BackCloseFragment() {
         when {
             identificationResults.manualApproved ->
                 (requireActivity() as GallazaMainActivity).fragmentNavigator
-                    .showAuthenticationFragmentV3(
+                    .showManualApprovedFragment(
                         supportFragmentManager,
                     )
 
