@@ -24,7 +24,7 @@ import app.viewmodel.GallazaViewModel
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaLocaleEnum
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
-import com.gallaza.gallazaSdk.core.presentation.view.BaseActivity2
+import com.gallaza.gallazaSdk.core.presentation.view.NavigatingBaseActivity
 import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
 import com.gallazaSdk.R
 import java.util.Locale
@@ -48,9 +48,9 @@ internal class LanguageSelectionFragment : BackCloseDialogFragment(), LanguageAd
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Host stays null when the activity is not a BaseActivity2; logging and storing the locale
+        // Host stays null when the activity is not a NavigatingBaseActivity; logging and storing the locale
         // on host settings are then skipped.
-        host = (requireActivity() as? BaseActivity2)?.gallazaViewModel
+        host = (requireActivity() as? NavigatingBaseActivity)?.gallazaViewModel
 
         nfcLogger = host?.nfcLogger
     }

@@ -12,7 +12,7 @@ import com.facetec.sdk.FaceTecSessionActivity
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.liveliness.GallazaLivenessUISettings
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
-import com.gallaza.gallazaSdk.core.presentation.view.BaseActivity2
+import com.gallaza.gallazaSdk.core.presentation.view.NavigatingBaseActivity
 import constants.SdkConstants
 import app.identity.credentials.AppCredentials
 import liveness.flow.SessionTokenUseCase
@@ -137,8 +137,8 @@ class LivenessViewModel : ViewModel() {
         setupLivenessSettings()
 
         activity?.let {
-            // Throws ClassCastException unless the activity is a BaseActivity2.
-            val baseActivity = (it as BaseActivity2)
+            // Throws ClassCastException unless the activity is a NavigatingBaseActivity.
+            val baseActivity = (it as NavigatingBaseActivity)
             val sessionStore = baseActivity.component.gallazaSessionStore
             val document = sessionStore?.getDocument()
             val config = baseActivity.component.gallazaSessionConfig
@@ -272,8 +272,8 @@ class LivenessViewModel : ViewModel() {
             return
         }
 
-        // Throws ClassCastException unless the activity is a BaseActivity2.
-        val baseActivity = activity as BaseActivity2
+        // Throws ClassCastException unless the activity is a NavigatingBaseActivity.
+        val baseActivity = activity as NavigatingBaseActivity
         baseActivity.component.zoomLauncher.launchable = true
         FaceTecSessionActivity.createAndLaunchSession(baseActivity, handleZoomSDKCallbackUseCase, sessionToken)
     }

@@ -5,7 +5,7 @@ import android.nfc.tech.IsoDep
 import androidx.lifecycle.SavedStateHandle
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingHandlerUseCase
-import com.gallaza.gallazaSdk.core.presentation.view.BaseActivity2
+import com.gallaza.gallazaSdk.core.presentation.view.NavigatingBaseActivity
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.providerselection.domain.models.MFAMethodEnum
 import com.gallaza.gallazaSdk.providerselection.domain.models.MFASubmissionModel
@@ -120,7 +120,7 @@ class GallazaViewModel internal constructor(
 
     /** Called when the connection is lost: the activity's views are hidden if it stays lost. */
     fun handleCountrySelection(activity: AppCompatActivity) {
-        if (activity is BaseActivity2) viewModelScope.launch { delayedViewHide(activity) }
+        if (activity is NavigatingBaseActivity) viewModelScope.launch { delayedViewHide(activity) }
     }
 
     private suspend fun readNfcPassport(
@@ -143,7 +143,7 @@ class GallazaViewModel internal constructor(
 
     }
 
-    private suspend fun delayedViewHide(activity: BaseActivity2) {
+    private suspend fun delayedViewHide(activity: NavigatingBaseActivity) {
         delay(5000)
         val event = cameraErrorLiveData.value
         // After five seconds, the view is hidden only if the latest camera error content is true.

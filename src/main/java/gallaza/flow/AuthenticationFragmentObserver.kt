@@ -3,10 +3,10 @@ package gallaza.flow
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
-import com.gallaza.gallazaSdk.core.presentation.view.BaseActivity2
+import com.gallaza.gallazaSdk.core.presentation.view.NavigatingBaseActivity
 
 internal class AuthenticationFragmentObserver(
-    private val activity: BaseActivity2,
+    private val activity: NavigatingBaseActivity,
 ) : FragmentManagerListener {
     override fun onFragmentManagerReady(supportFragmentManager: FragmentManager) {
         val authenticationFragment: Fragment? = supportFragmentManager

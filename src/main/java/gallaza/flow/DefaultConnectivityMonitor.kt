@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.gallaza.results.slideVisibility
 import app.viewmodel.MainViewModel
-import com.gallaza.gallazaSdk.core.presentation.view.BaseActivity2
+import com.gallaza.gallazaSdk.core.presentation.view.NavigatingBaseActivity
 import com.gallazaSdk.R
 import livedata.Event
 import livedata.EventObserver

@@ -22,7 +22,7 @@ import com.facetec.sdk.FaceTecSessionResult
 import com.facetec.sdk.FaceTecSessionStatus
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
-import com.gallaza.gallazaSdk.core.presentation.view.BaseActivity2
+import com.gallaza.gallazaSdk.core.presentation.view.NavigatingBaseActivity
 import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessIdCheckStatus
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
 
@@ -92,9 +92,9 @@ class ZoomLivenessProcessor(
      * Resets the liveness view state of the activity.
      */
     private fun resetViewState() {
-        (activityContext as BaseActivity2).mainViewModel.getLivenessViewState().getViewResetSubject()
+        (activityContext as NavigatingBaseActivity).mainViewModel.getLivenessViewState().getViewResetSubject()
                 .onNext(true)
-        (activityContext as BaseActivity2).mainViewModel.getLivenessViewState().setSessionRunning(false)
+        (activityContext as NavigatingBaseActivity).mainViewModel.getLivenessViewState().setSessionRunning(false)
     }
 
     /**
@@ -123,7 +123,7 @@ class ZoomLivenessProcessor(
      * Launches the FaceTec session with the given session token.
      */
     private fun launchSession(sessionToken: LivenessSessionToken) {
-        (this.activityContext as BaseActivity2).mainViewModel.getLivenessViewState().setSessionRunning(true)
+        (this.activityContext as NavigatingBaseActivity).mainViewModel.getLivenessViewState().setSessionRunning(true)
         // This object is passed as both the face scan processor and the ID scan processor, so both
         // callbacks below come back here.
         FaceTecSessionActivity.createAndLaunchSession(activityContext, this, this, sessionToken.token)

@@ -1,13 +1,13 @@
 package gallaza.ui.steps
 
-import com.gallaza.gallazaSdk.core.presentation.view.BaseActivity2
+import com.gallaza.gallazaSdk.core.presentation.view.NavigatingBaseActivity
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.providerselection.domain.models.MiraliaLoginResponse
 import app.viewmodel.GallazaViewModel
 import livedata.EventObserver
 
 class MiraliaLoginPresenter(
-    private val activity: BaseActivity2,
+    private val activity: NavigatingBaseActivity,
     private val viewModel: GallazaViewModel
 ) : MiraliaLoginListener {
 

@@ -7,10 +7,10 @@ import app.reauth.ReauthenticationExitHandler;
 
 /**
  * Base of the face reauthentication activity: the exit confirmation, the session start and the
- * liveness presenter the screens attach to. It is a BaseActivity2, as the liveness code that both
+ * liveness presenter the screens attach to. It is a NavigatingBaseActivity, as the liveness code that both
  * flows share takes its activity for one.
  */
-public abstract class BaseGallazaActivity extends BaseActivity2 {
+public abstract class BaseGallazaActivity extends NavigatingBaseActivity {
 
     /** Starts the reauthentication session; its status drives the screens. */
     public interface SessionLauncher {

@@ -424,14 +424,14 @@ internal open class GallazaActivity : AppCompatActivity() {
         DefaultConnectivityMonitor(this, mainViewModel)
     }
     val loginPresenter: LoginScreen by lazy {
-        LoginPresenter(this as BaseActivity2, mainViewModel)
+        LoginPresenter(this as NavigatingBaseActivity, mainViewModel)
     }
 
     val gallazaErrorObserver: ErrorObserver by lazy {
         GallazaErrorObserver(this, mainViewModel)
     }
     val authenticationFragmentObserver: FragmentObserver by lazy {
-        AuthenticationFragmentObserver(this as BaseActivity2)
+        AuthenticationFragmentObserver(this as NavigatingBaseActivity)
     }
     /**
      * cancelReauthenticationApi is declared below and is built on first use. This handler shares

@@ -52,7 +52,7 @@ import java.security.Security
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 
 class GallazaMainActivity :
-    BaseActivity2(),
+    NavigatingBaseActivity(),
     DocumentCameraFragment.VisibilityListener,
     IdentificationResultsFragmentV2.Callback,
     DocumentCameraFragment.ErrorListener,

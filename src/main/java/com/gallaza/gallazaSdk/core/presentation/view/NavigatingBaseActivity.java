@@ -13,7 +13,7 @@ import navigation2.FragmentNavigator;
  * Base of the identification activity. It gives the screens the shared view model and the
  * navigator, and sends the back button through the restart and close checks of the flow.
  */
-public abstract class BaseActivity2 extends DIProvidingBaseActivity {
+public abstract class NavigatingBaseActivity extends DIProvidingBaseActivity {
 
     /** Hides the main views, for example while the connection is lost. */
     public interface ViewController {
