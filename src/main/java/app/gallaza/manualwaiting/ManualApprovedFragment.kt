@@ -12,7 +12,7 @@ import com.gallazaSdk.R
  * Shown once manual review approves the identification; continue accepts the result through the
  * result callback.
  */
-class ManualApprovedFragment : BaseFragment2() {
+class ManualApprovedFragment : ResultAcceptingFragment() {
     private lateinit var btnContinue: Button
 
     override fun onCreateView(

@@ -11,7 +11,7 @@ import viewmodel.LambdaViewModelFactory
  * Base of the result screens: the shared view model, and a result callback that delivers the
  * identification result. The back button delivers it too.
  */
-open class BaseFragment2 : BackCloseFragment() {
+open class ResultAcceptingFragment : BackCloseFragment() {
     val mainViewModel: GallazaViewModel by lazy { ViewModelProvider(requireActivity())[GallazaViewModel::class.java] }
 
     private val resultCallback by lazy {
