@@ -12,7 +12,7 @@ import com.gallaza.gallazaSdk.features.confirmation.ui.uiviewmodel.CameraOnBoard
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.BackToAccountButtonResources
 
 import app.onboarding.CameraOnBoardingScreen
-import app.onboarding.CameraOnBoardingScreen2
+import app.onboarding.StaticCameraOnBoardingScreen
 
 import kotlinx.coroutines.flow.StateFlow
 
@@ -69,7 +69,7 @@ class GallazaComposeBases {
      * - A continue button
      * - A loading mask
      *
-     * The actual UI is provided by the `CameraOnBoardingScreen2.CameraOnBoardingView` composable function.
+     * The actual UI is provided by the `StaticCameraOnBoardingScreen.CameraOnBoardingView` composable function.
      */
     @Composable
     fun cameraStaticOnBoardingViewComposableBase(
@@ -85,8 +85,8 @@ class GallazaComposeBases {
     ) {
         // Arguments are passed by position. Title and description share one function type, as do
         // the descriptions title and the list item, so a swap in either pair compiles silently.
-        // Keep this order matching CameraOnBoardingScreen2.CameraOnBoardingView.
-        CameraOnBoardingScreen2.CameraOnBoardingView(data,
+        // Keep this order matching StaticCameraOnBoardingScreen.CameraOnBoardingView.
+        StaticCameraOnBoardingScreen.CameraOnBoardingView(data,
             cameraOnBoardingViewTitle,
             cameraOnBoardingViewDescription,
             cameraOnBoardingViewCenterImage,

@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-object CameraOnBoardingScreen2 {
+object StaticCameraOnBoardingScreen {
 
     // Counts down from the video's waiting time, showing the remaining seconds on the disabled button
     private suspend fun runCountdown(
