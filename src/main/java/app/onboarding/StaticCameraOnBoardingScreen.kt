@@ -136,7 +136,7 @@ object StaticCameraOnBoardingScreen {
         // until the player is ready, 800 ms pass and the countdown ends.
         when (cameraOnBoardingViewResources.documentCenterImageUiViewModel) {
             is DocumentImage                -> {
-                image = (cameraOnBoardingViewResources.documentCenterImageUiViewModel as DocumentImage).resId
+                image = cameraOnBoardingViewResources.documentCenterImageUiViewModel.resId
                 continueButtonState.value = CameraOnBoardingScreenButtonState.Enabled
             }
 
