@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import liveness2.LivenessSessionListener as ResultCallback
+import liveness2.LivenessSessionListener
 import app.events.EventLogger
 import app.gallaza.results.ResultDialogs
 import app.gallaza.results.ResultStepsPresenter
@@ -47,7 +47,7 @@ import errormessages.ErrorMessages
 import mapping.ProcessingStatusMapper
 import app.util.exhaustive
 
-class IdentificationResultsFragmentV2 : RetakeStepsFragment(), ResultCallback {
+class IdentificationResultsFragmentV2 : RetakeStepsFragment(), LivenessSessionListener {
     private lateinit var retakeButtonV2: Button
     private lateinit var backButtonV2: ImageView
     private lateinit var resultsTitleV2: TextView
