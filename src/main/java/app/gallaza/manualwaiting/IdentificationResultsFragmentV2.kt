@@ -388,8 +388,7 @@ class IdentificationResultsFragmentV2 : RetakeStepsFragment(), LivenessSessionLi
             }
         } else {
             // Any result the use case returns other than these three causes no navigation.
-            val navHbafire = mainViewModel.navigateFromIdentificationResultsUseCase.resolveBackAction()
-            when (navHbafire) {
+            when (mainViewModel.navigateFromIdentificationResultsUseCase.resolveBackAction()) {
                 HandleBackActionFromIdentificationResultsEnum.NavigateToDocumentSelection -> mainViewModel.navigateToDocumentSelection.value =
                     true
 
