@@ -33,26 +33,18 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
     protected lateinit var backImage: ImageView
     protected lateinit var nextButton: Button
     protected lateinit var cameraCroppingViewModel: CroppingPhotosViewModel
-    protected var combinedStep: InternalLoggingHandler? = null
+    protected var sessionLogger: InternalLoggingHandler? = null
         private set
     /**
      * Set only from the combined-step LiveData, and submitPhoto reads its name, so a submit before
      * the first emission throws.
      */
     protected lateinit var currentStep: IdentificationStep
-    protected var disposable: GlareBlurDialogs? = null
+    protected var glareBlurDialogs: GlareBlurDialogs? = null
 
-    // The same state under the names the face result screen uses.
-    protected var glareBlurDialogs: GlareBlurDialogs?
-        get() = disposable
-        set(value) {
-            disposable = value
-        }
-
+    // The same state under the name the face result screen uses.
     protected val photoResultData: cropping.PhotoCroppingState
         get() = baseCameraResultViewModel
-
-    protected fun sessionLogger(): InternalLoggingHandler? = combinedStep
 
     protected fun observeCommonEvents() = observeFaceResult()
 
@@ -101,7 +93,7 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
         // Throws ClassCastException if the host activity is not GallazaMainActivity.
         gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
 
-        combinedStep = gallazaMainViewModel.nfcLogger
+        sessionLogger = gallazaMainViewModel.nfcLogger
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -140,7 +132,7 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
         (activity as GallazaMainActivity).setSupportActionBar(null)
 
         // Null when no dialogs were created; otherwise dismissed so they do not outlive the view.
-        disposable?.dismissDialogs()
+        glareBlurDialogs?.dismissDialogs()
     }
 
     protected fun submitPhoto(
@@ -153,8 +145,8 @@ internal open class FacePhotoResultFragment : CameraResultFragment() {
             return
         }
 
-        // When combinedStep is null logging is skipped, but the upload still runs.
-        combinedStep?.logEvent(
+        // When sessionLogger is null logging is skipped, but the upload still runs.
+        sessionLogger?.logEvent(
             loggingType = GallazaLoggingTypeEnum.CAMERASESSION.tag,
             message = "confirmButtonPressed - ${currentStep.name}",
             authToken = gallazaMainViewModel.settings.authToken,

@@ -282,7 +282,7 @@ internal class FacePhotoResultFragment2 : FacePhotoResultFragment() {
     }
 
     private fun handleRetake(bitmap: Bitmap?) {
-        sessionLogger()?.logEvent(
+        sessionLogger?.logEvent(
             loggingType = GallazaLoggingTypeEnum.CAMERASESSION.tag,
             message = "retakeButtonPressed - " + currentStep.name,
             authToken = gallazaMainViewModel.gallazaSettings.authToken
