@@ -485,11 +485,7 @@ internal open class GallazaActivity : AppCompatActivity() {
      * Returns the current view, or null when none is set.
      */
     fun currentLivenessView(): LivenessView? {
-        val view = livenessView
-        if (view != null) {
-            return view
-        }
-        return null
+        return livenessView
     }
 
     /**
