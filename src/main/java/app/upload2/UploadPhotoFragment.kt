@@ -301,13 +301,13 @@ class UploadPhotoFragment : BackCloseFragment() {
      * Enabled from creation, so back always closes like the back button. The base class gets it
      * through getBackPressedCallback.
      */
-    private val backPressedCallback20: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    private val closeSdkBackCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             closeGallazaSdk()
         }
     }
 
     override val backPressedCallback: OnBackPressedCallback
-        get() = backPressedCallback20
+        get() = closeSdkBackCallback
 
 }

@@ -54,7 +54,7 @@ class CountrySelectionFragment : BackCloseFragment() {
     private lateinit var tvInformationDescriptionV2: TextView
     private var loggingService: InternalLoggingHandler? = null
     private var countries: List<CountryData>? = null
-    private val backPressedCallback21 = object : OnBackPressedCallback(true) {
+    private val navigationBackCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // When provider selection is required, back is reported as a camera session error
             // event instead of navigating. onBackButtonClick applies the same rule.
@@ -70,7 +70,7 @@ class CountrySelectionFragment : BackCloseFragment() {
     private val handler: Handler = Handler(Looper.getMainLooper())
 
     override val backPressedCallback: OnBackPressedCallback
-        get() = backPressedCallback21
+        get() = navigationBackCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

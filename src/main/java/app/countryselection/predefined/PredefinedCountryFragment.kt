@@ -45,7 +45,7 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
     private var logger: InternalLoggingHandler? = null
 
     // endregion
-    private val backPressedCallback2 = object : OnBackPressedCallback(true) {
+    private val navigationBackCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // When the partner requires provider selection, back is reported as a camera session
             // error instead of navigating.
@@ -61,7 +61,7 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
     }
 
     override val backPressedCallback: OnBackPressedCallback
-        get() = backPressedCallback2
+        get() = navigationBackCallback
 
     private fun handleBackButtonClick(v: View) {
         gallazaMainViewModel.nfcLogger.logEvent(GallazaLoggingTypeEnum.COUNTRYSELECTION.tag, "onBackPressed Predefined",
