@@ -48,8 +48,8 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
     private var selectedItemView: View? = null
     private var continueButton: Button? = null
     private var loadingAnimation: LottieAnimationView? = null
-    private lateinit var tvInformationTitleV2: TextView
-    private lateinit var tvInformationDescriptionV2: TextView
+    private lateinit var tvInformationTitle: TextView
+    private lateinit var tvInformationDescription: TextView
     private var clickLocked = false
 
     private var selectedDocument: IdentificationSession? = null
@@ -252,14 +252,14 @@ class DocumentSelectionFragment : BackCloseFragment(), DocumentTypeSelectionList
         maskLayout = view.findViewById(R.id.gallaza_constraintlayout_documents_selection_recycler_view_mask)
         documentsRecyclerView = view.findViewById(R.id.gallaza_recyclerview_documents_selection)
         languageButton = view.findViewById(R.id.gallaza_imageview_language_selection_button)
-        tvInformationTitleV2 = view.findViewById(R.id.gallaza_textview_common_information_title)
-        tvInformationDescriptionV2 = view.findViewById(R.id.gallaza_textview_common_information_description)
+        tvInformationTitle = view.findViewById(R.id.gallaza_textview_common_information_title)
+        tvInformationDescription = view.findViewById(R.id.gallaza_textview_common_information_description)
         continueButton = view.findViewById(R.id.gallaza_button_document_selection_continue)
         loadingAnimation = view.findViewById(R.id.gallaza_lottie_animation_loading)
         backButton = view.findViewById(R.id.gallaza_imageview_common_back_button)
 
-        tvInformationTitleV2.text = getString(R.string.gallaza_documents_selection_view_information_title_v2)
-        tvInformationDescriptionV2.text = getString(R.string.gallaza_documents_selection_view_information_description_v2)
+        tvInformationTitle.text = getString(R.string.gallaza_documents_selection_view_information_title_v2)
+        tvInformationDescription.text = getString(R.string.gallaza_documents_selection_view_information_description_v2)
 
         // When back from the camera session returns to this screen, the back button shows a close
         // icon instead.

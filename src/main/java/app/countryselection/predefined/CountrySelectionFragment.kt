@@ -44,14 +44,14 @@ class CountrySelectionFragment : BackCloseFragment() {
     }
     lateinit var gallazaMainViewModel: GallazaViewModel
     private lateinit var selectCountryHint: TextView
-    private lateinit var backButtonV2: ImageView
+    private lateinit var backButton: ImageView
     private lateinit var searchView: SearchView
     private lateinit var languageSelectionButton: AppCompatImageView
     private lateinit var titleView: ConstraintLayout
     private lateinit var countryRecyclerView: RecyclerView
     private lateinit var recyclerViewMask: ConstraintLayout
-    private lateinit var tvInformationTitleV2: TextView
-    private lateinit var tvInformationDescriptionV2: TextView
+    private lateinit var tvInformationTitle: TextView
+    private lateinit var tvInformationDescription: TextView
     private var loggingService: InternalLoggingHandler? = null
     private var countries: List<CountryData>? = null
     private val navigationBackCallback = object : OnBackPressedCallback(true) {
@@ -144,7 +144,7 @@ class CountrySelectionFragment : BackCloseFragment() {
     }
 
     private fun bindViews(view: View) {
-        backButtonV2 = view.findViewById(R.id.gallaza_imageview_common_back_button)
+        backButton = view.findViewById(R.id.gallaza_imageview_common_back_button)
         languageSelectionButton = view.findViewById(R.id.gallaza_imageview_language_selection_button)
         selectCountryHint =
             view.findViewById(R.id.gallaza_textview_issuing_country_selection_select_country_hint)
@@ -152,11 +152,11 @@ class CountrySelectionFragment : BackCloseFragment() {
         titleView = view.findViewById(R.id.gallaza_constraintlayout_common_information)
         searchView = view.findViewById(R.id.gallaza_searchview_issuing_country_selection_select_country)
         recyclerViewMask = view.findViewById(R.id.gallaza_constraintlayout_issuing_country_selection_mask)
-        tvInformationTitleV2 = view.findViewById(R.id.gallaza_textview_common_information_title)
-        tvInformationDescriptionV2 = view.findViewById(R.id.gallaza_textview_common_information_description)
+        tvInformationTitle = view.findViewById(R.id.gallaza_textview_common_information_title)
+        tvInformationDescription = view.findViewById(R.id.gallaza_textview_common_information_description)
 
-        tvInformationTitleV2.text = getString(R.string.gallaza_country_selection_view_information_title_v2)
-        tvInformationDescriptionV2.text = getString(R.string.gallaza_country_selection_view_information_description_v2)
+        tvInformationTitle.text = getString(R.string.gallaza_country_selection_view_information_title_v2)
+        tvInformationDescription.text = getString(R.string.gallaza_country_selection_view_information_description_v2)
     }
 
     private fun setupSearchView() {
@@ -217,7 +217,7 @@ class CountrySelectionFragment : BackCloseFragment() {
         // When back from the camera session leads to this screen, the back button shows a close
         // icon instead.
         if(gallazaMainViewModel.handleCameraSessionBackActionUseCase.resolveBackAction() == HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection) {
-            backButtonV2.setImageResource(R.drawable.gallaza_ic_language_selection_close_button)
+            backButton.setImageResource(R.drawable.gallaza_ic_language_selection_close_button)
         }
     }
 
@@ -237,7 +237,7 @@ class CountrySelectionFragment : BackCloseFragment() {
         languageSelectionButton.setOnClickListener { v: View ->
             onLanguageButtonClick(v)
         }
-        backButtonV2.setOnClickListener { v: View ->
+        backButton.setOnClickListener { v: View ->
             onBackButtonClick(v)
         }
     }

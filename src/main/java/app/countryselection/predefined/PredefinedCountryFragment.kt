@@ -38,10 +38,10 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
     private lateinit var btnCountryPredefined: Button
     private lateinit var tvPredefinedCountry: TextView
     private lateinit var ivPredefinedCountry: ImageView
-    private lateinit var backButtonV2: ImageView
+    private lateinit var backButton: ImageView
     private lateinit var languageSelectionButton: AppCompatImageView
-    private lateinit var tvInformationTitleV2: TextView
-    private lateinit var tvInformationDescriptionV2: TextView
+    private lateinit var tvInformationTitle: TextView
+    private lateinit var tvInformationDescription: TextView
     private var logger: InternalLoggingHandler? = null
 
     // endregion
@@ -97,7 +97,7 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
 
     private fun setupClickListeners() {
         languageSelectionButton.setOnClickListener(languageSelectionButtonOnClickListener)
-        backButtonV2.setOnClickListener { handleBackButtonClick(it) }
+        backButton.setOnClickListener { handleBackButtonClick(it) }
         btnCountryPredefined.setOnClickListener(startIdentificationOnClickListener)
     }
 
@@ -110,7 +110,7 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
         if (gallazaMainViewModel.getHandleCameraSessionBackActionUseCase()
                 .resolveBackAction() == HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection
         )
-            backButtonV2.setImageResource(R.drawable.gallaza_ic_language_selection_close_button)
+            backButton.setImageResource(R.drawable.gallaza_ic_language_selection_close_button)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -214,7 +214,7 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
     }
 
     private fun bindViews(view: View) {
-        backButtonV2 = view.findViewById(R.id.gallaza_imageview_common_back_button)
+        backButton = view.findViewById(R.id.gallaza_imageview_common_back_button)
         languageSelectionButton = view.findViewById(R.id.gallaza_imageview_language_selection_button)
         btnCountryPredefined =
             view.findViewById(R.id.gallaza_button_issuing_country_selection_predefined_country_start_identification)
@@ -222,11 +222,11 @@ internal class PredefinedCountryFragment : BackCloseFragment() {
             view.findViewById(R.id.gallaza_textview_documents_issuing_country_selection_predefined_country_item_image)
         ivPredefinedCountry =
             view.findViewById(R.id.gallaza_imageview_documents_issuing_country_selection_predefined_country_item_image)
-        tvInformationTitleV2 = view.findViewById(R.id.gallaza_textview_common_information_title)
-        tvInformationDescriptionV2 = view.findViewById(R.id.gallaza_textview_common_information_description)
-        tvInformationTitleV2.text =
+        tvInformationTitle = view.findViewById(R.id.gallaza_textview_common_information_title)
+        tvInformationDescription = view.findViewById(R.id.gallaza_textview_common_information_description)
+        tvInformationTitle.text =
             getString(R.string.gallaza_start_identification_predefined_view_information_title_v2)
-        tvInformationDescriptionV2.text =
+        tvInformationDescription.text =
             getString(R.string.gallaza_start_identification_predefined_view_information_description_v2)
     }
 }

@@ -51,7 +51,7 @@ class MfaCaptchaFragment : BackCloseFragment() {
      */
     private var nfcLogger: InternalLoggingHandler? = null
 
-    private lateinit var backButtonV2: ImageView
+    private lateinit var backButton: ImageView
     private lateinit var mfaCaptchaInputField: EditText
     private lateinit var mfaCaptchaHint: TextView
     private lateinit var mfaCaptchaImageView: ImageView
@@ -114,7 +114,7 @@ class MfaCaptchaFragment : BackCloseFragment() {
         // Our text watcher for captcha input field
         mfaCaptchaInputField.addTextChangedListener(captchaTextWatcher)
 
-        backButtonV2.setOnSingleClickListener {
+        backButton.setOnSingleClickListener {
             gallazaMainViewModel.faceStatus.setValue(
                 Event(true)
             )
@@ -206,12 +206,12 @@ class MfaCaptchaFragment : BackCloseFragment() {
         mfaCaptchaContinueButton.alpha = 0.4f
         loadingSpinner.visibility = View.VISIBLE
         mfaCaptchaInputField.isEnabled = false
-        backButtonV2.isEnabled = false
+        backButton.isEnabled = false
         languageSelectionButton.isEnabled = false
         registerBackCallback()
     }
     private fun bindViews(view: View) {
-        backButtonV2 = view.findViewById(R.id.gallaza_imageview_common_back_button)
+        backButton = view.findViewById(R.id.gallaza_imageview_common_back_button)
         mfaCaptchaInputField = view.findViewById(R.id.gallaza_et_captcha_method_input_view)
         mfaCaptchaHint = view.findViewById(R.id.gallaza_textview_captcha_hint)
         mfaCaptchaImageView = view.findViewById(R.id.gallaza_imageview_captcha_image)

@@ -36,7 +36,7 @@ import app.util.exhaustive
 internal class MfaMethodSelectionFragment : BackCloseFragment() {
 
     private lateinit var gallazaMainViewModel: GallazaViewModel
-    private lateinit var backButtonV2: ImageView
+    private lateinit var backButton: ImageView
     private lateinit var mfaMethodSelectionMethodSpinner: Spinner
     private lateinit var mfaContinueButton: Button
     private lateinit var loadingSpinner: LottieAnimationView
@@ -174,7 +174,7 @@ internal class MfaMethodSelectionFragment : BackCloseFragment() {
         mfaContinueButton.isEnabled = false
         mfaContinueButton.alpha = 0.4f
 
-        backButtonV2.isEnabled = false
+        backButton.isEnabled = false
         languageSelectionButton.isEnabled = false
 
         registerBackCallback()
@@ -213,7 +213,7 @@ internal class MfaMethodSelectionFragment : BackCloseFragment() {
 
     private fun bindViews(view: View) {
         view.apply {
-            backButtonV2 = findViewById(R.id.gallaza_imageview_common_back_button)
+            backButton = findViewById(R.id.gallaza_imageview_common_back_button)
             findViewById<TextView>(R.id.gallaza_textview_common_information_title)
             findViewById<TextView>(R.id.gallaza_textview_common_information_description)
             mfaMethodSelectionMethodSpinner = findViewById(R.id.gallaza_spinner_provider_mfa_method)
@@ -226,7 +226,7 @@ internal class MfaMethodSelectionFragment : BackCloseFragment() {
     }
 
     private fun bindClickListeners() {
-        backButtonV2.setOnSingleClickListener {
+        backButton.setOnSingleClickListener {
             gallazaMainViewModel.faceStatus.value = Event(true)
         }
         languageSelectionButton.setOnClickListener { onLanguageClicked(it) }

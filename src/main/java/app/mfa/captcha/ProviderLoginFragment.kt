@@ -36,7 +36,7 @@ import livedata.Event
 class ProviderLoginFragment : BackCloseFragment() {
     private var logger: InternalLoggingHandler? = null
 
-    private lateinit var backButtonV2: ImageView
+    private lateinit var backButton: ImageView
     private lateinit var providerLoginNameEditText: EditText
     private lateinit var providerLoginPasswordEditText: EditText
     private lateinit var providerLoginContinueButton: Button
@@ -97,7 +97,7 @@ class ProviderLoginFragment : BackCloseFragment() {
     }
 
     private fun bindViews(view: View) {
-        backButtonV2 = view.findViewById(R.id.gallaza_imageview_common_back_button)
+        backButton = view.findViewById(R.id.gallaza_imageview_common_back_button)
         val topTitle = view.findViewById<TextView>(R.id.gallaza_textview_common_information_title)
         val topSubTitle = view.findViewById<TextView>(R.id.gallaza_textview_common_information_description)
         providerLoginNameEditText = view.findViewById(R.id.gallaza_et_provider_login_name)
@@ -116,7 +116,7 @@ class ProviderLoginFragment : BackCloseFragment() {
         // INVISIBLE rather than GONE keeps the header layout unchanged when the back button is
         // hidden in a retake.
         if (flowType == GallazaFlowType.RETAKE) {
-            backButtonV2.visibility = View.INVISIBLE
+            backButton.visibility = View.INVISIBLE
         }
 
         if (gallazaMainViewModel.isCameraSessionActive) {
@@ -135,7 +135,7 @@ class ProviderLoginFragment : BackCloseFragment() {
         providerLoginContinueButton.alpha = 0.4f
         providerLoginPasswordVisibilityButton.visibility = View.INVISIBLE
         providerLoginSpinner.visibility = View.VISIBLE
-        backButtonV2.isEnabled = false
+        backButton.isEnabled = false
         languageSelectionButton.isEnabled = false
 
         addBackCallback()
@@ -161,7 +161,7 @@ class ProviderLoginFragment : BackCloseFragment() {
             gallazaMainViewModel.setSessionFlag(true)
         }
 
-        backButtonV2.setOnSingleClickListener {
+        backButton.setOnSingleClickListener {
             gallazaMainViewModel.cameraSessionError.value = Event(true)
         }
 
