@@ -103,11 +103,11 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
             instructionView = value
         }
     protected val previewHandler: Handler
-        get() = mainHandler3
+        get() = recordingHandler
 
     private lateinit var cameraPreviewSize: ViewSize
 
-    protected val mainHandler3 = Handler(Looper.getMainLooper())
+    protected val recordingHandler = Handler(Looper.getMainLooper())
     protected val resetHandler = Handler(Looper.getMainLooper())
     /**
      * A single thread, so takePicture callbacks run one at a time and off the main thread.
@@ -173,7 +173,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         // Throws if identificationFlowStore is null.
         val isRecordingEnabled = gallazaMainViewModel.identificationFlowStore!!.isRecordIdentification()
         if (isRecordingEnabled) {
-            mainHandler3.post(object : Runnable {
+            recordingHandler.post(object : Runnable {
                 override fun run() {
                     if (cameraSessionViewModel.isBusy) {
                         frameAnalyzer?.requestBytes { bytes: ByteArray, _: Int ->
@@ -184,10 +184,10 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
                             cameraCroppingViewModel.uploadPhotoBytes(bytes)
                         }
                     }
-                    // Re-posts itself every 250 ms until mainHandler3 is cleared, either by
+                    // Re-posts itself every 250 ms until recordingHandler is cleared, either by
                     // onCameraStopped, by onCameraReady or 2 s after a photo in
                     // clearPendingCallbacks.
-                    mainHandler3.postDelayed(this, 250L)
+                    recordingHandler.postDelayed(this, 250L)
                 }
             })
         }
@@ -235,7 +235,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
             // Clearing before scheduling keeps a second 250 ms upload loop from running next to
             // the first.
             resetHandler.removeCallbacksAndMessages(null)
-            mainHandler3.removeCallbacksAndMessages(null)
+            recordingHandler.removeCallbacksAndMessages(null)
             scheduleFrameProcessing()
             instructionView.showNavigationButtons()
         }
@@ -245,7 +245,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         if (isCameraReady != null && isCameraReady) {
             gallazaMainViewModel.documentUploadUseCase?.upload(currentStep.name)
             resetHandler.removeCallbacksAndMessages(null)
-            mainHandler3.removeCallbacksAndMessages(null)
+            recordingHandler.removeCallbacksAndMessages(null)
             scheduleFrameProcessing()
             instructionView.resetToFirstPage()
         }
@@ -396,7 +396,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
     }
 
     private fun clearPendingCallbacks() {
-        mainHandler3.removeCallbacksAndMessages(null)
+        recordingHandler.removeCallbacksAndMessages(null)
     }
 
     protected fun bindCamera() {
@@ -573,7 +573,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
     public override fun onPause() {
         // The upload loop starts again from scheduleDelayedStarts in onResume.
-        mainHandler3.removeCallbacksAndMessages(null)
+        recordingHandler.removeCallbacksAndMessages(null)
         super.onPause()
     }
 
@@ -607,7 +607,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
 
     private fun resumeFrameLoop() {
         fotoapparat?.start()
-        mainHandler3.removeCallbacksAndMessages(null)
+        recordingHandler.removeCallbacksAndMessages(null)
         scheduleFrameProcessing()
     }
 
