@@ -12,9 +12,9 @@ data class CurrentStepUIViewModel(
     var instructionEnum: InstructionEnum,
     var currentStep: String,
 
-    var cameraSessionTitleV2: StepTextViewModel,
-    val documentResultTitleV2: StepTextViewModel,
-    val uploadSessionTitleV2: UploadTitle,
+    var cameraSessionTitle: StepTextViewModel,
+    val documentResultTitle: StepTextViewModel,
+    val uploadSessionTitle: UploadTitle,
 
     val photoResultDetailsCardTitles: PhotoResultDetailsCardTitlesViewModel,
     val shouldShowUploadButton: Boolean,
@@ -29,7 +29,7 @@ data class CurrentStepUIViewModel(
 
     // The same values under the names the document camera reads them by.
     val instruction: InstructionEnum get() = instructionEnum
-    val stepTitle: StepTextViewModel get() = cameraSessionTitleV2
+    val stepTitle: StepTextViewModel get() = cameraSessionTitle
     val aspectRatio: Float get() = documentCameraFrameRatio
     val isUploadVisible: Boolean get() = shouldShowUploadButton
     val useRectangle: Boolean get() = isRectangleVisibleInCamera

@@ -202,7 +202,7 @@ class UploadPhotoFragment : BackCloseFragment() {
 
     private fun onTitleEvent(currentStep: CurrentStepUIViewModel?) {
         currentStep?.let {
-            showTitle(it.uploadSessionTitleV2)
+            showTitle(it.uploadSessionTitle)
         }
     }
 

@@ -157,21 +157,21 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
     ) {
         // Only a StepDefinedViewModel title gets its description replaced; FRONT and BACK share
         // the document text, FACE gets the face text, and other steps keep their description.
-        if (state.cameraSessionTitleV2 is StepDefinedViewModel) {
+        if (state.cameraSessionTitle is StepDefinedViewModel) {
             when (state.currentStep) {
                 Step.FRONT.jsonName, Step.BACK.jsonName -> {
-                    (state.cameraSessionTitleV2 as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_document_camera_preview_session_view_information_description_v2
+                    (state.cameraSessionTitle as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_document_camera_preview_session_view_information_description_v2
                 }
 
                 Step.FACE.jsonName -> {
-                    (state.cameraSessionTitleV2 as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_face_camera_preview_session_description_v2
+                    (state.cameraSessionTitle as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_face_camera_preview_session_description_v2
                 }
             }
         }
         BackButtonResourcesMapper.map(Unit)
         // The title is stored before stepState is passed into the resources, so the composable
         // reads the current step's title on its first frame.
-        confirmationViewModel.getStepState().value = state.cameraSessionTitleV2
+        confirmationViewModel.getStepState().value = state.cameraSessionTitle
 
         val currentDocType = state.currentStep
         // Both stores must be set before a step is rendered; a null here throws a
@@ -261,20 +261,20 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
 
     @ExperimentalUnitApi
     private fun renderStaticCamera(view: View, state: CurrentStepUIViewModel) {
-        if (state.cameraSessionTitleV2 is StepDefinedViewModel) {
+        if (state.cameraSessionTitle is StepDefinedViewModel) {
             when (state.currentStep) {
                 Step.FRONT.jsonName, Step.BACK.jsonName -> {
-                    (state.cameraSessionTitleV2 as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_document_camera_preview_session_view_information_description_v2
+                    (state.cameraSessionTitle as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_document_camera_preview_session_view_information_description_v2
                 }
 
                 Step.FACE.jsonName -> {
-                    (state.cameraSessionTitleV2 as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_face_camera_preview_session_description_v2
+                    (state.cameraSessionTitle as StepDefinedViewModel).resDescriptionFullPart = R.string.gallaza_face_camera_preview_session_description_v2
                 }
             }
         }
 
         BackButtonResourcesMapper.map(Unit)
-        confirmationViewModel.getStepState().value = state.cameraSessionTitleV2
+        confirmationViewModel.getStepState().value = state.cameraSessionTitle
 
         val currentDocType = state.currentStep
         val identificationFlowStore = mainViewModel.identificationFlowStore!!
