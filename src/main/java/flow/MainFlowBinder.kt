@@ -178,7 +178,7 @@ class MainFlowBinder(
             }
         }
         gallazaMainViewModel.cameraSessionStatus.observe(lifecycleOwner, EventObserver { isDone ->
-            if (isDone) router.showAuthenticationFragmentV2(supportFragmentManager)
+            if (isDone) router.showIdentificationResultsFragment(supportFragmentManager)
         })
     }
 

@@ -238,7 +238,7 @@ class FragmentNavigator {
         }.commitNow()
     }
 
-    fun showAuthenticationFragmentV2(supportFragmentManager: FragmentManager) {
+    fun showIdentificationResultsFragment(supportFragmentManager: FragmentManager) {
         supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.custom_fade_in, R.anim.custom_fade_out)
             .replace(getContainerId(), IdentificationResultsFragmentV2(), "AuthenticationFragment")
             .commitAllowingStateLoss()
