@@ -408,13 +408,13 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         cameraPreviewSize = ViewSize(previewView!!.width, previewView!!.height)
         // Fixed target resolution shared by the preview and analysis use cases.
         val resolution = Size(1080, 1920)
-        // Shadows the Int property and converts it to a CameraSelector.
-        val lensFacing = CameraConfigs.buildCameraSelector(lensFacing)
+        // Converts the Int lensFacing property to a CameraSelector.
+        val cameraSelector = CameraConfigs.buildCameraSelector(lensFacing)
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
         // The listener runs on the main executor, because bindToLifecycle must be called on the
         // main thread.
         cameraProviderFuture.addListener(
-            { bindCameraProvider(cameraProviderFuture, resolution, screenAspectRatio, rotation, lensFacing) },
+            { bindCameraProvider(cameraProviderFuture, resolution, screenAspectRatio, rotation, cameraSelector) },
             ContextCompat.getMainExecutor(requireContext())
         )
     }
@@ -424,7 +424,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
         resolution: Size,
         screenAspectRatio: Int,
         rotation: Int,
-        lensFacing: CameraSelector
+        cameraSelector: CameraSelector
     ) {
         val cameraProvider = cameraProviderFuture.get()
         try {
@@ -452,7 +452,7 @@ open class FaceCameraSessionFragment() : GallazaCameraFragment(), DetectionAnaly
                 cameraProvider.unbindAll()
                 val camera = cameraProvider.bindToLifecycle(
                     this,
-                    lensFacing,
+                    cameraSelector,
                     preview,
                     imageAnalysis,
                     imageCapture
