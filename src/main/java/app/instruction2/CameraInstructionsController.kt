@@ -233,7 +233,7 @@ class CameraInstructionsController(
 
         doneButton.setOnClickListener {
             // Collapses the sheet; 4 is the state handled as collapsed by the sheet callback.
-            topSheetBehavior!!.state = 4
+            topSheetBehavior!!.state = TopSheetBehavior.STATE_COLLAPSED
         }
 
         instructionsPager!!.registerOnPageChangeCallback(
@@ -247,15 +247,15 @@ class CameraInstructionsController(
 
         expandButton.setOnClickListener {
             // Toggles between 3, handled as expanded, and 4, handled as collapsed.
-            if (topSheetBehavior!!.state == 3) {
-                topSheetBehavior!!.state = 4
+            if (topSheetBehavior!!.state == TopSheetBehavior.STATE_EXPANDED) {
+                topSheetBehavior!!.state = TopSheetBehavior.STATE_COLLAPSED
             } else {
-                topSheetBehavior!!.state = 3
+                topSheetBehavior!!.state = TopSheetBehavior.STATE_EXPANDED
             }
         }
 
         topSheetLayout.setOnClickListener {
-            topSheetBehavior!!.state = 4
+            topSheetBehavior!!.state = TopSheetBehavior.STATE_COLLAPSED
         }
     }
 
@@ -305,7 +305,7 @@ class CameraInstructionsController(
             // Expands the sheet half a second after the pages are bound. resetToFirstPage cancels
             // this if it has not yet run.
             handler.postDelayed({
-                topSheetBehavior?.state = 3
+                topSheetBehavior?.state = TopSheetBehavior.STATE_EXPANDED
             }, 500)
         }
     }
@@ -408,12 +408,13 @@ class CameraInstructionsController(
                 bottomSheet: View,
                 newState: Int
             ) {
-                // With instructions disabled, state 1 is pushed straight back to 4, which keeps
-                // the sheet collapsed. No expanded or collapsed visuals are applied in that case.
+                // With instructions disabled, STATE_DRAGGING is pushed straight back to
+                // STATE_COLLAPSED, which keeps the sheet collapsed. No expanded or collapsed visuals
+                // are applied in that case.
                 if (!isInstructionsEnabled &&
-                    newState == 1
+                    newState == TopSheetBehavior.STATE_DRAGGING
                 ) {
-                    topSheetBehavior?.state = 4
+                    topSheetBehavior?.state = TopSheetBehavior.STATE_COLLAPSED
                 }
 
                 if (!isInstructionsEnabled) {
@@ -428,7 +429,7 @@ class CameraInstructionsController(
                     )
 
                 when (newState) {
-                    3 -> {
+                    TopSheetBehavior.STATE_EXPANDED -> {
                         InstructionStateViews.showExpandedState(
                             expandButton,
                             topSheetLayout,
@@ -451,7 +452,7 @@ class CameraInstructionsController(
                             confirmButton
                         )
                     }
-                    4 -> {
+                    TopSheetBehavior.STATE_COLLAPSED -> {
                         InstructionStateViews.showCollapsedState(
                             context,
                             isTopSheetExpanded,

@@ -37,7 +37,7 @@ object InstructionStateViews {
         instructionIvLivenessEssentialTick: ImageView?,
         englishFlagImageView: ImageView?
     ) {
-        topSheetBehaviour?.state = 4
+        topSheetBehaviour?.state = TopSheetBehavior.STATE_COLLAPSED
         instructionHereTextView?.visibility = View.VISIBLE
         instructionArrowImageView?.setImageResource(com.gallazaSdk.R.drawable.gallaza_ic_instructions_arrow_expand_more)
         cameraSessionTitle.visibility = View.VISIBLE
@@ -102,7 +102,7 @@ object InstructionStateViews {
         additionalIconImageView: ImageView?
     ) {
         instructionHereTextView?.visibility = View.INVISIBLE
-        topSheetBehaviour?.state = 3
+        topSheetBehaviour?.state = TopSheetBehavior.STATE_EXPANDED
 
         instructionArrowImageView?.setImageResource(
             com.gallazaSdk.R.drawable.gallaza_ic_instructions_arrow_expand_less
