@@ -533,12 +533,12 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
     }
 
     /**
-     * i is a colour resource id, not a colour value.
+     * colorRes is a colour resource id, not a colour value.
      */
-    private fun setTintColor(view: ImageView, i: Int) {
+    private fun setTintColor(view: ImageView, colorRes: Int) {
         ImageViewCompat.setImageTintList(
             view,
-            ColorStateList.valueOf(ContextCompat.getColor(view.context, i))
+            ColorStateList.valueOf(ContextCompat.getColor(view.context, colorRes))
         )
     }
 

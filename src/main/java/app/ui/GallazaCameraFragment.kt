@@ -99,8 +99,8 @@ open class GallazaCameraFragment : BackCloseFragment() {
      */
     private fun observeCombinedStep() {
         gallazaMainViewModel.getCombinedStepLiveData()
-            .observe(viewLifecycleOwner) { combinedStep2 ->
-                currentStep = combinedStep2
+            .observe(viewLifecycleOwner) { combinedStep ->
+                currentStep = combinedStep
             }
     }
 

@@ -224,7 +224,7 @@ class ProviderLoginFragment : BackCloseFragment() {
     }
 
     private val textWatcher = object : TextWatcher {
-        override fun afterTextChanged(p: Editable?) {
+        override fun afterTextChanged(editable: Editable?) {
             if (providerLoginNameEditText.text.toString().isEmpty())
                 providerLoginNameHint.visibility = View.INVISIBLE
             else
