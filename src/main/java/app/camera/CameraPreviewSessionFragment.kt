@@ -22,6 +22,7 @@ import com.gallaza.gallazaSdk.camerasession.facecamerasession.ui.uiviewmodels.Fa
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
+import com.gallaza.gallazaSdk.instructions.ui.utils.TopSheetBehavior
 import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
 import com.gallazaSdk.R
 import app.detect.FrameDetector
@@ -613,8 +614,8 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
                 takePhotoFabIcon.alpha = 1f
                 takePhotoFab.isEnabled = true
                 ovalView?.setImageResource(R.drawable.gallaza_custom_drawable_face_camera_preview_session_oval_face_detected_v2)
-                // The face alert stays hidden for instruction code 3
-                if (instructionView.topSheetState != 3) {
+                // The face alert stays hidden while the instructions sheet is expanded
+                if (instructionView.topSheetState != TopSheetBehavior.STATE_EXPANDED) {
                     faceNotDetectedAlert?.let {
                         setTintColor(
                             it,
@@ -640,7 +641,7 @@ class CameraPreviewSessionFragment : FaceCameraSessionFragment() {
                 takePhotoFab.isEnabled = false
                 ovalView?.setImageResource(R.drawable.gallaza_custom_drawable_face_camera_preview_session_oval_face_not_detected_v2)
 
-                if (instructionView.topSheetState != 3) {
+                if (instructionView.topSheetState != TopSheetBehavior.STATE_EXPANDED) {
                     faceNotDetectedAlert?.let {
                         setTintColor(
                             it,
