@@ -18,7 +18,6 @@ import com.gallaza.gallazaSdk.idenfycore.networking.Status
 import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo
 import livedata.Event
 import livedata.EventObserver
-import loading.data.InitialLoadingData
 import navigation2.FragmentNavigator
 import app.state.StateStore as ScreenStateStore
 import gallaza.flow.ScreenNavigator as HandleViewsAfterSplashScreenUseCase
@@ -412,9 +411,7 @@ class MainFlowBinder(
                     }
 
                     (activity as GallazaMainActivity).attachMainView()
-                    // The cast to a nullable type yields null for null data, but non-null data of
-                    // another type throws ClassCastException.
-                    val partnerInfo = (resource.data as InitialLoadingData?)?.partnerInfo
+                    val partnerInfo = resource.data?.partnerInfo
 
                     // Composable views are only allowed when the partner has full SDK
                     // customization. Otherwise the custom-views dialog is shown via
@@ -425,7 +422,7 @@ class MainFlowBinder(
                     ) {
                         gallazaMainViewModel.captchaFailedLiveData.setValue(Event(true))
                     } else {
-                        checkNfcAndProvider((resource.data as InitialLoadingData?)?.partnerInfo)
+                        checkNfcAndProvider(resource.data?.partnerInfo)
                     }
                 }
 
