@@ -123,7 +123,7 @@ public abstract class GallazaFlowState extends ViewModel {
     private final MutableLiveData<List<Provider>> providersLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<navigation.NavigationAction>> navigationEvent = new MutableLiveData<>();
     private final MutableLiveData<Resource<Object>> reauthenticationResource = new MutableLiveData<>();
-    private final MutableLiveData<Resource<List<CountryData>>> documentUploadLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<List<CountryData>>> countriesLiveData = new MutableLiveData<>();
 
     private final MutableLiveData<Boolean> pdfUploadedLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> confirmationViewLiveData = new MutableLiveData<>();
@@ -441,7 +441,7 @@ public abstract class GallazaFlowState extends ViewModel {
         countryselection.CountriesFormatter.FormattedCountries countries = diProvider.getCountriesFormatter().formatCountries(
                 data.getPartnerInfo().getCountriesBlacklist(), data.getCountriesList(), data.getCountyCodeFromIP().getCountry(), data.getPartnerInfo().getCountry());
         if (countries.getSelectedCountry() != null) loadDocuments();
-        documentUploadLiveData.setValue(Resource.Companion.success(countries.getCountriesList()));
+        countriesLiveData.setValue(Resource.Companion.success(countries.getCountriesList()));
         loadingLiveData.setValue(Resource.Companion.success(data));
     }
 
@@ -811,7 +811,7 @@ public abstract class GallazaFlowState extends ViewModel {
 
     public MutableLiveData<Resource<InitialLoadingData>> getLoadingLiveData() { return loadingLiveData; }
     /** The countries the user can pick the issuing country from. */
-    public MutableLiveData<Resource<List<CountryData>>> getDocumentUploadLiveData() { return documentUploadLiveData; }
+    public MutableLiveData<Resource<List<CountryData>>> getCountriesLiveData() { return countriesLiveData; }
     public MutableLiveData<Boolean> getAgreementStatus() { return agreementStatus; }
     public MutableLiveData<Boolean> getStartFlowLiveData() { return startFlowLiveData; }
     public MutableLiveData<Boolean> getFlowRouteLiveData() { return flowRouteLiveData; }

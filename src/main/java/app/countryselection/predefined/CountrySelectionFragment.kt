@@ -127,7 +127,7 @@ class CountrySelectionFragment : BackCloseFragment() {
 
         // Bound to the view lifecycle, so the observer is removed with the view and added again
         // when the view is recreated.
-        gallazaMainViewModel.documentUploadLiveData.observe(viewLifecycleOwner, resourceObserver)
+        gallazaMainViewModel.countriesLiveData.observe(viewLifecycleOwner, resourceObserver)
     }
 
     private fun setupCountryRecyclerView() {
