@@ -309,7 +309,7 @@ public class ChatActivity extends BaseActivity<ChatView, GenericToolbar, ChatAct
         List<UnreadItem> unreadItems = NormalPreferences.instance().loadChatUnreadItems();
         // Unread items are matched by the chat id as a string; only the first match is deleted,
         // and both outcomes of the request are ignored.
-        UnreadItem unreadItem = unreadItems.stream().filter(unreadItem1 -> String.valueOf(currentChat.getId()).equals(unreadItem1.unreadItemId())).findFirst().orElse(null);
+        UnreadItem unreadItem = unreadItems.stream().filter(item -> String.valueOf(currentChat.getId()).equals(item.unreadItemId())).findFirst().orElse(null);
         if (unreadItem != null) {
             DeleteUnreadItem.Request unreadItemRequest = new DeleteUnreadItem.Request(unreadItem.id());
             new UnreadItemsApi().deleteUnreadItem(unreadItemRequest, new DeleteUnreadItem.Callback() {

@@ -136,14 +136,14 @@ public class InsuranceInputActivity extends BaseActivity<InsuranceInputView, Gen
   {
     // Selectable expiry dates run from yesterday to ten years from now. A card that expired
     // yesterday can still be entered, but older dates cannot.
-    DateTime minDate1 = DateTime.now().minusDays(1);
-    DateTime maxDate10 = DateTime.now().plusYears(10);
+    DateTime minDate = DateTime.now().minusDays(1);
+    DateTime maxDate = DateTime.now().plusYears(10);
 
     DatePickerDialog.expirationDate(
       this,
       preselectedDate,
-      minDate1,
-      maxDate10,
+      minDate,
+      maxDate,
       view::onExpirationDateSelected
     );
   }

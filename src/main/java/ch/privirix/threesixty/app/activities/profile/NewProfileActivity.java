@@ -76,7 +76,7 @@ public class NewProfileActivity extends AddProfileBaseActivity<NewProfileView, B
   @Override
   public void onBirthdate(DateTime birthdate)
   {
-    DateTime minDate100 = DateTime.now().minusYears(100);
+    DateTime minDate = DateTime.now().minusYears(100);
     DateTime maxDate = DateTime.now();
     // With no birthdate chosen yet, the picker opens 30 years back for a main profile and 10 years
     // back otherwise. Any date from 100 years ago up to today can be picked.
@@ -85,7 +85,7 @@ public class NewProfileActivity extends AddProfileBaseActivity<NewProfileView, B
     DatePickerDialog.birthdate(
       this,
       defaultDate,
-      minDate100,
+      minDate,
       maxDate,
       this.view::setBirthdate
     );

@@ -50,7 +50,7 @@ public class LanguageListAdapter extends BaseRecyclerAdapter<LanguageData, Langu
 
         // The context must implement LanguageListView.LanguageListViewObserver. Any other context
         // fails with ClassCastException on tap.
-        viewHolder.item.setOnClickListener(view1 -> ((LanguageListView.LanguageListViewObserver) context()).onLanguageChange(languageData.language()));
+        viewHolder.item.setOnClickListener(clickedView -> ((LanguageListView.LanguageListViewObserver) context()).onLanguageChange(languageData.language()));
     }
 
     public static class ViewHolder extends BaseRecyclerViewHolder

@@ -224,14 +224,14 @@ class DateTimeInputActivity : BaseActivity<EmptyViewModel, ScreenDateTimeInputBi
             // For "dd/MM/yyyy HH:mm" the parts are "dd/MM/yyyy" and "HH:mm", and only the first is
             // used to format the date.
             val list = format.split(Regex(" "))
-            val list2 = list
+            val trimmedList = list
                 .run {
                     // Drops trailing empty parts, e.g. from a format ending in a space.
                     val lastNonEmptyIndex = indexOfLast { it.isNotEmpty() }
                     if (lastNonEmptyIndex < 0) emptyList() else subList(0, lastNonEmptyIndex + 1)
                 }
 
-            list2.forEachIndexed { _, s ->
+            trimmedList.forEachIndexed { _, s ->
                 if (s.contains("dd") || s.contains("MM") || s.contains("yyyy")) {
                     return android.text.format.DateFormat.format(s, utcCalendar(selection)).toString()
                 }
