@@ -29,12 +29,11 @@ class ServiceUnavailableActivity : BaseActivity<EmptyViewModel, ScreenServiceUna
      */
     private val screenType by lazy {
         // The typed getSerializableExtra overload exists from API 33 on
-        val serializableExtra = if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(EXTRA_SCREEN_TYPE, ScreenType::class.java)
         } else {
             intent.getSerializableExtra(EXTRA_SCREEN_TYPE) as? ScreenType
         }
-        serializableExtra as? ScreenType
     }
 
     override fun setupView() {

@@ -20,7 +20,6 @@ import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.LifecycleOwner;
 
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.analytics.Analytics;
@@ -151,7 +150,7 @@ public class ScanActivity extends BaseActivity<ScanView, BaseToolbarView<?, ?>, 
                 imageAnalyzer.setAnalyzer(executor, this);
                 // Clears earlier bindings so that rebinding the same use cases does not fail.
                 cameraProvider.unbindAll();
-                cameraProvider.bindToLifecycle((LifecycleOwner) this, cameraSelector, preview, imageCapture, imageAnalyzer);
+                cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture, imageAnalyzer);
             } catch (InterruptedException ie) {
                 // Catching the exception cleared the interrupt flag, so it is set again here.
                 Thread.currentThread().interrupt();

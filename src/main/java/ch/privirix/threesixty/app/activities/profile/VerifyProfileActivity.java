@@ -305,7 +305,7 @@ public class VerifyProfileActivity extends BaseActivity<VerifyProfileView, Gener
         LoadingDialog loadingDialog = LoadingDialog.create(displayer());
         // Only the first selected profile is verified, using the ids of all attachments in the
         // view.
-        Privirix.profilesManager.verifyProfile(profileIds().get(0), ((VerifyProfileView)view).attachmentIds(), (error) -> {
+        Privirix.profilesManager.verifyProfile(profileIds().get(0), view.attachmentIds(), (error) -> {
             loadingDialog.close();
             if (error == null) {
                 Privirix.profilesManager.reloadProfiles();

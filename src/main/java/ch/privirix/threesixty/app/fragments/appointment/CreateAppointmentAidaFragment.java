@@ -191,7 +191,7 @@ public class CreateAppointmentAidaFragment extends CreateAppointmentFragment<Cre
 
     protected void askCases()
     {
-        ((CreateAppointmentAidaView) view).showExistingCases(state.existingCases(), state.selectedCase());
+        view.showExistingCases(state.existingCases(), state.selectedCase());
         conversationState = view.getConversationState();
         view.processState(conversationState);
     }

@@ -10,7 +10,6 @@ import ch.privirix.threesixty.app.adapters.ViewPagerAdapter
 import ch.privirix.threesixty.app.analytics.Analytics
 import ch.privirix.threesixty.app.api.base.RequestError
 import ch.privirix.threesixty.app.app.Privirix
-import ch.privirix.threesixty.app.base.BaseActivity
 import ch.privirix.threesixty.app.databinding.ScreenTreatmentsBinding
 import ch.privirix.threesixty.app.events.LoadNotificationsEvent
 import ch.privirix.threesixty.app.events.MedicalInformationEvent
@@ -248,7 +247,7 @@ class TreatmentsFragment : BaseFragment<ScreenTreatmentsBinding>(ScreenTreatment
 		}
 	}
 
-	private fun requestError(error: RequestError?) = error?.process(mainActivity as BaseActivity<*, *, *>)
+	private fun requestError(error: RequestError?) = error?.process(mainActivity)
 
 	fun initialize(selectedProfile: Profile?): ViewPager2 {
 		binding.layoutNotIdentified.notIdentifiedContainer.gone()

@@ -54,7 +54,6 @@ import com.calvetro.androidutils.intents.Intents
 import com.calvetro.androidutils.permissions.OnPermissionGranted
 import com.calvetro.androidutils.permissions.Permissions
 import com.calvetro.javautils.Record
-import java.io.Serializable
 import java.util.UUID
 import java.util.function.Predicate
 import java.util.stream.Collectors
@@ -82,7 +81,7 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
             val arguments = Bundle()
             // Stored under SELECTED_PROFILE_FIELD so setUpViews can read the profile back with the
             // same key.
-            arguments.putSerializable(SELECTED_PROFILE_FIELD, selectedProfile as Serializable?)
+            arguments.putSerializable(SELECTED_PROFILE_FIELD, selectedProfile)
             fragment.arguments = arguments
             return fragment
         }

@@ -3,7 +3,6 @@ package ch.privirix.threesixty.app.activities.onboarding.tutorial.options
 import android.os.Bundle
 
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleOwner
 
 import ch.privirix.threesixty.app.activities.onboarding.selectcountry.ConnectionCountry
 import ch.privirix.threesixty.app.databinding.SigninSignupOptionDialogBinding
@@ -46,7 +45,7 @@ class SignSigUpOptionsDialogFragment(private val actionClicked: (String) -> Unit
             binding.connectionCountry = connectionCountry
         }
 
-        binding.lifecycleOwner = this as LifecycleOwner
+        binding.lifecycleOwner = this
         // Back press and outside taps do not dismiss; only the close image or one of the three
         // options does.
         this.isCancelable = false

@@ -55,7 +55,7 @@ class RequestServiceCategoriesActivity :
         if (Build.VERSION.SDK_INT >= 33) {
             intent.getParcelableExtra(BUNDLE_BOOKING_APPOINTMENT, BookingAppointmentData::class.java)
         } else {
-            intent.getParcelableExtra<BookingAppointmentData>(BUNDLE_BOOKING_APPOINTMENT) as? BookingAppointmentData
+            intent.getParcelableExtra<BookingAppointmentData>(BUNDLE_BOOKING_APPOINTMENT)
         }
     }
 
