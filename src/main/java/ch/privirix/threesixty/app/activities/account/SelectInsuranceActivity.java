@@ -22,9 +22,7 @@ public class SelectInsuranceActivity extends
     // MARK - Public static accessors
 
     public static Intent intent(final Context context) {
-        Intent intent = new Intent(context, SelectInsuranceActivity.class);
-
-        return intent;
+        return new Intent(context, SelectInsuranceActivity.class);
     }
 
 

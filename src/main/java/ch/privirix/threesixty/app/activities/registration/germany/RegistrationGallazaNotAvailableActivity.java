@@ -21,8 +21,7 @@ public class RegistrationGallazaNotAvailableActivity  extends BaseActivity<Regis
      * No extras are needed because Parameters declares no fields.
      */
     public static Intent intent(Context context) {
-        Intent intent = new Intent(context, RegistrationGallazaNotAvailableActivity.class);
-        return intent;
+        return new Intent(context, RegistrationGallazaNotAvailableActivity.class);
     }
 
     @Override
