@@ -20,6 +20,7 @@ import ch.privirix.threesixty.app.dialogs.ImageDialog;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.events.ProfileCreatedEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
@@ -232,7 +233,7 @@ public class RegistrationInsuranceActivity
      */
     @OnPermissionGranted(permission = Manifest.permission.CAMERA, requestCode = 1002)
     public void onPermissionsCameraGranted() {
-        startActivityForResult(ScanActivity.intent(context(), false), 1003);
+        startActivityForResult(ScanActivity.intent(context(), false), IntentHelper.SCAN_IMAGE_REQUEST_CODE);
         Analytics.Companion.instance().scanInsuranceNumber("mainProfile");
     }
 

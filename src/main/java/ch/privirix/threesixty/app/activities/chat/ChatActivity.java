@@ -47,6 +47,7 @@ import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.events.ChatEvent;
 import ch.privirix.threesixty.app.events.ChatInAppNotificationEvent;
 import ch.privirix.threesixty.app.formatters.DateFormat;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.PermissionsHelper;
 import ch.privirix.threesixty.app.models.appointments.enums.AppointmentType;
 import ch.privirix.threesixty.app.models.attachments.AttachmentCard;
@@ -577,17 +578,17 @@ public class ChatActivity extends BaseActivity<ChatView, GenericToolbar, ChatAct
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultOk(1002, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.SELECT_IMAGE_REQUEST_CODE, requestCode, resultCode)) {
             processUri(PICTURE, attachmentSelector.uriFile(data), false, true);
-        } else if (resultOk(1031, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.SELECT_DOCUMENT_REQUEST_CODE, requestCode, resultCode)) {
             processUri(DOCUMENT, attachmentSelector.uriFileDocument(data), false, false);
-        } else if (resultOk(1001, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.TAKE_PICTURE_REQUEST_CODE, requestCode, resultCode)) {
             processUri(PICTURE, attachmentSelector.uriFile(data), true, true);
-        } else if (resultOk(1006, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.RECORD_AUDIO_REQUEST_CODE, requestCode, resultCode)) {
             processUri(SOUND, attachmentSelector.uriFile(data), true, false);
-        } else if (resultOk(1007, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.RECORD_VIDEO_REQUEST_CODE, requestCode, resultCode)) {
             processUri(VIDEO, attachmentSelector.uriFile(data), true, false);
-        } else if (resultOk(1014, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.RESCHEDULE_APPOINTMENT_REQUEST_CODE, requestCode, resultCode)) {
             finish();
         }
     }

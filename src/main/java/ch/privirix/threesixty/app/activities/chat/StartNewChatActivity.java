@@ -21,6 +21,7 @@ import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.models.appointments.enums.AppointmentType;
 import ch.privirix.threesixty.app.models.cases.Case;
@@ -217,14 +218,14 @@ public class StartNewChatActivity extends BaseActivity<StartNewChatView, Generic
     {
         Intent intent = ManualSymptomEntryActivity.intent(context(), true);
         // The 1038 result is read in onActivityResult as a free-text symptom.
-        startActivityForResult(intent, 1038);
+        startActivityForResult(intent, IntentHelper.SYMPTOM_ENTRY);
     }
 
     private void onNoSymptomEntry()
     {
         Intent intent = ManualSymptomEntryActivity.intent(context(), false);
         // The 1040 result is read in onActivityResult as the no-symptom text.
-        startActivityForResult(intent, 1040);
+        startActivityForResult(intent, IntentHelper.NO_SYMPTOM_ENTRY);
     }
 
     /**
@@ -350,7 +351,7 @@ public class StartNewChatActivity extends BaseActivity<StartNewChatView, Generic
     public void onSearchSymptom()
     {
         Intent intent = SearchTriageSymptomActivity.intent(context(), selectedChatProfile.id());
-        startActivityForResult(intent, 1037);
+        startActivityForResult(intent, IntentHelper.SEARCH_TRIAGE_SYMPTOM);
     }
 
     @Override
@@ -453,7 +454,7 @@ public class StartNewChatActivity extends BaseActivity<StartNewChatView, Generic
 
         // Each branch needs the matching request code, a passing resultOk check and non-null data.
         // Other results are ignored.
-        if(resultOk(1037, requestCode, resultCode) && data != null) {
+        if(resultOk(IntentHelper.SEARCH_TRIAGE_SYMPTOM, requestCode, resultCode) && data != null) {
             TriageSymptom selectedSymptom = (TriageSymptom) data.getSerializableExtra("selected.triage.symptom");
 
             if(selectedSymptom != null)
@@ -463,13 +464,13 @@ public class StartNewChatActivity extends BaseActivity<StartNewChatView, Generic
             {
                 onSymptomEntry();
             }
-        } else if(resultOk(1038, requestCode, resultCode) && data != null) {
+        } else if(resultOk(IntentHelper.SYMPTOM_ENTRY, requestCode, resultCode) && data != null) {
             String symptomEntry = (String) data.getSerializableExtra("symptom.entry");
             // A free-text symptom is marked with FREE_TEXT_SYMPTOM_ID (999) instead of a real
             // triage symptom id.
             TriageSymptom selectedSymptom = new TriageSymptom(FREE_TEXT_SYMPTOM_ID, symptomEntry);
             view.onSymptom(selectedSymptom);
-        } else if(resultOk(1040, requestCode, resultCode) && data != null) {
+        } else if(resultOk(IntentHelper.NO_SYMPTOM_ENTRY, requestCode, resultCode) && data != null) {
             String noSymptomEntry = (String) data.getSerializableExtra("no.symptom.entry");
             view.onNoSymptom(noSymptomEntry);
         }

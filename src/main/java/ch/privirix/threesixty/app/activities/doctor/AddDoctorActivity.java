@@ -13,6 +13,7 @@ import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.plans.CareProvider;
 import ch.privirix.threesixty.app.views.profile.AddDoctorView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
@@ -62,12 +63,12 @@ public class AddDoctorActivity extends BaseActivity<AddDoctorView, GenericToolba
     public void onSearchDoctorByName() {
         // Both search modes use request code 1004, so onActivityResult handles their results the
         // same way.
-        startActivityForResult(SearchCareProviderActivity.intentForDoctorNetworkByName(this, parameters.profileId), 1004);
+        startActivityForResult(SearchCareProviderActivity.intentForDoctorNetworkByName(this, parameters.profileId), IntentHelper.SEARCH_CARE_PROVIDER_REQUEST_CODE);
     }
 
     @Override
     public void onSearchDoctorByArea() {
-        startActivityForResult(SearchCareProviderActivity.intentForDoctorNetworkByArea(this, parameters.profileId), 1004);
+        startActivityForResult(SearchCareProviderActivity.intentForDoctorNetworkByArea(this, parameters.profileId), IntentHelper.SEARCH_CARE_PROVIDER_REQUEST_CODE);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class AddDoctorActivity extends BaseActivity<AddDoctorView, GenericToolba
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultOk(1004, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.SEARCH_CARE_PROVIDER_REQUEST_CODE, requestCode, resultCode)) {
             // If no data intent comes back, the view stays in its current mode.
             if (data != null) {
                 // The chosen provider is read from the "care.provider" extra. The view then

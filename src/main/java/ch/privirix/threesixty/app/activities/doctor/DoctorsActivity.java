@@ -12,6 +12,7 @@ import ch.privirix.threesixty.app.api.profile.endpoints.GetProfileDoctorNetwork;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.profiles.ProfileDoctorNetwork;
 import ch.privirix.threesixty.app.views.dialog.InformationDialogView;
 import ch.privirix.threesixty.app.views.profile.DoctorsView;
@@ -92,7 +93,7 @@ public class DoctorsActivity extends BaseActivity<DoctorsView, GenericToolbar, A
     @Override
     public void onAddDoctor(boolean canAdd) {
         if (canAdd) {
-            startActivityForResult(AddDoctorActivity.intent(context(), parameters.profileId), 1013);
+            startActivityForResult(AddDoctorActivity.intent(context(), parameters.profileId), IntentHelper.PROFILE_ADD_DOCTOR_REQUEST_CODE);
         }
         else {
             // When adding is not allowed, only an information dialog is shown, and its observer
@@ -107,7 +108,7 @@ public class DoctorsActivity extends BaseActivity<DoctorsView, GenericToolbar, A
 
         // This matches AddDoctorActivity.RESULT_OK (1012), not Activity.RESULT_OK. Any other
         // result leaves the list as it is.
-        if (requestCode == 1013 && resultCode == AddDoctorActivity.RESULT_OK) {
+        if (requestCode == IntentHelper.PROFILE_ADD_DOCTOR_REQUEST_CODE && resultCode == AddDoctorActivity.RESULT_OK) {
             loadDoctorNetwork();
         }
     }

@@ -18,6 +18,7 @@ import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
 import ch.privirix.threesixty.app.utils.base.PermissionHelper;
@@ -123,7 +124,7 @@ public class UpdateInsuranceActivity extends BaseActivity<UpdateInsuranceView, G
             return;
         }
         // 1003 is the request code used when the scanner is started.
-        if (requestCode == 1003 && resultCode == RESULT_OK) {
+        if (requestCode == IntentHelper.SCAN_IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
             String scannedData = intent.getStringExtra("insurance.card.number");
             view.insuranceCardNumber(scannedData);
         }
@@ -131,7 +132,7 @@ public class UpdateInsuranceActivity extends BaseActivity<UpdateInsuranceView, G
 
     @OnPermissionGranted(permission = android.Manifest.permission.CAMERA, requestCode = 1002)
     public void onPermissionsCameraGranted() {
-        startActivityForResult(ScanActivity.intent(context(), false), 1003);
+        startActivityForResult(ScanActivity.intent(context(), false), IntentHelper.SCAN_IMAGE_REQUEST_CODE);
     }
 
     public static class Parameters extends BaseParameters {

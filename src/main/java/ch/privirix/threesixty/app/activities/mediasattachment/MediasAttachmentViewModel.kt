@@ -8,6 +8,7 @@ import ch.privirix.threesixty.app.api.attachment.AttachmentApi
 import ch.privirix.threesixty.app.api.attachment.endpoints.AddAttachment
 import ch.privirix.threesixty.app.api.base.RequestError
 import ch.privirix.threesixty.app.dialogs.InformationDialog
+import ch.privirix.threesixty.app.helpers.IntentHelper
 import ch.privirix.threesixty.app.models.attachments.Attachment
 import ch.privirix.threesixty.app.models.attachments.AttachmentCard
 import ch.privirix.threesixty.app.models.attachments.AttachmentCard.AttachmentType
@@ -79,12 +80,12 @@ class MediasAttachmentViewModel : BaseViewModel() {
         // Only the first matching branch runs. Unknown request codes and non-OK results are
         // ignored.
         when {
-            resultOk(1002, requestCode, resultCode) -> processUri(AttachmentType.PICTURE, attachmentSelector.uriFile(intent), storePictureInDevice = false, checkSize = true)
-            resultOk(1031, requestCode, resultCode) -> processUri(AttachmentType.DOCUMENT, attachmentSelector.uriFileDocument(intent), storePictureInDevice = false, checkSize = false)
+            resultOk(IntentHelper.SELECT_IMAGE_REQUEST_CODE, requestCode, resultCode) -> processUri(AttachmentType.PICTURE, attachmentSelector.uriFile(intent), storePictureInDevice = false, checkSize = true)
+            resultOk(IntentHelper.SELECT_DOCUMENT_REQUEST_CODE, requestCode, resultCode) -> processUri(AttachmentType.DOCUMENT, attachmentSelector.uriFileDocument(intent), storePictureInDevice = false, checkSize = false)
             // Same as 1002 except the file is also saved to the device.
-            resultOk(1001, requestCode, resultCode) -> processUri(AttachmentType.PICTURE, attachmentSelector.uriFile(intent), storePictureInDevice = true, checkSize = true)
-            resultOk(1006, requestCode, resultCode) -> processUri(AttachmentType.SOUND, attachmentSelector.uriFile(intent), storePictureInDevice = true, checkSize = false)
-            resultOk(1007, requestCode, resultCode) -> processUri(AttachmentType.VIDEO, attachmentSelector.uriFile(intent), storePictureInDevice = true, checkSize = false)
+            resultOk(IntentHelper.TAKE_PICTURE_REQUEST_CODE, requestCode, resultCode) -> processUri(AttachmentType.PICTURE, attachmentSelector.uriFile(intent), storePictureInDevice = true, checkSize = true)
+            resultOk(IntentHelper.RECORD_AUDIO_REQUEST_CODE, requestCode, resultCode) -> processUri(AttachmentType.SOUND, attachmentSelector.uriFile(intent), storePictureInDevice = true, checkSize = false)
+            resultOk(IntentHelper.RECORD_VIDEO_REQUEST_CODE, requestCode, resultCode) -> processUri(AttachmentType.VIDEO, attachmentSelector.uriFile(intent), storePictureInDevice = true, checkSize = false)
         }
     }
 

@@ -11,6 +11,7 @@ import ch.privirix.threesixty.app.api.medicals.MedicalInfoApi;
 import ch.privirix.threesixty.app.api.medicals.endpoints.PatchMedicalInfo;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.medicals.Allergy;
 import ch.privirix.threesixty.app.models.medicals.MedicalAnswer;
 import ch.privirix.threesixty.app.models.medicals.MedicalAnswersType;
@@ -136,7 +137,7 @@ public class MedicalsAllergiesInfoActivity extends BaseActivity<MedicalAllergies
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1018 is the request code used in onSearchAllergies.
-        if (resultOk(1018, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.SEARCH_ALLERGIES_REQUEST_CODE, requestCode, resultCode)) {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 // A result without an "allergy" extra adds nothing.

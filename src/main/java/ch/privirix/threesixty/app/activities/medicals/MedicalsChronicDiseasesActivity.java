@@ -12,6 +12,7 @@ import ch.privirix.threesixty.app.api.medicals.MedicalInfoApi;
 import ch.privirix.threesixty.app.api.medicals.endpoints.PatchMedicalInfo;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.medicals.ChronicDisease;
 import ch.privirix.threesixty.app.models.medicals.MedicalAnswer;
 import ch.privirix.threesixty.app.models.medicals.MedicalAnswersType;
@@ -80,7 +81,7 @@ public class MedicalsChronicDiseasesActivity extends BaseActivity<MedicalChronic
 
         // 1019 must match the request code used in onSearchChronicDiseases. The picked disease
         // arrives under "chronic.disease"; a missing bundle or value adds nothing.
-        if(resultOk(1019, requestCode, resultCode)) {
+        if(resultOk(IntentHelper.SEARCH_CHRONIC_DISEASES_REQUEST_CODE, requestCode, resultCode)) {
             Bundle bundle = intent.getExtras();
             if(bundle != null) {
                 ChronicDisease disease = (ChronicDisease) bundle.get("chronic.disease");
@@ -164,7 +165,7 @@ public class MedicalsChronicDiseasesActivity extends BaseActivity<MedicalChronic
         // The current selection is passed in so the search screen starts from what is already
         // chosen.
         Intent intent = SearchChronicDiseasesActivity.intent(context(), view.getSelectedChronicDiseases());
-        startActivityForResult(intent, 1019);
+        startActivityForResult(intent, IntentHelper.SEARCH_CHRONIC_DISEASES_REQUEST_CODE);
     }
 
     @Override

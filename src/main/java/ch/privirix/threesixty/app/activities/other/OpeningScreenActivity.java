@@ -18,6 +18,7 @@ import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.BaseToolbarView;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.oauth.OauthParams;
 import ch.privirix.threesixty.app.models.terms.Terms;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
@@ -90,7 +91,7 @@ public class OpeningScreenActivity extends BaseActivity<OpeningView, BaseToolbar
                 loadingDialog.close();
 
                 Intent intent = AcceptTermsAndConditionsActivity.intent(OpeningScreenActivity.this, tac);
-                startActivityForResult(intent, 1017);
+                startActivityForResult(intent, IntentHelper.ACCEPT_TAC_REQUEST_CODE);
             }
 
             @Override
@@ -116,7 +117,7 @@ public class OpeningScreenActivity extends BaseActivity<OpeningView, BaseToolbar
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultOk(1017, requestCode, resultCode))
+        if (resultOk(IntentHelper.ACCEPT_TAC_REQUEST_CODE, requestCode, resultCode))
         {
             Terms tac = (Terms) data.getSerializableExtra(AcceptTermsAndConditionsActivity.Parameters.TERMS_DATA);
 

@@ -10,6 +10,7 @@ import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.events.ProfileCreatedEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
@@ -72,7 +73,7 @@ public abstract class AddProfileBaseActivity<V extends AddProfileBaseView, P ext
     {
       // 1003 is the scanner result. A cancelled scan or an intent without data leaves the earlier
       // card values in place.
-      if ((requestCode == 1003) && (resultCode == Activity.RESULT_OK))
+      if ((requestCode == IntentHelper.SCAN_IMAGE_REQUEST_CODE) && (resultCode == Activity.RESULT_OK))
       {
         Bundle intentData = data.getExtras();
 

@@ -15,6 +15,7 @@ import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.dialogs.DatePickerDialog;
 import ch.privirix.threesixty.app.dialogs.ImageDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.configtool.Insurance;
 import ch.privirix.threesixty.app.models.terms.Terms;
 import ch.privirix.threesixty.app.views.profile.InsuranceInputView;
@@ -61,7 +62,7 @@ public class InsuranceInputActivity extends BaseActivity<InsuranceInputView, Gen
     // shown in the view.
     Intent intent = SearchInsurancesActivity.intent(context(), parameters.insurance.getPrimaryInsurance(), 50);
 
-    startActivityForResult(intent, 1032);
+    startActivityForResult(intent, IntentHelper.SELECT_INSURANCE_REQUEST_CODE);
   }
 
   @Override
@@ -73,7 +74,7 @@ public class InsuranceInputActivity extends BaseActivity<InsuranceInputView, Gen
   @OnPermissionGranted(permission = "android.permission.CAMERA", requestCode = 1002)
   public void onPermissionsCameraGranted()
   {
-    startActivityForResult(ScanActivity.intent(context(), true), 1003);
+    startActivityForResult(ScanActivity.intent(context(), true), IntentHelper.SCAN_IMAGE_REQUEST_CODE);
   }
 
   @Override
@@ -155,7 +156,7 @@ public class InsuranceInputActivity extends BaseActivity<InsuranceInputView, Gen
 
     // The insurance search result is matched through resultOk before the null check that guards
     // the scan result.
-    if (resultOk(1032, requestCode, resultCode))
+    if (resultOk(IntentHelper.SELECT_INSURANCE_REQUEST_CODE, requestCode, resultCode))
     {
       Insurance selectedInsurance = (Insurance)intent.getSerializableExtra("selected.insurance");
       view.initialize(selectedInsurance);
@@ -163,7 +164,7 @@ public class InsuranceInputActivity extends BaseActivity<InsuranceInputView, Gen
     else if (intent != null)
     {
       // A scan result fills only the insured number. Cancelled scans are ignored.
-      if ((requestCode == 1003) && (resultCode == Activity.RESULT_OK))
+      if ((requestCode == IntentHelper.SCAN_IMAGE_REQUEST_CODE) && (resultCode == Activity.RESULT_OK))
       {
         String insuredNumber = intent.getStringExtra("insurance.card.number");
         view.onInsuredNumberScanned(insuredNumber);

@@ -19,6 +19,7 @@ import ch.privirix.threesixty.app.dialogs.ImageDialog;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.events.ProfileCreatedEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.utils.base.BaseToolBarView;
@@ -333,7 +334,7 @@ public class NewProfileActivity extends AddProfileBaseActivity<NewProfileView, B
   {
     // The scanner result returns to onActivityResult in the base class under request code 1003.
     Intent intent = ScanActivity.intent(context(), false);
-    startActivityForResult(intent, 1003);
+    startActivityForResult(intent, IntentHelper.SCAN_IMAGE_REQUEST_CODE);
 
     Analytics.Companion.instance().scanInsuranceNumber("childProfile");
   }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.views.profile.NewProfileIntroView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
 
@@ -30,7 +31,7 @@ public class NewProfileIntroActivity extends BaseActivity<NewProfileIntroView, G
     public void onStartProcess()
     {
         // Request code 1015 must match the one checked in onActivityResult.
-        startActivityForResult(NewProfileActivity.intent(this), 1015);
+        startActivityForResult(NewProfileActivity.intent(this), IntentHelper.ADD_CHILD_PROFILE_REQUEST_CODE);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class NewProfileIntroActivity extends BaseActivity<NewProfileIntroView, G
 
         // This screen closes only when resultOk accepts request 1015 with its result code. Any
         // other outcome leaves the intro open.
-        if (resultOk(1015, requestCode, resultCode))
+        if (resultOk(IntentHelper.ADD_CHILD_PROFILE_REQUEST_CODE, requestCode, resultCode))
         {
             finish();
         }

@@ -16,6 +16,7 @@ import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.events.ProfileCreatedEvent;
 import ch.privirix.threesixty.app.events.ProfileVerificationStartedEvent;
 import ch.privirix.threesixty.app.events.RefreshScreenEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
@@ -194,7 +195,7 @@ public class ProfileDetailActivity extends BaseActivity<ProfileDetailView, Gener
                     @Override
                     public void onOk() {
                         final Intent intent = VerifyProfileActivity.intent(getApplicationContext(), true, profiles.main());
-                        startActivityForResult(intent, 1008);
+                        startActivityForResult(intent, IntentHelper.VERIFY_MAIN_PROFILE_REQUEST_CODE);
                     }
                 });
             } else {

@@ -187,7 +187,7 @@ public class ProfileInformationDetailActivity extends BaseActivity<ProfileInform
     public void onPermissionsCameraGranted()
     {
         Intent intent = ScanActivity.intent(context(), true);
-        startActivityForResult(intent, 1003);
+        startActivityForResult(intent, IntentHelper.SCAN_IMAGE_REQUEST_CODE);
     }
 
     @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = 1001)
@@ -205,7 +205,7 @@ public class ProfileInformationDetailActivity extends BaseActivity<ProfileInform
         super.onActivityResult(requestCode, resultCode, data);
 
         //check result from search insurances
-        if (resultOk(1033, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.SELECT_SUPPLEMENTARY_INSURANCE_REQUEST_CODE, requestCode, resultCode)) {
 
             // Result of the search started in onAddSupplementaryInsurance with code 1033; the
             // chosen insurance comes back in the "selected.insurance" extra.
@@ -317,7 +317,7 @@ public class ProfileInformationDetailActivity extends BaseActivity<ProfileInform
     {
         // The result for code 1033 is handled in onActivityResult.
         Intent intent = SearchInsurancesActivity.intent(context(), false, 50);
-        startActivityForResult(intent, 1033);
+        startActivityForResult(intent, IntentHelper.SELECT_SUPPLEMENTARY_INSURANCE_REQUEST_CODE);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class ProfileInformationDetailActivity extends BaseActivity<ProfileInform
         String email = NormalPreferences.instance().userEmail();
 
         Intent intent = OauthLoginActivity.intent(this, OauthParams.reloginWithRopc(country, email, password));
-        startActivityForResult(intent, 1034);
+        startActivityForResult(intent, IntentHelper.ROPC_LOGIN_CODE);
     }
 
     /**

@@ -21,6 +21,7 @@ import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.dialogs.SelectAttachmentDialog;
 import ch.privirix.threesixty.app.events.AttachmentsReadyEvent;
 import ch.privirix.threesixty.app.events.ProfileVerificationStartedEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.PermissionsHelper;
 import ch.privirix.threesixty.app.models.attachments.Attachment;
 import ch.privirix.threesixty.app.models.attachments.AttachmentCard;
@@ -190,10 +191,10 @@ public class VerifyProfileActivity extends BaseActivity<VerifyProfileView, Gener
         super.onActivityResult(requestCode, resultCode, intent);
         // Results for request 1001 pass shouldDeleteCapture as true, and results for 1002 pass it
         // as false.
-        if (resultOk(1002, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.SELECT_IMAGE_REQUEST_CODE, requestCode, resultCode)) {
             UriFile uriFile = attachmentSelector.uriFile(intent);
             processUri(uriFile, selectedAttachmentCard, false);
-        } else if (resultOk(1001, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.TAKE_PICTURE_REQUEST_CODE, requestCode, resultCode)) {
             UriFile uriFile = attachmentSelector.uriFile(intent);
             processUri(uriFile, selectedAttachmentCard, true);
         }

@@ -15,6 +15,7 @@ import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.events.SessionLevel2LostEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.plans.CareProvider;
 import ch.privirix.threesixty.app.models.plans.TreatmentPeriod;
 import ch.privirix.threesixty.app.models.plans.TreatmentPlan;
@@ -194,7 +195,7 @@ public class AddCareProviderActivity extends BaseActivity<AddCareProviderView, G
         }
 
         // 1004 is the request code that onActivityResult matches to pick up the chosen provider.
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, IntentHelper.SEARCH_CARE_PROVIDER_REQUEST_CODE);
     }
 
     /**
@@ -216,7 +217,7 @@ public class AddCareProviderActivity extends BaseActivity<AddCareProviderView, G
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultOk(1004, requestCode, resultCode))
+        if (resultOk(IntentHelper.SEARCH_CARE_PROVIDER_REQUEST_CODE, requestCode, resultCode))
         {
             // The provider comes back under SearchCareProviderActivity's CARE_PROVIDER key, set in
             // onCareProviderSelected there.
@@ -246,7 +247,7 @@ public class AddCareProviderActivity extends BaseActivity<AddCareProviderView, G
                 {
                     // The result code is 1011 rather than RESULT_OK, so the caller has to check
                     // for 1011, and no provider list is returned.
-                    setResult(1011);
+                    setResult(IntentHelper.TREATMENT_PERIOD_ADD_CARE_PROVIDER_DONE);
                     finish();
                 }
 

@@ -32,6 +32,7 @@ import ch.privirix.threesixty.app.api.treatments.endpoints.CreateTreatmentPlan;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.events.ProfileCreatedEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.models.aida.Action;
 import ch.privirix.threesixty.app.models.aida.ActionType;
@@ -338,7 +339,7 @@ public class CreateAppointmentAidaFragment extends CreateAppointmentFragment<Cre
     public void onSearchSymptoms()
     {
         // Request code 1010 is the one matched in onActivityResult.
-        startActivityForResult(SearchSymptomsActivity.intent(getContext(), conversationState.sessionId(), conversationState.sequence(), state.profile().getGender().aidaCode(), view.getSelectedSymptoms(), state.aidaAvailable(), state.profile().getId()), 1010);
+        startActivityForResult(SearchSymptomsActivity.intent(getContext(), conversationState.sessionId(), conversationState.sequence(), state.profile().getGender().aidaCode(), view.getSelectedSymptoms(), state.aidaAvailable(), state.profile().getId()), IntentHelper.SEARCH_SYMPTOMS_REQUEST_CODE);
     }
 
     @Override
@@ -889,7 +890,7 @@ public class CreateAppointmentAidaFragment extends CreateAppointmentFragment<Cre
         }
         else
         {
-            startActivityForResult(AddDoctorActivity.intent(getContext(), state.profile().getId()), 1005);
+            startActivityForResult(AddDoctorActivity.intent(getContext(), state.profile().getId()), IntentHelper.ADD_CARE_PROVIDER_REQUEST_CODE);
         }
     }
 
@@ -980,7 +981,7 @@ public class CreateAppointmentAidaFragment extends CreateAppointmentFragment<Cre
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultOk(1010, requestCode, resultCode))
+        if (resultOk(IntentHelper.SEARCH_SYMPTOMS_REQUEST_CODE, requestCode, resultCode))
         {
             // Missing extras or a missing "symptom" entry leave everything unchanged.
             Bundle extras = data.getExtras();
@@ -999,7 +1000,7 @@ public class CreateAppointmentAidaFragment extends CreateAppointmentFragment<Cre
                 }
             }
         }
-        else if (requestCode == 1005 && resultCode == 1012)
+        else if (requestCode == IntentHelper.ADD_CARE_PROVIDER_REQUEST_CODE && resultCode == IntentHelper.PROFILE_ADD_DOCTOR_NETWORK_DONE)
         {
             view.removeLastQuestion();
             askCareProvider(new UserAnswer(conversationState.action().attribute(), new String[0], new String[0]));

@@ -18,6 +18,7 @@ import ch.privirix.threesixty.app.dialogs.ImageDialog;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.events.AttachmentInBookingFailedEvent;
 import ch.privirix.threesixty.app.events.AttachmentsReadyEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.PermissionsHelper;
 import ch.privirix.threesixty.app.models.attachments.Attachment;
 import ch.privirix.threesixty.app.models.attachments.AttachmentCard;
@@ -311,19 +312,19 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultOk(1002, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.SELECT_IMAGE_REQUEST_CODE, requestCode, resultCode)) {
             processUri(AttachmentCard.AttachmentType.PICTURE, attachmentSelector.uriFile(data), false, true);
 
-        } else if (resultOk(1001, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.TAKE_PICTURE_REQUEST_CODE, requestCode, resultCode)) {
             processUri(AttachmentCard.AttachmentType.PICTURE, attachmentSelector.uriFile(data), true, true);
 
-        } else if (resultOk(1006, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.RECORD_AUDIO_REQUEST_CODE, requestCode, resultCode)) {
             processUri(AttachmentCard.AttachmentType.SOUND, attachmentSelector.uriFile(data), true, false);
 
-        } else if (resultOk(1007, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.RECORD_VIDEO_REQUEST_CODE, requestCode, resultCode)) {
             processUri(AttachmentCard.AttachmentType.VIDEO, attachmentSelector.uriFile(data), true, false);
 
-        } else if (resultOk(1031, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.SELECT_DOCUMENT_REQUEST_CODE, requestCode, resultCode)) {
             processUri(AttachmentCard.AttachmentType.DOCUMENT, attachmentSelector.uriFileDocument(data), false, false);
         }
     }

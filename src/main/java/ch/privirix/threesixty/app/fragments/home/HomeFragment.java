@@ -756,35 +756,35 @@ public class HomeFragment extends BaseFragment<HomeView, GenericToolbar, BasePar
         Bundle bundle = results.getExtras();
 
         // Chronic Diseases
-        if (resultOk(1020, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.ADD_MEDICAL_BASIC_ANSWERS_REQUEST_CODE, requestCode, resultCode)) {
             MedicalInfo info = (MedicalInfo) bundle.get("medicals.basic.info");
 
             if ((Boolean) bundle.get("proceed")) {
                 openChronicDiseasesScreen(info);
             }
 
-        } else if (resultOk(1021, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.ADD_MEDICAL_CHRONIC_DISEASES_ANSWERS_REQUEST_CODE, requestCode, resultCode)) {
             MedicalInfo info = (MedicalInfo) bundle.get("medicals.basic.info");
 
             if ((Boolean) bundle.get("proceed")) {
                 openAllergiesInformationScreen(info);
             }
 
-        } else if (resultOk(1022, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.ADD_MEDICAL_ALLERGIES_ANSWERS_REQUEST_CODE, requestCode, resultCode)) {
             MedicalInfo info = (MedicalInfo) bundle.get("medicals.basic.info");
 
             if ((Boolean) bundle.get("proceed")) {
                 openMedicationsScreen(info);
             }
 
-        } else if (resultOk(1023, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.ADD_MEDICAL_MEDICATION_ANSWERS_REQUEST_CODE, requestCode, resultCode)) {
             MedicalInfo info = (MedicalInfo) bundle.get("medicals.basic.info");
 
             if ((Boolean) bundle.get("proceed")) {
                 openFamilyAnamnesisScreen(info);
             }
 
-        } else if (resultOk(1024, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.ADD_MEDICAL_FAMILY_ANAMNESIS_ANSWERS_REQUEST_CODE, requestCode, resultCode)) {
             MedicalInfo info = (MedicalInfo) bundle.get("medicals.basic.info");
 
             if ((Boolean) bundle.get("proceed")) {
@@ -804,30 +804,30 @@ public class HomeFragment extends BaseFragment<HomeView, GenericToolbar, BasePar
     private void openChronicDiseasesScreen(MedicalInfo medicalInfo) {
         Analytics.Companion.instance().medicationOverviewMedicalType("chronicDiseases");
         Intent intent = MedicalsChronicDiseasesActivity.intent(Privirix.context(), medicalInfo);
-        startActivityForResult(intent, 1021);
+        startActivityForResult(intent, IntentHelper.ADD_MEDICAL_CHRONIC_DISEASES_ANSWERS_REQUEST_CODE);
     }
 
     private void openAllergiesInformationScreen(MedicalInfo medicalInfo) {
         Analytics.Companion.instance().medicationOverviewMedicalType("allergies");
         Intent intent = MedicalsAllergiesInfoActivity.intent(Privirix.context(), medicalInfo);
-        startActivityForResult(intent, 1022);
+        startActivityForResult(intent, IntentHelper.ADD_MEDICAL_ALLERGIES_ANSWERS_REQUEST_CODE);
     }
 
     private void openMedicationsScreen(MedicalInfo medicalInfo) {
         Analytics.Companion.instance().medicationOverviewMedicalType("medication");
         Intent intent = MedicalsMedicationsActivity.intent(Privirix.context(), medicalInfo);
-        startActivityForResult(intent, 1023);
+        startActivityForResult(intent, IntentHelper.ADD_MEDICAL_MEDICATION_ANSWERS_REQUEST_CODE);
     }
 
     private void openFamilyAnamnesisScreen(MedicalInfo medicalInfo) {
         Analytics.Companion.instance().medicationOverviewMedicalType("familyAnamnesis");
         Intent intent = MedicalsFamilyAnamnesisActivity.intent(Privirix.context(), medicalInfo);
-        startActivityForResult(intent, 1024);
+        startActivityForResult(intent, IntentHelper.ADD_MEDICAL_FAMILY_ANAMNESIS_ANSWERS_REQUEST_CODE);
     }
 
     private void openFinishSurveyScreen(MedicalInfo medicalInfo, boolean doctorMode) {
         Intent intent = MedicalsFinishSurveyActivity.intent(Privirix.context(), medicalInfo, doctorMode);
-        startActivityForResult(intent, 1025);
+        startActivityForResult(intent, IntentHelper.FINISH_SURVEY_REQUEST_CODE);
     }
 
     @Override

@@ -28,6 +28,7 @@ import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.events.UniversalBus;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.appointments.Appointment;
 import ch.privirix.threesixty.app.models.chat.Chat;
@@ -124,7 +125,7 @@ public class MoreFragment extends BaseFragment<MoreView, GenericToolbar, BasePar
         super.onActivityResult(requestCode, resultCode, data);
 
         // settings screen reported a change that requires rebuilding the activity
-        if (requestCode == 1041 && resultCode == 1042)
+        if (requestCode == IntentHelper.SETTING_CHANGE_LANGUAGE_REQUEST_CODE && resultCode == SettingsActivity.RESULT_REBUILD)
         {
             getActivity().recreate();
         }
@@ -185,7 +186,7 @@ public class MoreFragment extends BaseFragment<MoreView, GenericToolbar, BasePar
     @Override
     public void onSettings()
     {
-        startActivityForResult(SettingsActivity.intent(getContext()), 1041);
+        startActivityForResult(SettingsActivity.intent(getContext()), IntentHelper.SETTING_CHANGE_LANGUAGE_REQUEST_CODE);
     }
 
     @Override

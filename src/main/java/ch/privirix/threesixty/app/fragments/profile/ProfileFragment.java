@@ -29,6 +29,7 @@ import ch.privirix.threesixty.app.events.ProfileDeletedEvent;
 import ch.privirix.threesixty.app.events.ThryveDeviceAccessUpdateEvent;
 import ch.privirix.threesixty.app.events.UniversalBus;
 import ch.privirix.threesixty.app.helpers.DispatchGroup;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.medicals.MedicalInfo;
 import ch.privirix.threesixty.app.models.medicals.MedicalInfoSection;
@@ -299,35 +300,35 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
         // Request codes 1020 to 1024 select the branch in onActivityResult. Each section's
         // "proceed" result opens the next section in order: basic, chronic, allergies,
         // medications, family, then finish survey.
-        startActivityForResult(intent, 1020);
+        startActivityForResult(intent, IntentHelper.ADD_MEDICAL_BASIC_ANSWERS_REQUEST_CODE);
     }
 
     private void openChronicDiseasesScreen(MedicalInfo medicalInfo) {
         Analytics.Companion.instance().medicationOverviewMedicalType("chronicDiseases");
 
         Intent intent = MedicalsChronicDiseasesActivity.intent(Privirix.context(), medicalInfo);
-        startActivityForResult(intent, 1021);
+        startActivityForResult(intent, IntentHelper.ADD_MEDICAL_CHRONIC_DISEASES_ANSWERS_REQUEST_CODE);
     }
 
     private void openAllergiesInformationScreen(MedicalInfo medicalInfo) {
         Analytics.Companion.instance().medicationOverviewMedicalType("allergies");
 
         Intent intent = MedicalsAllergiesInfoActivity.intent(Privirix.context(), medicalInfo);
-        startActivityForResult(intent, 1022);
+        startActivityForResult(intent, IntentHelper.ADD_MEDICAL_ALLERGIES_ANSWERS_REQUEST_CODE);
     }
 
     private void openMedicationsScreen(MedicalInfo medicalInfo) {
         Analytics.Companion.instance().medicationOverviewMedicalType("medication");
 
         Intent intent = MedicalsMedicationsActivity.intent(Privirix.context(), medicalInfo);
-        startActivityForResult(intent, 1023);
+        startActivityForResult(intent, IntentHelper.ADD_MEDICAL_MEDICATION_ANSWERS_REQUEST_CODE);
     }
 
     private void openFamilyAnamnesisScreen(MedicalInfo medicalInfo) {
         Analytics.Companion.instance().medicationOverviewMedicalType("familyAnamnesis");
 
         Intent intent = MedicalsFamilyAnamnesisActivity.intent(Privirix.context(), medicalInfo);
-        startActivityForResult(intent, 1024);
+        startActivityForResult(intent, IntentHelper.ADD_MEDICAL_FAMILY_ANAMNESIS_ANSWERS_REQUEST_CODE);
     }
 
     /**
@@ -336,7 +337,7 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
      */
     private void openFinishSurveyScreen(MedicalInfo medicalInfo, boolean showCurrentState) {
         Intent intent = MedicalsFinishSurveyActivity.intent(Privirix.context(), medicalInfo, showCurrentState);
-        startActivityForResult(intent, 1025);
+        startActivityForResult(intent, IntentHelper.FINISH_SURVEY_REQUEST_CODE);
     }
 
     // Reload method
@@ -361,7 +362,7 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
 
         Bundle bundle = data.getExtras();
 
-        if (resultOk(1020, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.ADD_MEDICAL_BASIC_ANSWERS_REQUEST_CODE, requestCode, resultCode)) {
             // Every section screen returns its info under this same key, not only the basic info
             // screen.
             MedicalInfo medicalInfo = (MedicalInfo)bundle.get("medicals.basic.info");
@@ -375,7 +376,7 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
             }
         }
 
-        if (resultOk(1021, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.ADD_MEDICAL_CHRONIC_DISEASES_ANSWERS_REQUEST_CODE, requestCode, resultCode)) {
             MedicalInfo medicalInfo = (MedicalInfo)bundle.get("medicals.basic.info");
             boolean shouldGoNext = (boolean)bundle.get("proceed");
             view.setupMedicalInfo(medicalInfo);
@@ -385,7 +386,7 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
             }
         }
 
-        if (resultOk(1022, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.ADD_MEDICAL_ALLERGIES_ANSWERS_REQUEST_CODE, requestCode, resultCode)) {
             MedicalInfo medicalInfo = (MedicalInfo)bundle.get("medicals.basic.info");
             boolean shouldGoNext = (boolean)bundle.get("proceed");
             view.setupMedicalInfo(medicalInfo);
@@ -395,7 +396,7 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
             }
         }
 
-        if (resultOk(1023, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.ADD_MEDICAL_MEDICATION_ANSWERS_REQUEST_CODE, requestCode, resultCode)) {
             MedicalInfo medicalInfo = (MedicalInfo)bundle.get("medicals.basic.info");
             boolean shouldGoNext = (boolean)bundle.get("proceed");
             view.setupMedicalInfo(medicalInfo);
@@ -405,7 +406,7 @@ public class ProfileFragment extends BaseFragment<ProfileView, GenericToolbar, B
             }
         }
 
-        if (resultOk(1024, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.ADD_MEDICAL_FAMILY_ANAMNESIS_ANSWERS_REQUEST_CODE, requestCode, resultCode)) {
             MedicalInfo medicalInfo = (MedicalInfo)bundle.get("medicals.basic.info");
             boolean shouldGoNext = (boolean)bundle.get("proceed");
             view.setupMedicalInfo(medicalInfo);

@@ -29,6 +29,7 @@ import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.biometric.Biometric;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.events.ReloginSuccessfulEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.common.Language;
@@ -454,7 +455,7 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
 
         // When terms come back for request 1017, the OAuth login is restarted as a registration
         // with those terms.
-        if (requestCode == 1017 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentHelper.ACCEPT_TAC_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             final OauthParams oauthParams = (OauthParams) getIntent().getSerializableExtra("oauth.params");
 
             TermsEntry term = (TermsEntry) data.getSerializableExtra("terms");

@@ -7,6 +7,7 @@ import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.ScreenTransitionType;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.views.registration.germany.RegistrationInsuranceNumberView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
 
@@ -64,7 +65,7 @@ public class GermanNewProfileActivity extends BaseActivity<RegistrationInsurance
         super.onActivityResult(requestCode, resultCode, data);
         // Closes this screen once resultOk accepts request code 1016 with the returned result
         // code, so going back does not land here again.
-        if (resultOk(1016, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.ADD_PROFILE_REQUEST_CODE, requestCode, resultCode)) {
             finish();
         }
     }

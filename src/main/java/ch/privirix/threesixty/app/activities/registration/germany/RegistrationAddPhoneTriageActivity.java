@@ -13,6 +13,7 @@ import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.views.registration.germany.RegistrationTriageAddPhoneView;
@@ -95,7 +96,7 @@ public class RegistrationAddPhoneTriageActivity extends BaseActivity<Registratio
         super.onActivityResult(requestCode, resultCode, data);
         // Closes this screen once resultOk accepts request code 1016, taking it out of the
         // registration flow.
-        if (resultOk(1016, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.ADD_PROFILE_REQUEST_CODE, requestCode, resultCode)) {
             finish();
         }
     }

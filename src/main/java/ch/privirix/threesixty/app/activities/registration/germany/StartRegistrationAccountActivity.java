@@ -15,6 +15,7 @@ import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.configtool.Insurance;
 import ch.privirix.threesixty.app.models.oauth.OauthParams;
 import ch.privirix.threesixty.app.models.terms.Terms;
@@ -81,7 +82,7 @@ public class StartRegistrationAccountActivity extends BaseActivity<StartRegistra
         super.onActivityResult(requestCode, resultCode, data);
         // 1017 must match the request code used in loadTac. A missing terms extra skips the OAuth
         // start silently.
-        if (resultOk(1017, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.ACCEPT_TAC_REQUEST_CODE, requestCode, resultCode)) {
             Terms termsAndConditions = (Terms) data.getSerializableExtra(AcceptTermsAndConditionsActivity.Parameters.TERMS_DATA);
             if (termsAndConditions != null) {
                 OauthParams params = OauthParams.registration(Privirix.sessionManager.getConnectionType(), termsAndConditions.getTac(), false);
@@ -121,7 +122,7 @@ public class StartRegistrationAccountActivity extends BaseActivity<StartRegistra
             public void success(final Terms termsAndConditions) {
                 loadingDialog.close();
                 Intent intent = AcceptTermsAndConditionsActivity.intent(StartRegistrationAccountActivity.this, termsAndConditions);
-                startActivityForResult(intent, 1017);
+                startActivityForResult(intent, IntentHelper.ACCEPT_TAC_REQUEST_CODE);
             }
 
             @Override

@@ -31,6 +31,7 @@ import ch.privirix.threesixty.app.events.AppointmentAttachmentUploadedEvent;
 import ch.privirix.threesixty.app.events.AppointmentDeletedEvent;
 import ch.privirix.threesixty.app.events.AttachmentInDetailFailedEvent;
 import ch.privirix.threesixty.app.events.RefreshScreenEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.PermissionsHelper;
 import ch.privirix.threesixty.app.models.appointments.Appointment;
 import ch.privirix.threesixty.app.models.attachments.Attachment;
@@ -398,7 +399,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
     public void onRescheduleAppointment()
     {
         // A successful reschedule (1014) finishes this screen in onActivityResult.
-        startActivityForResult(RescheduleAppointmentActivity.intent(this, appointment), 1014);
+        startActivityForResult(RescheduleAppointmentActivity.intent(this, appointment), IntentHelper.RESCHEDULE_APPOINTMENT_REQUEST_CODE);
     }
 
     /**********************************************************************************************/
@@ -592,21 +593,21 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
         // Each branch acts only when resultOk matches the request code. cloudResource is true for
         // 1001, 1006 and 1007 and false for 1002 and 1031. Only pictures (1001, 1002) are
         // size-checked.
-        if (resultOk(1002, requestCode, resultCode))
+        if (resultOk(IntentHelper.SELECT_IMAGE_REQUEST_CODE, requestCode, resultCode))
         {
             processUri(AttachmentCard.AttachmentType.PICTURE, attachmentSelector.uriFile(data), false, true);
         }
-        else if (resultOk(1001, requestCode, resultCode))
+        else if (resultOk(IntentHelper.TAKE_PICTURE_REQUEST_CODE, requestCode, resultCode))
         {
             processUri(AttachmentCard.AttachmentType.PICTURE, attachmentSelector.uriFile(data), true, true);
         }
-        else if (resultOk(1006, requestCode, resultCode)) {
+        else if (resultOk(IntentHelper.RECORD_AUDIO_REQUEST_CODE, requestCode, resultCode)) {
             processUri(AttachmentCard.AttachmentType.SOUND, attachmentSelector.uriFile(data), true, false);
-        } else if (resultOk(1007, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.RECORD_VIDEO_REQUEST_CODE, requestCode, resultCode)) {
             processUri(AttachmentCard.AttachmentType.VIDEO, attachmentSelector.uriFile(data), true, false);
-        } else if (resultOk(1031, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.SELECT_DOCUMENT_REQUEST_CODE, requestCode, resultCode)) {
             processUri(AttachmentCard.AttachmentType.DOCUMENT, attachmentSelector.uriFileDocument(data), false, false);
-        } else if (resultOk(1014, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.RESCHEDULE_APPOINTMENT_REQUEST_CODE, requestCode, resultCode)) {
             // Returning from a successful reschedule closes this detail screen.
             finish();
         }

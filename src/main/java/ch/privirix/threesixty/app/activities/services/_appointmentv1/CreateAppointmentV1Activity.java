@@ -28,6 +28,7 @@ import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentHealthC
 import ch.privirix.threesixty.app.fragments.appointment.CreateAppointmentSlotsFragment;
 import ch.privirix.threesixty.app.fragments.chat.ManualSymptomEntryFragment;
 import ch.privirix.threesixty.app.fragments.chat.StartNewSpecialistChatFragment;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.models.appointments.AppointmentBookingState;
 import ch.privirix.threesixty.app.models.appointments.enums.AppointmentType;
@@ -388,7 +389,7 @@ public class CreateAppointmentV1Activity
 
     public void openCountryPicker() {
         // Request code 1039 must match the check in onActivityResult.
-        startActivityForResult(SearchCountryActivity.intent(context()), 1039);
+        startActivityForResult(SearchCountryActivity.intent(context()), IntentHelper.SEARCH_COUNTRY_CODE);
     }
 
     public void openAttachments(boolean backwards) {
@@ -428,7 +429,7 @@ public class CreateAppointmentV1Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultOk(1039, requestCode, resultCode) && data != null) {
+        if (resultOk(IntentHelper.SEARCH_COUNTRY_CODE, requestCode, resultCode) && data != null) {
             Country country = (Country) data.getExtras().get("selected.country");
 
             aidaFragment.onCountrySelected(country);

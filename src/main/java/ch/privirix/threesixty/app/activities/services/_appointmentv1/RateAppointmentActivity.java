@@ -16,6 +16,7 @@ import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.formatters.DateFormat;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.common.Doctor;
 import ch.privirix.threesixty.app.models.notifications.Notification;
 import ch.privirix.threesixty.app.models.ratings.Rating;
@@ -147,7 +148,7 @@ public class RateAppointmentActivity extends BaseActivity<RateAppointmentView, G
 
     @Override
     public void onEdit() {
-        startActivityForResult(EditFavoriteDoctorsActivity.Companion.intent(this), 1009);
+        startActivityForResult(EditFavoriteDoctorsActivity.Companion.intent(this), IntentHelper.EDIT_FAVORITE_DOCTORS_REQUEST_CODE);
     }
 
     @Override
@@ -295,7 +296,7 @@ public class RateAppointmentActivity extends BaseActivity<RateAppointmentView, G
 
         // 1009 matches onEdit. If the editor reports deletions, the favourite list is no longer
         // full.
-        if ((requestCode == 1009)
+        if ((requestCode == IntentHelper.EDIT_FAVORITE_DOCTORS_REQUEST_CODE)
                 && (resultCode == RESULT_OK)
                 && data.getBooleanExtra("doctors.deleted", false)) {
             view.updateDoctor(false);

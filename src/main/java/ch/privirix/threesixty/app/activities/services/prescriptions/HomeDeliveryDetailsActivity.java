@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.prescriptions.DeliveryAddress;
 import ch.privirix.threesixty.app.models.prescriptions.HomeDelivery;
 import ch.privirix.threesixty.app.models.prescriptions.Pharmacy;
@@ -81,14 +82,14 @@ public class HomeDeliveryDetailsActivity extends BaseActivity<HomeDeliveryDetail
     @Override
     public void onChangeAddress() {
         // Request code 1030 must match the check in onActivityResult.
-        startActivityForResult(HomeDeliveryDetailsChangeAddressActivity.intent(this, deliveryAddress), 1030);
+        startActivityForResult(HomeDeliveryDetailsChangeAddressActivity.intent(this, deliveryAddress), IntentHelper.CHANGE_HOME_DELIVERY_ADDRESS_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultOk(1030, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.CHANGE_HOME_DELIVERY_ADDRESS_REQUEST_CODE, requestCode, resultCode)) {
             if (data != null) {
                 // Read under the change screen's DELIVERY_ADDRESS key. A result without data
                 // leaves the current address unchanged.

@@ -23,6 +23,7 @@ import ch.privirix.threesixty.app.api.prescriptions.endpoints.GetPharmacies;
 import ch.privirix.threesixty.app.base.BaseFragmentActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.fragments.prescriptions.SelectDeliveryPharmacyFromMapDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.prescriptions.HomeDelivery;
 import ch.privirix.threesixty.app.models.prescriptions.PrivirixLocation;
 import ch.privirix.threesixty.app.models.prescriptions.PharmaciesWithPlace;
@@ -213,7 +214,7 @@ public class PharmaciesMapActivity extends BaseFragmentActivity<PharmaciesMapVie
         }
 
         // The picked place comes back under code 1026 as the "result" extra.
-        startActivityForResult(SearchPlaceActivity.intent(this, searchLocation), 1026);
+        startActivityForResult(SearchPlaceActivity.intent(this, searchLocation), IntentHelper.SEARCH_CITY_REQUEST_CODE);
 
     }
 
@@ -286,14 +287,14 @@ public class PharmaciesMapActivity extends BaseFragmentActivity<PharmaciesMapVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultOk(1026, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.SEARCH_CITY_REQUEST_CODE, requestCode, resultCode)) {
             // The picked place is read from the "result" extra; a null place triggers no search.
             Place place = (Place) data.getSerializableExtra("result");
 
             if(place!=null) {
                 searchPharmacies(GetPharmacies.Request.withPlace(place, calculateRadius()));
             }
-        } else if (resultOk(1029, requestCode, resultCode)) {
+        } else if (resultOk(IntentHelper.SELECT_PHARMACY_FOR_HOME_DELIVERY_REQUEST_CODE, requestCode, resultCode)) {
             // The home-delivery details from code 1029 are forwarded unchanged to this screen's
             // caller.
             HomeDelivery homeDelivery = (HomeDelivery) data.getSerializableExtra("home.delivery");
@@ -301,7 +302,7 @@ public class PharmaciesMapActivity extends BaseFragmentActivity<PharmaciesMapVie
             intent.putExtra(Parameters.SELECTED_PHARMACY_FOR_HOME_DELIVERY, homeDelivery);
             setResult(Activity.RESULT_OK, intent);
             finish();
-        }else if (requestCode == 1028) {
+        }else if (requestCode == IntentHelper.LOCATION_SETTINGS_REQUEST_CODE) {
             statusCheck();
         }
     }
@@ -342,7 +343,7 @@ public class PharmaciesMapActivity extends BaseFragmentActivity<PharmaciesMapVie
     @Override
     public void onPickupHomeDelivery(Pharmacy pharmacy) {
         // Home delivery needs extra details first; their result comes back under code 1029.
-        startActivityForResult(HomeDeliveryDetailsActivity.intent(this, pharmacy, parameters.prescription), 1029);
+        startActivityForResult(HomeDeliveryDetailsActivity.intent(this, pharmacy, parameters.prescription), IntentHelper.SELECT_PHARMACY_FOR_HOME_DELIVERY_REQUEST_CODE);
 
     }
 

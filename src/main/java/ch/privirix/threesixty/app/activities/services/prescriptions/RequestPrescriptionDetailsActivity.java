@@ -14,6 +14,7 @@ import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.events.PrescriptionOrderedEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.PermissionsHelper;
 import ch.privirix.threesixty.app.models.attachments.Attachment;
 import ch.privirix.threesixty.app.models.attachments.AttachmentCard;
@@ -127,7 +128,7 @@ public class RequestPrescriptionDetailsActivity extends BaseActivity<RequestPres
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultOk(1001, requestCode, resultCode)) {
+        if (resultOk(IntentHelper.TAKE_PICTURE_REQUEST_CODE, requestCode, resultCode)) {
             processUri(
                     AttachmentCard.AttachmentType.PICTURE,
                     attachmentSelector.uriFile(data),

@@ -21,6 +21,7 @@ import ch.privirix.threesixty.app.app.Privirix
 import ch.privirix.threesixty.app.databinding.ScreenTreatmentDetailBinding
 import ch.privirix.threesixty.app.databinding.ViewLoadingBinding
 import ch.privirix.threesixty.app.dialogs.InformationDialog
+import ch.privirix.threesixty.app.helpers.IntentHelper
 import ch.privirix.threesixty.app.models.common.Doctor
 import ch.privirix.threesixty.app.models.plans.CareProvider
 import ch.privirix.threesixty.app.models.plans.TreatmentPeriod
@@ -414,7 +415,7 @@ class TreatmentDetailActivity :
     @Suppress("UNCHECKED_CAST")
     private val addDoctorCallbackResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == 1011) {
+            if (result.resultCode == IntentHelper.TREATMENT_PERIOD_ADD_CARE_PROVIDER_DONE) {
                 finish()
             } else if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data

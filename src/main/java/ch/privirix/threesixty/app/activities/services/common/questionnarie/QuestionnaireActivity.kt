@@ -30,6 +30,7 @@ import ch.privirix.threesixty.app.databinding.ScreenQmsQuestionnaireBinding
 import ch.privirix.threesixty.app.databinding.ViewAttachmentShowBinding
 import ch.privirix.threesixty.app.databinding.ViewLoadingBinding
 import ch.privirix.threesixty.app.dialogs.InformationDialog
+import ch.privirix.threesixty.app.helpers.IntentHelper
 import ch.privirix.threesixty.app.models.aida.Action
 import ch.privirix.threesixty.app.models.attachments.AttachmentCard
 import ch.privirix.threesixty.app.models.attachments.AttachmentTransfer
@@ -157,7 +158,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
     // Result code 1012 means a doctor was added to the network
     internal val addNetworkDoctorResult: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it?.resultCode == 1012) {
+            if (it?.resultCode == IntentHelper.PROFILE_ADD_DOCTOR_NETWORK_DONE) {
                 viewModel.askCareProvider { network -> handleDoctorsSelection(network) }
             }
         }
