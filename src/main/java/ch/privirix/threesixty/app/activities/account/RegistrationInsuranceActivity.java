@@ -231,7 +231,7 @@ public class RegistrationInsuranceActivity
      * This runs after the camera permission for request 1002 is granted. Scanning is started for
      * result 1003 and logged for the main profile.
      */
-    @OnPermissionGranted(permission = Manifest.permission.CAMERA, requestCode = 1002)
+    @OnPermissionGranted(permission = Manifest.permission.CAMERA, requestCode = IntentHelper.PERMISSIONS_CAMERA)
     public void onPermissionsCameraGranted() {
         startActivityForResult(ScanActivity.intent(context(), false), IntentHelper.SCAN_IMAGE_REQUEST_CODE);
         Analytics.Companion.instance().scanInsuranceNumber("mainProfile");

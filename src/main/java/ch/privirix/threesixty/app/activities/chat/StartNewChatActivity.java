@@ -437,10 +437,10 @@ public class StartNewChatActivity extends BaseActivity<StartNewChatView, Generic
     private void callPrivirix()
     {
         // Code 1001 must match the requestCode in the @OnPermissionGranted annotation below.
-        permissions().request(1001, Manifest.permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, Manifest.permission.CALL_PHONE);
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted()
     {
         // The emergency number depends on the current app language.

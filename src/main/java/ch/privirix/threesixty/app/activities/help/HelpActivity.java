@@ -12,6 +12,7 @@ import ch.privirix.threesixty.app.api.configtool.ConfigToolApi;
 import ch.privirix.threesixty.app.api.configtool.endpoints.GetHelpSections;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.models.configtool.HelpSection;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
@@ -76,16 +77,16 @@ public class HelpActivity extends BaseActivity<HelpView, GenericToolbar, BasePar
         // Both call buttons share request code 1001, so the most recent tap decides which number
         // is dialled.
         phoneToCall = NormalPreferences.instance().serviceDeskNumber();
-        permissions().request(1001, Manifest.permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, Manifest.permission.CALL_PHONE);
     }
 
     @Override
     public void onCallInsurance() {
         phoneToCall = NormalPreferences.instance().tenantNumber();
-        permissions().request(1001, Manifest.permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, Manifest.permission.CALL_PHONE);
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted() {
         // The call is placed from the grant callback for code 1001, so it only starts after
         // CALL_PHONE is granted.

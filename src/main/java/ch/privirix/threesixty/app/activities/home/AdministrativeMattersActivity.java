@@ -20,6 +20,7 @@ import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.events.AppointmentCreatedEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.models.appointments.enums.AppointmentType;
 import ch.privirix.threesixty.app.models.chat.Chat;
@@ -189,10 +190,10 @@ public class AdministrativeMattersActivity extends BaseActivity<AdministrativeMa
     {
         // Request code 1001 must match the @OnPermissionGranted annotation below, or the grant
         // callback never fires.
-        permissions().request(1001, "android.permission.CALL_PHONE");
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, "android.permission.CALL_PHONE");
     }
 
-    @OnPermissionGranted(permission = "android.permission.CALL_PHONE", requestCode = 1001)
+    @OnPermissionGranted(permission = "android.permission.CALL_PHONE", requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted()
     {
         // A null or empty stored number is skipped, so no call intent is sent.

@@ -8,6 +8,7 @@ import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.analytics.Analytics;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
 import ch.privirix.threesixty.app.views.home.KidsLineDetailView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
@@ -60,10 +61,10 @@ public class KidsLineDetailActivity extends BaseActivity<KidsLineDetailView, Gen
     {
         // Request code 1001 must match the @OnPermissionGranted annotation below, or the grant
         // callback never fires.
-        permissions().request(1001, "android.permission.CALL_PHONE");
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, "android.permission.CALL_PHONE");
     }
 
-    @OnPermissionGranted(permission = "android.permission.CALL_PHONE", requestCode = 1001)
+    @OnPermissionGranted(permission = "android.permission.CALL_PHONE", requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted()
     {
         // A null or empty kids line number from preferences means no call is placed.

@@ -53,6 +53,7 @@ import ch.privirix.threesixty.app.events.UpdateTreatmentPlansBadgeEvent;
 import ch.privirix.threesixty.app.fragments.home.HomeFragment;
 import ch.privirix.threesixty.app.helpers.ChatMessageSent;
 import ch.privirix.threesixty.app.helpers.DebouncerLoad;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.NotificationActionClickHelper;
 import ch.privirix.threesixty.app.helpers.UniversalLinkHelper;
 import ch.privirix.threesixty.app.models.accounts.Account;
@@ -404,16 +405,16 @@ public class MainActivity extends BaseFragmentActivity<MainView, BaseToolbarView
     private void requestLocationPermission() {
         // This request code must match the requestCode in both annotated callbacks below, or
         // neither callback fires.
-        permissions().request(1011, Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions().request(IntentHelper.PERMISSIONS_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.ACCESS_FINE_LOCATION, requestCode = 1011)
+    @OnPermissionGranted(permission = Manifest.permission.ACCESS_FINE_LOCATION, requestCode = IntentHelper.PERMISSIONS_LOCATION)
     public void onPermissionsLocationGranted() {
         locationManager = LocationUtils.locationManager(getApplicationContext(), this);
         locationManager.get();
     }
 
-    @OnPermissionDenied(permission = Manifest.permission.ACCESS_FINE_LOCATION, requestCode = 1011)
+    @OnPermissionDenied(permission = Manifest.permission.ACCESS_FINE_LOCATION, requestCode = IntentHelper.PERMISSIONS_LOCATION)
     public void onPermissionsLocationDenied() {
         finishLocationRequestOperation();
     }

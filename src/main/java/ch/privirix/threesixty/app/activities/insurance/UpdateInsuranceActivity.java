@@ -93,7 +93,7 @@ public class UpdateInsuranceActivity extends BaseActivity<UpdateInsuranceView, G
     public void onScan() {
         // Request code 1002 must match the @OnPermissionGranted annotation on
         // onPermissionsCameraGranted.
-        permissions().request(1002, android.Manifest.permission.CAMERA);
+        permissions().request(IntentHelper.PERMISSIONS_CAMERA, android.Manifest.permission.CAMERA);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class UpdateInsuranceActivity extends BaseActivity<UpdateInsuranceView, G
         }
     }
 
-    @OnPermissionGranted(permission = android.Manifest.permission.CAMERA, requestCode = 1002)
+    @OnPermissionGranted(permission = android.Manifest.permission.CAMERA, requestCode = IntentHelper.PERMISSIONS_CAMERA)
     public void onPermissionsCameraGranted() {
         startActivityForResult(ScanActivity.intent(context(), false), IntentHelper.SCAN_IMAGE_REQUEST_CODE);
     }

@@ -15,6 +15,7 @@ import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.BaseToolbarView;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.models.configtool.Insurance;
 import ch.privirix.threesixty.app.models.profiles.Profile;
@@ -157,10 +158,10 @@ public class EmergencyCallActivity extends BaseActivity<EmergencyCallView, BaseT
     private void requestCallPermissions()
     {
         // Request code 1001 must match the @OnPermissionGranted annotation below.
-        permissions().request(1001, permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, permission.CALL_PHONE);
     }
 
-    @OnPermissionGranted(permission = permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted()
     {
         // Nothing is dialed when the stored number is null or empty.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.BaseToolbarView;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.PermissionsHelper;
 import ch.privirix.threesixty.app.views.home.PermissionCallView;
 
@@ -45,10 +46,10 @@ public class PermissionCallActivity extends BaseActivity<PermissionCallView, Bas
     private void requestCallPermissions()
     {
         // Request code 1001 must match the @OnPermissionGranted annotation.
-        permissions().request(1001, permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, permission.CALL_PHONE);
     }
 
-    @OnPermissionGranted(permission = permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted()
     {
         startEmergencyActivity();

@@ -55,10 +55,10 @@ public abstract class AddProfileBaseActivity<V extends AddProfileBaseView, P ext
   {
     // 1002 is the camera request code. The grant handler in a subclass starts the scanner and
     // expects its result under 1003.
-    permissions().request(1002, "android.permission.CAMERA");
+    permissions().request(IntentHelper.PERMISSIONS_CAMERA, "android.permission.CAMERA");
   }
 
-  @OnPermissionGranted(permission = "android.permission.CALL_PHONE", requestCode = 1001)
+  @OnPermissionGranted(permission = "android.permission.CALL_PHONE", requestCode = IntentHelper.PERMISSIONS_PHONE)
   public void onPermissionsCallPhoneGranted()
   {
     Intents.callNumber(NormalPreferences.instance().privirixNumber()).send(this);
@@ -166,7 +166,7 @@ public abstract class AddProfileBaseActivity<V extends AddProfileBaseView, P ext
   @Override
   public void onCall()
   {
-    permissions().request(1001, "android.permission.CALL_PHONE");
+    permissions().request(IntentHelper.PERMISSIONS_PHONE, "android.permission.CALL_PHONE");
   }
 
   @Override

@@ -145,10 +145,10 @@ public class InsuranceDetailActivity extends BaseActivity<InsuranceDetailView, G
         // 1001 must match the one in the @OnPermissionGranted annotation below.
         phoneToCall = phone;
 
-        permissions().request(1001, Manifest.permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, Manifest.permission.CALL_PHONE);
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted()
     {
         // Skips the call when no number was stored before the grant.

@@ -68,10 +68,10 @@ public class InsuranceInputActivity extends BaseActivity<InsuranceInputView, Gen
   @Override
   public void onScan()
   {
-    permissions().request(1002, "android.permission.CAMERA");
+    permissions().request(IntentHelper.PERMISSIONS_CAMERA, "android.permission.CAMERA");
   }
 
-  @OnPermissionGranted(permission = "android.permission.CAMERA", requestCode = 1002)
+  @OnPermissionGranted(permission = "android.permission.CAMERA", requestCode = IntentHelper.PERMISSIONS_CAMERA)
   public void onPermissionsCameraGranted()
   {
     startActivityForResult(ScanActivity.intent(context(), true), IntentHelper.SCAN_IMAGE_REQUEST_CODE);

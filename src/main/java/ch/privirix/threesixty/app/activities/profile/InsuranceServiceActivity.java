@@ -57,10 +57,10 @@ public class InsuranceServiceActivity extends BaseActivity<InsuranceServiceView,
   {
     // The number is stored before the request because the grant callback receives no arguments.
     this.phoneToCall = phone;
-    permissions().request(1001, "android.permission.CALL_PHONE");
+    permissions().request(IntentHelper.PERMISSIONS_PHONE, "android.permission.CALL_PHONE");
   }
 
-  @OnPermissionGranted(permission = "android.permission.CALL_PHONE", requestCode = 1001)
+  @OnPermissionGranted(permission = "android.permission.CALL_PHONE", requestCode = IntentHelper.PERMISSIONS_PHONE)
   public void onPermissionsCallPhoneGranted()
   {
     // Nothing is dialled if the grant arrives without a recorded number, for example after the

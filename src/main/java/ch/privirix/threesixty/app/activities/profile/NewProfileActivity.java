@@ -329,7 +329,7 @@ public class NewProfileActivity extends AddProfileBaseActivity<NewProfileView, B
     finish();
   }
 
-  @OnPermissionGranted(permission = "android.permission.CAMERA", requestCode = 1002)
+  @OnPermissionGranted(permission = "android.permission.CAMERA", requestCode = IntentHelper.PERMISSIONS_CAMERA)
   public void onPermissionsCameraGranted()
   {
     // The scanner result returns to onActivityResult in the base class under request code 1003.

@@ -177,20 +177,20 @@ public class ProfileInformationDetailActivity extends BaseActivity<ProfileInform
 
         // Request code 1001 must match the one on onPermissionsCallPhoneGranted, or the call is
         // never placed.
-        permissions().request(1001, Manifest.permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, Manifest.permission.CALL_PHONE);
     }
 
     /**
      * Request code 1002 must match the code the camera permission was requested with.
      */
-    @OnPermissionGranted(permission = Manifest.permission.CAMERA, requestCode = 1002)
+    @OnPermissionGranted(permission = Manifest.permission.CAMERA, requestCode = IntentHelper.PERMISSIONS_CAMERA)
     public void onPermissionsCameraGranted()
     {
         Intent intent = ScanActivity.intent(context(), true);
         startActivityForResult(intent, IntentHelper.SCAN_IMAGE_REQUEST_CODE);
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted()
     {
         // Guards against a grant arriving when no number has been stored.

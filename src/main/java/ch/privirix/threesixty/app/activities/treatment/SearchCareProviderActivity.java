@@ -16,6 +16,7 @@ import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.events.SessionLevel2LostEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.plans.CareProvider;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
@@ -153,10 +154,10 @@ public class SearchCareProviderActivity extends BaseActivity<SearchCareProviderV
     {
         // 1001 must match the requestCode in the @OnPermissionGranted handler below, or the call
         // is never placed.
-        permissions().request(1001, Manifest.permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, Manifest.permission.CALL_PHONE);
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted()
     {
         Intents.callNumber(NormalPreferences.instance().privirixNumber())

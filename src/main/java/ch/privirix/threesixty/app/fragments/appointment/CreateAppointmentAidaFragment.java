@@ -724,10 +724,10 @@ public class CreateAppointmentAidaFragment extends CreateAppointmentFragment<Cre
     private void callPrivirix()
     {
         // The request code and permission must match the annotated handlers below.
-        permissions().request(1001, "android.permission.CALL_PHONE");
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, "android.permission.CALL_PHONE");
     }
 
-    @OnPermissionGranted(permission = "android.permission.CALL_PHONE", requestCode = 1001)
+    @OnPermissionGranted(permission = "android.permission.CALL_PHONE", requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted()
     {
         // The emergency number is chosen for the current app language.
@@ -735,7 +735,7 @@ public class CreateAppointmentAidaFragment extends CreateAppointmentFragment<Cre
         finish();
     }
 
-    @OnPermissionDenied(permission = "android.permission.CALL_PHONE", requestCode = 1001)
+    @OnPermissionDenied(permission = "android.permission.CALL_PHONE", requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneDenied()
     {
         finish();

@@ -137,7 +137,7 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
      * Request 1003 serves both photos and documents, so fileType (set in onAddMedia) picks the
      * picker. With any other fileType, nothing opens.
      */
-    @OnPermissionGranted(permission = android.Manifest.permission.READ_EXTERNAL_STORAGE, requestCode = 1003)
+    @OnPermissionGranted(permission = android.Manifest.permission.READ_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_READ)
     public void onPermissionsReadStorageGranted() {
         if ("application/pdf".equals(fileType)) {
             attachmentSelector.fromDocuments(this, fileType);
@@ -151,7 +151,7 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
      * Android 13+ photo path. Documents never reach here because that branch asks for
      * READ_MEDIA_IMAGES only for images.
      */
-    @OnPermissionGranted(permission = android.Manifest.permission.READ_MEDIA_IMAGES, requestCode = 1003)
+    @OnPermissionGranted(permission = android.Manifest.permission.READ_MEDIA_IMAGES, requestCode = IntentHelper.PERMISSIONS_READ)
     public void onPermissionsReadImagesGrantedTiramisu() {
         if ("image/*".equals(fileType)) {
             attachmentSelector.fromGallery(this);
@@ -162,7 +162,7 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
      * storeFileInDevice decides whether write permission is needed first. If it is, the capture
      * resumes from the 1004 handlers.
      */
-    @OnPermissionGranted(permission = android.Manifest.permission.CAMERA, requestCode = 1002)
+    @OnPermissionGranted(permission = android.Manifest.permission.CAMERA, requestCode = IntentHelper.PERMISSIONS_CAMERA)
     public void onPermissionsCameraGranted() {
         PermissionsHelper.storeFileInDevice(getContext(), new PermissionsHelper.StoreFilesObserver() {
             @Override
@@ -172,12 +172,12 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
 
             @Override
             public void requestWritePermissions() {
-                permissions().request(1004, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissions().request(IntentHelper.PERMISSIONS_WRITE_FOR_CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.RECORD_AUDIO, requestCode = 1008)
+    @OnPermissionGranted(permission = Manifest.permission.RECORD_AUDIO, requestCode = IntentHelper.PERMISSIONS_RECORD_AUDIO)
     public void onPermissionsRecordAudioGranted() {
         PermissionsHelper.storeFileInDevice(getContext(), new PermissionsHelper.StoreFilesObserver() {
             @Override
@@ -187,18 +187,18 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
 
             @Override
             public void requestWritePermissions() {
-                permissions().request(1005, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissions().request(IntentHelper.PERMISSIONS_WRITE_FOR_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
     }
 
-    @OnPermissionGranted(permission = android.Manifest.permission.CAMERA, requestCode = 1009)
+    @OnPermissionGranted(permission = android.Manifest.permission.CAMERA, requestCode = IntentHelper.PERMISSIONS_RECORD_VIDEO)
     public void onPermissionsRecordMovieVideoGranted() {
         movieVideoPermissionResolved = true;
         checkMoviePermissions();
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.RECORD_AUDIO, requestCode = 1009)
+    @OnPermissionGranted(permission = Manifest.permission.RECORD_AUDIO, requestCode = IntentHelper.PERMISSIONS_RECORD_VIDEO)
     public void onPermissionsRecordMovieAudioGranted() {
         movieAudioPermissionResolved = true;
         checkMoviePermissions();
@@ -208,12 +208,12 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
      * Records the denial but does not call checkMoviePermissions, so the pending audio result
      * decides when the check runs.
      */
-    @OnPermissionDenied(permission = android.Manifest.permission.CAMERA, requestCode = 1009)
+    @OnPermissionDenied(permission = android.Manifest.permission.CAMERA, requestCode = IntentHelper.PERMISSIONS_RECORD_VIDEO)
     public void onPermissionsRecordMovieVideoDenied() {
         movieVideoPermissionResolved = false;
     }
 
-    @OnPermissionDenied(permission = Manifest.permission.RECORD_AUDIO, requestCode = 1009)
+    @OnPermissionDenied(permission = Manifest.permission.RECORD_AUDIO, requestCode = IntentHelper.PERMISSIONS_RECORD_VIDEO)
     public void onPermissionsRecordMovieAudioDenied() {
         movieAudioPermissionResolved = false;
         checkMoviePermissions();
@@ -240,13 +240,13 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
 
                 @Override
                 public void requestWritePermissions() {
-                    permissions().request(1006, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    permissions().request(IntentHelper.PERMISSIONS_WRITE_FOR_VIDEO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             });
         }
     }
 
-    @OnPermissionGranted(permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1004)
+    @OnPermissionGranted(permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_CAMERA)
     public void onPermissionsWriteExternalStorageGrantedForCamera() {
         fromCamera();
     }
@@ -255,29 +255,29 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
      * A denied write permission turns device storage off in preferences, and the capture still
      * goes ahead.
      */
-    @OnPermissionDenied(permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1004)
+    @OnPermissionDenied(permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_CAMERA)
     public void onPermissionsWriteExternalStorageDeniedForCamera() {
         disableStoreFilesInDevice();
         fromCamera();
     }
 
-    @OnPermissionGranted(permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1005)
+    @OnPermissionGranted(permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_AUDIO)
     public void onPermissionsWriteExternalStorageGrantedForAudio() {
         fromAudio();
     }
 
-    @OnPermissionDenied(permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1005)
+    @OnPermissionDenied(permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_AUDIO)
     public void onPermissionsWriteExternalStorageDeniedForAudio() {
         disableStoreFilesInDevice();
         fromAudio();
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1006)
+    @OnPermissionGranted(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_VIDEO)
     public void onPermissionsWriteExternalStorageGrantedForVideo() {
         fromVideo();
     }
 
-    @OnPermissionDenied(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1006)
+    @OnPermissionDenied(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_VIDEO)
     public void onPermissionsWriteExternalStorageDeniedForVideo() {
         disableStoreFilesInDevice();
         fromVideo();
@@ -434,16 +434,16 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
             Permissions permissions = permissions();
             switch (type) {
                 case TAKE_PHOTO:
-                    permissions.request(1002, android.Manifest.permission.CAMERA);
+                    permissions.request(IntentHelper.PERMISSIONS_CAMERA, android.Manifest.permission.CAMERA);
                     break;
                 case UPLOAD_PHOTOS:
                     fileType = "image/*";
                     // Android 13+ asks for READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE; the
                     // grant is handled by onPermissionsReadImagesGrantedTiramisu.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        permissions.request(1003, android.Manifest.permission.READ_MEDIA_IMAGES);
+                        permissions.request(IntentHelper.PERMISSIONS_READ, android.Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
-                        permissions.request(1003, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                        permissions.request(IntentHelper.PERMISSIONS_READ, android.Manifest.permission.READ_EXTERNAL_STORAGE);
                     }
                     break;
                 case UPLOAD_DOCUMENTS:
@@ -453,16 +453,16 @@ public class CreateAppointmentAttachmentsFragment extends CreateAppointmentFragm
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         permissionHelper.checkForPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     } else {
-                        permissions.request(1003, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                        permissions.request(IntentHelper.PERMISSIONS_READ, android.Manifest.permission.READ_EXTERNAL_STORAGE);
                     }
                     break;
                 case RECORD_AUDIO:
-                    permissions.request(1008, Manifest.permission.RECORD_AUDIO);
+                    permissions.request(IntentHelper.PERMISSIONS_RECORD_AUDIO, Manifest.permission.RECORD_AUDIO);
                     break;
                 case RECORD_VIDEO:
                     // Both permissions share code 1009. Each result arrives through its own
                     // handler, and checkMoviePermissions joins them.
-                    permissions.request(1009, Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+                    permissions.request(IntentHelper.PERMISSIONS_RECORD_VIDEO, Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
                     break;
 
             }

@@ -28,6 +28,7 @@ import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.events.AttachmentInBookingFailedEvent;
 import ch.privirix.threesixty.app.events.AttachmentsReadyEvent;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.accounts.TreatmentContract;
 import ch.privirix.threesixty.app.models.appointments.Appointment;
 import ch.privirix.threesixty.app.models.appointments.AppointmentInfo;
@@ -172,7 +173,7 @@ public class CreateAppointmentSlotsFragment extends CreateAppointmentFragment<Ap
                         // Video needs camera and audio permissions. The request is delayed 400 ms
                         // after the fragment is shown. 1010 is the request code also used in
                         // onReloadSlots.
-                        new Handler().postDelayed(() -> permissions().request(1010, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS), 400);
+                        new Handler().postDelayed(() -> permissions().request(IntentHelper.PERMISSIONS_RECORD_AUDIO_VIDEO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS), 400);
                     }
             }
     }
@@ -398,7 +399,7 @@ public class CreateAppointmentSlotsFragment extends CreateAppointmentFragment<Ap
             state.doctor(doctor);
 
         if (channel.isVideo()) {
-            permissions().request(1010, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+            permissions().request(IntentHelper.PERMISSIONS_RECORD_AUDIO_VIDEO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         }
             view.loadingView();
             GetAppointmentSlots.Request request = new GetAppointmentSlots.Request(

@@ -732,7 +732,7 @@ public class HomeFragment extends BaseFragment<HomeView, GenericToolbar, BasePar
     /**
      * The request code must match the one used when the CALL_PHONE permission was requested.
      */
-    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted() {
         Intents.callNumber(NormalPreferences.instance().privirixNumber()).send(this);
     }

@@ -55,10 +55,10 @@ public class HealthCenterDetailFragment extends BaseFragment<HealthCenterDetailV
     public void onCall()
     {
         // 1001: request code of the phone call permission
-        permissions().request(1001, Manifest.permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, Manifest.permission.CALL_PHONE);
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted()
     {
         // Without a phone number the grant is ignored and nothing is dialled.

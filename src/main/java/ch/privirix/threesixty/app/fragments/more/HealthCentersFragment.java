@@ -13,6 +13,7 @@ import ch.privirix.threesixty.app.api.configtool.endpoints.GetHealthCenters;
 import ch.privirix.threesixty.app.base.BaseFragment;
 import ch.privirix.threesixty.app.base.BaseParameters;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.models.mhc.HealthCenter;
 import ch.privirix.threesixty.app.utils.LocationUtils;
@@ -102,10 +103,10 @@ public class HealthCentersFragment extends BaseFragment<HealthCentersView, Gener
     private void requestLocationPermission()
     {
         // 1011: request code of the location permission
-        permissions().request(1011, Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions().request(IntentHelper.PERMISSIONS_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.ACCESS_FINE_LOCATION, requestCode = 1011)
+    @OnPermissionGranted(permission = Manifest.permission.ACCESS_FINE_LOCATION, requestCode = IntentHelper.PERMISSIONS_LOCATION)
     public void onPermissionsLocationGranted()
     {
         // The location arrives later in onLocationUpdated.
@@ -113,7 +114,7 @@ public class HealthCentersFragment extends BaseFragment<HealthCentersView, Gener
         locationManager.get();
     }
 
-    @OnPermissionDenied(permission = Manifest.permission.ACCESS_FINE_LOCATION, requestCode = 1011)
+    @OnPermissionDenied(permission = Manifest.permission.ACCESS_FINE_LOCATION, requestCode = IntentHelper.PERMISSIONS_LOCATION)
     public void onPermissionsLocationDenied()
     {
         // Denial still shows the list, just without a location.

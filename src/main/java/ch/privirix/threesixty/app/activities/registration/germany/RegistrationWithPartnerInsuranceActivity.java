@@ -17,6 +17,7 @@ import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.DatePickerDialog;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
+import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.helpers.LocaleHelper;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.configtool.Insurance;
@@ -213,7 +214,7 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
 
     private void onCall() {
         // 1001 is the request code for this CALL_PHONE request.
-        permissions().request(1001, Manifest.permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, Manifest.permission.CALL_PHONE);
     }
 
     @Override

@@ -357,16 +357,16 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
 
             switch (type) {
                 case TAKE_PHOTO:
-                    permissions.request(1002, Manifest.permission.CAMERA);
+                    permissions.request(IntentHelper.PERMISSIONS_CAMERA, Manifest.permission.CAMERA);
                     break;
                 case UPLOAD_PHOTOS:
                     fileType = "image/*";
                     // From API 33 on, images are requested with READ_MEDIA_IMAGES. It shares code
                     // 1003 with the storage request, but its handler opens only the gallery.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        permissions.request(1003, Manifest.permission.READ_MEDIA_IMAGES);
+                        permissions.request(IntentHelper.PERMISSIONS_READ, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
-                        permissions.request(1003, Manifest.permission.READ_EXTERNAL_STORAGE);
+                        permissions.request(IntentHelper.PERMISSIONS_READ, Manifest.permission.READ_EXTERNAL_STORAGE);
                     }
                     break;
                 case UPLOAD_DOCUMENTS:
@@ -376,16 +376,16 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         permissionHelper.checkForPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     } else {
-                        permissions.request(1003, Manifest.permission.READ_EXTERNAL_STORAGE);
+                        permissions.request(IntentHelper.PERMISSIONS_READ, Manifest.permission.READ_EXTERNAL_STORAGE);
                     }
                     break;
                 case RECORD_AUDIO:
-                    permissions.request(1008, Manifest.permission.RECORD_AUDIO);
+                    permissions.request(IntentHelper.PERMISSIONS_RECORD_AUDIO, Manifest.permission.RECORD_AUDIO);
                     break;
                 case RECORD_VIDEO:
                     // Both permissions share code 1009. Their separate grant and deny handlers
                     // meet in checkMoviePermissions.
-                    permissions.request(1009, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+                    permissions.request(IntentHelper.PERMISSIONS_RECORD_VIDEO, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
                     break;
                 default:
                     break;
@@ -405,7 +405,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
     /**********************************************************************************************/
     // ANDROID PERMISSIONS
 
-    @OnPermissionGranted(permission = Manifest.permission.READ_EXTERNAL_STORAGE, requestCode = 1003)
+    @OnPermissionGranted(permission = Manifest.permission.READ_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_READ)
     public void onPermissionsReadStorageGranted()
     {
         // fileType is compared by exact value. Any other value, including null, opens nothing.
@@ -416,14 +416,14 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
         }
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.READ_MEDIA_IMAGES, requestCode = 1003)
+    @OnPermissionGranted(permission = Manifest.permission.READ_MEDIA_IMAGES, requestCode = IntentHelper.PERMISSIONS_READ)
     public void onPermissionsReadImagesGrantedTiramisu() {
         if ("image/*".equals(fileType)) {
             attachmentSelector.fromGallery(this);
         }
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.CAMERA, requestCode = 1002)
+    @OnPermissionGranted(permission = Manifest.permission.CAMERA, requestCode = IntentHelper.PERMISSIONS_CAMERA)
     public void onPermissionsCameraGranted()
     {
         // storeFileInDevice either proceeds straight to capture or asks for write storage. The
@@ -438,12 +438,12 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
             @Override
             public void requestWritePermissions ()
             {
-                permissions().request(1004, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissions().request(IntentHelper.PERMISSIONS_WRITE_FOR_CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.RECORD_AUDIO, requestCode = 1008)
+    @OnPermissionGranted(permission = Manifest.permission.RECORD_AUDIO, requestCode = IntentHelper.PERMISSIONS_RECORD_AUDIO)
     public void onPermissionsRecordAudioGranted() {
         PermissionsHelper.storeFileInDevice(this, new PermissionsHelper.StoreFilesObserver() {
             @Override
@@ -453,29 +453,29 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
 
             @Override
             public void requestWritePermissions () {
-                permissions().request(1005, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissions().request(IntentHelper.PERMISSIONS_WRITE_FOR_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.CAMERA, requestCode = 1009)
+    @OnPermissionGranted(permission = Manifest.permission.CAMERA, requestCode = IntentHelper.PERMISSIONS_RECORD_VIDEO)
     public void onPermissionsRecordMovieVideoGranted() {
         movieVideoPermissionResolved = true;
         checkMoviePermissions();
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.RECORD_AUDIO, requestCode = 1009)
+    @OnPermissionGranted(permission = Manifest.permission.RECORD_AUDIO, requestCode = IntentHelper.PERMISSIONS_RECORD_VIDEO)
     public void onPermissionsRecordMovieAudioGranted() {
         movieAudioPermissionResolved = true;
         checkMoviePermissions();
     }
 
-    @OnPermissionDenied(permission = Manifest.permission.CAMERA, requestCode = 1009)
+    @OnPermissionDenied(permission = Manifest.permission.CAMERA, requestCode = IntentHelper.PERMISSIONS_RECORD_VIDEO)
     public void onPermissionsRecordMovieVideoDenied() {
         movieVideoPermissionResolved = false;
     }
 
-    @OnPermissionDenied(permission = Manifest.permission.RECORD_AUDIO, requestCode = 1009)
+    @OnPermissionDenied(permission = Manifest.permission.RECORD_AUDIO, requestCode = IntentHelper.PERMISSIONS_RECORD_VIDEO)
     public void onPermissionsRecordMovieAudioDenied() {
         movieAudioPermissionResolved = false;
         checkMoviePermissions();
@@ -499,7 +499,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
                 @Override
                 public void requestWritePermissions ()
                 {
-                    permissions().request(1006, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    permissions().request(IntentHelper.PERMISSIONS_WRITE_FOR_VIDEO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             });
         }
@@ -508,13 +508,13 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
     /**********************************************************************************************/
     // ANDROID PERMISSIONS TO STORE MEDIAS IN DEVICE
 
-    @OnPermissionGranted(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1004)
+    @OnPermissionGranted(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_CAMERA)
     public void onPermissionsWriteExternalStorageGrantedForCamera()
     {
         fromCamera();
     }
 
-    @OnPermissionDenied(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1004)
+    @OnPermissionDenied(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_CAMERA)
     public void onPermissionsWriteExternalStorageDeniedForCamera()
     {
         // Denial does not stop capture. It switches off storing files on the device for later
@@ -524,24 +524,24 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentDetailVie
         fromCamera();
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1005)
+    @OnPermissionGranted(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_AUDIO)
     public void onPermissionsWriteExternalStorageGrantedForAudio() {
         fromAudio();
     }
 
-    @OnPermissionDenied(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1005)
+    @OnPermissionDenied(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_AUDIO)
     public void onPermissionsWriteExternalStorageDeniedForAudio() {
         disableStoreFilesInDevice();
 
         fromAudio();
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1006)
+    @OnPermissionGranted(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_VIDEO)
     public void onPermissionsWriteExternalStorageGrantedForVideo() {
         fromVideo();
     }
 
-    @OnPermissionDenied(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = 1006)
+    @OnPermissionDenied(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_VIDEO)
     public void onPermissionsWriteExternalStorageDeniedForVideo() {
         disableStoreFilesInDevice();
 

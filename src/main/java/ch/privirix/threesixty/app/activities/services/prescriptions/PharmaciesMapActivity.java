@@ -72,13 +72,13 @@ public class PharmaciesMapActivity extends BaseFragmentActivity<PharmaciesMapVie
 
         // Request code 1011 must match the @OnPermissionGranted handler below, which is bound to
         // the fine-location permission.
-        permissions().request(1011, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        permissions().request(IntentHelper.PERMISSIONS_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         Analytics.Companion.instance().sendScreenName("/prescriptions/map");
 
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.ACCESS_FINE_LOCATION, requestCode = 1011)
+    @OnPermissionGranted(permission = Manifest.permission.ACCESS_FINE_LOCATION, requestCode = IntentHelper.PERMISSIONS_LOCATION)
     public void onPermissionsLocationGranted() {
 
         view.setupLocationButton();
@@ -244,7 +244,7 @@ public class PharmaciesMapActivity extends BaseFragmentActivity<PharmaciesMapVie
         // The number is kept because the call is placed later, in the CALL_PHONE handler for
         // request code 1001.
         phoneToCall = pharmacy.getPhone();
-        permissions().request(1001, Manifest.permission.CALL_PHONE);
+        permissions().request(IntentHelper.PERMISSIONS_PHONE, Manifest.permission.CALL_PHONE);
 
     }
 
@@ -273,7 +273,7 @@ public class PharmaciesMapActivity extends BaseFragmentActivity<PharmaciesMapVie
 
     }
 
-    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     public void onPermissionsCallPhoneGranted() {
 
         // A null or empty number places no call.

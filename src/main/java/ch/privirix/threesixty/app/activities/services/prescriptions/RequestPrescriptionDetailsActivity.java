@@ -81,10 +81,10 @@ public class RequestPrescriptionDetailsActivity extends BaseActivity<RequestPres
     public void onAddPhoto() {
         // Camera access comes first. Request code 1002 must match the @OnPermissionGranted handler
         // below.
-        permissions().request(1002, "android.permission.CAMERA");
+        permissions().request(IntentHelper.PERMISSIONS_CAMERA, "android.permission.CAMERA");
     }
 
-    @OnPermissionGranted(permission = "android.permission.CAMERA", requestCode = 1002)
+    @OnPermissionGranted(permission = "android.permission.CAMERA", requestCode = IntentHelper.PERMISSIONS_CAMERA)
     public void onPermissionsCameraGranted() {
         // Storage is checked only after the camera is granted. The camera opens only once storing
         // files is allowed; otherwise write access is requested under code 1004.
@@ -96,12 +96,12 @@ public class RequestPrescriptionDetailsActivity extends BaseActivity<RequestPres
 
             @Override
             public void requestWritePermissions() {
-                permissions().request(1004, "android.permission.WRITE_EXTERNAL_STORAGE");
+                permissions().request(IntentHelper.PERMISSIONS_WRITE_FOR_CAMERA, "android.permission.WRITE_EXTERNAL_STORAGE");
             }
         });
     }
 
-    @OnPermissionGranted(permission = "android.permission.WRITE_EXTERNAL_STORAGE", requestCode = 1004)
+    @OnPermissionGranted(permission = "android.permission.WRITE_EXTERNAL_STORAGE", requestCode = IntentHelper.PERMISSIONS_WRITE_FOR_CAMERA)
     public void onPermissionsWriteGranted() {
         fromCamera();
     }

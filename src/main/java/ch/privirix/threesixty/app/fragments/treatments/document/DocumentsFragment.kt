@@ -28,6 +28,7 @@ import ch.privirix.threesixty.app.fragments.treatments.common.DocumentsObserver
 import ch.privirix.threesixty.app.fragments.treatments.common.DocumentsSection
 import ch.privirix.threesixty.app.fragments.treatments.common.TreatmentsObserver
 import ch.privirix.threesixty.app.helpers.AssetHelper
+import ch.privirix.threesixty.app.helpers.IntentHelper
 import ch.privirix.threesixty.app.models.accounts.VerificationStatus
 import ch.privirix.threesixty.app.models.documents.Document
 import ch.privirix.threesixty.app.models.loading.LoadingStatus
@@ -291,7 +292,7 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
         phoneToCall = pharmacy?.phone
         // The request code and permission must match the @OnPermissionGranted annotation below.
         // The number is kept in a field because the grant callback takes no arguments.
-        Permissions(this, this).request(1001, Manifest.permission.CALL_PHONE)
+        Permissions(this, this).request(IntentHelper.PERMISSIONS_PHONE, Manifest.permission.CALL_PHONE)
     }
 
     override fun onDocumentSelected(document: Document?) {
@@ -724,7 +725,7 @@ class DocumentsFragment(private val mainActivity: MainActivity) :
 
 
     // region: Permissions handling.
-    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = 1001)
+    @OnPermissionGranted(permission = Manifest.permission.CALL_PHONE, requestCode = IntentHelper.PERMISSIONS_PHONE)
     fun onPermissionsCallPhoneGranted() {
         // A null or empty number leads to no call.
         if (!phoneToCall.isNullOrEmpty()) {
