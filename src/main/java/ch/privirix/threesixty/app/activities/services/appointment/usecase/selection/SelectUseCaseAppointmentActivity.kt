@@ -151,8 +151,8 @@ class SelectUseCaseAppointmentActivity
         }
     }
 
-    private fun displayUseCasesList(it: List<UseCases>?) {
-        it?.let { list ->
+    private fun displayUseCasesList(useCases: List<UseCases>?) {
+        useCases?.let { list ->
             adapter.items = list.toMutableList()
             // Reapplies the current search text so a list that arrives later keeps the user's
             // filter.
@@ -196,15 +196,15 @@ class SelectUseCaseAppointmentActivity
         viewLoadingBinding.pbLoading.visibleOrGone(isLoading)
     }
 
-    private fun showCustomLoading(it: LoadingStatus?) {
-        it?.let {
+    private fun showCustomLoading(status: LoadingStatus?) {
+        status?.let {
             // A null status leaves the progress dialog as it is.
             showHideProgressDialog(it.isLoading, getString(R.string.dialog_loading))
         }
     }
 
-    private fun displayExternalError(it: RequestError?) {
-        it?.let { error ->
+    private fun displayExternalError(requestError: RequestError?) {
+        requestError?.let { error ->
             error.process(activity(), object : InformationDialogView.InformationDialogViewObserver() {
                 override fun onOk() {
                     // Running setupView again after the error is confirmed requests the use case
