@@ -153,7 +153,7 @@ public class MedicalsAllergiesInfoActivity extends BaseActivity<MedicalAllergies
     public void onSearchAllergies() {
         startActivityForResult(
                 SearchAllergiesActivity.intent(context(), view.getSelectedAllergies()),
-                1018
+                IntentHelper.SEARCH_ALLERGIES_REQUEST_CODE
         );
     }
 

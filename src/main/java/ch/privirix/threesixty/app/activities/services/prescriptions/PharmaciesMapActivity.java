@@ -158,7 +158,7 @@ public class PharmaciesMapActivity extends BaseFragmentActivity<PharmaciesMapVie
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.pharmacy_localizationadmit_title))
                 .setCancelable(false)
-                .setPositiveButton(getResources().getString(R.string.button_yes), (dialog, which) -> startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1028))
+                .setPositiveButton(getResources().getString(R.string.button_yes), (dialog, which) -> startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), IntentHelper.LOCATION_SETTINGS_REQUEST_CODE))
                 .setNegativeButton(getResources().getString(R.string.button_no), (dialog, which) -> {
                     dialog.cancel();
                     if (parameters!= null && parameters.prescription!= null && parameters.prescription.getProfile()!= null && parameters.prescription.getProfile().location()!= null && parameters.prescription.getProfile().location().longitude()!= null && parameters.prescription.getProfile().location().latitude()!= null) {
