@@ -152,7 +152,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireViewModel, ScreenQmsQues
     // Result code -10 from the consent screen reopens the disclaimer
     private val pharmacySelectionResult: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it?.resultCode == -10) redirectToDisclaimer(true)
+            if (it?.resultCode == ConsentServiceActivity.RESULT_CONSENT) redirectToDisclaimer(true)
         }
 
     // Result code 1012 means a doctor was added to the network
