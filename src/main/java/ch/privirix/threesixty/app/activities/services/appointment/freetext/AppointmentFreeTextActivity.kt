@@ -14,6 +14,7 @@ import ch.privirix.threesixty.app.databinding.ScreenConsultationAppointmentBindi
 import ch.privirix.threesixty.app.dialogs.InformationDialog
 import ch.privirix.threesixty.app.models.appointments.Appointment
 import ch.privirix.threesixty.app.models.appointments.ExistingCase
+import ch.privirix.threesixty.app.models.appointments.ReasonForEncounter
 import ch.privirix.threesixty.app.models.qms.questionnaire.BookingAppointmentData
 import ch.privirix.threesixty.app.models.qms.questionnaire.ServiceDataTransfers
 import ch.privirix.threesixty.app.utils.base.BaseActivity
@@ -77,7 +78,7 @@ class AppointmentFreeTextActivity : BaseActivity<AppointmentFreeTextViewModel, S
         binding.inputSymptoms.onAfterTextChanged {
             // Next is enabled only for 1 to 999 characters. setupBookingData applies the same
             // rule, so the two checks must stay in step.
-            binding.buttonNext.isEnabled = !TextUtils.isEmpty(it) && it.length < 1000
+            binding.buttonNext.isEnabled = !TextUtils.isEmpty(it) && it.length < ReasonForEncounter.LIMIT_SYMPTOM_TEXT
             viewModel.updateSymptomsText(it)
         }
     }
@@ -100,7 +101,7 @@ class AppointmentFreeTextActivity : BaseActivity<AppointmentFreeTextViewModel, S
     private fun setupBookingData(data: BookingAppointmentData?) = data?.let {
         updateExistingCase(it.existingCase)
         val symptoms = it.symptoms ?: ""
-        binding.buttonNext.isEnabled = symptoms.isNotEmpty() && symptoms.length < 1000
+        binding.buttonNext.isEnabled = symptoms.isNotEmpty() && symptoms.length < ReasonForEncounter.LIMIT_SYMPTOM_TEXT
     }
 
     private fun onBookingAttachments() {
