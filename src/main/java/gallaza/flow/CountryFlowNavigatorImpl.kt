@@ -1,7 +1,6 @@
 package gallaza.flow
 
 import androidx.fragment.app.FragmentManager
-import app.document.model.IdentificationSession
 import app.viewmodel.MainViewModel
 import navigation2.FragmentNavigator
 
@@ -23,9 +22,8 @@ class CountryFlowNavigatorImpl(
         // null store does nothing.
         val areSingleDocumentSkipped = gallazaMainViewModel.identificationFlowStore?.isSingleDocumentSkipped()
         if (areSingleDocumentSkipped == true) {
-            // Throws if availableDocuments is empty or its first entry is not an
-            // IdentificationSession.
-            gallazaMainViewModel.onDocumentSelected(gallazaMainViewModel.identificationFlowStore!!.availableDocuments[0] as IdentificationSession)
+            // Throws if availableDocuments is empty.
+            gallazaMainViewModel.onDocumentSelected(gallazaMainViewModel.identificationFlowStore!!.availableDocuments[0])
             return
         }
 

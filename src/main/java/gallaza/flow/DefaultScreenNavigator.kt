@@ -1,7 +1,6 @@
 package gallaza.flow
 
 import androidx.fragment.app.FragmentManager
-import app.document.model.IdentificationSession
 import app.viewmodel.MainViewModel
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaErrorResponse
@@ -26,9 +25,8 @@ class DefaultScreenNavigator(
         // A null store leaves navigation unchanged.
         val areSingleDocumentSkipped = gallazaMainViewModel.identificationFlowStore?.isSingleDocumentSkipped()
         if (areSingleDocumentSkipped == true) {
-            // The first available document is taken. This throws if the list is empty or the entry
-            // is not an IdentificationSession.
-            gallazaMainViewModel.onDocumentSelected(gallazaMainViewModel.identificationFlowStore!!.availableDocuments[0] as IdentificationSession)
+            // The first available document is taken. This throws if the list is empty.
+            gallazaMainViewModel.onDocumentSelected(gallazaMainViewModel.identificationFlowStore!!.availableDocuments[0])
             return
         }
 

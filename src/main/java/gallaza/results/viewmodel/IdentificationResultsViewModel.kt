@@ -18,7 +18,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.callback.ResultCallback
 import app.core.SchedulerProvider
 import app.document.model.IdentificationStep
 import app.errors.ErrorNavigationPolicy
@@ -530,7 +529,7 @@ class IdentificationResultsViewModel(
         if (storedConfig.isFaceStep(getRetakeStep())) {
             (activity as GallazaMainActivity).apply {
                 this.livenessView!!.let {
-                    it.attach(this, this as ResultCallback)
+                    it.attach(this, this)
                 }
             }
             return
