@@ -126,7 +126,7 @@ class AuthenticationResultFlowImpl(
     /**
      * The comparison ignores case, so "finished" also stops the poll loop.
      */
-    private fun isFinished(it: AuthenticationResultResponseInternal) = it.processingStatus.equals(GallazaProcessingStatus.FINISHED.status, ignoreCase = true)
+    private fun isFinished(response: AuthenticationResultResponseInternal) = response.processingStatus.equals(GallazaProcessingStatus.FINISHED.status, ignoreCase = true)
 
     /**
      * Statuses other than FINISHED and PROCESSING are ignored here. FINISHED is reported only
@@ -209,5 +209,5 @@ class AuthenticationResultFlowImpl(
         return observable.delay(3, TimeUnit.SECONDS)
     }
 
-    private fun mapToResult(it: AuthenticationResultResponseInternalDTO) = AuthenticationResultMapper.map(it)
+    private fun mapToResult(dto: AuthenticationResultResponseInternalDTO) = AuthenticationResultMapper.map(dto)
 }

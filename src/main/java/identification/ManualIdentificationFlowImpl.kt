@@ -127,14 +127,14 @@ class ManualIdentificationFlowImpl(
         statusUpdater.onManualIdentificationStatus(InternalManualIdentificationStatus.FAILED)
     }
 
-    private fun isManuallyReviewed(it: AuthenticationResultResponseInternal) = it.manualReviewed
+    private fun isManuallyReviewed(response: AuthenticationResultResponseInternal) = response.manualReviewed
 
     override fun pause() {
         active = false
         subscriptions.clear()
     }
 
-    private fun hasBeenManuallyReviewed(it: AuthenticationResultResponseInternal) = it.manualReviewed
+    private fun hasBeenManuallyReviewed(response: AuthenticationResultResponseInternal) = response.manualReviewed
 
     override fun resume() {
         active = true
@@ -170,5 +170,5 @@ class ManualIdentificationFlowImpl(
         return observable.delay(30, TimeUnit.SECONDS)
     }
 
-    private fun mapToResult(it: AuthenticationResultResponseInternalDTO) = AuthenticationResultMapper.map(it)
+    private fun mapToResult(dto: AuthenticationResultResponseInternalDTO) = AuthenticationResultMapper.map(dto)
 }

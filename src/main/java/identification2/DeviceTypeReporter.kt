@@ -46,21 +46,21 @@ internal class DeviceTypeReporter(
     /**
      * The platform response is unused; its arrival alone starts the version upload.
      */
-    private fun sendSdkVersions(it: SetDeviceTypeForAPI): SingleSource<ResponseBody> {
+    private fun sendSdkVersions(platformResponse: SetDeviceTypeForAPI): SingleSource<ResponseBody> {
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set/platform", userDetails.gallazaSettings.authToken)
         return sdkVersionUseCase.setSdkVersion()
                 .subscribeOn(rxJavaUtils.ioScheduler).retryStrategy(5, 5L, false)
     }
 
-    private fun handleSdkVersionsResponse(it: ResponseBody?) =
+    private fun handleSdkVersionsResponse(response: ResponseBody?) =
             loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set-sdk-versions", userDetails.gallazaSettings.authToken)
 
     /**
      * Logs the message, stack trace and throwable under the session token; the session flow is not
      * interrupted.
      */
-    private fun handleReportError(it: Throwable){
-        loggingHandler.logEvent(GallazaLoggingTypeEnum.ERROREVENT.tag, "errorMessage:${it.message.toString()}, errorStackTrace:${it.stackTraceToString()}, errorToString: $it",
-                        userDetails.gallazaSettings.authToken, it)
+    private fun handleReportError(error: Throwable){
+        loggingHandler.logEvent(GallazaLoggingTypeEnum.ERROREVENT.tag, "errorMessage:${error.message.toString()}, errorStackTrace:${error.stackTraceToString()}, errorToString: $error",
+                        userDetails.gallazaSettings.authToken, error)
     }
 }

@@ -10,7 +10,7 @@ internal object DismissDialogAction : Function2<DialogInterface, Int, Unit> {
         dialog.dismiss()
     }
 
-    override fun invoke(p1: DialogInterface, p2: Int) {
-        dismiss(p1, p2)
+    override fun invoke(dialog: DialogInterface, which: Int) {
+        dismiss(dialog, which)
     }
 }

@@ -43,14 +43,14 @@ internal class MfaMethodSpinnerAdapter(
             holder = view.tag as ItemHolder
         }
 
-        val mfamc: MFAMethodClass = mfaMethods[position]
+        val mfaMethod: MFAMethodClass = mfaMethods[position]
 
         // General methods carry a ready-made string; the others carry a string resource id, which
         // must be non-null or this throws.
-        if (mfamc is MFAMethodGeneral) {
-            holder.titleView.setText(mfamc.titleString)
+        if (mfaMethod is MFAMethodGeneral) {
+            holder.titleView.setText(mfaMethod.titleString)
         } else {
-            holder.titleView.setText(this.context.getString(mfamc.title!!))
+            holder.titleView.setText(this.context.getString(mfaMethod.title!!))
         }
 
         return view!!

@@ -41,10 +41,10 @@ object ZoomResultMapper {
                 idCheckRequestPayload.put("idScanBackImage", backImages[0])
             }
 
-        } catch (e1: JSONException) {
+        } catch (e: JSONException) {
             // The error is only printed; the payload is still returned with whatever fields were
             // put before the failure.
-            e1.printStackTrace()
+            e.printStackTrace()
         }
         return idCheckRequestPayload
     }
