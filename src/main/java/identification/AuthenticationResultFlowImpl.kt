@@ -18,6 +18,7 @@ import com.gallaza.gallazaSdk.api.models.GallazaProcessingResultState
 import com.gallaza.gallazaSdk.core.domain.models.GallazaProcessingStatus
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
 import com.gallaza.gallazaSdk.identificationresults.domain.models.IdentificationResultResponse
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import errormessages.ErrorMessages
 import gallaza.mapper.AuthenticationResultMapper
@@ -69,7 +70,7 @@ class AuthenticationResultFlowImpl(
 
         val observable = apiService.checkAuthenticationStatusObservable(AuthTokenRequest(userDetails.gallazaSettings.authToken)).toObservable()
 
-        return observable.retryObservable(5, 5L, false).map(::mapToResult)
+        return observable.retryObservable(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false).map(::mapToResult)
     }
 
     private fun startPolling() {
@@ -94,7 +95,7 @@ class AuthenticationResultFlowImpl(
                 .observeOn(schedulers.mainScheduler)
 
         // Errors that get past the retry go to errorHandler, which ends this poll loop.
-        subscriptions.add(observable.retryObservable(5, 5L, false).subscribe(::processResponse, errorHandler::onError))
+        subscriptions.add(observable.retryObservable(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false).subscribe(::processResponse, errorHandler::onError))
     }
 
     override fun attachScreen(screen: IdentificationSession?) {

@@ -12,6 +12,7 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
 import com.gallaza.gallazaSdk.identificationresults.data.models.InternalManualIdentificationStatus
 import com.gallaza.gallazaSdk.identificationresults.domain.models.ManualIdentificationMappedResult
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import errors.ErrorMessageResolver
 import gallaza.mapper.AuthenticationResultMapper
@@ -72,7 +73,7 @@ class ManualIdentificationFlowImpl(
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - identification/get/result", userDetails?.gallazaSettings?.authToken ?: "")
 
         val observable = apiService.checkAuthenticationStatusObservable(AuthTokenRequest(userDetails!!.gallazaSettings.authToken)).toObservable()
-        return observable.retryObservable(5, 5L, false).map(::mapToResult)
+        return observable.retryObservable(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false).map(::mapToResult)
     }
 
     private fun startPolling() {
@@ -98,7 +99,7 @@ class ManualIdentificationFlowImpl(
 
         // Errors become ManualIdentificationResultFailed on results instead of reaching an
         // external handler.
-        subscriptions.add(observable.retryObservable(5, 5L, false)
+        subscriptions.add(observable.retryObservable(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
                 .subscribe(::processResponse) { resultSubject.onNext(ManualIdentificationMappedResult.ManualIdentificationResultFailed(errorMapper.toMessage(it))) })
     }
 

@@ -6,6 +6,7 @@ import app.logging.InternalLoggingHandler
 import app.rx.RxRetry
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.URLResponse
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 
 import io.reactivex.Single
@@ -28,7 +29,7 @@ class RedirectUrlRepository(
         )
         val redirectUrlResponse = apiService.getRedirectUrlResponse(authTokenRequest)
         // No schedulers are applied here; the subscriber picks the threads.
-        return RxRetry.retrySingle(redirectUrlResponse, 5, 5L, false)
+        return RxRetry.retrySingle(redirectUrlResponse, ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
     }
 
 }

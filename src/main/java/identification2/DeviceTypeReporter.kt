@@ -8,6 +8,7 @@ import app.rx.retryStrategy
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.domain.utils.DeviceType
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.SetDeviceTypeForAPI
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import gallaza.ui.steps.SdkVersionSetter
 import io.reactivex.SingleSource
@@ -35,7 +36,7 @@ internal class DeviceTypeReporter(
         val disposable = apiService
                 .setDeviceTypeForAPI(setDeviceTypeForAPI)
                 .subscribeOn(rxJavaUtils.ioScheduler)
-                .retryStrategy(5, 5L, false)
+                .retryStrategy(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
                 .flatMap { sendSdkVersions(it) }
                 .subscribe({ handleSdkVersionsResponse(it) }, { handleReportError(it) })
         // The caller's container owns disposal; disposing it cancels whichever request is in
@@ -49,7 +50,7 @@ internal class DeviceTypeReporter(
     private fun sendSdkVersions(platformResponse: SetDeviceTypeForAPI): SingleSource<ResponseBody> {
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - set/platform", userDetails.gallazaSettings.authToken)
         return sdkVersionUseCase.setSdkVersion()
-                .subscribeOn(rxJavaUtils.ioScheduler).retryStrategy(5, 5L, false)
+                .subscribeOn(rxJavaUtils.ioScheduler).retryStrategy(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
     }
 
     private fun handleSdkVersionsResponse(response: ResponseBody?) =

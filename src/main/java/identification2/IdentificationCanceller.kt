@@ -9,6 +9,7 @@ import callbacks.ResultDelivery
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
 import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.URLResponse
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import identification.AutoIdentificationStatusHolder
 import identification.RedirectUrlSource
@@ -44,7 +45,7 @@ internal class IdentificationCanceller(
 
     private fun cancelIdentificationObservable(): Single<ResponseBody> {
         return apiService.cancelIdentification(AuthTokenRequest(identificationUserDetailsService.gallazaSettings.authToken))
-                .retryStrategy(5, 5L, false)
+                .retryStrategy(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
     }
 
     /**
@@ -52,7 +53,7 @@ internal class IdentificationCanceller(
      */
     private fun fetchRedirectUrl(responseBody: ResponseBody): SingleSource<URLResponse> {
         return getRedirectModelUseCase.getRedirectUrl()
-                .retryStrategy(5, 5L, false)
+                .retryStrategy(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
                 .subscribeOn(rxJavaUtils.ioScheduler)
     }
 

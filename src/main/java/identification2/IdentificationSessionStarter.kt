@@ -8,6 +8,7 @@ import app.logging.InternalLoggingHandler
 import app.rx.retryStrategy
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -37,7 +38,7 @@ internal class IdentificationSessionStarter(
         // settings.
         val disposable = startSessionObservable(authToken)
                 .subscribeOn(rxJavaUtils.ioScheduler)
-                .retryStrategy(5, 5L, false)
+                .retryStrategy(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
                 .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe({ handleStartSessionResponse(it) }, { handleStartSessionError(it) })
         compositeDisposable.add(disposable)

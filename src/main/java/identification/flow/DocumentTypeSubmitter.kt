@@ -9,6 +9,7 @@ import app.rx.retrySingle
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaUserFlowController
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.DocumentTypeRequest
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -78,7 +79,7 @@ class DocumentTypeSubmitter(
         val single: Single<ResponseBody> =
             apiService.setDocumentTypeObservable(documentTypeRequest).subscribeOn(rxJavaUtils.ioScheduler)
 
-        return retrySingle(single, 5, 5, false)
+        return retrySingle(single, ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
     }
 
     private fun onDocumentTypeSet(

@@ -7,6 +7,7 @@ import app.rx.retrySingle
 import com.facetec.sdk.FaceTecIDScanResult
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.liveness.idcheck.data.models.IdCheckResponseBody
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import io.reactivex.Single
 import liveness.zoom.ZoomResultMapper
 import okhttp3.MediaType
@@ -32,7 +33,7 @@ class IdCheckRequestSender(
             prepareZipUseCase.handleZoomResult(ZoomEvent.ZoomSessionSuccess(zoomIDScanResult))
         }
         loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - liveliness/verify-id/v3", authToken)
-        return apiService.verifyId(requestBody).retrySingle(5, 5, false)
+        return apiService.verifyId(requestBody).retrySingle(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
     }
 
     @Throws(JSONException::class)

@@ -7,6 +7,7 @@ import app.rx.retrySingle
 import com.facetec.sdk.FaceTecSessionResult
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentResponseModel
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import upload.ZoomEvent
 import io.reactivex.Single
 import liveness.zoom.ZoomResultMapper
@@ -33,6 +34,6 @@ class LivenessEnrollUseCase(
         }
         loggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - liveliness/enrollment/v3", authToken)
         // The start message is logged once per call, however many attempts retrySingle makes.
-        return apiService.enrollUserLiveness(enrollUserRequestBody).retrySingle(5, 5, false)
+        return apiService.enrollUserLiveness(enrollUserRequestBody).retrySingle(ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
     }
 }

@@ -2,6 +2,7 @@ package gallaza.ui.steps
 
 import android.content.Context
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import app.document.DocumentTypeMapper
 import app.document.model.DocumentType
@@ -29,8 +30,8 @@ class DocumentListFetcher(
         // The token is read once here, so every retry reuses the same request and token.
         return RxRetry.retrySingle(
             apiService.getDocumentsTypes(storeUserDetails.settings.authToken),
-            5,
-            5L,
+            ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK,
+            ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK,
             false
         )
             .map { mapDocuments(it) }

@@ -3,6 +3,7 @@ package gallaza.ui.steps
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
 import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfoDTO
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import app.logging.InternalLoggingHandler
 import app.rx.RxRetry
@@ -29,6 +30,6 @@ class PartnerInfoFetcher(
 
         // Uses the same retry arguments as the document list; the token is fixed when the request
         // is created.
-        return RxRetry.retrySingle(partnerInfoSingle, 5, 5L, false)
+        return RxRetry.retrySingle(partnerInfoSingle, ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
     }
 }

@@ -4,6 +4,7 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoUploadResultModel
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.PdfUploadModel
+import com.gallaza.gallazaSdk.networking.domain.utils.ConstsNetworking
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import app.core.SchedulerProvider
 import app.error.IdentificationErrorHandler
@@ -41,7 +42,7 @@ class PdfUploaderImpl(
 
         // Every attempt sends the same model object.
         disposables.add(
-            RxRetry.retrySingle(uploadSingle, 5, 5L, false)
+            RxRetry.retrySingle(uploadSingle, ConstsNetworking.RETRY_TIMES_REGULAR_NETWORK, ConstsNetworking.RETRY_DELAY_IN_SECONDS_REGULAR_NETWORK, false)
                 .observeOn(rxJavaUtils.mainScheduler)
                 .subscribe(
                     { responseBody -> onUploadSuccess(pdfUploadModel, responseBody) },
