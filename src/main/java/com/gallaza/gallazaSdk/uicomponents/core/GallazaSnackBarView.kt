@@ -22,24 +22,24 @@ internal class GallazaSnackBarView @JvmOverloads constructor(
     ContentViewCallback {
 
     private val textView: TextView
-    private val imagView: ImageView
+    private val imageView: ImageView
     private val button: TextView
 
     init {
         val view = inflate(context, R.layout.gallaza_custom_snackbar_content_view, this)
         textView = view.findViewById(R.id.gallaza_snackbar_text_view)
-        imagView = view.findViewById(R.id.gallaza_snackbar_icon)
+        imageView = view.findViewById(R.id.gallaza_snackbar_icon)
         button = view.findViewById(R.id.gallaza_snackbar_button)
         clipToPadding = false
     }
 
     override fun animateContentIn(delay: Int, duration: Int) {
-        val igGoogleSucks = AnimatorSet().apply {
+        val animatorSet = AnimatorSet().apply {
             interpolator = OvershootInterpolator()
             setDuration(500L)
         }
 
-        igGoogleSucks.start()
+        animatorSet.start()
     }
 
     /**
