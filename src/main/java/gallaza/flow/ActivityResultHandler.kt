@@ -4,8 +4,8 @@ import android.content.Intent
 import androidx.fragment.app.FragmentManager
 
 /**
- * Handles activity results using the given fragment manager, and also exposes hooks to toggle the
- * flow and dismiss dialogs.
+ * Handles activity results using the given fragment manager, and also exposes hooks to drop the
+ * next image result and dismiss dialogs.
  */
 interface ActivityResultHandler {
     fun handleActivityResult(
@@ -15,7 +15,7 @@ interface ActivityResultHandler {
         fragmentManager: FragmentManager
     )
 
-    fun setFlowEnabled(enabled: Boolean)
+    fun setDropNextImageResult(drop: Boolean)
 
     fun dismissDialogs()
 }

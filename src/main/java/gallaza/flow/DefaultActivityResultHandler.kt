@@ -30,10 +30,10 @@ class DefaultActivityResultHandler(
 ) : ActivityResultHandler {
 
     /**
-     * Set only through setFlowEnabled. While true, the next request-103 result is dropped and the
-     * flag is cleared.
+     * Set only through setDropNextImageResult. While true, the next request-103 result is dropped
+     * and the flag is cleared.
      */
-    var pendingResult: Boolean = false
+    var dropNextImageResult: Boolean = false
         private set
     /**
      * Kept so dismissDialogs can close them. Each show call replaces the previous reference.
@@ -119,8 +119,8 @@ class DefaultActivityResultHandler(
             )
     }
 
-    override fun setFlowEnabled(enabled: Boolean) {
-        pendingResult = enabled
+    override fun setDropNextImageResult(drop: Boolean) {
+        dropNextImageResult = drop
     }
 
     override fun dismissDialogs() {
@@ -159,8 +159,8 @@ class DefaultActivityResultHandler(
 
             103 -> {
                 // A pending flag swallows exactly one result and is then reset.
-                if (pendingResult) {
-                    setFlowEnabled(false)
+                if (dropNextImageResult) {
+                    setDropNextImageResult(false)
                     return
                 }
 

@@ -27,7 +27,7 @@ class SavedStateRestorerImpl(
             savedStateHandle.keys().isNotEmpty() -> {
                 // Set before the required entries are checked; resetToDefaults sets it back to
                 // false if one is missing.
-                handleSDKActivityResultOkUseCase.setFlowEnabled(true)
+                handleSDKActivityResultOkUseCase.setDropNextImageResult(true)
                 val settings =
                     savedStateHandle
                         .get<GallazaSettingsV2>(
@@ -103,7 +103,7 @@ class SavedStateRestorerImpl(
     }
 
     private fun resetToDefaults() {
-        handleSDKActivityResultOkUseCase.setFlowEnabled(false)
+        handleSDKActivityResultOkUseCase.setDropNextImageResult(false)
 
         // Uses whatever settings the controller already holds, not anything from the handle.
         val settings = GallazaController.getInstance().settings
