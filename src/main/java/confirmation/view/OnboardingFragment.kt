@@ -434,7 +434,7 @@ class OnboardingFragment : BackCloseFragment(), ResultCallback {
                                 )
                             ),
                             terminateWithoutWaitingResult = true,
-                            seconds = 1200
+                            delayMillis = 1200
                         )
                     )
                 }

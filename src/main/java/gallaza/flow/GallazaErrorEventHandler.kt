@@ -47,7 +47,7 @@ internal class GallazaErrorEventHandler(
         if (e.terminateWithoutWaitingResult) gallazaMainViewModel.setBooleanFlag(true)
         // A value of 0 keeps the current AppConstants.delay. Any other value replaces it before
         // postDelayed reads it.
-        if (e.seconds != 0) AppConstants.delay = e.seconds
+        if (e.delayMillis != 0) AppConstants.delay = e.delayMillis
 
         errorHandler.postDelayed(
             {

@@ -28,7 +28,7 @@ internal class LivenessErrorHandler(
                 )
             ),
             terminateWithoutWaitingResult = true,
-            seconds = 1200
+            delayMillis = 1200
         )
         mainViewModel.setGallazaError(ex)
 
