@@ -9,10 +9,10 @@ internal class SessionTimer {
 
     init {
         // The timer counts down 300000 ms (five minutes) and ticks every 1000 ms.
-        val minutes = TimeUnit.MINUTES.toMillis(5)
+        val duration = TimeUnit.MINUTES.toMillis(5)
         val interval = TimeUnit.SECONDS.toMillis(1)
 
-        timer = object : CountDownTimer(minutes, interval) {
+        timer = object : CountDownTimer(duration, interval) {
 
             // The finish reports zero, so the last value passed to onTimerTick is always 0.
             override fun onFinish() {

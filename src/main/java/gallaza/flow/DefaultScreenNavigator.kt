@@ -36,10 +36,10 @@ class DefaultScreenNavigator(
     }
 
     override fun navigateNext(supportFragmentManager: FragmentManager) {
-        val isScanPart = gallazaMainViewModel.identificationFlowStore?.partnerInfo?.providerSelectionRequired == true
+        val providerSelectionRequired = gallazaMainViewModel.identificationFlowStore?.partnerInfo?.providerSelectionRequired == true
         // When provider selection is required, only the error event is raised and no screen is
         // shown.
-        if (isScanPart) {
+        if (providerSelectionRequired) {
             gallazaMainViewModel.cameraSessionError.value = Event(true)
             return
         }

@@ -17,7 +17,7 @@ internal class LivenessLauncher(
         // Nothing happens if the zoom SDK can't be obtained.
         if (livenessesViewModel.getZoomSdk() != null) {
             // Face reauthentication uses a different scan processor than the first face scan.
-            val fileSystem =
+            val faceScanProcessor =
                 if (gallazaMainViewModel.getGallazaSettings().faceAuthenticationInitialization
                         .isFaceReauthentication()
                 ) gallazaMainViewModel.diProvider.reauthFaceScanProcessor
@@ -42,7 +42,7 @@ internal class LivenessLauncher(
                 isFullLogging,
                 GallazaSDKLoggingSettings.GallazaSDKLoggingConstants.gallazaLivenessFeatureLogging,
                 gallazaMainViewModel.diProvider.photoStore,
-                fileSystem,
+                faceScanProcessor,
                 gallazaMainViewModel.diProvider.livenessUseCases.serverRequests,
 
                 gallazaMainViewModel.getNfcLogger()

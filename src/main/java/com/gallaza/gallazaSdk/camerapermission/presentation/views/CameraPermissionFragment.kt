@@ -99,8 +99,8 @@ class CameraPermissionFragment : BackCloseFragment() {
 
         // After a restore, an empty permission result counts as Cancelled instead of being
         // ignored.
-        val canRetry = (activity as GallazaMainActivity).wasRestored
-        permissionsDelegateUtil = PermissionsDelegateUtil(this, canRetry)
+        val wasRestored = (activity as GallazaMainActivity).wasRestored
+        permissionsDelegateUtil = PermissionsDelegateUtil(this, wasRestored)
 
         val title: TextView = view.findViewById(R.id.gallaza_textview_common_information_title)
 
