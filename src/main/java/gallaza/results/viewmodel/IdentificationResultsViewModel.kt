@@ -65,14 +65,14 @@ import kotlin.Pair
  */
 class IdentificationResultsViewModel(
     private val sessionConfig: GallazaSessionConfig?,
-    private val getIdentificationSessionUIUseCase: UploadedPhotosStateProvider,
+    private val uploadedPhotosStateProvider: UploadedPhotosStateProvider,
     private val sessionDataSource: GallazaSessionStore?,
-    private val identificationResultsService: ErrorNavigationPolicy,
+    private val errorNavigationPolicy: ErrorNavigationPolicy,
     private val statusSource: IdentificationResultsController?,
-    private val storeIdentificationCallbackStatusRegular: AuthResultStore,
-    private val storeUploadedPhotosStateUseCase: UploadProgressController,
+    private val authResultStore: AuthResultStore,
+    private val uploadProgressController: UploadProgressController,
     private val rxJavaUtils: SchedulerProvider,
-    private val onRetakeStepsListUseCase: RetakeStepsUseCase,
+    private val retakeStepsUseCase: RetakeStepsUseCase,
     private val gallazaMainViewModel: GallazaViewModel
 ) : ViewModel() {
     private val identificationResultsLiveData: MediatorLiveData<IdentificationResultsUIViewModelState<IdentificationResultsUIViewModel>> =
@@ -96,7 +96,7 @@ class IdentificationResultsViewModel(
         this.started = started
     }
 
-    fun canRetake() = !isSessionActive() && sessionConfig?.isReviewSuccessful() == true
+    fun canRetake() = !isImmediateRedirect() && sessionConfig?.isReviewSuccessful() == true
 
 
     fun getAuthResultLiveData(): MutableLiveData<Resource<AuthenticationResultResponseInternal>> =
@@ -129,9 +129,9 @@ class IdentificationResultsViewModel(
      */
     private fun observeIdentificationResults() {
         identificationResultsLiveData.apply {
-            removeSource(getIdentificationSessionUIUseCase.uploadedPhotosState)
+            removeSource(uploadedPhotosStateProvider.uploadedPhotosState)
             addSource(
-                getIdentificationSessionUIUseCase.uploadedPhotosState,
+                uploadedPhotosStateProvider.uploadedPhotosState,
                 ::postUiState
             )
         }
@@ -210,15 +210,15 @@ class IdentificationResultsViewModel(
         }
     }
 
-    fun isSessionActive(): Boolean = sessionConfig?.isImmediateRedirect() == true
+    fun isImmediateRedirect(): Boolean = sessionConfig?.isImmediateRedirect() == true
 
     /**
      * Only immediate-redirect sessions consult the recovery policy. Every other session treats the
      * error as unrecoverable.
      */
     fun handleErrorResponse(gallazaErrorResponse: GallazaErrorResponse): Boolean =
-        if (isSessionActive()) {
-            identificationResultsService.isRecoverable(gallazaErrorResponse)
+        if (isImmediateRedirect()) {
+            errorNavigationPolicy.isRecoverable(gallazaErrorResponse)
         } else {
             false
         }
@@ -229,7 +229,7 @@ class IdentificationResultsViewModel(
      * the attempts check, leaving only whether the review failed.
      */
     fun shouldRetry(authResult: AuthenticationResultResponseInternal? = null): Boolean =
-        if (isSessionActive()) {
+        if (isImmediateRedirect()) {
             false
         } else if (authResult != null && hasAttemptsLeft(authResult)) {
             false
@@ -286,7 +286,7 @@ class IdentificationResultsViewModel(
                         true
                     )
                 ) {
-                    storeIdentificationCallbackStatusRegular.pendingResult = response.data
+                    authResultStore.pendingResult = response.data
                 }
             }
 
@@ -384,7 +384,7 @@ class IdentificationResultsViewModel(
      */
     private fun handleApproved(authResult: AuthenticationResultResponseInternal) {
         when {
-            isSessionActive() -> gallazaMainViewModel.handleAuthResult(authResult)
+            isImmediateRedirect() -> gallazaMainViewModel.handleAuthResult(authResult)
             canRetake() -> postManualReviewFlag()
             else -> {
                 resultLiveData.value = Event(authResult)
@@ -401,7 +401,7 @@ class IdentificationResultsViewModel(
         gallazaMainViewModel.getUpdateIdentificationWithSuspectedStatus().onSuspectedIdentification()
 
         when {
-            isSessionActive() -> gallazaMainViewModel.handleAuthResult(authResult)
+            isImmediateRedirect() -> gallazaMainViewModel.handleAuthResult(authResult)
             authResult.willBeManuallyReviewed == true -> postManualReviewFlag()
             else -> gallazaMainViewModel.getManualReviewLiveData()
                 .setValue(
@@ -418,7 +418,7 @@ class IdentificationResultsViewModel(
         authResult: AuthenticationResultResponseInternal, activity: AppCompatActivity
     ) {
         when {
-            isSessionActive() -> gallazaMainViewModel.handleAuthResult(authResult)
+            isImmediateRedirect() -> gallazaMainViewModel.handleAuthResult(authResult)
             else -> {
                 gallazaMainViewModel.getStoreIdentificationCallbackStatusRegular().clearAuthResult()
                 messageLiveData.value = Event<String?>(null)
@@ -542,7 +542,7 @@ class IdentificationResultsViewModel(
      * The when is exhaustive without else, so a new DocumentTypeEnum constant fails compilation
      * until it gets a title string.
      */
-    private fun getDocumentTitleRes(dte: DocumentTypeEnum): Int = with(dte) {
+    private fun getDocumentTitleRes(documentType: DocumentTypeEnum): Int = with(documentType) {
         when (this) {
             DocumentTypeEnum.ID_CARD -> { R.string.gallaza_identification_results_doc_not_found_dialog_description_part_2_id_card_v2 }
             DocumentTypeEnum.DRIVER_LICENSE -> { R.string.gallaza_identification_results_doc_not_found_dialog_description_part_2_driver_license_v2 }
@@ -599,7 +599,7 @@ class IdentificationResultsViewModel(
             GallazaProcessingStatus.FINISHED -> {
                 started = true
                 gallazaMainViewModel.getStoreIdentificationCallbackStatusRegular().setAuthResult(response)
-                storeUploadedPhotosStateUseCase.clearPhotos()
+                uploadProgressController.clearPhotos()
             }
 
             else -> {}
@@ -615,7 +615,7 @@ class IdentificationResultsViewModel(
         authResult: AuthenticationResultResponseInternal, activity: AppCompatActivity
     ) {
         when {
-            isSessionActive() && !hasAttemptsLeft(authResult) -> gallazaMainViewModel.handleAuthResult(
+            isImmediateRedirect() && !hasAttemptsLeft(authResult) -> gallazaMainViewModel.handleAuthResult(
                 authResult
             )
 
@@ -654,7 +654,7 @@ class IdentificationResultsViewModel(
         } else {
             // The retake step list is reset before the flow type becomes RETAKE, so the retake
             // starts from a fresh list.
-            onRetakeStepsListUseCase.reset()
+            retakeStepsUseCase.reset()
             gallazaMainViewModel.getIdentificationFlowStore()?.flowType = GallazaFlowType.RETAKE
 
             // miraliaStatus is a string, so it is compared with the enum constant's name. A match
