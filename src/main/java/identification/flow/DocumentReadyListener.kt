@@ -6,5 +6,5 @@ import app.document.model.IdentificationSession
  * Called with the session document once it is ready to be selected.
  */
 internal interface DocumentReadyListener {
-    fun onDocumentReady(privateDocument: IdentificationSession)
+    fun onDocumentReady(document: IdentificationSession)
 }

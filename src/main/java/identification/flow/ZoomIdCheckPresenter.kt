@@ -38,7 +38,7 @@ class ZoomIdCheckPresenter(
     /**
      * Each status update is republished as a new Event that wraps the list.
      */
-    private fun publishDocuments(privateDocumentList: List<IdentificationSession>) {
-        gallazaMainViewModel.nfcResultsLiveData.value = Event(privateDocumentList)
+    private fun publishDocuments(documents: List<IdentificationSession>) {
+        gallazaMainViewModel.nfcResultsLiveData.value = Event(documents)
     }
 }

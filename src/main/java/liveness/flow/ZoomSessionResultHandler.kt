@@ -12,7 +12,7 @@ import gallaza.flow.FaceTecResultListener
 
 internal class ZoomSessionResultHandler(
     private val activity: AppCompatActivity,
-    private val alertUseCase: FaceTecResultListener,
+    private val resultListener: FaceTecResultListener,
     private val zoomIdCheckUseCaseProvider: GallazaPresenterHolder,
 ) : SessionResultHandler {
 
@@ -26,7 +26,7 @@ internal class ZoomSessionResultHandler(
         ) {
             zoomIdCheckUseCaseProvider.presenter.launchZoomIdCheck(zoomIdCheckInitializationParentVC = zoomIdCheckInitializationParentVC)
         } else {
-            alertUseCase.onFaceTecResult(zoomSessionResult, zoomIdCheckInitializationParentVC)
+            resultListener.onFaceTecResult(zoomSessionResult, zoomIdCheckInitializationParentVC)
         }
     }
 }
