@@ -41,7 +41,7 @@ internal object RetrofitFactoryKotlin {
      */
     private fun makeCertificatePinner(hostname: String): CertificatePinner {
         //add the pinned server certificate public key hashes
-        val certificatePinnerBuilder = CertificatePinner.Builder()
+        return CertificatePinner.Builder()
             .add(hostname, "sha256/JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=")
             .add(
                 hostname,
@@ -56,8 +56,6 @@ internal object RetrofitFactoryKotlin {
                 "sha256/KwccWaCgrnaw6tsrrSO61FgLacNgG2MMLq8GE6+oP5I="
             )
             .build()
-
-        return certificatePinnerBuilder
     }
 
     /**

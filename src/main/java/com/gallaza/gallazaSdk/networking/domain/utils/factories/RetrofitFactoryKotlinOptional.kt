@@ -40,7 +40,7 @@ internal object RetrofitFactoryKotlinOptional {
     private fun makeCertificatePinner(hostname: String): CertificatePinner {
 
         //add the pinned server certificate public key hashes
-        val certificatePinnerBuilder = CertificatePinner.Builder()
+        return CertificatePinner.Builder()
             .add(hostname, "sha256/JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=")
             .add(
                 hostname,
@@ -55,8 +55,6 @@ internal object RetrofitFactoryKotlinOptional {
                 "sha256/KwccWaCgrnaw6tsrrSO61FgLacNgG2MMLq8GE6+oP5I="
             )
             .build()
-
-        return certificatePinnerBuilder
     }
 
     /**
