@@ -23,6 +23,7 @@ import ch.privirix.threesixty.app.models.medicals.MedicalInfoSection;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
+import ch.privirix.threesixty.app.utils.Constants;
 import ch.privirix.threesixty.app.views.medical.MedicalInfoView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
 
@@ -162,7 +163,7 @@ public class MedicalInfoOverviewActivity extends BaseActivity<MedicalInfoView, G
         if (isAccountIdentified()) {
             // The check uses <=, so with 20 profiles one more may still be added. At 21 the dialog
             // is shown instead.
-            if (getProfiles().size() <= 20) {
+            if (getProfiles().size() <= Constants.MAX_CHILD_PROFILES) {
                 if (Privirix.sessionManager.getCountry().isGermany()) {
                     NormalPreferences preferences = new NormalPreferences();
                     // The last argument tells the German flow whether the account is identified:

@@ -29,6 +29,7 @@ import ch.privirix.threesixty.app.models.configtool.InsuranceService;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
+import ch.privirix.threesixty.app.utils.Constants;
 import ch.privirix.threesixty.app.utils.RatingsLoader;
 import ch.privirix.threesixty.app.views.profile.InsuranceDetailView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
@@ -216,7 +217,7 @@ public class InsuranceDetailActivity extends BaseActivity<InsuranceDetailView, G
         {
             // Up to 20 existing profiles still allows adding one more, so the list can grow to 21.
             // Beyond that the too-many-children dialog is shown.
-            if (getProfiles().size() <= 20) {
+            if (getProfiles().size() <= Constants.MAX_CHILD_PROFILES) {
                 if (Privirix.sessionManager.getCountry().isGermany()) {
                     NormalPreferences sharedPrefs = new NormalPreferences();
                     startActivity(GermanNewProfileActivity.intent(context(), sharedPrefs.userInsuranceId(), true));

@@ -21,6 +21,7 @@ import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
 import ch.privirix.threesixty.app.preferences.NormalPreferences;
+import ch.privirix.threesixty.app.utils.Constants;
 import ch.privirix.threesixty.app.utils.RatingsLoader;
 import ch.privirix.threesixty.app.views.dialog.InformationDialogView;
 import ch.privirix.threesixty.app.views.profile.ProfileDetailView;
@@ -122,7 +123,7 @@ public class ProfileDetailActivity extends BaseActivity<ProfileDetailView, Gener
     {
         if (isAccountIdentified()) {
             // Up to 20 existing profiles still allows adding one more, so the list can grow to 21.
-            if (getProfiles().size() <= 20) {
+            if (getProfiles().size() <= Constants.MAX_CHILD_PROFILES) {
                 if (Privirix.sessionManager.getCountry().isGermany()) {
                     NormalPreferences sharedPrefs = new NormalPreferences();
                     startActivity(GermanNewProfileActivity.intent(context(), sharedPrefs.userInsuranceId(), true));

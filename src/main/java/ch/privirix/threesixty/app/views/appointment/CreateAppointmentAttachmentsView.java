@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.activities.services._appointmentv1.adapter.AttachmentAppointmentAdapter;
 import ch.privirix.threesixty.app.adapters.AttachmentFlatAdapter;
+import ch.privirix.threesixty.app.models.appointments.ReasonForEncounter;
 import ch.privirix.threesixty.app.models.attachments.AttachmentCard;
 import ch.privirix.threesixty.app.widgets.CustomBannerView;
 
@@ -35,15 +36,13 @@ public class CreateAppointmentAttachmentsView extends BaseView<CreateAppointment
         // The attachment grid has four columns.
         ui.grid.setLayoutManager(new GridLayoutManager(context(), 4));
 
-        // The limit 5 also appears in the label below and in updateAddAttachmentButton. Change all
-        // three together.
-        attachmentAdapter = new AttachmentAppointmentAdapter(5, true, observer);
+        attachmentAdapter = new AttachmentAppointmentAdapter(ReasonForEncounter.LIMIT_ATTACHMENTS_CREATE, true, observer);
         ui.grid.setAdapter(attachmentAdapter);
 
         // The button starts as Skip because no card exists yet. updateAddAttachmentButton switches
         // it to Next once one is added.
         ui.buttonNext.setText(R.string.button_skip);
-        ui.tvLimitFiles.setText(context().getString(R.string.addAttachments_maximum, 5));
+        ui.tvLimitFiles.setText(context().getString(R.string.addAttachments_maximum, ReasonForEncounter.LIMIT_ATTACHMENTS_CREATE));
     }
 
     public void scrollUp()
@@ -85,7 +84,7 @@ public class CreateAppointmentAttachmentsView extends BaseView<CreateAppointment
     {
         // The warning banner shows from five cards upward and hides again when the count drops
         // below five.
-        boolean maxLimitReached = attachmentAdapter.getCardsSize() >= 5;
+        boolean maxLimitReached = attachmentAdapter.getCardsSize() >= ReasonForEncounter.LIMIT_ATTACHMENTS_CREATE;
 
         if (maxLimitReached) {
             visible(ui.bannerWarningAttachmentEmpty);
