@@ -24,6 +24,7 @@ import ch.privirix.threesixty.app.helpers.IntentHelper;
 import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
+import ch.privirix.threesixty.app.utils.Constants;
 import ch.privirix.threesixty.app.views.auth.RegistrationInsuranceView;
 import ch.privirix.threesixty.app.views.dialog.InformationDialogView;
 import ch.privirix.threesixty.app.views.profile.AddProfileBaseView;
@@ -83,10 +84,10 @@ public class RegistrationInsuranceActivity
     @Override
     public void onBirthdate(DateTime currentValue) {
         // Without a current value, the picker opens at the latest allowed birthdate.
-        final DateTime currentDate = (currentValue == null ? DateTime.now().minusYears(18) : currentValue);
+        final DateTime currentDate = (currentValue == null ? DateTime.now().minusYears(Constants.MAX_AGE_CHILD_PROFILE) : currentValue);
         // maxDate is 18 years before now and minDate is 100 years before that, so selectable ages
         // run from 18 to 118.
-        final DateTime maxDate = DateTime.now().minusYears(18);
+        final DateTime maxDate = DateTime.now().minusYears(Constants.MAX_AGE_CHILD_PROFILE);
         final DateTime minDate = maxDate.minusYears(100);
 
         DatePickerDialog.birthdate(displayer(), currentDate, minDate, maxDate, dateTime -> view.setBirthdate(dateTime));

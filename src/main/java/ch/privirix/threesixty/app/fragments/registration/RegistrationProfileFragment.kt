@@ -7,6 +7,7 @@ import ch.privirix.threesixty.app.formatters.DateFormat
 import ch.privirix.threesixty.app.helpers.LocaleHelper
 import ch.privirix.threesixty.app.models.accounts.RegistrationGermany
 import ch.privirix.threesixty.app.models.profiles.Profile
+import ch.privirix.threesixty.app.utils.Constants
 import ch.privirix.threesixty.app.utils.base.BaseFragment
 import ch.privirix.threesixty.app.utils.extension.displayer
 import ch.privirix.threesixty.app.utils.extension.gone
@@ -94,8 +95,8 @@ class RegistrationProfileFragment(
 
     private fun onSelectBirthdate(date: DateTime?) {
         // Ten years back is the starting date when none has been picked yet.
-        val birthdate: DateTime = date ?: DateTime.now().minusYears(10)
-        val date18YearsAgo: DateTime = DateTime.now().minusYears(18)
+        val birthdate: DateTime = date ?: DateTime.now().minusYears(Constants.INITIAL_YEAR_CHILD_BIRTHDAY_DISPLAY)
+        val date18YearsAgo: DateTime = DateTime.now().minusYears(Constants.MAX_AGE_CHILD_PROFILE)
         val now: DateTime = DateTime.now()
 
         DatePickerDialog.birthdate(displayer(), birthdate, date18YearsAgo, now) {

@@ -23,6 +23,7 @@ import ch.privirix.threesixty.app.models.accounts.Account;
 import ch.privirix.threesixty.app.models.configtool.Insurance;
 import ch.privirix.threesixty.app.models.profiles.Profile;
 import ch.privirix.threesixty.app.models.profiles.ProfileList;
+import ch.privirix.threesixty.app.utils.Constants;
 import ch.privirix.threesixty.app.views.dialog.InformationDialogView;
 import ch.privirix.threesixty.app.views.registration.germany.RegistrationWithPartnerInsuranceView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
@@ -86,13 +87,13 @@ public class RegistrationWithPartnerInsuranceActivity extends BaseActivity<Regis
     public void onBirthdate(final DateTime birthdate) {
         if (parameters.isChildProfile) {
             DateTime b = birthdate == null ? DateTime.now() : birthdate;
-            DateTime min = DateTime.now().minusYears(18);
+            DateTime min = DateTime.now().minusYears(Constants.MAX_AGE_CHILD_PROFILE);
             DateTime max = DateTime.now();
             DatePickerDialog.birthdate(displayer(), b, min, max, date -> view.setBirthdate(date));
 
         } else {
-            DateTime b = birthdate == null ? DateTime.now().minusYears(18) : birthdate;
-            DateTime max = DateTime.now().minusYears(18);
+            DateTime b = birthdate == null ? DateTime.now().minusYears(Constants.MAX_AGE_CHILD_PROFILE) : birthdate;
+            DateTime max = DateTime.now().minusYears(Constants.MAX_AGE_CHILD_PROFILE);
             DateTime min = max.minusYears(100);
             DatePickerDialog.birthdate(displayer(), b, min, max, date -> view.setBirthdate(date));
         }

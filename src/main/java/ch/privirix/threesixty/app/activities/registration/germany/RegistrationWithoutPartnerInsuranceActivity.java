@@ -6,6 +6,7 @@ import android.content.Intent;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.DatePickerDialog;
+import ch.privirix.threesixty.app.utils.Constants;
 import ch.privirix.threesixty.app.views.registration.germany.RegistrationWithoutPartnerInsuranceView;
 import ch.privirix.threesixty.app.views.toolbar.GenericToolbar;
 
@@ -38,8 +39,8 @@ public class RegistrationWithoutPartnerInsuranceActivity extends BaseActivity<Re
      */
     @Override
     public void onBirthdate(final DateTime birthdate) {
-        DateTime b = birthdate == null ? DateTime.now().minusYears(18) : birthdate;
-        DateTime max = DateTime.now().minusYears(18);
+        DateTime b = birthdate == null ? DateTime.now().minusYears(Constants.MAX_AGE_CHILD_PROFILE) : birthdate;
+        DateTime max = DateTime.now().minusYears(Constants.MAX_AGE_CHILD_PROFILE);
         DateTime min = max.minusYears(100);
         DatePickerDialog.birthdate(displayer(), b, min, max, date -> view.setBirthdate(date));
     }
