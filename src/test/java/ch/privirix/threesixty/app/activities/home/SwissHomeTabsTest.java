@@ -23,10 +23,12 @@ import ch.privirix.threesixty.app.api.chat.ChatsApi;
 import ch.privirix.threesixty.app.api.chat.endpoints.PostNewChat;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.events.ChatEvent;
+import ch.privirix.threesixty.app.fragments.treatments.document.DocumentsViewModel;
 import ch.privirix.threesixty.app.models.aida.ChatEntry;
 import ch.privirix.threesixty.app.models.appointments.AppointmentSlots;
 import ch.privirix.threesixty.app.models.common.Language;
 import ch.privirix.threesixty.app.models.chat.Type;
+import ch.privirix.threesixty.app.models.documents.Document;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +36,7 @@ import java.util.Collections;
 
 import static ch.privirix.threesixty.app.api.ApiSession.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +124,13 @@ public class SwissHomeTabsTest {
             String text = new String(file.readAllBytes(), StandardCharsets.ISO_8859_1);
             assertTrue(text, text.startsWith("%PDF") && text.contains("Sick leave"));
         }
+    }
+
+    /** Opening a document that has no profile sends no request, and leaves no loading dialog behind. */
+    @Test
+    public void aDocumentWithNoProfileLeavesNoLoading() {
+        DocumentsViewModel documents = new DocumentsViewModel();
+        documents.onOpenDocument(new Document(), bytes -> kotlin.Unit.INSTANCE);
+        assertFalse(documents.getShowLoading().getValue());
     }
 }

@@ -132,11 +132,11 @@ class DocumentsViewModel : BaseViewModel() {
     }
 
     fun onOpenDocument(document: Document?, resultByteArray: (ByteArray) -> Unit) {
-        showLoading()
         val profile = document?.profile ?: return
 
         // A profile id of 0 sends no request, so resultByteArray is not called.
         if (profile.id != 0L) {
+            showLoading()
             val request = GetDocument.Request(profile.id, document.id)
             DocumentsApi().getDocument(request, object : GetDocument.Callback {
                 override fun success(result: ByteArray) {
