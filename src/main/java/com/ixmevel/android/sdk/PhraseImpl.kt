@@ -57,10 +57,11 @@ internal class PhraseImpl(
             .run {
                 context.registerReceiver(
                     object : BroadcastReceiver() {
-                        // On a locale change, cached translations are reloaded first and then a
-                        // fresh fetch runs.
+                        // On a locale change, the bundle takes the new default locale (a custom
+                        // code stays), cached translations are reloaded and then a fresh fetch runs.
                         override fun onReceive(context: Context, intent: Intent?) {
                             phraseLog("Locale changed: ${Locale.getDefault()}")
+                            Phrase.repositoryHolder.localeBundle = LocaleBundle(Phrase.repositoryHolder.localeBundle.customLocaleCode)
                             loadDiskCache()
                             updateTranslations()
                         }
