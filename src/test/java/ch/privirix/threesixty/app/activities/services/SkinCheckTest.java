@@ -1,6 +1,7 @@
 package ch.privirix.threesixty.app.activities.services;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import ch.privirix.threesixty.app.Journey;
 import ch.privirix.threesixty.app.R;
 import ch.privirix.threesixty.app.activities.home.MainActivity;
 import ch.privirix.threesixty.app.activities.services.common.categories.RequestServiceCategoriesActivity;
+import ch.privirix.threesixty.app.activities.services.common.confirm.RequestServiceConfirmActivity;
 import ch.privirix.threesixty.app.activities.services.common.consent.ConsentServiceActivity;
 import ch.privirix.threesixty.app.activities.services.common.emergencycall.ServiceEmergencyCallActivity;
 import ch.privirix.threesixty.app.activities.services.common.info.RequestServiceInfoActivity;
@@ -31,6 +33,11 @@ import ch.privirix.threesixty.app.activities.services.common.questionnarie.datet
 import ch.privirix.threesixty.app.activities.services.common.questionnarie.freetext.FreeTextInputActivity;
 import ch.privirix.threesixty.app.activities.services.common.questionnarie.multichoice.MultiChoiceActivity;
 import ch.privirix.threesixty.app.activities.services.common.success.RequestServiceSuccessActivity;
+import ch.privirix.threesixty.app.models.profiles.CostCheck;
+import ch.privirix.threesixty.app.models.profiles.CostViewType;
+import ch.privirix.threesixty.app.models.profiles.Profile;
+import ch.privirix.threesixty.app.models.qms.questionnaire.ServiceDataTransfers;
+import ch.privirix.threesixty.app.models.services.PrivirixService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,5 +129,25 @@ public class SkinCheckTest {
         Journey.tap(since, R.id.save_button);
         ServiceSteps.answer(questions, started[0], since);
         return questions;
+    }
+
+    /** Where a profile's skin check and prescription cost types differ, the summary's price follows the service asked for. */
+    @Test
+    public void summaryPriceFollowsTheServicesCostType() {
+        Profile profile = new Profile();
+        profile.setHexColorCode("#336699");
+        profile.setHasCoverage(true);
+        profile.setCost(new CostCheck(CostViewType.TARMED, null, CostViewType.FLATRATE));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dermaCheck_info_cost_tarmed), summaryPrice(profile, PrivirixService.DERMATOLOGY_CHECK));
+        profile.setCost(new CostCheck(CostViewType.FLATRATE, null, CostViewType.TARMED));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.prescription_async_review_cost_tarmed), summaryPrice(profile, PrivirixService.REQUEST_PRESCRIPTION));
+    }
+
+    private static String summaryPrice(Profile profile, PrivirixService service) {
+        ServiceDataTransfers data = new ServiceDataTransfers();
+        data.getBookingData().setService(service);
+        data.getBookingData().setProfileSelected(profile);
+        Activity summary = AppHost.open(RequestServiceConfirmActivity.Companion.summaryServiceIntent(RuntimeEnvironment.getApplication(), data));
+        return ((TextView) summary.findViewById(R.id.profile_price_summary_card).findViewById(R.id.tvPrice)).getText().toString();
     }
 }

@@ -191,12 +191,12 @@ class RequestServiceConfirmActivity :
         // missing profile is passed as false.
         if (PrivirixService.DERMATOLOGY_CHECK == serviceDataTransfers.service) {
             showTarmedStatus(
-                serviceDataTransfers.profile?.isPrescriptionCheckTarmed() ?: false,
+                serviceDataTransfers.profile?.isDermatologyCheckTarmed() ?: false,
                 serviceDataTransfers
             )
         } else if (PrivirixService.REQUEST_PRESCRIPTION == serviceDataTransfers.service) {
             showTarmedStatus(
-                serviceDataTransfers.profile?.isDermatologyCheckTarmed() ?: false,
+                serviceDataTransfers.profile?.isPrescriptionCheckTarmed() ?: false,
                 serviceDataTransfers
             )
         }
