@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
@@ -15,7 +16,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -38,11 +41,14 @@ import ch.privirix.threesixty.app.activities.services.prescriptions.RequestPresc
 import ch.privirix.threesixty.app.activities.services.prescriptions.SearchPlaceActivity;
 import ch.privirix.threesixty.app.activities.services.prescriptions.info.InfoPrescriptionActivity;
 import ch.privirix.threesixty.app.activities.services.prescriptions.usercase.DrugUseCasesActivity;
+import ch.privirix.threesixty.app.adapters.AttachmentFlatAdapter;
 import ch.privirix.threesixty.app.api.ApiSession;
 import ch.privirix.threesixty.app.api.prescriptions.PrescriptionsApi;
 import ch.privirix.threesixty.app.api.prescriptions.endpoints.GetPrescriptions;
+import ch.privirix.threesixty.app.models.attachments.AttachmentCard;
 import ch.privirix.threesixty.app.models.prescriptions.HomeDelivery;
 import ch.privirix.threesixty.app.models.prescriptions.Prescription;
+import ch.privirix.threesixty.app.models.prescriptions.PrescriptionRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -154,5 +160,19 @@ public class PrescriptionTest {
                 .getSerializableExtra(PharmaciesMapActivity.Parameters.SELECTED_PHARMACY_FOR_HOME_DELIVERY);
         assertEquals("P-1", chosen.getPharmacyId());
         assertEquals("Seeweg 1", chosen.getDeliveryAddress().getStreet());
+    }
+
+    /** A photo still uploading has no id yet: the details pass on no attachment for it. */
+    @Test
+    public void photoStillUploadingIsNotPassedOn() throws Exception {
+        RequestPrescriptionDetailsActivity details = (RequestPrescriptionDetailsActivity) AppHost.open(
+                RequestPrescriptionDetailsActivity.intent(RuntimeEnvironment.getApplication(), PrescriptionRequest.withProfileEmpty(null)));
+        RecyclerView photos = details.findViewById(R.id.attachments_container);
+        ((AttachmentFlatAdapter) photos.getAdapter()).add(new AttachmentCard(AttachmentCard.AttachmentType.PICTURE, File.createTempFile("photo", ".jpg")));
+        ((EditText) details.findViewById(R.id.input_name)).setText("Ventolin");
+        Journey.tap(details, R.id.button_continue);
+        Intent pharmacy = AppHost.nextScreen(details, 5_000);
+        PrescriptionRequest passedOn = (PrescriptionRequest) pharmacy.getSerializableExtra(RequestPrescriptionPharmacyActivity.Parameters.PRESCRIPTION_REQUEST);
+        assertEquals(0, passedOn.getAttachments().length);
     }
 }

@@ -225,9 +225,11 @@ public class RequestPrescriptionDetailsActivity extends BaseActivity<RequestPres
 
     @Override
     public void onContinue(String comments, String reference) {
-        // Collects the ids of every card shown, in display order, including cards still uploading.
+        // Collects the ids of the uploaded cards, in display order. Cards still uploading or whose
+        // upload failed have no id and are left out.
         List<String> attachmentIds = view.attachmentCardsList()
                 .stream()
+                .filter(AttachmentCard::hasId)
                 .map(AttachmentCard::id)
                 .collect(Collectors.toList());
 
