@@ -80,11 +80,9 @@ final class Http {
             return json;
         }
 
-        /** The body as a JSON object; a JSON string holding an object (a String body sent by Gson) is unwrapped. */
+        /** The body as a JSON object. */
         JsonObject json() {
             JsonElement tree = jsonTree();
-            if (tree.isJsonPrimitive() && tree.getAsJsonPrimitive().isString())
-                tree = JsonParser.parseString(tree.getAsString());
             if (!tree.isJsonObject())
                 throw new Fail(400, null, "JSON object expected");
             return tree.getAsJsonObject();

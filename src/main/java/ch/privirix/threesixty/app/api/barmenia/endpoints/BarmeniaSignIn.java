@@ -4,6 +4,8 @@ import ch.privirix.threesixty.app.api.base.ApiRequest;
 import ch.privirix.threesixty.app.api.base.RequestError;
 import ch.privirix.threesixty.app.server.BarmeniaMock;
 
+import com.google.gson.JsonObject;
+
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -28,9 +30,9 @@ public class BarmeniaSignIn extends ApiRequest<BarmeniaSignIn.Service>
         }
         else
         {
-            // The token is sent in Authorization with a "Bearer " prefix. The body is always the
-            // fixed literal "{}".
-            process(this.service.call("Bearer " + token, "{}"), new ApiCallback<Void>()
+            // The token is sent in Authorization with a "Bearer " prefix. The body is always an
+            // empty JSON object.
+            process(this.service.call("Bearer " + token, new JsonObject()), new ApiCallback<Void>()
             {
                 @Override
                 public void onSuccess(Void result, Response<Void> response)
@@ -51,7 +53,7 @@ public class BarmeniaSignIn extends ApiRequest<BarmeniaSignIn.Service>
     public interface Service
     {
         @POST("v1/barmenia/signin")
-        Call<Void> call(@Header("Authorization") String authorization, @Body String request);
+        Call<Void> call(@Header("Authorization") String authorization, @Body JsonObject request);
     }
 
     public interface Callback extends ClientCallbackEmpty<RequestError>

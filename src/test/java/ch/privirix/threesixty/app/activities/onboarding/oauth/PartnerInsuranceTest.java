@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.URL;
@@ -49,6 +50,10 @@ import ch.privirix.threesixty.app.activities.onboarding.tutorial.TutorialActivit
 import ch.privirix.threesixty.app.activities.other.InsuranceTypeSelectionActivity;
 import ch.privirix.threesixty.app.activities.other.OpeningLanguageSelectionActivity;
 import ch.privirix.threesixty.app.activities.registration.germany.ProfileInformationInputActivity;
+import ch.privirix.threesixty.app.api.Backend;
+import ch.privirix.threesixty.app.api.barmenia.BarmeniaApi;
+import ch.privirix.threesixty.app.api.barmenia.endpoints.BarmeniaSignIn;
+import ch.privirix.threesixty.app.api.barmenia.endpoints.BarmeniaSignUp;
 import ch.privirix.threesixty.app.app.Privirix;
 import ch.privirix.threesixty.app.databinding.ScreenLoginBinding;
 import ch.privirix.threesixty.app.models.accounts.ContractType;
@@ -232,5 +237,15 @@ public class PartnerInsuranceTest {
         Journey.tap(next);
         Journey.next(contract, ProfileInformationInputActivity.class);
         assertEquals(ContractType.PRIVATE, NormalPreferences.instance().loadInsuranceType());
+    }
+
+    /** Signed in with the OpenID provider and signed up with the partner, the partner's sign-in is taken. */
+    @Test
+    @Config(instrumentedPackages = "sandbox.partnerSignIn")
+    public void partnerSignInAfterItsSignUp() {
+        Journey.signInGerman(Journey.newEmail());
+        String token = Privirix.sessionManager.sessionToken();
+        Backend.ok(BarmeniaSignUp.Callback.class, c -> new BarmeniaApi().signUp(token, new BarmeniaSignUp.Request(null), c));
+        Backend.ok(BarmeniaSignIn.Callback.class, c -> new BarmeniaApi().signIn(token, c));
     }
 }
