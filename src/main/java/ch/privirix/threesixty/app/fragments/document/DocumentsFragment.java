@@ -490,7 +490,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsView, GenericToolba
 
     private void assignHomeDelivery(HomeDelivery homeDelivery) {
         final AssignHomeDelivery.Request request = new AssignHomeDelivery.Request(homeDelivery.pharmacyId(), homeDelivery.deliveryAddress(), homeDelivery.slot().toJsonSlot());
-        new PrescriptionsApi().assignHomeDelivery(homeDelivery.profileId(), homeDelivery.profileId(), request, new AssignHomeDelivery.Callback() {
+        new PrescriptionsApi().assignHomeDelivery(homeDelivery.profileId(), selectedPrescription.id(), request, new AssignHomeDelivery.Callback() {
             @Override
             public void success() {
                 // Clears the selection and reloads, so the list reflects the new delivery.
