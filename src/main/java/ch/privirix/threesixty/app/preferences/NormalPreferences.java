@@ -351,17 +351,17 @@ public class NormalPreferences extends Preferences {
     }
 
     /**
-     * The argument is written to KIDS_LINE_NUMBER_PARTNER.
+     * The argument is written to KIDS_LINE_NUMBER_DEFAULT.
      */
     public void setKidsLineDefaultNumber(String number){
-        save(KIDS_LINE_NUMBER_PARTNER, number);
+        save(KIDS_LINE_NUMBER_DEFAULT, number);
 
     }
     /**
-     * The argument is written to KIDS_LINE_NUMBER_DEFAULT.
+     * The argument is written to KIDS_LINE_NUMBER_PARTNER.
      */
     public void setKidsLinePartnerNumber(String number){
-        save(KIDS_LINE_NUMBER_DEFAULT, number);
+        save(KIDS_LINE_NUMBER_PARTNER, number);
 
     }
 

@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -170,5 +171,16 @@ public class HelpTest {
         assertEquals(List.of("Kids line", "Advice for parents about their children's health", "Free of charge", "Call the kids line"), texts(kidsLine));
         Journey.tap(kidsLine, R.id.kids_line_details_action);
         assertEquals(NormalPreferences.instance().kidsLineNumber(), allowedCall(kidsLine));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.kidsLineNumber")
+    public void kidsLineDialsTheDefaultNumber() {
+        // The start loads the static data: the kids line's number, its partner number and its cost.
+        Journey.launch();
+        AppHost.idleUntil(() -> !NormalPreferences.instance().kidsLineCost().isEmpty(), 20_000);
+        KidsLineDetailActivity kidsLine = (KidsLineDetailActivity) AppHost.open(KidsLineDetailActivity.intent(RuntimeEnvironment.getApplication()));
+        Journey.tap(kidsLine, R.id.kids_line_details_action);
+        assertEquals("+41 58 000 10 40", allowedCall(kidsLine));
     }
 }
