@@ -25,7 +25,7 @@ class StringsConfigurationCh : StringsConfiguration {
      * Returns the not identified description for the CH configuration
      */
     override val documentsNotIdentifiedDescription: String
-        get() = context.getString(R.string.documents_notIdentified_title_ch)
+        get() = context.getString(R.string.documents_notIdentified_description_ch)
 
     /**
      * Returns the verification title for the CH configuration
