@@ -80,6 +80,10 @@ public class ViewAttachmentCard extends LinearLayout
             {
                 this.ui.thumbnail.load(attachment.file());
             }
+            else
+            {
+                this.ui.thumbnail.load(R.drawable.placeholder_image);
+            }
 
             this.ui.thumbnail.setVisibility(View.VISIBLE);
             this.ui.imageCamera.setVisibility(View.GONE);
