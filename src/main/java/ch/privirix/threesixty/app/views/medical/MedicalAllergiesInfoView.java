@@ -128,12 +128,12 @@ public class MedicalAllergiesInfoView extends BaseView<MedicalAllergiesInfoView.
     }
 
     public void answerYes() {
-        // The button state is computed before the card is rebuilt below.
+        // The button state is computed after the card is rebuilt below.
         userAnswer = UserAnswer.YES;
-        enableSubmitButtonsLogic();
 
         ui.allergiesList.removeAllViews();
         displayAllergiesActions();
+        enableSubmitButtonsLogic();
         initializeAnswers();
 
         ui.answerYes.setBackgroundResource(R.drawable.medical_multiple_choice_on);

@@ -187,10 +187,10 @@ public class MedicalChronicDiseasesView extends BaseView<MedicalChronicDiseasesV
     public void answerYes()
     {
         userAnswer = UserAnswer.YES;
-        enableSubmitButtonsLogic();
 
         ui.chronicDiseasesList.removeAllViews();
         displayChronicDiseasesActions();
+        enableSubmitButtonsLogic();
 
         initializeAnswers();
         ui.answerYes.setBackgroundResource(R.drawable.medical_multiple_choice_on);

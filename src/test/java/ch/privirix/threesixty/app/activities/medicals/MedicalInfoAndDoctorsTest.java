@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -31,6 +32,7 @@ import ch.privirix.threesixty.app.api.medicals.endpoints.GetMedicalInfo;
 import ch.privirix.threesixty.app.api.profile.ProfileApi;
 import ch.privirix.threesixty.app.api.profile.endpoints.GetProfileDoctorNetwork;
 import ch.privirix.threesixty.app.app.Privirix;
+import ch.privirix.threesixty.app.models.medicals.MedicalAnswer;
 import ch.privirix.threesixty.app.models.medicals.MedicalEntry;
 import ch.privirix.threesixty.app.models.medicals.MedicalFields;
 import ch.privirix.threesixty.app.models.medicals.MedicalInfo;
@@ -40,7 +42,9 @@ import ch.privirix.threesixty.app.widgets.CustomEditText;
 
 import static ch.privirix.threesixty.app.activities.profile.ProfileJourney.result;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The profile tab of a Swiss account: the medical information, section after section with the
@@ -182,5 +186,22 @@ public class MedicalInfoAndDoctorsTest {
         int chosen = again.getColor(R.color.color_primary);
         assertEquals(chosen, ((TextView) again.findViewById(R.id.medical_medication_answer_no)).getCurrentTextColor());
         assertNotEquals(chosen, ((TextView) again.findViewById(R.id.medical_medication_answer_yes)).getCurrentTextColor());
+    }
+
+    @Test
+    public void yesTappedAgainAsksForAnEntry() {
+        // Saved allergies and chronic diseases: the section opens on Yes with its entry, and Proceed
+        // is on. Yes tapped again clears the entries, so Proceed waits for a new one.
+        MedicalEntry pollen = new MedicalEntry("ALLERGIES", List.of(new MedicalAnswer("POLLEN", "Pollen")));
+        MedicalEntry asthma = new MedicalEntry("CHRONIC_DISEASES", List.of(new MedicalAnswer("ASTHMA", "Asthma")));
+        MedicalInfo saved = new MedicalInfo(new MedicalFields().withAllergies(pollen).withChronicDiseases(asthma));
+        Activity allergies = AppHost.open(MedicalsAllergiesInfoActivity.intent(RuntimeEnvironment.getApplication(), saved));
+        Activity chronic = AppHost.open(MedicalsChronicDiseasesActivity.intent(RuntimeEnvironment.getApplication(), saved));
+        for (Activity section : List.of(allergies, chronic)) {
+            Journey.reads(page(section), section == allergies ? "Pollen" : "Asthma");
+            assertTrue(section.findViewById(R.id.medical_basic_button_proceed).isEnabled());
+            Journey.tap(section, section == allergies ? R.id.medical_allergies_answer_yes : R.id.medical_chronic_diseases_answer_yes);
+            assertFalse(section.findViewById(R.id.medical_basic_button_proceed).isEnabled());
+        }
     }
 }
