@@ -163,7 +163,7 @@ public class TreatmentDetailView extends BaseView<TreatmentDetailView.TreatmentD
         }
         else
         {
-            ui.careProvidersGroup.setVisibility(View.VISIBLE);
+            ui.careProvidersGroup.setVisibility(SessionManager.isTenantGermany() ? View.GONE : View.VISIBLE);
 
             for (int i = 0; i < careProviders.size(); i++)
             {
