@@ -2,6 +2,7 @@ package ch.privirix.threesixty.app.fragments.registration
 
 import android.view.View
 import android.widget.AdapterView
+import androidx.lifecycle.ViewModelProvider
 import ch.privirix.threesixty.app.R
 import ch.privirix.threesixty.app.adapters.SimpleDropdownAdapter
 import ch.privirix.threesixty.app.adapters.country.Country
@@ -15,13 +16,18 @@ import ch.privirix.threesixty.app.utils.extension.isZipCodeTextValidation
 import ch.privirix.threesixty.app.utils.extension.setOnSafeClickListener
 import ch.privirix.threesixty.app.viewmodels.GermanyProfileInformationViewModel
 
-class RegistrationAddressFragment(private val viewModel: GermanyProfileInformationViewModel, private val listener : RegistrationAddressFragmentListener) :
+class RegistrationAddressFragment(viewModel: GermanyProfileInformationViewModel? = null, listener : RegistrationAddressFragmentListener? = null) :
     BaseFragment<ScreenGermanyRegistrationAddressNewBinding>(ScreenGermanyRegistrationAddressNewBinding::inflate) {
+
+    // A step the system rebuilds gets neither: it takes the screen's shared view model and the
+    // screen itself.
+    private val viewModel by lazy { viewModel ?: ViewModelProvider(requireActivity())[GermanyProfileInformationViewModel::class.java] }
+    private val listener by lazy { listener ?: requireActivity() as RegistrationAddressFragmentListener }
 
     private var selectedCountry : Country?
 
     init {
-        selectedCountry = viewModel.data.country
+        selectedCountry = viewModel?.data?.country
     }
 
     override fun setUpViews() {

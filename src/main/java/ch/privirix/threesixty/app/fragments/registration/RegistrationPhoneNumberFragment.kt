@@ -1,6 +1,7 @@
 package ch.privirix.threesixty.app.fragments.registration
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 
 import ch.privirix.threesixty.app.R
 import ch.privirix.threesixty.app.app.Privirix
@@ -14,14 +15,19 @@ import ch.privirix.threesixty.app.utils.extension.setOnSafeClickListener
 import ch.privirix.threesixty.app.viewmodels.GermanyProfileInformationViewModel
 
 class RegistrationPhoneNumberFragment(
-    private val viewModel: GermanyProfileInformationViewModel,
-    private val listener: RegistrationPhoneNumberFragmentListener
+    viewModel: GermanyProfileInformationViewModel? = null,
+    listener: RegistrationPhoneNumberFragmentListener? = null
 ): BaseFragment<ScreenGermanyRegistrationPhoneNumberBinding>(ScreenGermanyRegistrationPhoneNumberBinding::inflate) {
+
+    // A step the system rebuilds gets neither: it takes the screen's shared view model and the
+    // screen itself.
+    private val viewModel by lazy { viewModel ?: ViewModelProvider(requireActivity())[GermanyProfileInformationViewModel::class.java] }
+    private val listener by lazy { listener ?: requireActivity() as RegistrationPhoneNumberFragmentListener }
 
     /**
      * Starting value only; prefillData replaces it, before any click can read it.
      */
-    private var selectedCountry: CountryCode? = viewModel.data.phone?.countryCode()
+    private var selectedCountry: CountryCode? = viewModel?.data?.phone?.countryCode()
 
     override fun setUpViews() {
         super.setUpViews()

@@ -1,5 +1,7 @@
 package ch.privirix.threesixty.app.fragments.registration
 
+import androidx.lifecycle.ViewModelProvider
+
 import ch.privirix.threesixty.app.R
 import ch.privirix.threesixty.app.databinding.ScreenGermanyRegistrationProfileBinding
 import ch.privirix.threesixty.app.dialogs.DatePickerDialog
@@ -20,9 +22,14 @@ import ch.privirix.threesixty.app.viewmodels.GermanyProfileInformationViewModel
 import org.joda.time.DateTime
 
 class RegistrationProfileFragment(
-    private val viewModel: GermanyProfileInformationViewModel,
-    private val listener: RegistrationProfileFragmentListener
+    viewModel: GermanyProfileInformationViewModel? = null,
+    listener: RegistrationProfileFragmentListener? = null
 ): BaseFragment<ScreenGermanyRegistrationProfileBinding>(ScreenGermanyRegistrationProfileBinding::inflate) {
+
+    // A step the system rebuilds gets neither: it takes the screen's shared view model and the
+    // screen itself.
+    private val viewModel by lazy { viewModel ?: ViewModelProvider(requireActivity())[GermanyProfileInformationViewModel::class.java] }
+    private val listener by lazy { listener ?: requireActivity() as RegistrationProfileFragmentListener }
 
     /**
      * Stays null until chosen or prefilled. Continue stays disabled while it is null.

@@ -2,6 +2,7 @@ package ch.privirix.threesixty.app.activities.registration.germany;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,7 +22,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -58,6 +62,7 @@ import ch.privirix.threesixty.app.widgets.CustomEditText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The German registration from the profile tab: personal data (names required), address and
@@ -258,5 +263,35 @@ public class GermanRegistrationTest {
         ProfileJourney.result(child, scanner);
         Journey.reads(page(child), "Gesetzliche Krankenkasse Beispiel", "M123456785", validUntil.replace('/', '.'));
         assertTrue(child.findViewById(R.id.button_continue).isEnabled());
+    }
+
+    /**
+     * The system rebuilds the registration screen at the address step (the app sent to the back
+     * and let go): it opens again at the personal data, which go on to the address.
+     */
+    @Test
+    @Config(instrumentedPackages = "sandbox.rebuiltSteps")
+    public void stepsRebuiltWithTheScreen() {
+        MainActivity home = Journey.signInGerman(Journey.newEmail());
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        View start = Journey.openTab(home, R.id.section_home);
+        Journey.reads(start, "Verify now");
+        Journey.tap(start.findViewById(R.id.information_cta));
+        ProfileInformationInputActivity input = Journey.next(home, ProfileInformationInputActivity.class);
+        ((CustomEditText) input.findViewById(R.id.input_firstName)).setText("Max");
+        ((CustomEditText) input.findViewById(R.id.input_lastName)).setText("Mustermann");
+        Journey.tap(input, "Male");
+        Journey.tap(input, R.id.button_continue);
+        Journey.reads(page(input), "Where do you live?");
+
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(input, state);
+        ProfileInformationInputActivity rebuilt = Robolectric.buildActivity(ProfileInformationInputActivity.class, input.getIntent()).setup(state).get();
+        Journey.reads(page(rebuilt), "Personal data");
+        ((CustomEditText) rebuilt.findViewById(R.id.input_firstName)).setText("Max");
+        ((CustomEditText) rebuilt.findViewById(R.id.input_lastName)).setText("Mustermann");
+        Journey.tap(rebuilt, "Male");
+        Journey.tap(rebuilt, R.id.button_continue);
+        Journey.reads(page(rebuilt), "Where do you live?");
     }
 }
