@@ -4,6 +4,7 @@ import android.text.InputType
 import android.view.View
 import android.widget.AdapterView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import ch.privirix.threesixty.app.R
 import ch.privirix.threesixty.app.adapters.SimpleDropdownAdapter
 import ch.privirix.threesixty.app.databinding.ScreenGermanyRegistrationInsuranceBinding
@@ -26,8 +27,13 @@ import java.util.Locale
 import org.joda.time.DateTime
 
 class RegistrationInsuranceFragment(
-        private val listener: RegistrationInsuranceFragmentListener,
-        private val viewModel: GermanyProfileInformationViewModel) : BaseFragment<ScreenGermanyRegistrationInsuranceBinding>(ScreenGermanyRegistrationInsuranceBinding::inflate) {
+        listener: RegistrationInsuranceFragmentListener? = null,
+        viewModel: GermanyProfileInformationViewModel? = null) : BaseFragment<ScreenGermanyRegistrationInsuranceBinding>(ScreenGermanyRegistrationInsuranceBinding::inflate) {
+
+    // A step the system rebuilds gets neither: it takes the screen's shared view model and the
+    // screen itself.
+    private val viewModel by lazy { viewModel ?: ViewModelProvider(requireActivity())[GermanyProfileInformationViewModel::class.java] }
+    private val listener by lazy { listener ?: requireActivity() as RegistrationInsuranceFragmentListener }
 
     private var insurance: Insurance? = null
     private var supplementaryInsurance: Insurance? = null
