@@ -74,7 +74,7 @@ public class StartRegistrationAccountActivity extends BaseActivity<StartRegistra
 
     @Override
     public void onEditSelectedInsurance() {
-        startActivity(SearchInsurancesActivity.intent(context(), true, 0));
+        startActivityForResult(SearchInsurancesActivity.intent(context(), true, 0), IntentHelper.SELECT_INSURANCE_REQUEST_CODE);
     }
 
     @Override
@@ -88,6 +88,9 @@ public class StartRegistrationAccountActivity extends BaseActivity<StartRegistra
                 OauthParams params = OauthParams.registration(Privirix.sessionManager.getConnectionType(), termsAndConditions.getTac(), false);
                 startActivity(OauthLoginActivity.intent(context(), params));
             }
+        } else if (resultOk(IntentHelper.SELECT_INSURANCE_REQUEST_CODE, requestCode, resultCode)) {
+            // The search's choice replaces the insurance shown, which createAccount then receives.
+            view.showInsuranceResponse((Insurance) data.getSerializableExtra(SearchInsurancesActivity.Parameters.SELECTED_INSURANCE));
         }
     }
 
