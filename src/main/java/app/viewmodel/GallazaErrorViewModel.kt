@@ -27,8 +27,8 @@ class GallazaErrorViewModel(
     /** Errors set or posted by this view model. */
     val syncErrorLiveData = MutableLiveData<GallazaError>()
 
-    /** Error LiveData returned to observers. */
-    val errorLiveData = MediatorLiveData<GallazaError>()
+    /** Error LiveData returned to observers; it passes on each error of syncErrorLiveData. */
+    val errorLiveData = MediatorLiveData<GallazaError>().apply { addSource(syncErrorLiveData) { value = it } }
 
     /**
      * Each call adds another subscription to disposables, so calling it twice handles each error
