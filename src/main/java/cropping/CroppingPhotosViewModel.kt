@@ -250,7 +250,7 @@ class CroppingPhotosViewModel(
 
     /**
      * Stores the bytes under the current step name only when the partner records identifications.
-     * A document index of -1 is logged as an error instead.
+     * A document index of -1, or no current document, is logged as an error instead.
      */
     fun uploadPhotoBytes(bitmap: ByteArray) {
         val identificationFlowStore = mainViewModel.identificationFlowStore!!
@@ -259,7 +259,7 @@ class CroppingPhotosViewModel(
             val currentStepInteger =
                 mainViewModel.currentDocumentStore.currentDocument?.index
 
-            if (currentStepInteger == null || currentStepInteger != -1) {
+            if (currentStepInteger != null && currentStepInteger != -1) {
                 val backgroundCameraPhotosHolder =
                     mainViewModel.backgroundCameraPhotosHolder!!
                 val documentStep = mainViewModel.currentDocumentStore.currentDocument
