@@ -18,8 +18,14 @@ import ch.privirix.threesixty.app.utils.extension.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class RemainingStepsFragment(private val actionClicked: () -> Unit) :
+class RemainingStepsFragment(actionClicked: (() -> Unit)? = null) :
     BaseBottomSheetDialogFragment<ScreenRemainingStepsBinding>(ScreenRemainingStepsBinding::inflate) {
+
+    // A sheet the system rebuilds gets no callback: its button then opens the profile input from
+    // the screen it is on, as the callback does.
+    private val actionClicked: () -> Unit by lazy {
+        actionClicked ?: { requireActivity().let { it.startActivity(Privirix.profilesManager.profileInputIntent(it)) } }
+    }
 
     override val isUseTheme: Boolean = false
     private var account: Account? = null
