@@ -3,10 +3,12 @@ package ch.privirix.threesixty.app.activities.services;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
 
@@ -17,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 
 
 import ch.privirix.threesixty.app.AppHost;
@@ -141,6 +147,34 @@ public class SkinCheckTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dermaCheck_info_cost_tarmed), summaryPrice(profile, PrivirixService.DERMATOLOGY_CHECK));
         profile.setCost(new CostCheck(CostViewType.FLATRATE, null, CostViewType.TARMED));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.prescription_async_review_cost_tarmed), summaryPrice(profile, PrivirixService.REQUEST_PRESCRIPTION));
+    }
+
+    /** Offline, the summary's insurance lookup fails; OK on the no-internet dialog, back online, looks it up again. */
+    @Test
+    @Config(instrumentedPackages = "sandbox.insuranceLookup")
+    public void okAfterAFailedInsuranceLookupLooksItUpAgain() {
+        Journey.signUpSwiss(Journey.newEmail());
+        Profile profile = new Profile();
+        profile.setHexColorCode("#336699");
+        profile.setHasCoverage(true);
+        profile.setInsuranceCompany("PRX");
+        profile.setCost(new CostCheck(CostViewType.FLATRATE, null, CostViewType.FLATRATE));
+        ServiceDataTransfers data = new ServiceDataTransfers();
+        data.getBookingData().setService(PrivirixService.DERMATOLOGY_CHECK);
+        data.getBookingData().setProfileSelected(profile);
+        ProxySelector network = ProxySelector.getDefault();
+        // No network: no host can be found.
+        ProxySelector.setDefault(ProxySelector.of(InetSocketAddress.createUnresolved("no-network.invalid", 80)));
+        Activity summary;
+        View dialog;
+        try {
+            summary = AppHost.open(RequestServiceConfirmActivity.Companion.summaryServiceIntent(RuntimeEnvironment.getApplication(), data));
+            dialog = ServiceSteps.dialog((FragmentActivity) summary);
+        } finally {
+            ProxySelector.setDefault(network);
+        }
+        Journey.tap(dialog.findViewById(R.id.ok_button_generic));
+        AppHost.idleUntil(() -> ServiceSteps.texts(summary).contains("Privirix Versicherung"), 20_000);
     }
 
     private static String summaryPrice(Profile profile, PrivirixService service) {

@@ -78,6 +78,9 @@ class RequestServiceConfirmActivity :
         lifecycleScope.launch {
             viewModel.insurance.observe(this@RequestServiceConfirmActivity) { showInsurance(it) }
         }
+        lifecycleScope.launch {
+            viewModel.insuranceError.observe(this@RequestServiceConfirmActivity) { insuranceError(it) }
+        }
     }
 
     /**
@@ -128,6 +131,17 @@ class RequestServiceConfirmActivity :
                 // Pressing OK on the error dialog sends the same post request again, so every OK
                 // on an error is a retry.
                 viewModel.makePostRequest()
+            }
+        })
+    }
+
+    /**
+     * A null error is ignored. OK on the error dialog looks the insurance up again.
+     */
+    private fun insuranceError(error: RequestError?) {
+        error?.process(this, object : InformationDialogView.InformationDialogViewObserver() {
+            override fun onOk() {
+                viewModel.currentServiceData.value?.profile?.let { viewModel.loadInsurance(it) }
             }
         })
     }

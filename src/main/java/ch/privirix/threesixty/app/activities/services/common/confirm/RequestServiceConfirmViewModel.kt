@@ -29,6 +29,8 @@ class RequestServiceConfirmViewModel : BaseViewModel() {
     val requestOK: LiveData<Boolean?> get() = _requestOK
     private val _insurance: MutableLiveData<Insurance?> = MutableLiveData(null)
     val insurance: LiveData<Insurance?> get() = _insurance
+    private val _insuranceError: MutableLiveData<RequestError?> = MutableLiveData(null)
+    val insuranceError: LiveData<RequestError?> get() = _insuranceError
 
     /**
      * A null argument leaves the earlier data in place.
@@ -57,7 +59,7 @@ class RequestServiceConfirmViewModel : BaseViewModel() {
 
                 override fun error(error: RequestError) {
                     hideLoading()
-                    _requestError.value = error
+                    _insuranceError.value = error
                 }
             })
 
