@@ -166,15 +166,15 @@ public class NormalPreferences extends Preferences {
             }
         } else {
             String[] split = regionAndLanguage.split("_");
-            // "de_CH" gives Locale("de", "DE"). A value without an underscore, e.g. "de", skips
-            // this branch and ends as Locale.US.
+            // "de_CH" gives Locale("de", "CH"). A value without an underscore, e.g. "de", skips
+            // this branch and ends as Locale("de").
             if (split.length > 1) {
                 String lang = split[0];
-                // The region is derived from the language part.
-                return new Locale(lang, lang.toUpperCase());
+                // The region is the part after the language.
+                return new Locale(lang, split[1]);
             }
         }
-        return Locale.US;
+        return new Locale(regionAndLanguage);
     }
 
     public void saveChatUnreadItems(List<UnreadItem> unreadItems) {
