@@ -132,19 +132,20 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
         final OauthParams oauthParams = (OauthParams) getIntent().getSerializableExtra("oauth.params");
         Configuration configuration = new Configuration(this, oauthParams.connectionCountry());
 
-        // Returns before authService is built, so authService stays null here and onDestroy has to
-        // check for that.
-        if (configuration.hasConfigurationChanged()) {
-            displayAuthorized();
-
-            return;
-        }
-
         AppAuthConfiguration appAuthConfig = new AppAuthConfiguration.Builder()
                 .setConnectionBuilder(configuration.getConnectionBuilder())
                 .build();
 
         authService = new AuthorizationService(this, appAuthConfig);
+
+        // A changed configuration goes on with the stored state, whose token displayAuthorized may
+        // refresh through authService; the flow is marked started so onStart does not run it again.
+        if (configuration.hasConfigurationChanged()) {
+            flowStarted = true;
+            displayAuthorized();
+
+            return;
+        }
     }
 
     @Override
@@ -200,7 +201,7 @@ public class OauthTokenActivity extends AppCompatActivity implements DialogDispl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // authService is not created when the configuration has changed
+        // authService is null only when onCreate stopped before building it
         if (authService != null) {
             authService.dispose();
         }
