@@ -14,6 +14,7 @@ import ch.privirix.threesixty.app.api.profile.ProfileApi;
 import ch.privirix.threesixty.app.api.profile.endpoints.GetProfiles;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.LoadingDialog;
 import ch.privirix.threesixty.app.events.AppointmentCreatedEvent;
 import ch.privirix.threesixty.app.models.accounts.Account;
