@@ -6,6 +6,7 @@ import android.content.Intent;
 import ch.privirix.threesixty.app.analytics.Analytics;
 import ch.privirix.threesixty.app.base.BaseActivity;
 import ch.privirix.threesixty.app.base.BaseParameters;
+import ch.privirix.threesixty.app.base.ScreenTransitionType;
 import ch.privirix.threesixty.app.dialogs.InformationDialog;
 import ch.privirix.threesixty.app.events.SessionLevel2LostEvent;
 import ch.privirix.threesixty.app.models.plans.Recommendation;
