@@ -83,44 +83,59 @@ public class InitAsyncTask extends AsyncTask<String, String, Boolean>
         ZipInputStream zipStream = new ZipInputStream(activity.getAssets().open(zipFile));
         ZipEntry zipEntry;
 
-        while ((zipEntry = zipStream.getNextEntry()) != null)
+        try
         {
-            File file = new File(destinationDirectory, zipEntry.getName());
-
-            if (!zipEntry.isDirectory())
+            while ((zipEntry = zipStream.getNextEntry()) != null)
             {
-                long size = zipEntry.getSize();
-                FileOutputStream fout = new FileOutputStream(file);
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fout, 1024 * 8);
-                byte[] buffer = new byte[1024 * 8];
-                int count;
-                int progress = 0;
-                int totalcount = 0;
+                File file = new File(destinationDirectory, zipEntry.getName());
 
-                while ((count = zipStream.read(buffer, 0, buffer.length)) != -1)
+                if (!zipEntry.isDirectory())
                 {
-                    bufferedOutputStream.write(buffer, 0, count);
+                    long size = zipEntry.getSize();
+                    FileOutputStream fout = new FileOutputStream(file);
+                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fout, 1024 * 8);
+                    byte[] buffer = new byte[1024 * 8];
+                    int count;
+                    int progress = 0;
+                    int totalcount = 0;
 
-                    totalcount += count;
-                    int percent = (int) (totalcount / size * 100);
-
-                    if (percent > progress)
+                    try
                     {
-                        progress = percent;
+                        while ((count = zipStream.read(buffer, 0, buffer.length)) != -1)
+                        {
+                            bufferedOutputStream.write(buffer, 0, count);
+
+                            totalcount += count;
+                            int percent = (int) (totalcount / size * 100);
+
+                            if (percent > progress)
+                            {
+                                progress = percent;
+                            }
+                        }
+
+                        bufferedOutputStream.close();
+                    }
+                    catch (IOException e)
+                    {
+                        // A partial file would count as installed on the next run (installFile).
+                        fout.close();
+                        file.delete();
+                        throw e;
                     }
                 }
+                else
+                {
+                    file.mkdirs();
+                }
 
-                bufferedOutputStream.close();
+                zipStream.closeEntry();
             }
-            else
-            {
-                file.mkdirs();
-            }
-
-            zipStream.closeEntry();
         }
-
-        zipStream.close();
+        finally
+        {
+            zipStream.close();
+        }
 
         return true;
     }
