@@ -106,7 +106,7 @@ class TutorialActivity :
         }
     }
 
-    private fun onContinueAction(action: String) {
+    internal fun onContinueAction(action: String) {
         // Action strings other than these three are ignored.
         when (action) {
             "sign_in" -> onLogin()

@@ -127,6 +127,22 @@ public class TutorialActivityTest {
         AppHost.idleUntil(() -> !debug.isAdded(), 5_000);
     }
 
+    /** The account choices shown when the screen turns are shown again, and still lead to the login. */
+    @Test
+    public void optionsOutlastTheScreenTurning() {
+        Activity country = Robolectric.buildActivity(SelectCountryLanguageActivity.class).setup().get();
+        later();
+        country.findViewById(R.id.opening_button).performClick();
+        ActivityController<TutorialActivity> screen = Robolectric.buildActivity(TutorialActivity.class, AppHost.nextScreen(country, 5_000)).setup();
+        Journey.tap(screen.get(), R.id.btGetStarted);
+        Journey.dialog(screen.get(), "SignSigUpOptionsDialogFragment", DialogFragment.class);
+
+        TutorialActivity turned = screen.recreate().get();
+        DialogFragment options = Journey.dialog(turned, "SignSigUpOptionsDialogFragment", DialogFragment.class);
+        Journey.tap(options.requireView().findViewById(R.id.tvHaveAccount));
+        Journey.next(turned, LoginActivity.class);
+    }
+
     /** A person's next tap comes later than the buttons' guard against double taps (one second). */
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

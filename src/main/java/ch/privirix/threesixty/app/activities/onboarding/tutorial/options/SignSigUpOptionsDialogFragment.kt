@@ -5,12 +5,19 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 
 import ch.privirix.threesixty.app.activities.onboarding.selectcountry.ConnectionCountry
+import ch.privirix.threesixty.app.activities.onboarding.tutorial.TutorialActivity
 import ch.privirix.threesixty.app.databinding.SigninSignupOptionDialogBinding
 import ch.privirix.threesixty.app.utils.base.BaseBottomSheetDialogFragment
 import ch.privirix.threesixty.app.utils.extension.setOnSafeClickListener
 
-class SignSigUpOptionsDialogFragment(private val actionClicked: (String) -> Unit) :
+class SignSigUpOptionsDialogFragment(actionClicked: ((String) -> Unit)? = null) :
     BaseBottomSheetDialogFragment<SigninSignupOptionDialogBinding>(SigninSignupOptionDialogBinding::inflate) {
+
+    // A sheet the system rebuilds gets no callback: the options then go to the tutorial screen
+    // that shows it, as the callback does.
+    private val actionClicked: (String) -> Unit by lazy {
+        actionClicked ?: { (requireActivity() as TutorialActivity).onContinueAction(it) }
+    }
 
     lateinit var connectionCountry: ConnectionCountry
 
