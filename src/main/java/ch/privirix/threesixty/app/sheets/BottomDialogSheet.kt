@@ -15,10 +15,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class BottomDialogSheet(
-    private val frgManager: FragmentManager,
-    private val binding: ViewBinding
+    frgManager: FragmentManager? = null,
+    private val binding: ViewBinding? = null
 ) :
     BottomSheetDialogFragment() {
+
+    // A sheet the system rebuilds gets neither: it belongs to the manager that rebuilt it.
+    private val frgManager: FragmentManager by lazy { frgManager ?: parentFragmentManager }
 
     private lateinit var dialog: BottomSheetDialog
     private val dialogTag = "BottomDialogSheet"
@@ -48,7 +51,12 @@ class BottomDialogSheet(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
+        // A rebuilt sheet has no content to show, so it closes.
+        if (binding == null) {
+            dismissAllowingStateLoss()
+            return null
+        }
         // The binding's root is returned as the content view on every call.
         (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         return binding.root

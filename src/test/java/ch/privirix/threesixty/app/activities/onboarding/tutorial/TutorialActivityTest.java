@@ -143,6 +143,26 @@ public class TutorialActivityTest {
         Journey.next(turned, LoginActivity.class);
     }
 
+    /** The environment sheet open when the screen turns closes; the turned screen's label opens it again. */
+    @Test
+    public void environmentSheetClosesWhenTheScreenTurns() {
+        Activity country = Robolectric.buildActivity(SelectCountryLanguageActivity.class).setup().get();
+        later();
+        country.findViewById(R.id.opening_button).performClick();
+        ActivityController<TutorialActivity> screen = Robolectric.buildActivity(TutorialActivity.class, AppHost.nextScreen(country, 5_000)).setup();
+        later();
+        Journey.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        Journey.dialog(screen.get(), "BottomDialogSheet", DialogFragment.class);
+
+        TutorialActivity turned = screen.recreate().get();
+        AppHost.idleUntil(() -> turned.getSupportFragmentManager().findFragmentByTag("BottomDialogSheet") == null, 5_000);
+        later();
+        Journey.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        DialogFragment debug = Journey.dialog(turned, "BottomDialogSheet", DialogFragment.class);
+        assertEquals(List.of(turned.getString(R.string.settings_debug_title), turned.getString(R.string.settings_debug_changeEnvironment),
+                turned.getString(R.string.settings_debug_shareLogs)), ScreenTexts.visible(debug.requireView()));
+    }
+
     /** A person's next tap comes later than the buttons' guard against double taps (one second). */
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
