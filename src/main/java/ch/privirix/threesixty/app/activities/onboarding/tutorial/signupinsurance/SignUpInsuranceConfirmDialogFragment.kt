@@ -4,10 +4,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import ch.privirix.threesixty.app.R
+import ch.privirix.threesixty.app.activities.onboarding.oauth.OauthLoginActivity
+import ch.privirix.threesixty.app.activities.onboarding.selectcountry.ConnectionCountry
 import ch.privirix.threesixty.app.activities.other.TermsAndConditionsActivity
 import ch.privirix.threesixty.app.api.base.RequestError
 import ch.privirix.threesixty.app.databinding.SignupInsuranceConfirmDialogBinding
 import ch.privirix.threesixty.app.dialogs.InformationDialog
+import ch.privirix.threesixty.app.models.oauth.OauthParams
 import ch.privirix.threesixty.app.models.terms.Terms
 import ch.privirix.threesixty.app.models.terms.TermsEntry
 import ch.privirix.threesixty.app.utils.base.BaseBottomSheetDialogFragment
@@ -21,9 +24,19 @@ import ch.privirix.threesixty.app.widgets.TextLink
 import kotlinx.coroutines.launch
 
 class SignUpInsuranceConfirmDialogFragment(
-    private val actionClicked: (Terms) -> Unit
+    actionClicked: ((Terms) -> Unit)? = null
 ) :
     BaseBottomSheetDialogFragment<SignupInsuranceConfirmDialogBinding>(SignupInsuranceConfirmDialogBinding::inflate) {
+
+    // A sheet the system rebuilds gets no callback: accepted terms then open the partner
+    // registration, as the tutorial's callback does.
+    private val actionClicked: (Terms) -> Unit by lazy {
+        actionClicked ?: { terms: Terms ->
+            requireActivity().let {
+                it.startActivity(OauthLoginActivity.intent(it, OauthParams.registration(ConnectionCountry.BARMENIA, terms.tac, false)))
+            }
+        }
+    }
 
     companion object {
         fun newInstance(
