@@ -239,6 +239,39 @@ public class PartnerInsuranceTest {
         assertEquals(ContractType.PRIVATE, NormalPreferences.instance().loadInsuranceType());
     }
 
+    /**
+     * The partner's terms and the partner's sign-in sheet, shown when their screen turns, are
+     * shown again: the accepted terms open the partner's sign-up, the sign-in its sign-in.
+     */
+    @Test
+    @Config(instrumentedPackages = "sandbox.partnerSheetsTurned")
+    public void partnerSheetsOutlastTheScreenTurning() {
+        SelectCountryLanguageActivity country = Journey.launch();
+        Journey.tap(country, R.id.cvInsuranceGermany);
+        Journey.tap(country, R.id.opening_button);
+        ActivityController<TutorialActivity> screen = Robolectric.buildActivity(TutorialActivity.class, AppHost.nextScreen(country, 60_000)).setup();
+        Journey.tap(screen.get(), R.id.btGetStarted);
+        Journey.tap(Journey.dialog(screen.get(), "SignSigUpOptionsDialogFragment", DialogFragment.class).requireView().findViewById(R.id.bt_sign_up_insurance));
+        Journey.dialog(screen.get(), "SignUpInsuranceConfirmDialogFragment", DialogFragment.class);
+
+        TutorialActivity tutorial = screen.recreate().get();
+        View sheet = Journey.dialog(tutorial, "SignUpInsuranceConfirmDialogFragment", DialogFragment.class).requireView();
+        AppHost.idleUntil(() -> sheet.findViewById(R.id.bg_loading_bar).getVisibility() == View.GONE, 20_000);
+        ((CompoundButton) sheet.findViewById(R.id.switchTermPolicy)).setChecked(true);
+        Journey.tap(sheet.findViewById(R.id.btSignUp));
+        assertEquals(OauthLoginActivity.class.getName(), AppHost.nextScreen(tutorial, 20_000).getComponent().getClassName());
+
+        Journey.tap(tutorial, R.id.btGetStarted);
+        Journey.tap(Journey.dialog(tutorial, "SignSigUpOptionsDialogFragment", DialogFragment.class).requireView().findViewById(R.id.tvHaveAccount));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, AppHost.nextScreen(tutorial, 60_000)).setup();
+        Journey.tap(login.get().getBinding().btSignInInsurance);
+        Journey.dialog(login.get(), "SignBarmeniaDialogFragment", DialogFragment.class);
+
+        LoginActivity turned = login.recreate().get();
+        Journey.tap(Journey.dialog(turned, "SignBarmeniaDialogFragment", DialogFragment.class).requireView().findViewById(R.id.btSignIn));
+        assertEquals(OauthLoginActivity.class.getName(), AppHost.nextScreen(turned, 20_000).getComponent().getClassName());
+    }
+
     /** Signed in with the OpenID provider and signed up with the partner, the partner's sign-in is taken. */
     @Test
     @Config(instrumentedPackages = "sandbox.partnerSignIn")
