@@ -15,8 +15,11 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.viewbinding.ViewBinding
 import ch.privirix.threesixty.app.R
 
-class BaseDialogFragment<VB : ViewBinding>(private val binding: VB, var frgManager: FragmentManager) :
+class BaseDialogFragment<VB : ViewBinding>(private val binding: VB? = null, frgManager: FragmentManager? = null) :
     DialogFragment() {
+
+    // A dialog the system rebuilds gets neither: it belongs to the manager that rebuilt it.
+    val frgManager: FragmentManager by lazy { frgManager ?: parentFragmentManager }
 
     fun showDialog() {
         val ft = frgManager.beginTransaction()
@@ -30,7 +33,9 @@ class BaseDialogFragment<VB : ViewBinding>(private val binding: VB, var frgManag
         val ft = frgManager.beginTransaction()
         removeExistingDialog(ft)
         ft.commitAllowingStateLoss()
-        dismissAllowingStateLoss()
+        // After the screen is rebuilt this dialog belongs to no manager any more: the rebuilt one
+        // closes itself.
+        if (!frgManager.isDestroyed) dismissAllowingStateLoss()
     }
 
     private fun removeExistingDialog(ft: FragmentTransaction) {
@@ -38,6 +43,11 @@ class BaseDialogFragment<VB : ViewBinding>(private val binding: VB, var frgManag
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A rebuilt dialog has no content to show, so it closes.
+        if (binding == null) {
+            dismissAllowingStateLoss()
+            return null
+        }
         // The view passed in through the constructor is shown as-is, not inflated here.
         return binding.root
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -61,6 +62,7 @@ import ch.privirix.threesixty.app.widgets.CustomEditText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +265,32 @@ public class GermanRegistrationTest {
         ProfileJourney.result(child, scanner);
         Journey.reads(page(child), "Gesetzliche Krankenkasse Beispiel", "M123456785", validUntil.replace('/', '.'));
         assertTrue(child.findViewById(R.id.button_continue).isEnabled());
+    }
+
+    /**
+     * The contract type screen turns while the statutory profile is being created: the answer
+     * (an error, as the account is not verified) comes to the screen that asked, and the turned
+     * screen shows its choices without the loading.
+     */
+    @Test
+    @Config(instrumentedPackages = "sandbox.contractTypeTurned")
+    public void contractTypeTurnedWhileLoading() {
+        MainActivity home = Journey.signInGerman(Journey.newEmail());
+        ActivityController<InsuranceTypeSelectionActivity> screen = Robolectric.buildActivity(InsuranceTypeSelectionActivity.class,
+                InsuranceTypeSelectionActivity.Companion.verificationSucceedIntent(home)).setup();
+        InsuranceTypeSelectionActivity contract = screen.get();
+        Journey.tap(contract, "Statutory health insurance");
+        Journey.later();
+        contract.findViewById(R.id.button_continue).performClick();
+
+        InsuranceTypeSelectionActivity turned = screen.recreate().get();
+        try {
+            AppHost.idleUntil(() -> false, 5_000);
+        } catch (AssertionError answered) {
+            // the stand-in answers well within the wait
+        }
+        Journey.reads(page(turned), "Your health insurance", "Statutory health insurance", "Private health insurance");
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     /**
